@@ -1,0 +1,3 @@
+package com.melnedor.tvbox;
+
+public final class ResourceRoot {}

@@ -1,0 +1,41 @@
+package com.melnedor.tvbox.player;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+class DpadKeyListener implements View.OnKeyListener {
+    DpadKeyListener(PlayerView view) {
+        playerView = view;
+    }
+
+    /**
+     * Left and right step the seek while held and commit it on release, only while seekKeysEnabled
+     * is set.
+     */
+    public boolean onKey(View view, int keyCode, KeyEvent event) {
+        int i = event.getAction();
+        if (i == KeyEvent.ACTION_DOWN) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
+                    && playerView.seekKeysEnabled) { // 左键
+                playerView.showController(true);
+                playerView.seekBackward();
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+                    && playerView.seekKeysEnabled) {
+                playerView.showController(true);
+                playerView.seekForward();
+            }
+        } else if (i == KeyEvent.ACTION_UP) {
+            if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
+                    && playerView.seekKeysEnabled) {
+                playerView.commitSeek();
+            } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
+                    && playerView.seekKeysEnabled) {
+                playerView.commitSeek();
+            }
+        }
+        // Returning false lets the view handle every key as well, including the seek keys.
+        return false;
+    }
+
+    final PlayerView playerView;
+}

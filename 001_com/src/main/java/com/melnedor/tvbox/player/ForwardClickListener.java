@@ -1,0 +1,21 @@
+package com.melnedor.tvbox.player;
+
+import android.view.View;
+
+class ForwardClickListener implements View.OnClickListener {
+    ForwardClickListener(PlayerView view) {
+        playerView = view;
+    }
+
+    public void onClick(View view) {
+        if (playerView.playerListener != null) {
+            playerView.pause();
+            // Removing the pending run first means rapid clicks within 200 ms cause only one
+            // episode change.
+            playerView.handler.removeCallbacks(playerView.forwardRunnable);
+            playerView.handler.postDelayed(playerView.forwardRunnable, 200L);
+        }
+    }
+
+    final PlayerView playerView;
+}

@@ -1,0 +1,18 @@
+package com.melnedor.tvbox.player;
+
+class ForwardRunnable implements Runnable {
+    ForwardRunnable(PlayerView view) {
+        playerView = view;
+    }
+
+    /**
+     * Posted 200 ms after a forward click; moves one episode ahead.
+     */
+    public void run() {
+        if (playerView.playerListener != null) {
+            playerView.playerListener.changeEpisode(1);
+        }
+    }
+
+    final PlayerView playerView;
+}

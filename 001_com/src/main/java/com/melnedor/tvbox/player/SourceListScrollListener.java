@@ -1,0 +1,41 @@
+package com.melnedor.tvbox.player;
+
+import android.view.View;
+import android.widget.AbsListView;
+
+import com.melnedor.tvbox.utils.Logger;
+
+class SourceListScrollListener implements AbsListView.OnScrollListener {
+    SourceListScrollListener(PlayerView view) {
+        playerView = view;
+    }
+
+    public void onScrollStateChanged(AbsListView view, int scrollState) {
+    }
+
+    public void onScroll(AbsListView view, int firstVisibleItem,
+                         int visibleItemCount, int totalItemCount) {
+        Logger.log("onScroll", "片源 firstVisibleItem = " + firstVisibleItem);
+        Logger.log("onScroll", "片源 visibleItemCount = " + visibleItemCount);
+        Logger.log("onScroll", "片源 totalItemCount = " + totalItemCount);
+        Logger.log("onScroll", "片源 selected = " + playerView.sourceListView.getSelectedItemPosition());
+        // Scroll events from a hidden list are ignored so they cannot change the arrows shared
+        // with the other lists.
+        if (view.getVisibility() == View.VISIBLE) {
+            // Same rule as on focus: the down arrow shows only while rows lie below the window,
+            // the up arrow only while rows lie above it.
+            if (playerView.sourceListView.getLastVisiblePosition() == (playerView.sourceListView.getCount() - 1)) {
+                playerView.downArrow.setVisibility(View.INVISIBLE);
+            } else {
+                playerView.downArrow.setVisibility(View.VISIBLE);
+            }
+            if (firstVisibleItem == 0) {
+                playerView.upArrow.setVisibility(View.INVISIBLE);
+            } else {
+                playerView.upArrow.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    final PlayerView playerView;
+}

@@ -1,0 +1,33 @@
+package com.melnedor.tvbox.player;
+
+import com.melnedor.tvbox.DrawableIds;
+import com.melnedor.tvbox.ui.view.VerticalSeekBar;
+import com.melnedor.tvbox.utils.Logger;
+
+class VolumeSeekListener implements VerticalSeekBar.OnSeekBarChangeListener {
+    VolumeSeekListener(PlayerView view) {
+        playerView = view;
+    }
+
+    public void onStopTrackingTouch(VerticalSeekBar seekBar) {
+    }
+
+    public void onStartTrackingTouch(VerticalSeekBar seekBar) {
+    }
+
+    public void onProgressChanged(VerticalSeekBar seekBar, int progress,
+                                  boolean fromUser) {
+        Logger.log("progress=" + progress);
+        // Progress 0 shows the mute icon, anything else the on icon; every change, by the user or
+        // not, restarts the 2000 ms auto-hide.
+        if (progress == 0) {
+            playerView.volumeIcon.setBackgroundResource(DrawableIds.volumeMute);
+        } else {
+            playerView.volumeIcon.setBackgroundResource(DrawableIds.volumeOn);
+        }
+
+        playerView.hideVolumeDelayed(2000);
+    }
+
+    final PlayerView playerView;
+}

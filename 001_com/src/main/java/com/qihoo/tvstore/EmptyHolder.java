@@ -1,0 +1,7 @@
+package com.qihoo.tvstore;
+
+/**
+ * Declares no members, and final means it cannot be subclassed.
+ */
+public final class EmptyHolder {
+}

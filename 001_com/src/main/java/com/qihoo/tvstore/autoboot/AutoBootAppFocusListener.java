@@ -1,0 +1,25 @@
+package com.qihoo.tvstore.autoboot;
+
+import android.view.View;
+
+            /**
+             * Mirrors focus onto the app row's highlight. The activity field is not read.
+             */
+            class AutoBootAppFocusListener implements View.OnFocusChangeListener {
+                final AutoBootSettingActivity activity;
+                final com.qihoo.tvstore.ui.support.AutoBootItemView item;
+
+                AutoBootAppFocusListener(AutoBootSettingActivity activity, com.qihoo.tvstore.ui.support.AutoBootItemView item) {
+                    this.activity = activity;
+                    this.item = item;
+                }
+
+                @Override
+                public void onFocusChange(View v, boolean hasFocus) {
+                    if (hasFocus) {
+                        item.showFocus();
+                    } else {
+                        item.hideFocus();
+                    }
+                }
+            }

@@ -1,0 +1,26 @@
+package com.qihoo.tvstore.autoboot;
+
+import android.view.View;
+
+import com.qihoo.tvstore.preference.PreferenceHelper;
+
+            class AutoBootClearClickListener implements View.OnClickListener {
+
+                final AutoBootSettingActivity activity;
+                final com.qihoo.tvstore.ui.support.AutoBootItemView item;
+
+                AutoBootClearClickListener(AutoBootSettingActivity activity, com.qihoo.tvstore.ui.support.AutoBootItemView item) {
+                    this.activity = activity;
+                    this.item = item;
+                }
+
+                @Override
+                public void onClick(View v) {
+                    // All rows are unchecked first, then both preferences are emptied and this
+                    // "none" row is checked, so only one row ends up checked.
+                    activity.refreshItems();
+                    PreferenceHelper.putStringPref(activity.getApplication(), "autoBootApp", "");
+                    PreferenceHelper.putStringPref(activity.getApplication(), "autoBootAppName", "");
+                    item.showChecked();
+                }
+            }

@@ -1,0 +1,186 @@
+package com.qihoo.tvstore.autoboot;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.view.animation.OvershootInterpolator;
+import android.widget.LinearLayout;
+
+import com.qihoo.tvstore.R;
+import com.qihoo.tvstore.appmanager.manager.AppManager;
+import com.qihoo.tvstore.appmanager.model.AppInfo;
+import com.qihoo.tvstore.config.ApiUrls;
+import com.qihoo.tvstore.index.BaseActivity;
+import com.qihoo.tvstore.opti.ui.TensionInterpolator;
+import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.util.SizeFormatter;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.seldefen.lib.http.client.HttpRequest;
+
+/**
+ * Lets the user pick one launcher app to start at boot, or none. The choice is stored in
+ * "autoBootApp" as the app's apk path and in "autoBootAppName". An empty string means no app is
+ * chosen.
+ */
+public class AutoBootSettingActivity extends BaseActivity {
+    private static final String CLASS_NAME = AutoBootSettingActivity.class.getName();
+
+    private View autoBootView;
+    private LinearLayout listLayout;
+    private AppManager appManager;
+    private List<AppInfo> apps = null;
+    private List<com.qihoo.tvstore.ui.support.AutoBootItemView> items = null;
+
+    /**
+     * Read once in onCreate. Later preference writes do not update this field.
+     */
+    private String autoBootPackage = "";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.auto_boot_layout);
+        appManager = AppManager.getInstance(getApplicationContext());
+
+        // apps must be loaded before setupViews, which builds one row per app.
+        apps = appManager.getLauncherApps();
+        items = new ArrayList<com.qihoo.tvstore.ui.support.AutoBootItemView>();
+        autoBootPackage = PreferenceHelper.getStringPref(getApplication(), "autoBootApp");
+        setupViews();
+        // This must follow setupViews. autoBootView is looked up there, and before that it is
+        // null, so the animation would be skipped.
+        showEnterAnimation();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        // The setting is reported on every resume, not only on first creation.
+        reportAutoBootSetting();
+    }
+
+    private void setupViews() {
+        autoBootView = findViewById(R.id.auto_boot_view);
+        listLayout = (LinearLayout)findViewById(R.id.auto_boot_list_linear);
+
+        // The first row is the "none" entry, with no icon, no name and true as the third argument.
+        // It is checked when no app is stored.
+        com.qihoo.tvstore.ui.support.AutoBootItemView itemView = new com.qihoo.tvstore.ui.support.AutoBootItemView(this);
+        itemView.setData(null, null, true);
+        itemView.setFocusableInTouchMode(true);
+        itemView.setClickable(true);
+        itemView.setFocusable(true);
+        if (autoBootPackage.equals("")) {
+            itemView.showChecked();
+        }
+        itemView.setOnFocusChangeListener(new AutoBootClearFocusListener(this, itemView));
+        itemView.setOnClickListener(new AutoBootClearClickListener(this, itemView));
+        items.add(itemView);
+        listLayout.addView(itemView);
+
+        // If the stored path matches no launcher app, both preferences are reset to empty.
+        // autoBootPackage still holds the value read in onCreate.
+        boolean appExists = false;
+        for (AppInfo appInfo : apps) {
+            String pkg = PreferenceHelper.getStringPref(getApplication(), "autoBootApp");
+            if (appInfo.getApkPath().equals(pkg)) {
+                appExists = true;
+            }
+        }
+        if (!appExists) {
+            PreferenceHelper.putStringPref(getApplication(), "autoBootApp", "");
+            PreferenceHelper.putStringPref(getApplication(), "autoBootAppName", "");
+        }
+
+        if (apps != null) {
+            for (AppInfo appInfo : apps) {
+                itemView = new com.qihoo.tvstore.ui.support.AutoBootItemView(this);
+                itemView.setData(appInfo.getAppIcon(), appInfo.getAppName(), false);
+                itemView.setFocusableInTouchMode(true);
+                itemView.setClickable(true);
+                itemView.setFocusable(true);
+                // The stored app's row is shown focused and checked, and it requests focus.
+                if (autoBootPackage.equals(appInfo.getApkPath())) {
+                    itemView.showFocus();
+                    itemView.showChecked();
+                    itemView.requestFocus();
+                }
+                itemView.setOnFocusChangeListener(new AutoBootAppFocusListener(this, itemView));
+                itemView.setOnClickListener(new AutoBootAppClickListener(this, appInfo, itemView));
+                items.add(itemView);
+                listLayout.addView(itemView);
+            }
+        }
+    }
+
+    /**
+     * Clears the stored choice only when pkgName equals the stored value. Nothing happens when no
+     * choice is stored or a different one is stored.
+     */
+    public static void clearAutoBoot(Context context, String pkgName) {
+        String pkg = PreferenceHelper.getStringPref(context, "autoBootApp");
+        if (TextUtils.isEmpty(pkg))
+            return;
+        if (pkg.equals(pkgName)) {
+            PreferenceHelper.putStringPref(context, "autoBootApp", "");
+            PreferenceHelper.putStringPref(context, "autoBootAppName", "");
+        }
+    }
+
+    /**
+     * 上报自启动设置
+     */
+    private void reportAutoBootSetting() {
+        // Sends a GET to REPORT_URL with setauto=1 and the device URL parameters. The argument
+        // after the URL is null.
+        org.seldefen.lib.e httpClient = new org.seldefen.lib.e();
+        httpClient.b(0L);
+        httpClient.a(
+                HttpRequest.HttpMethod.GET, ApiUrls.REPORT_URL + "setauto=1&"
+                        + SizeFormatter.getUrlParams(this), null);
+    }
+
+    /**
+     * Unchecks every row, including the "none" row. Callers check the chosen row afterwards, so
+     * exactly one row stays checked.
+     */
+    final void refreshItems() {
+        for (com.qihoo.tvstore.ui.support.AutoBootItemView item : items) {
+            item.clearChecked();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        showExitAnimation();
+    }
+
+    private void showEnterAnimation() {
+        Animation processEnterAnim = AnimationUtils.loadAnimation(this,
+                R.anim.opti_process_activity_in);
+        // An overshoot with tension 2.0 lets the panel pass its end position before settling.
+        processEnterAnim.setInterpolator(new OvershootInterpolator(2.0F));
+        if (autoBootView != null) {
+            autoBootView.setVisibility(View.VISIBLE);
+            autoBootView.setAnimation(processEnterAnim);
+        }
+    }
+
+    private void showExitAnimation() {
+        Animation processExitAnim = AnimationUtils.loadAnimation(this,
+                R.anim.opti_process_activity_out);
+        processExitAnim.setInterpolator(new TensionInterpolator(2.0F));
+        if (autoBootView != null) {
+            autoBootView.setAnimation(processExitAnim);
+            autoBootView.setVisibility(View.GONE);
+        }
+    }
+
+}

@@ -1,0 +1,45 @@
+package com.qihoo.tvstore.autoboot;
+
+import android.os.Message;
+
+import com.qihoo.tvstore.tools.command.CommandCallback;
+
+class AutoRunDisableCallback implements CommandCallback {
+    
+	final AutoRunItemClickListener listener;
+	private final AutoRunViewHolder holder;
+    private final int position;
+    
+    AutoRunDisableCallback(AutoRunItemClickListener listener, AutoRunViewHolder holder, int position) {
+    	this.listener = listener;
+    	this.holder = holder;
+    	this.position = position;
+    }
+
+	/**
+	 * The same callback is given to the command of every component of this app.
+	 */
+	@Override
+	public void onComplete(String command, String message) {
+		// Message 1 makes AutoRunAdapterHandler show the closed style and reopen clicks. The model
+		// flag is set separately so the reload lists the app as disabled.
+		Message msg = new Message();
+		msg.what = 1;
+		msg.obj = holder.stateView;
+		listener.adapter.handler.sendMessage(msg);
+        listener.adapter.items.get(this.position).setEnabled(false);
+	    listener.adapter.callback.onRefresh();
+        ((AutoRunSettingActivity)listener.adapter.context).setAllClickable(true);
+	}
+
+	@Override
+	public void onStart() {
+
+	}
+
+	@Override
+	public void onError() {
+		
+	}
+
+}

@@ -1,0 +1,5 @@
+package com.qihoo.tvstore.checkupdate;
+
+public interface NetStatusListener {
+	public void onNetworkStatusChanged(int state);
+}

@@ -1,0 +1,87 @@
+package com.qihoo.tvstore.detail.ui;
+
+import com.qihoo.tvstore.R;
+import com.qihoo.tvstore.tools.exception.HttpException;
+import com.qihoo.tvstore.tools.http.HttpResult;
+import com.qihoo.tvstore.tools.http.callback.HttpCallback;
+import com.qihoo.tvstore.util.UiUtils;
+
+import java.io.File;
+
+/**
+ * Maps download events to the detail page's state views. showDetail may attach this callback to a
+ * task that was started elsewhere.
+ */
+class FileDownloadCallback extends HttpCallback<File> {
+    final DetailActivity activity;
+
+    FileDownloadCallback(DetailActivity detailActivity) {
+        activity = detailActivity;
+    }
+
+    @Override
+    public void onWaiting() {
+        activity.showDownloadingState();
+    }
+
+    @Override
+    public void onStart() {
+        activity.showDownloadingState();
+    }
+
+    @Override
+    public void onStopped() {
+        activity.showPausedState(false);
+    }
+
+    @Override
+    public void onSuccess(HttpResult<File> fileResponseInfo) {
+        activity.showInstallState();
+    }
+
+    /**
+     * Every failure code ends in the failed-paused state, and codes 404 and 504 also show a toast
+     * first.
+     */
+    @Override
+    public void onFailure(HttpException error, String msg) {
+        switch (error.getExceptionCode()) {
+            case 0:
+                activity.showPausedState(true);
+                break;
+
+            case 404:
+                UiUtils.showToast(activity, "\u6ca1\u6709\u627e\u5230",
+                             0);
+                activity.showPausedState(true);
+                break;
+
+            case 504:
+                UiUtils.showToast(activity, "\u8d85\u65f6", 0);
+                activity.showPausedState(true);
+                break;
+
+            default:
+                activity.showPausedState(true);
+                break;
+        }
+    }
+
+    @Override
+    public void onStateMessage(int num) {
+        // Routed through the activity's handler so the state change runs on the handler's thread.
+        activity.handler.sendEmptyMessage(num);
+    }
+
+    @Override
+    public void onLoading(long total, long current, boolean isUploading) {
+        // The multiplication is done in long before the cast, e.g. 2,500,000 of 10,000,000 gives
+        // 25.
+        int progress = (int) (100L * current / total);
+        activity.progressBar.setProgress(progress);
+        activity.percentText.setText(activity.getString(
+                R.string.detail_state_percent, new Object[] {
+                    Integer.valueOf(progress)
+                }));
+    }
+}

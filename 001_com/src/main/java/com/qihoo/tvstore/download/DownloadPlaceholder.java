@@ -1,0 +1,4 @@
+package com.qihoo.tvstore.download;
+
+class DownloadPlaceholder {
+}

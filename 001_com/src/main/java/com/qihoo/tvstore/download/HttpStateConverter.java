@@ -1,0 +1,44 @@
+package com.qihoo.tvstore.download;
+
+import android.database.Cursor;
+
+import com.qihoo.tvstore.tools.db.converter.ColumnConverter;
+import com.qihoo.tvstore.tools.db.sqlite.ColumnDbType;
+import com.qihoo.tvstore.tools.http.HttpHandler;
+
+/**
+ * Stores HttpHandler.State as its integer value() and reads it back with valueOf(int), so the
+ * column type is INTEGER.
+ */
+class HttpStateConverter implements ColumnConverter<HttpHandler.State> {
+
+    final DownloadManager manager;
+
+    HttpStateConverter(DownloadManager manager2) {
+        manager = manager2;
+    }
+
+    @Override
+    public HttpHandler.State readCursor(Cursor cursor, int i) {
+        return HttpHandler.State.valueOf(cursor.getInt(i));
+    }
+
+    @Override
+    public HttpHandler.State parseString(String str) {
+        // A null string maps to a null state.
+        if (str == null) {
+            return null;
+        }
+        return HttpHandler.State.valueOf(str);
+    }
+
+    @Override
+    public Object toStoredValue(HttpHandler.State state) {
+        return state.value();
+    }
+
+    @Override
+    public ColumnDbType getColumnDbType() {
+        return ColumnDbType.INTEGER;
+    }
+}

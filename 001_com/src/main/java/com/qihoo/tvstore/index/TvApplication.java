@@ -1,0 +1,73 @@
+package com.qihoo.tvstore.index;
+
+import android.content.Context;
+
+import com.melnedor.tvbox.system.Application;
+import com.qihoo.tvstore.appmanager.manager.AppManager;
+import com.qihoo.tvstore.config.ApiConfig;
+import com.qihoo.tvstore.crashhandler.CrashReporter;
+import com.qihoo.tvstore.location.LocationHelper;
+import com.qihoo.tvstore.rootperm.ShellManager;
+import com.qihoo.tvstore.utils.NetworkUtils;
+import com.qihoo.tvstore.videoacceleration.VideoAccelerationManager;
+
+import org.seldefen.lib.startup.AppConfig;
+import org.seldefen.lib.startup.ChannelUtil;
+
+/**
+ * Application that runs its setup only in the main process. Other processes of the package skip
+ * it, so appContext stays null there.
+ */
+public class TvApplication extends Application {
+    
+    public static String processName = "";
+    public static boolean initDone = false;
+
+    /**
+     * shell管理对象
+     */
+    public static ShellManager shellManager = null;
+
+    public static Context appContext = null;
+
+    /**
+     * 初始化
+     */
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // 仅在主进程初始化相关类
+        if (NetworkUtils.getProcessName().equals(getPackageName())) {
+            // Set first, so the init steps below and getShellManager have a context to use.
+            appContext = this;
+            // 初始化渠道信息
+            ChannelUtil.init(this);
+            //初始化数据配置
+            AppConfig.init(this);
+            // 初始化接口配置
+            ApiConfig.init(this);
+            // 获取位置信息
+            LocationHelper.getInstance().start(getApplicationContext());
+            // 捕获异常
+            CrashReporter.getInstance(this).start();
+            // 应用监听
+            AppManager.getInstance(this).registerPackageReceiver();
+            // 视频加速
+            new VideoAccelerationManager(this).start();
+            // 初始化线程
+            new InitThread(this).start();
+        }
+    }
+    
+    /**
+     * 功能: 获得ShellManager对象
+     */
+    public static ShellManager getShellManager() {
+        // Lazy creation without synchronisation. In a process that skipped setup, appContext is
+        // null when the ShellManager is built.
+        if (shellManager == null) {
+            shellManager = new ShellManager(appContext);
+        }
+        return shellManager;
+    }
+}

@@ -1,0 +1,176 @@
+package com.qihoo.tvstore.opti.cache;
+
+import android.content.Context;
+import android.os.Environment;
+
+import com.qihoo.tvstore.opti.clean.CleanProgressListener;
+import com.qihoo.tvstore.opti.clean.CleanTask;
+import com.qihoo.tvstore.tools.FileUtils;
+import com.qihoo.tvstore.tools.PackageUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Finds and deletes rule directories on external storage for packages that are not installed. It
+ * reports to the listener as task type 2. After its own scan or delete finishes, it runs the same
+ * step on the next task.
+ */
+public class CacheCleaner implements CleanTask {
+    private CleanProgressListener listener;
+    private long totalSize = 0;
+    private boolean cancelled = false;
+	private ArrayList<CacheEntry> cleanedItems = new ArrayList<CacheEntry>();
+	private CleanTask nextTask;
+	private Context context;
+	
+    public CacheCleaner(Context context) {
+    	this.context = context;
+    }
+
+    @Override
+    public void scan() {
+        totalSize = 0;
+        cleanedItems.clear();
+        if (listener != null) {
+            // Every callback from this task passes 2 as its type.
+            listener.onScanStart(2);
+        }
+        List<CacheEntry> entries = CleanRuleManager.getInstance(context).getRules();
+        File sdcardDir = Environment.getExternalStorageDirectory();
+        for(CacheEntry entry : entries){
+            for (String packageName: entry.packages) {
+                // A rule applies only while its package is missing. An entry that lists several
+                // missing packages is visited once per package, so it can be added and counted
+                // more than once.
+                if (!PackageUtils.isInstalled(context, packageName)) {
+                    // not installed
+                    for (String subPath : entry.paths) {
+                    	// On cancel this returns without onScanFinished and without scanning the
+                    	// next task.
+                    	if(cancelled){
+                    		return;
+                    	}
+                        File cacheDir = new File(sdcardDir, subPath);
+                        if (cacheDir.exists()) {
+                        	measureDir(cacheDir, entry);	
+                        	entry.state = 1;
+                        	cleanedItems.add(entry);
+                        	totalSize += entry.size;
+                            if (listener != null) {
+                                // During the scan, -1 is passed for both the index and the total.
+                                listener.onScanProgress(2, cacheDir.getName(), -1, -1, totalSize);
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        if (listener != null) {
+            // The third argument tells the listener whether another task follows.
+            listener.onScanFinished(2, totalSize, nextTask != null);
+        }
+        if(nextTask != null){
+        	nextTask.scan();
+        }
+    }
+
+    @Override
+    public void delete() {
+        if (listener != null) {
+            listener.onDeleteStart(2);
+        }
+    	File sdcardDir = Environment.getExternalStorageDirectory();
+    	// Progress counts down from the scanned total.
+    	long currentSize = totalSize;
+		// With nothing found, only start and finish are reported, and then the chain continues.
+		if(cleanedItems != null && cleanedItems.size() > 0){
+			int delIndex = 0;
+			int delTotal = cleanedItems.size();
+			for(CacheEntry entry : cleanedItems){
+				delIndex ++;
+				for(String path : entry.paths){
+					File cacheDir = new File(sdcardDir, path);
+					// Checked before each path. Cancel skips the remaining paths, onDeleteFinished
+					// and the next task.
+					if(cancelled){
+						return;
+					}
+                    FileUtils.deleteRecursively(cacheDir);
+                    // The entry size is subtracted once per path, hence the clamp. Example: total
+                    // 100, one entry of size 40 with three paths gives 60, 20, then 0 instead of
+                    // -20.
+                    currentSize -= entry.size;
+                    currentSize = currentSize < 0 ? 0 : currentSize;
+                    try {
+						// Blocks the calling thread for 100 ms per path, which spaces out the
+						// progress callbacks.
+						Thread.sleep(100);
+					} catch (InterruptedException e) {
+						e.printStackTrace();
+					}
+                    if(listener != null){
+						listener.onDeleteProgress(2, cacheDir.getName(), delIndex, delTotal, currentSize);
+					}
+				}
+			}
+		}
+		if(listener != null){
+			listener.onDeleteFinished(2, nextTask != null);
+		}
+		if(nextTask != null){
+			nextTask.delete();
+		}
+    }
+
+    @Override
+    public void setListener(CleanProgressListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public long getTotalSize() {
+        return totalSize;
+    }
+
+	@Override
+	public void cancel() {
+		// The listener is cleared first so that no further callbacks reach it. `cancelled` is
+		// never reset, so this instance stays cancelled.
+		this.listener = null;
+		cancelled = true;
+	}
+
+	@Override
+	public void setNextTask(CleanTask task) {
+		this.nextTask = task;
+	}
+
+	@Override
+	public void setKeepPaths(List<String> l) {
+		// ignore
+	}
+
+	@Override
+	public void setIgnorePaths(List<String> l) {
+		// ignore
+	}
+
+    /**
+     * Walks the tree recursively and writes file lengths into entry.size. A directory whose
+     * listFiles() returns null is skipped.
+     */
+    private void measureDir(File dir, CacheEntry entry) {
+    	File[] files = dir.listFiles();
+    	if (files != null) {
+			for (File child : files) {
+				if(child.isDirectory()) {
+					measureDir(child, entry);
+				} else {
+					entry.size = child.length();
+				}
+			}
+		}
+    }
+}

@@ -1,0 +1,97 @@
+package com.qihoo.tvstore.play;
+
+import com.qihoo.tvstore.index.TvApplication;
+import com.qihoo.tvstore.tools.DbManager;
+import com.qihoo.tvstore.tools.db.sqlite.Selector;
+import com.qihoo.tvstore.tools.db.sqlite.WhereBuilder;
+import com.qihoo.tvstore.tools.exception.DbException;
+import com.qihoo.tvstore.tools.util.ErrorLogger;
+
+import java.util.List;
+
+/**
+ * Lazy singleton over the play record table. Each method creates the DbManager from the
+ * application context on first use.
+ */
+public class PlayRecordManager {
+	private static PlayRecordManager instance;
+	private DbManager dbManager;
+
+	public static PlayRecordManager getInstance() {
+		if (instance == null) {
+			instance = new PlayRecordManager();
+		}
+		return instance;
+	}
+
+	/**
+	 * Returns null when the query throws a DbException, so callers must check for null as well as
+	 * for empty.
+	 */
+	public List<PlayRecordInfo> getAll() {
+		List<PlayRecordInfo> result = null;
+		if (dbManager == null) {
+			dbManager = DbManager.create(TvApplication.getInstance().getApplicationContext());
+		}
+		try {
+			result = dbManager.findAll(Selector.from(PlayRecordInfo.class).orderBy("id", true));
+		} catch (DbException e) {
+			ErrorLogger.log(e.getMessage(), e);
+		}
+		return result;
+	}
+
+	/**
+	 * Returns at most the first 10 records of getAll(). subList is a view backed by that list.
+	 * Example: 25 records give 10, 4 give all 4.
+	 */
+	public List<PlayRecordInfo> getRecent() {
+		List<PlayRecordInfo> result = getAll();
+		return result != null ? result.subList(0, result.size() < 10 ? result.size() : 10) : null;
+	}
+
+	public PlayRecordInfo findByVid(String vId) {
+		if (dbManager == null) {
+			dbManager = DbManager.create(TvApplication.getInstance().getApplicationContext());
+		}
+		PlayRecordInfo result = null;
+		try {
+			WhereBuilder selector = WhereBuilder.where("vId", "=", vId);
+			result = dbManager.findFirst(PlayRecordInfo.class, selector);
+		} catch (DbException e) {
+			ErrorLogger.log(e.getMessage(), e);
+		}
+		return result;
+	}
+
+	/**
+	 * Deleting by vId before saving keeps one record per video. The re-saved record is then a new
+	 * row with a new id.
+	 */
+	public void save(PlayRecordInfo info) {
+		if (info != null) {
+			if (dbManager == null) {
+				dbManager = DbManager.create(TvApplication.getInstance().getApplicationContext());
+			}
+			try {
+				// 根据vid判断 不根据id
+				WhereBuilder _selector = WhereBuilder.where("vId", "=", info.getvId());
+				dbManager.delete(PlayRecordInfo.class, _selector);
+				dbManager.save(info);
+			} catch (DbException e) {
+				ErrorLogger.log(e.getMessage(), e);
+			}
+		}
+	}
+
+	public void clear() {
+		if (dbManager == null) {
+			dbManager = DbManager.create(TvApplication.getInstance().getApplicationContext());
+		}
+		try {
+			dbManager.deleteAll(PlayRecordInfo.class);
+		} catch (DbException e) {
+			ErrorLogger.log(e.getMessage(), e);
+		}
+	}
+}

@@ -1,0 +1,7 @@
+package com.qihoo.tvstore.play;
+
+/**
+ * An empty class with no fields or methods.
+ */
+class PlayerPlaceholder {
+}

@@ -1,0 +1,32 @@
+package com.qihoo.tvstore.search.ui;
+
+import android.text.TextUtils;
+import android.view.View;
+
+import com.qihoo.tvstore.R;
+import com.qihoo.tvstore.ui.support.OnSearchInputListener;
+
+class SearchKeyboardListener implements OnSearchInputListener {
+	final SearchActivity activity;
+
+	SearchKeyboardListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTextChanged(String input) {
+		if (!TextUtils.isEmpty(input)) {
+			activity.search(input);
+		} else {
+			if (activity.resultAdapter != null && activity.resultInfo != null
+					&& activity.resultInfo.data != null) {
+				activity.resultInfo.data.clear();
+				activity.resultAdapter.setItems(activity.resultInfo.data);
+			}
+			activity.resultList.setVisibility(View.GONE);
+			activity.hotList.setVisibility(View.VISIBLE);
+			activity.resultText.setText(activity.getString(R.string.search_hot_tip));
+			activity.emptyView.setVisibility(View.GONE);
+		}
+	}
+}

@@ -1,0 +1,37 @@
+package com.qihoo.tvstore.search.ui;
+
+import android.view.View;
+
+import com.qihoo.tvstore.info.CategoryInfo;
+import com.qihoo.tvstore.info.parse.CategoryParse;
+import com.qihoo.tvstore.tools.exception.HttpException;
+import com.qihoo.tvstore.tools.http.HttpResponse;
+import com.qihoo.tvstore.tools.http.callback.HttpCallback;
+
+/**
+ * On failure the loading view is hidden, old results are cleared and the empty view is shown, as
+ * for an empty result.
+ */
+class SearchResultCallback extends HttpCallback<String> {
+	final SearchActivity activity;
+
+	SearchResultCallback(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onSuccess(HttpResponse<String> result) {
+		CategoryInfo info = new CategoryParse().parse(result.content);
+		activity.showSearchResults(info);
+	}
+
+	@Override
+	public void onFailure(HttpException error, String message) {
+		activity.loadingView.setVisibility(View.GONE);
+		if (activity.resultInfo != null && activity.resultInfo.data != null) {
+			activity.resultInfo.data.clear();
+			activity.resultAdapter.setItems(activity.resultInfo.data);
+		}
+		activity.emptyView.setVisibility(View.VISIBLE);
+	}
+}

@@ -1,0 +1,80 @@
+package com.qihoo.tvstore.service;
+
+import android.app.Notification;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import com.qihoo.tvstore.app.AppInitializer;
+import com.qihoo.tvstore.daemon.DaemonManager;
+import com.qihoo.tvstore.daemon.DaemonSocketServer;
+import com.qihoo.tvstore.daemon.starter.DaemonStarter;
+
+/**
+ * 后台服务，在12333端口启动本地服务
+ */
+public class WebService extends Service {
+
+	private static final String	TAG			= WebService.class.getSimpleName();
+
+	private final boolean ready = false;
+
+    private DaemonSocketServer webServer;
+
+	private DaemonManager adbMonitor;
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		//将服务提升到前台
+		startForeground(210, new Notification());
+	}
+
+	@Override
+	@Deprecated
+	public void onStart(Intent intent, int startId) {
+		super.onStart(intent, startId);
+	}
+
+	/**
+	 * 启动服务
+	 */
+	@Override
+	public int onStartCommand(Intent intent, int flags, int startId) {
+		AppInitializer.webServiceDisabled = true;
+
+        adbMonitor = DaemonManager.getInstance(this);
+
+        DaemonStarter.start(this);
+
+		if (webServer == null || !webServer.running) {
+			if (webServer != null) {
+                webServer.shutdown();
+            }
+            webServer = new DaemonSocketServer(12333, getApplicationContext());
+            webServer.start();
+		}
+		return super.onStartCommand(intent, flags, startId);
+	}
+
+	/**
+	 * 服务销毁
+	 */
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+
+		AppInitializer.webServiceDisabled = false;
+
+		webServer.shutdown();
+		adbMonitor.release();
+
+		stopForeground(true);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+class CateFocusListener8
+        implements View.OnFocusChangeListener
+{
+    final MainCateLayout layout;
+
+    CateFocusListener8(MainCateLayout paramFrameLayout)
+    {
+        this.layout =paramFrameLayout;
+    }
+
+    @Override
+    public void onFocusChange(View paramView, boolean paramBoolean)
+    {
+        // Forwards the focus state for seventhCateItem, whichever view raised the event.
+        this.layout.onCateFocusChange(paramBoolean,this.layout.seventhCateItem);
+    }
+}

@@ -1,0 +1,36 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.annotation.SuppressLint;
+import android.os.Build;
+import android.view.ViewTreeObserver;
+
+/**
+ * Runs once after the first layout. It sets the row height from the grid's inner height, then
+ * unregisters itself.
+ */
+class HeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final FocusGridAdapter adapter;
+
+    HeightLayoutListener(FocusGridAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override
+    @SuppressLint("NewApi")
+    public void onGlobalLayout() {
+        // Integer division. Height 700 with padding 50 top and bottom and columnCount 3 gives
+        // (700-100)/3 = 200.
+        adapter.itemHeight = (int) ((adapter.gridView.getHeight() -
+                adapter.paddingTop -
+                adapter.paddingBottom)
+                / adapter.columnCount);
+        adapter.gridView.setRowHeight(adapter.itemHeight);
+        ViewTreeObserver observer = adapter.gridView.getViewTreeObserver();
+        // API 16 renamed the removal method, and the old name serves earlier releases.
+        if (Build.VERSION.SDK_INT >= 16) {
+            observer.removeOnGlobalLayoutListener(this);
+        } else {
+            observer.removeGlobalOnLayoutListener(this);
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Sends clicks to the layout's shared click handler with its second item.
+ */
+class MainCateClickSecond implements View.OnClickListener {
+    final MainCateLayout layout;
+
+    MainCateClickSecond(MainCateLayout layout) {
+        super();
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainCateLayout.onItemClick(this.layout, this.layout.secondItem);
+    }
+}

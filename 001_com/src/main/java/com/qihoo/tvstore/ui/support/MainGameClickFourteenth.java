@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Sends clicks to the game layout's shared handler with its fourteenth item.
+ */
+class MainGameClickFourteenth implements View.OnClickListener {
+    final MainGameLayout layout;
+
+    MainGameClickFourteenth(MainGameLayout layout) {
+        super();
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainGameLayout.onItemClick(this.layout, this.layout.fourteenthItem);
+    }
+}

@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Sends clicks to the game layout's shared handler with its ninth item.
+ */
+class MainGameClickNinth implements View.OnClickListener {
+    final MainGameLayout layout;
+
+    MainGameClickNinth(MainGameLayout layout) {
+        super();
+        this.layout = layout;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MainGameLayout.onItemClick(this.layout, this.layout.ninthItem);
+    }
+}

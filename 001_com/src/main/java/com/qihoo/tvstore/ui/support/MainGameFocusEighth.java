@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Reports the eighth item's focus gain or loss to the game layout.
+ */
+class MainGameFocusEighth implements View.OnFocusChangeListener {
+    final MainGameLayout layout;
+
+    MainGameFocusEighth(MainGameLayout layout) {
+        super();
+        this.layout = layout;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        this.layout.onItemFocusChange(hasFocus, this.layout.eighthItem);
+    }
+}

@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Reports the first item's focus gain or loss to the game layout.
+ */
+class MainGameFocusFirst implements View.OnFocusChangeListener {
+    final MainGameLayout layout;
+
+    MainGameFocusFirst(MainGameLayout layout) {
+        super();
+        this.layout = layout;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        this.layout.onItemFocusChange(hasFocus, this.layout.firstItem);
+    }
+}

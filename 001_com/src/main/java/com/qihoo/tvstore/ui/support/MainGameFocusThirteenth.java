@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Reports focus gain or loss to the game layout, passing its thirteenth item along.
+ */
+class MainGameFocusThirteenth implements View.OnFocusChangeListener {
+    final MainGameLayout layout;
+
+    MainGameFocusThirteenth(MainGameLayout layout) {
+        super();
+        this.layout = layout;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        this.layout.onItemFocusChange(hasFocus, this.layout.thirteenthItem);
+    }
+}

@@ -1,0 +1,21 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+class MainGameLayoutClickListener10 implements View.OnClickListener
+{
+    final MainGameLayout layout;
+
+    MainGameLayoutClickListener10(MainGameLayout mainGameLayout)
+    {
+        layout = mainGameLayout;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // The clicked view is ignored; the shared handler always receives switchItem14 as the
+        // item.
+        MainGameLayout.onItemClick(layout, layout.switchItem14);
+    }
+}

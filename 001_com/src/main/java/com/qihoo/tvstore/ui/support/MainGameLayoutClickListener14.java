@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+class MainGameLayoutClickListener14 implements View.OnClickListener
+{
+    final MainGameLayout layout;
+
+    MainGameLayoutClickListener14(MainGameLayout mainGameLayout)
+    {
+        layout = mainGameLayout;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // The clicked view is ignored; the shared handler always receives switchItem5 as the item.
+        MainGameLayout.onItemClick(layout, layout.switchItem5);
+    }
+}

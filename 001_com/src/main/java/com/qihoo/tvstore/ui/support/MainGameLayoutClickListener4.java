@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+class MainGameLayoutClickListener4 implements View.OnClickListener
+{
+    final MainGameLayout layout;
+
+    MainGameLayoutClickListener4(MainGameLayout mainGameLayout)
+    {
+        layout = mainGameLayout;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // The clicked view is ignored; the shared handler always receives switchItem8 as the item.
+        MainGameLayout.onItemClick(layout, layout.switchItem8);
+    }
+}

@@ -1,0 +1,21 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+class MainGameLayoutClickListener7 implements View.OnClickListener
+{
+    final MainGameLayout layout;
+
+    MainGameLayoutClickListener7(MainGameLayout mainGameLayout)
+    {
+        layout = mainGameLayout;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // The clicked view is ignored; the shared handler always receives switchItem11 as the
+        // item.
+        MainGameLayout.onItemClick(layout, layout.switchItem11);
+    }
+}

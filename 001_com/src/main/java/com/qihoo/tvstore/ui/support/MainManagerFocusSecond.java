@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Passes the layout, focus state and its second item to the static focus handler.
+ */
+class MainManagerFocusSecond implements View.OnFocusChangeListener {
+    final MainManagerLayout layout;
+
+    MainManagerFocusSecond(MainManagerLayout layout) {
+        super();
+        this.layout = layout;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus) {
+        MainManagerLayout.onItemFocusChange(this.layout, hasFocus, this.layout.secondItem);
+    }
+}

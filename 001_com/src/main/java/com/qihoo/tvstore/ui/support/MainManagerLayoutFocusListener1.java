@@ -1,0 +1,21 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+class MainManagerLayoutFocusListener1 implements View.OnFocusChangeListener
+{
+    final MainManagerLayout layout;
+
+    MainManagerLayoutFocusListener1(MainManagerLayout mainManagerLayout)
+    {
+        layout = mainManagerLayout;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus)
+    {
+        // Passes the new focus state to the shared handler, always naming downloadView as the
+        // item.
+        MainManagerLayout.onItemFocusChange(layout, hasFocus, layout.downloadView);
+    }
+}

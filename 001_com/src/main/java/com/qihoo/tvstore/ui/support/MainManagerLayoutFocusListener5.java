@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+class MainManagerLayoutFocusListener5 implements View.OnFocusChangeListener
+{
+    final MainManagerLayout layout;
+
+    MainManagerLayoutFocusListener5(MainManagerLayout mainManagerLayout)
+    {
+        layout = mainManagerLayout;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus)
+    {
+        // Passes the new focus state to the shared handler, always naming appView as the item.
+        MainManagerLayout.onItemFocusChange(layout, hasFocus, layout.appView);
+    }
+}

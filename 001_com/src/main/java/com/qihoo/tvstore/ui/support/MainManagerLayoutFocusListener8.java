@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+class MainManagerLayoutFocusListener8 implements View.OnFocusChangeListener
+{
+    final MainManagerLayout layout;
+
+    MainManagerLayoutFocusListener8(MainManagerLayout mainManagerLayout)
+    {
+        layout = mainManagerLayout;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus)
+    {
+        // Passes the new focus state to the shared handler, always naming aboutView as the item.
+        MainManagerLayout.onItemFocusChange(layout, hasFocus, layout.aboutView);
+    }
+}

@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+class MainMobileOneListViewFocusListener7 implements View.OnFocusChangeListener
+{
+    final MainMobileOneListView view;
+
+    MainMobileOneListViewFocusListener7(MainMobileOneListView mainMobileOneListView)
+    {
+        view = mainMobileOneListView;
+    }
+
+    @Override
+    public void onFocusChange(View v, boolean hasFocus)
+    {
+        // Passes the new focus state to the shared handler, always naming itemView5 as the item.
+        MainMobileOneListView.onItemFocusChange(view, hasFocus, view.itemView5);
+    }
+}

@@ -1,0 +1,21 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+class MainMovieLayoutClickListener10 implements View.OnClickListener
+{
+    final MainMovieLayout layout;
+
+    MainMovieLayoutClickListener10(MainMovieLayout mainMovieLayout)
+    {
+        layout = mainMovieLayout;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // The clicked view is ignored; the shared handler always receives switchView14 as the
+        // item.
+        MainMovieLayout.onItemClick(layout, layout.switchView14);
+    }
+}

@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+class MainMovieLayoutClickListener4 implements View.OnClickListener
+{
+    final MainMovieLayout layout;
+
+    MainMovieLayoutClickListener4(MainMovieLayout mainMovieLayout)
+    {
+        layout = mainMovieLayout;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // The clicked view is ignored; the shared handler always receives switchView8 as the item.
+        MainMovieLayout.onItemClick(layout, layout.switchView8);
+    }
+}

@@ -1,0 +1,21 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+class MainMovieLayoutClickListener7 implements View.OnClickListener
+{
+    final MainMovieLayout layout;
+
+    MainMovieLayoutClickListener7(MainMovieLayout mainMovieLayout)
+    {
+        layout = mainMovieLayout;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        // The clicked view is ignored; the shared handler always receives switchView11 as the
+        // item.
+        MainMovieLayout.onItemClick(layout, layout.switchView11);
+    }
+}

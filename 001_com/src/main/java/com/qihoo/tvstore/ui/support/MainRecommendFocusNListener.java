@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Focus gain or loss always scales the parent's detailView7, whichever view reported the change.
+ */
+class MainRecommendFocusNListener implements View.OnFocusChangeListener {
+
+    final MainRecommendLayout parent;
+
+    MainRecommendFocusNListener(MainRecommendLayout layout) {
+        parent = layout;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        parent.scaleItem(hasFocus, parent.detailView7);
+    }
+}

@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Focus gain or loss always scales the parent's detailView12, whichever view reported the change.
+ */
+class MainRecommendFocusSListener implements View.OnFocusChangeListener {
+
+    final MainRecommendLayout parent;
+
+    MainRecommendFocusSListener(MainRecommendLayout layout) {
+        parent = layout;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        parent.scaleItem(hasFocus, parent.detailView12);
+    }
+}

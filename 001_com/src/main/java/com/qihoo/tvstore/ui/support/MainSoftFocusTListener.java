@@ -1,0 +1,23 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Focus gain or loss always scales the parent's categoryView12, whichever view reported the
+ * change.
+ */
+class MainSoftFocusTListener
+implements View.OnFocusChangeListener {
+
+    final MainSoftLayout parent;
+
+    MainSoftFocusTListener(MainSoftLayout layout) {
+        parent = layout;
+    }
+
+    @Override
+    public void onFocusChange(View view, boolean hasFocus) {
+        parent.scaleItem(hasFocus, parent.categoryView12);
+    }
+
+}

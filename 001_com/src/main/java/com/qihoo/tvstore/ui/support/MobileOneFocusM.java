@@ -1,0 +1,19 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Focus listener tying detailView3 to access$1700 with the new focus state.
+ */
+class MobileOneFocusM implements View.OnFocusChangeListener {
+
+	MobileOneFocusM(MainMobileOneListView instance) {
+		listView = instance;
+	}
+
+	final MainMobileOneListView listView;
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		MainMobileOneListView.access$1700(listView, hasFocus, listView.detailView3);
+	}
+}

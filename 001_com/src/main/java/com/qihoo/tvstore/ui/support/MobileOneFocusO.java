@@ -1,0 +1,19 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Focus listener tying detailView5 to access$1700 with the new focus state.
+ */
+class MobileOneFocusO implements View.OnFocusChangeListener {
+
+	MobileOneFocusO(MainMobileOneListView instance) {
+		listView = instance;
+	}
+
+	final MainMobileOneListView listView;
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		MainMobileOneListView.access$1700(listView, hasFocus, listView.detailView5);
+	}
+}

@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Focus listener tying detailView10 to access$1700 with the new focus state.
+ */
+class MobileOneFocusT implements View.OnFocusChangeListener {
+
+	MobileOneFocusT(MainMobileOneListView instance) {
+		listView = instance;
+	}
+
+	final MainMobileOneListView listView;
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		MainMobileOneListView.access$1700(listView, hasFocus, listView.detailView10);
+	}
+}

@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Click listener passing movieView2, read at click time, to access$1800.
+ */
+class MovieClickJ implements View.OnClickListener {
+
+	MovieClickJ(MainMovieLayout instance) {
+		layout = instance;
+	}
+
+	final MainMovieLayout layout;
+	@Override
+	public void onClick(View v) {
+		MainMovieLayout.access$1800(layout, layout.movieView2);
+	}
+
+}

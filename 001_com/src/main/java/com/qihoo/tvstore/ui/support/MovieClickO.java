@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Click listener passing movieView7, read at click time, to access$1800.
+ */
+class MovieClickO  implements View.OnClickListener {
+
+	MovieClickO(MainMovieLayout instance) {
+		layout = instance;
+	}
+
+	final MainMovieLayout layout;
+	@Override
+	public void onClick(View v) {
+		MainMovieLayout.access$1800(layout, layout.movieView7);
+	}
+
+}

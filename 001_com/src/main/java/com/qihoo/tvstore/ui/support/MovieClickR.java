@@ -1,0 +1,21 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Click listener passing movieView10, read at click time, to access$1800.
+ */
+class MovieClickR implements View.OnClickListener {
+
+	MovieClickR(MainMovieLayout instance) {
+		layout = instance;
+	}
+
+	final MainMovieLayout layout;
+
+	@Override
+	public void onClick(View v) {
+		MainMovieLayout.access$1800(layout, layout.movieView10);
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Scales movieView11 with focus; the field is read at each change.
+ */
+class MovieFocusS  implements View.OnFocusChangeListener {
+
+	MovieFocusS(MainMovieLayout instance) {
+		layout = instance;
+	}
+
+	final MainMovieLayout layout;
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		layout.scaleItem(hasFocus, layout.movieView11);
+	}
+}

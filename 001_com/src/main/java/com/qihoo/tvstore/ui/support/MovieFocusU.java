@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Scales movieView13 with focus; the field is read at each change.
+ */
+class MovieFocusU  implements View.OnFocusChangeListener {
+
+	MovieFocusU(MainMovieLayout instance) {
+		layout = instance;
+	}
+
+	final MainMovieLayout layout;
+
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		layout.scaleItem(hasFocus, layout.movieView13);
+	}
+}

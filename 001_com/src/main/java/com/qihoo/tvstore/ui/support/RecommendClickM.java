@@ -1,0 +1,20 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Click listener passing recommendView5, read at click time, to access$2100.
+ */
+class RecommendClickM  implements View.OnClickListener {
+
+	RecommendClickM(MainRecommendLayout instance) {
+		layout = instance;
+	}
+
+	final MainRecommendLayout layout;
+	@Override
+	public void onClick(View v) {
+		MainRecommendLayout.access$2100(layout, layout.recommendView5);
+	}
+
+}

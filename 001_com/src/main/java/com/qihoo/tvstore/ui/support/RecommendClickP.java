@@ -1,0 +1,21 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Click listener passing recommendView8, read at click time, to access$2100.
+ */
+class RecommendClickP  implements View.OnClickListener {
+
+	RecommendClickP(MainRecommendLayout instance) {
+		layout = instance;
+	}
+
+	final MainRecommendLayout layout;
+	@Override
+	public void onClick(View v) {
+		MainRecommendLayout.access$2100(layout, layout.recommendView8);
+
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.qihoo.tvstore.ui.support;
+
+import android.view.View;
+
+/**
+ * Focus listener passing the state and recommendView4 to access$2200.
+ */
+class RecommendFocusL implements View.OnFocusChangeListener {
+
+	RecommendFocusL(MainRecommendLayout instance) {
+		layout = instance;
+	}
+
+	final MainRecommendLayout layout;
+	@Override
+	public void onFocusChange(View v, boolean hasFocus) {
+		MainRecommendLayout.access$2200(layout, hasFocus, layout.recommendView4);
+	}
+}

@@ -1,0 +1,23 @@
+package com.qihoo.tvstore.updateapp;
+
+import android.view.View;
+
+import com.qihoo.tvstore.download.DownloadInfo;
+import com.qihoo.tvstore.tools.PackageUtils;
+
+class UninstallClickListener implements View.OnClickListener {
+    final AppListAdapter adapter;
+    final DownloadInfo info;
+    UninstallClickListener(AppListAdapter a, DownloadInfo i) {
+        adapter = a;
+        info = i;
+    }
+    /**
+     * Asks for the download's package to be uninstalled, then closes the confirm dialog either
+     * way.
+     */
+    public void onClick(View v) {
+        PackageUtils.uninstallApp(adapter.context4, info.getPackageName());
+        adapter.confirmDialog.dismiss();
+    }
+}

@@ -1,0 +1,28 @@
+package com.qihoo.tvstore.upgrade;
+
+import android.view.View;
+
+import com.qihoo.tvstore.info.UpgradeInfo;
+import com.qihoo.tvstore.tools.PackageUtils;
+
+class UpgradeRetryClickListener implements View.OnClickListener {
+ 
+	final  UpgradeManager manager;
+
+	final  UpgradeInfo upgradeInfo;
+
+	UpgradeRetryClickListener(UpgradeManager manager, UpgradeInfo info) {
+		this.manager = manager;
+		upgradeInfo = info;
+	}
+
+	@Override
+	public void onClick(View view) {
+		if (manager.needsDownload(upgradeInfo)) {
+			manager.showDownloading(upgradeInfo);
+		} else {
+			PackageUtils.installApk(manager.context,
+					manager.filePath, upgradeInfo.updateinfo.md5);
+		}
+	}
+}

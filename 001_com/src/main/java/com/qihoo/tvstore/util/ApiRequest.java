@@ -1,0 +1,35 @@
+package com.qihoo.tvstore.util;
+
+import android.content.Context;
+
+import org.seldefen.lib.HttpClient;
+import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
+
+import com.qihoo.tvstore.ad.AdUtils;
+import com.qihoo.tvstore.api.ApiUrls;
+
+public class ApiRequest {
+
+    private static HttpClient client;
+
+    static {
+        client = new HttpClient();
+        client.configCacheExpiry(0L);
+    }
+
+    public static void requestPage(Context ctx, int position) {
+        String deviceinfo = SizeFormatter.getDeviceInfo(ctx);
+        String url = String.format(ApiUrls.pageUrl, position) + "&" + deviceinfo;
+        client.send(HttpMethod.GET, url, null);
+    }
+
+    public static void requestAdConfig(Context ctx) {
+        String deviceinfo = SizeFormatter.getDeviceInfo(ctx);
+
+        String url = ApiUrls.adConfigUrl
+                + deviceinfo
+                + "&adcode="
+                + AdUtils.getAdCode();
+        client.send(HttpMethod.GET, url, null);
+    }
+}

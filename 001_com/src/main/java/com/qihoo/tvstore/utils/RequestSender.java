@@ -1,0 +1,28 @@
+package com.qihoo.tvstore.utils;
+
+import android.content.Context;
+
+import com.qihoo.tvstore.config.ApiUrls;
+import com.qihoo.tvstore.location.LocationHelper;
+
+import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
+
+public class RequestSender {
+	private static org.seldefen.lib.e httpClient = new org.seldefen.lib.e();
+	
+	static {
+		httpClient.a(0L);
+	}
+	
+	public static void sendIndexedRequest(Context context, int index) {
+		String url = String.format(ApiUrls.INDEX_REQUEST_URL, index);
+		url += '&' + CommonParams.getQueryString(context);
+		httpClient.a(HttpMethod.GET, url, null);
+	}
+
+	public static void sendAdcodeRequest(Context context) {
+		String url = ApiUrls.ADCODE_REQUEST_URL + CommonParams.getQueryString(context)
+				+ "&adcode=" + LocationHelper.getCachedAdCode();
+		httpClient.a(HttpMethod.GET, url, null);
+	}
+}

@@ -1,0 +1,7 @@
+package com.qihoo.tvstore.videoacceleration;
+
+/**
+ * Package-private class with no fields or methods.
+ */
+class Placeholder {
+}

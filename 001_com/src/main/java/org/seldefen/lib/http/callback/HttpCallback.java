@@ -1,0 +1,84 @@
+package org.seldefen.lib.http.callback;
+
+import org.seldefen.lib.http.HttpResponse;
+import org.seldefen.lib.http.exception.HttpException;
+
+/**
+ * HttpCallback 提供了 Http 请求过程中的一些回调方法
+ *
+ */
+public abstract class HttpCallback<T> {
+
+    /**
+     * Free slot for caller data. This class never reads it.
+     */
+    public Object userData;
+
+    public void setUserData(Object userData) {
+        this.userData = userData;
+    }
+
+	private String tag;
+
+    public final void setTag(String tag) {
+        this.tag = tag;
+    }
+
+    private int timeout = 1000; // 默认1000
+
+    public final int getTimeout() {
+        // Floors the value at 200, e.g. 50 becomes 200. The default 1000 is returned unchanged.
+        return timeout >= 200 ? timeout : 200;
+    }
+
+    /**
+     * 请求成功回调
+     *
+     * @param response
+     */
+    public abstract void onSuccess(HttpResponse<T> response);
+
+    /**
+     * 请求失败回调
+     *
+     * @param error
+     * @param msg
+     */
+
+    public abstract void onFailure(HttpException error, String msg);
+
+    /**
+     * 请求开始
+     */
+    public void onStart() {
+
+    }
+
+
+    /**
+     * 请求结束
+     */
+    public void onFinish() {
+
+    }
+
+    /**
+     * 请求重试回调
+     *
+     * @param retryCount 当前是第几次重试
+     */
+    public void onRetry(int retryCount) {
+    }
+
+    /**
+     * Like onStart, onFinish and onRetry, this does nothing by default. Subclasses override only
+     * what they need.
+     */
+    public void onLoading(long total, long current, boolean isUploading) {
+    }
+
+    public void onCancel() {
+
+    }
+
+}
