@@ -1,6 +1,8 @@
 package org.seldefen.lib.http.callback;
 
 import org.seldefen.lib.http.HttpResponse;
+import org.seldefen.lib.http.HttpResponse2;
+import org.seldefen.lib.http.HttpResult;
 import org.seldefen.lib.http.exception.HttpException;
 
 /**
@@ -13,10 +15,17 @@ public abstract class HttpCallback<T> {
      * Free slot for caller data. This class never reads it.
      */
     public Object userData;
+    public Object userTag, c; // the same slot under the names other callers use
 
     public void setUserData(Object userData) {
-        this.userData = userData;
+        this.userData = userTag = c = userData;
     }
+
+    public void setUserTag(Object tag) { setUserData(tag); }
+
+    public void a(Object tag) { setUserData(tag); }
+
+    public void setHolder(Object holder) { setUserData(holder); }
 
 	private String tag;
 
@@ -36,7 +45,12 @@ public abstract class HttpCallback<T> {
      *
      * @param response
      */
-    public abstract void onSuccess(HttpResponse<T> response);
+    public void onSuccess(HttpResponse<T> response) {
+    }
+
+    public void onSuccess(HttpResponse2<T> response) { onSuccess((HttpResponse<T>) response); }
+
+    public void onSuccess(HttpResult<T> response) { onSuccess((HttpResponse2<T>) response); }
 
     /**
      * 请求失败回调
@@ -70,6 +84,13 @@ public abstract class HttpCallback<T> {
     public void onRetry(int retryCount) {
     }
 
+    /** The install-state notice (1 install started, 2 install error, 3 installed), under each name a subclass takes. */
+    public void onStateChanged(int state) { onRetry(state); onInstallStatus(state); onStateMessage(state); }
+
+    public void onInstallStatus(int state) { }
+
+    public void onStateMessage(int state) { }
+
     /**
      * Like onStart, onFinish and onRetry, this does nothing by default. Subclasses override only
      * what they need.
@@ -78,7 +99,11 @@ public abstract class HttpCallback<T> {
     }
 
     public void onCancel() {
-
+        onStopped();
     }
+
+    public void onStopped() { }
+
+    public void onWaiting() { }
 
 }

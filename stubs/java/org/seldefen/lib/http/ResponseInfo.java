@@ -1,0 +1,9 @@
+// Stands in for the missing org.seldefen.lib library (the result object the library delivers).
+package org.seldefen.lib.http;
+
+public class ResponseInfo<T> extends e<T> {
+    ResponseInfo(T value) {
+        result = value;
+        a = value;
+    }
+}

@@ -1,0 +1,15 @@
+// Stands in for the missing org.seldefen.lib library (quiet close).
+package org.seldefen.lib.http.util;
+
+import java.io.Closeable;
+
+public class b {
+    public static void a(Closeable closeable) {
+        if (closeable != null) {
+            try {
+                closeable.close();
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+}
