@@ -3,22 +3,22 @@ package com.qihoo.tvstore.app;
 import android.content.Context;
 
 import com.qihoo.tvstore.prefs.PrefUtils;
-import com.qihoo.tvstore.tools.exception.HttpException;
-import com.qihoo.tvstore.tools.http.ResponseInfo;
-import com.qihoo.tvstore.tools.http.callback.RequestCallBack;
+import org.seldefen.lib.http.exception.HttpException;
+import org.seldefen.lib.http.HttpResponse;
+import org.seldefen.lib.http.callback.HttpCallback;
 
 /**
  * Sets the "activate" flag on success and on failure alike, so sendActivation stops after any
  * response.
  */
-class ActivateCallback extends RequestCallBack<String> {
+class ActivateCallback extends HttpCallback<String> {
 	private final Context context;
 	ActivateCallback(Context context) {
 		this.context = context;
 	}
 	
 	@Override
-	public void onSuccess(ResponseInfo<String> response) {
+	public void onSuccess(HttpResponse<String> response) {
 		PrefUtils.putBoolean(context, "activate", true);	
 	}
 

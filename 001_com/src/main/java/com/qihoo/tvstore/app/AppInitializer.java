@@ -7,8 +7,8 @@ import android.content.res.AssetManager;
 import com.qihoo.tvstore.prefs.PrefUtils;
 import com.qihoo.tvstore.util.DigestUtils;
 import com.qihoo.tvstore.service.WebService;
-import com.qihoo.tvstore.tools.HttpUtils;
-import com.qihoo.tvstore.tools.http.client.HttpRequest.HttpMethod;
+import org.seldefen.lib.HttpUtils;
+import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 
 import java.io.DataInputStream;
 import java.io.File;

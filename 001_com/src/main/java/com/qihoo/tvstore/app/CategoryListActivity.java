@@ -23,7 +23,7 @@ import com.qihoo.tvstore.widget.GridLayoutManager;
 
 import java.util.ArrayList;
 
-import org.seldefen.lib.ImageLoader;
+import com.qihoo.tvstore.tools.ImageLoader;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 
 /**
@@ -109,7 +109,7 @@ public class CategoryListActivity extends BaseActivity {
 
 	private void initData() {
 		httpClient = new org.seldefen.lib.HttpClient();
-		dataManager = com.qihoo.tvstore.image.ImageLoaderProvider.get(this);
+		dataManager = com.qihoo.tvstore.cache.CacheManager.getCache(this);
 		//请求更多分类列表数据.
 		requestMoreItems();
 	}

@@ -27,7 +27,7 @@ import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.download.DownloadRequestCallBack;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.download.DownloadTaskManager;
-import com.qihoo.tvstore.image.ImageLoaderProvider;
+import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.DetailInfo;
 import com.qihoo.tvstore.info.DetailRecommendItem;
@@ -49,8 +49,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.seldefen.lib.a_2;
-import org.seldefen.lib.bitmap.c_2;
+import com.qihoo.tvstore.tools.ImageLoader;
+import com.qihoo.tvstore.tools.bitmap.BitmapDisplayConfig;
 import org.seldefen.lib.db.exception.DbException;
 import org.seldefen.lib.http.HttpHandler;
 import org.seldefen.lib.http.ResponseInfo;
@@ -65,7 +65,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	private String from;
 
 	private org.seldefen.lib.h httpClient;// 网络请求类
-	a_2 imageLoader;// 图片加载器/缓存类
+	ImageLoader imageLoader;// 图片加载器/缓存类
 
 	private DownloadTaskManager downloadManager;// 下载任务管理类
 	private DownloadInfo downloadInfo;// 当前应用下载信息类
@@ -123,7 +123,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 		httpClient = new org.seldefen.lib.h(
 				15 * 1000);
-		imageLoader = ImageLoaderProvider.getImageLoader(this);
+		imageLoader = CacheManager.getCache(this);
 		downloadManager = DownloadService.getDownloadManager(getApplicationContext());
 
 		/**
@@ -304,18 +304,18 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			uptimeText.setText(getString(R.string.detail_app_uptime,
 					info.data.uptime));
 
-			c_2 options = new c_2();
-			options.a(getResources().getDrawable(
+			BitmapDisplayConfig options = new BitmapDisplayConfig();
+			options.setLoadingDrawable(getResources().getDrawable(
 					R.drawable.icon_default_128));
-			options.b(getResources().getDrawable(
+			options.setLoadFailedDrawable(getResources().getDrawable(
 					R.drawable.icon_default_128));
-			imageLoader.a(iconView, info.data.logo,options);
+			imageLoader.displayWithOptions(iconView, info.data.logo,options);
 			nameText.setText(info.data.name);
 			cateText.setText(info.data.cate);
 			introText.setText("应用介绍: " + info.data.intr);
-			options.a(getResources().getDrawable(
+			options.setLoadingDrawable(getResources().getDrawable(
 					R.drawable.detail_imageswitcher_default_bg));
-			options.a(true);
+			options.setShowOriginal(true);
 			posterView.setDetailItem(info.data);
 			/**
 			 * 推荐游戏
@@ -683,8 +683,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				versionCode = Integer.parseInt(d.data.version_code);
 			downloadInfo = downloadManager.addNewDownload(
 					link + "&from=" + from + "&" + CommonParams.getCommonParams(this)
-							+ "&channel=" + org.seldefen.lib.a.a.e(this) + "&localchannel="
-							+ org.seldefen.lib.a.a.f(this), d.data.name,
+							+ "&channel=" + org.seldefen.lib.config.AppInfo.getCid(this) + "&localchannel="
+							+ org.seldefen.lib.config.AppInfo.getAssetCid(this), d.data.name,
 					savePath, d.data.appid, d.data.package_name, d.data.logo,
 					d.data.cate, d.data.md5, versionCode, true, true, true,
 					downloadCallback);

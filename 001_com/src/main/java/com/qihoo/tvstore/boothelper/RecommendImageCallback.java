@@ -5,12 +5,12 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.qihoo.tvstore.tools.bitmap.DisplayOptions;
+import com.qihoo.tvstore.tools.bitmap.BitmapDisplayConfig;
 
 import com.qihoo.tvstore.tools.bitmap.callback.BitmapLoadFrom;
-import com.qihoo.tvstore.tools.bitmap.callback.ImageLoadCallback;
+import com.qihoo.tvstore.tools.bitmap.callback.DisplayCallback;
 
-class RecommendImageCallback extends ImageLoadCallback<ImageView>
+class RecommendImageCallback extends DisplayCallback<ImageView>
 {
     final RecommendParseRunnable parent;
     RecommendImageCallback(RecommendParseRunnable recommendParseRunnable)
@@ -19,7 +19,7 @@ class RecommendImageCallback extends ImageLoadCallback<ImageView>
     }
     @Override
     public void onLoadCompleted(ImageView imageView, String uri,
-                 Bitmap loadedImage, DisplayOptions options, BitmapLoadFrom loadFrom) {
+                 Bitmap loadedImage, BitmapDisplayConfig options, BitmapLoadFrom loadFrom) {
         // The tip appears only after the poster bitmap loads; on failure it stays hidden and the
         // queue does not advance.
         parent.callback.activity.updateLayout.setVisibility(View.VISIBLE);

@@ -74,4 +74,13 @@ public class CacheManager {
 
         return defaultCache;
     }
+
+    /** getCache under the names other callers use. */
+    public static ImageLoader getDefaultCache(Context context) {
+        return getCache(context);
+    }
+
+    public static ImageLoader getCacheByType(Context context, int cacheIdentifier) {
+        return getCache(context, cacheIdentifier);
+    }
 }

@@ -2,9 +2,9 @@ package com.qihoo.tvstore.download;
 
 import android.database.Cursor;
 
-import com.qihoo.tvstore.tools.db.converter.ColumnConverter;
-import com.qihoo.tvstore.tools.db.sqlite.ColumnDbType;
-import com.qihoo.tvstore.tools.http.HttpHandler;
+import org.seldefen.lib.db.converter.ColumnConverter;
+import org.seldefen.lib.db.sqlite.ColumnDbType;
+import org.seldefen.lib.http.HttpHandler;
 
 /**
  * Stores HttpHandler.State as its integer value() and reads it back with valueOf(int), so the

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.tools.ApkUtils;
-import com.qihoo.tvstore.tools.http.HttpHandler;
+import org.seldefen.lib.http.HttpHandler;
 
 /**
  * Holds the views of one download grid cell plus its DownloadInfo; refreshState redraws those

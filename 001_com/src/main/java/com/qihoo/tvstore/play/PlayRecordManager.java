@@ -1,10 +1,10 @@
 package com.qihoo.tvstore.play;
 
 import com.qihoo.tvstore.index.TvApplication;
-import com.qihoo.tvstore.tools.DbManager;
-import com.qihoo.tvstore.tools.db.sqlite.Selector;
-import com.qihoo.tvstore.tools.db.sqlite.WhereBuilder;
-import com.qihoo.tvstore.tools.exception.DbException;
+import org.seldefen.lib.DbManager;
+import org.seldefen.lib.db.sqlite.Selector;
+import org.seldefen.lib.db.sqlite.WhereBuilder;
+import org.seldefen.lib.db.exception.DbException;
 import com.qihoo.tvstore.tools.util.ErrorLogger;
 
 import java.util.List;

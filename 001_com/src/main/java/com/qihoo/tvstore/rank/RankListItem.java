@@ -11,8 +11,9 @@ import android.widget.TextView;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.rank.info.RankListAppItemInfo;
 
-import org.seldefen.lib.BitmapLoader;
-import org.seldefen.lib.bitmap.DisplayConfig;
+import com.qihoo.tvstore.cache.CacheManager;
+import com.qihoo.tvstore.tools.ImageLoader;
+import com.qihoo.tvstore.tools.bitmap.BitmapDisplayConfig;
 
 /**
  * 类名: 排行榜item
@@ -27,8 +28,8 @@ public class RankListItem extends LinearLayout {
     private TextView nameText;
     private TextView downloadText;
 
-    private BitmapLoader imageLoader;
-    private DisplayConfig imageOptions;
+    private ImageLoader imageLoader;
+    private BitmapDisplayConfig imageOptions;
 
     private Context context;
 
@@ -58,8 +59,8 @@ public class RankListItem extends LinearLayout {
 
     private void initViews() {
 
-        imageLoader = new BitmapLoader(context);
-        imageOptions = new DisplayConfig();
+        imageLoader = CacheManager.getCache(context);
+        imageOptions = new BitmapDisplayConfig();
         // The same drawable is shown while the icon loads and when loading fails.
         imageOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.icon_default_70));
         imageOptions.setFailedDrawable(context.getResources().getDrawable(R.drawable.icon_default_70));

@@ -6,7 +6,7 @@ import android.view.View;
 import com.qihoo.tvstore.tools.bitmap.BitmapDisplayConfig;
 import com.qihoo.tvstore.tools.bitmap.callback.BitmapLoadFrom;
 import com.qihoo.tvstore.tools.bitmap.callback.DisplayCallback;
-import com.qihoo.tvstore.tools.util.core.CompatibleAsyncTask;
+import org.seldefen.lib.http.util.core.CompatibleAsyncTask;
 
 import java.lang.ref.WeakReference;
 
@@ -103,7 +103,7 @@ public class BitmapWorkerTask<T extends View> extends CompatibleAsyncTask {
 	 * 加载完成后显示
 	 */
 	@Override
-	protected void a(Object bitmap) {
+	protected void b(Object bitmap) {
 		showBitmap((Bitmap) bitmap);
 	}
 
@@ -124,7 +124,7 @@ public class BitmapWorkerTask<T extends View> extends CompatibleAsyncTask {
 	 * 唤醒等待的任务
 	 */
 	@Override
-	protected void b(Object result) {
+	protected void a(Object result) {
 		wakeWaiters((Bitmap) result);
 	}
 

@@ -151,6 +151,29 @@ public class ImageLoader {
 		}
 	}
 
+	/** The names other callers use for display, displayWithOptions, displayWithCallback and setDefaultOptions. */
+	public <T extends View> void display(T container, String uri, BitmapDisplayConfig options) { displayWithOptions(container, uri, options); }
+
+	public <T extends View> void display(T container, String uri, DisplayCallback<T> callback) { displayWithCallback(container, uri, null, callback); }
+
+	public <T extends View> void displayImage(T container, String uri) { display(container, uri); }
+
+	public <T extends View> void displayImage(T container, String uri, BitmapDisplayConfig options) { displayWithOptions(container, uri, options); }
+
+	public <T extends View> void displayImageWithOptions(T container, String uri, BitmapDisplayConfig options) { displayWithOptions(container, uri, options); }
+
+	public <T extends View> void loadImage(T container, String uri) { display(container, uri); }
+
+	public <T extends View> void loadImage(T container, String uri, BitmapDisplayConfig options) { displayWithOptions(container, uri, options); }
+
+	public ImageLoader setDisplayOptions(BitmapDisplayConfig options) { return setDefaultOptions(options); }
+
+	/** Drops the image's bitmap from memory. */
+	public void recycle(String uri) { engine.recycle(uri); }
+
+	/** Releases the bitmaps held in memory. */
+	public void close() { engine.close(); }
+
 	/**
 	 * 清除缓存
 	 */

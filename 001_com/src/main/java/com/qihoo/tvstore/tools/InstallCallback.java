@@ -4,8 +4,8 @@ import android.content.Context;
 
 import com.qihoo.tvstore.download.DownloadCallback;
 import com.qihoo.tvstore.download.DownloadInfo;
-import com.qihoo.tvstore.tools.http.HttpHandler;
-import com.qihoo.tvstore.tools.http.callback.HttpCallback;
+import org.seldefen.lib.http.HttpHandler;
+import org.seldefen.lib.http.callback.HttpCallback;
 import com.qihoo.tvstore.tools.shell.CommandCallback;
 
 import java.io.File;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.config.Urls;
-import com.qihoo.tvstore.image.ImageLoaderProvider;
+import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.TopicListInfo;
 import com.qihoo.tvstore.info.TopicListItem;
@@ -23,9 +23,9 @@ import com.qihoo.tvstore.utils.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.seldefen.lib.a.a;
-import org.seldefen.lib.a_2;
-import org.seldefen.lib.bitmap.c_2;
+import org.seldefen.lib.config.AppInfo;
+import com.qihoo.tvstore.tools.ImageLoader;
+import com.qihoo.tvstore.tools.bitmap.BitmapDisplayConfig;
 import org.seldefen.lib.h;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 
@@ -43,7 +43,7 @@ public class TopicActivity extends BaseActivity {
 	private List<View> itemViews;
 	private TextView titleView;
 	private ImageView posterView;
-	private a_2 imageLoader;
+	private ImageLoader imageLoader;
 	ViewPropertyAnimator focusAnimator;
 
 	EmptyView emptyView;
@@ -66,7 +66,7 @@ public class TopicActivity extends BaseActivity {
 
 	public void loadTopics() {
 		httpClient.a(HttpMethod.GET, Urls.TOPIC_LIST_URL + "channel="
-				+ a.e(this) + "&"
+				+ AppInfo.getCid(this) + "&"
 				+ CommonParams.getCommonParams(this), new TopicsCallback(this));
 	}
 
@@ -80,7 +80,7 @@ public class TopicActivity extends BaseActivity {
 			return;
 		}
 		emptyView.setVisibility(View.GONE);
-		imageLoader = ImageLoaderProvider.getImageLoader(TopicActivity.this);
+		imageLoader = CacheManager.getCache(TopicActivity.this);
 		topicInfo = info;
 		topicItems = new ArrayList<TopicListItem>();
 		topicItems = topicInfo.data;
@@ -99,10 +99,10 @@ public class TopicActivity extends BaseActivity {
 			titleView = (TextView) view.findViewById(R.id.text_poster_title);
 			posterView = (ImageView) view.findViewById(R.id.img_poster);
 			titleView.setText(topicItems.get(i).getTitle());
-			c_2 options = new c_2();
-			options.a(getResources().getDrawable(
+			BitmapDisplayConfig options = new BitmapDisplayConfig();
+			options.setLoadingDrawable(getResources().getDrawable(
 					R.drawable.detail_imageswitcher_default_bg));
-			imageLoader.a(posterView, topicItems.get(i).getImg(), options);
+			imageLoader.displayWithOptions(posterView, topicItems.get(i).getImg(), options);
 			// 设置控件的位置
 			RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
 					RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);

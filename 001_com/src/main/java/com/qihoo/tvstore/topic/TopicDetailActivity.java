@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.config.Urls;
-import com.qihoo.tvstore.image.ImageLoaderProvider;
+import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.TopicDetailAppItem;
 import com.qihoo.tvstore.info.TopicDetailInfo;
@@ -22,9 +22,9 @@ import com.qihoo.tvstore.utils.ViewUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.seldefen.lib.a.a;
-import org.seldefen.lib.a_2;
-import org.seldefen.lib.bitmap.c_2;
+import org.seldefen.lib.config.AppInfo;
+import com.qihoo.tvstore.tools.ImageLoader;
+import com.qihoo.tvstore.tools.bitmap.BitmapDisplayConfig;
 import org.seldefen.lib.h;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 
@@ -42,7 +42,7 @@ public class TopicDetailActivity extends BaseActivity {
     private ImageView appPoster;
     private ImageView appLogo;
     private TextView appName;
-    private a_2 imageLoader;
+    private ImageLoader imageLoader;
     ViewPropertyAnimator focusAnimator;
 
     EmptyView emptyView;
@@ -83,7 +83,7 @@ public class TopicDetailActivity extends BaseActivity {
         // subjectId is appended directly after TOPIC_DETAIL_URL and before "&channel=", so that
         // constant has to end where the id belongs.
         httpClient.a(HttpMethod.GET, Urls.TOPIC_DETAIL_URL + subjectId + "&channel="
-                + a.e(this) + "&"
+                + AppInfo.getCid(this) + "&"
                 + CommonParams.getCommonParams(this), new DetailCallback(this));
     }
 
@@ -99,7 +99,7 @@ public class TopicDetailActivity extends BaseActivity {
         }
         emptyView.setVisibility(View.GONE);
 
-        imageLoader = ImageLoaderProvider.getImageLoader(TopicDetailActivity.this);
+        imageLoader = CacheManager.getCache(TopicDetailActivity.this);
         appItems = new ArrayList<TopicDetailAppItem>();
         appItems = info.apps;
         appListLayout = (RelativeLayout) findViewById(R.id.lay_topic_detail);
@@ -110,9 +110,9 @@ public class TopicDetailActivity extends BaseActivity {
             LayoutInflater inflater = LayoutInflater.from(this);
             view = inflater.inflate(R.layout.topic_detail_item, null);
 
-            c_2 logoOptions = new c_2();
-            logoOptions.a(getResources().getDrawable(R.drawable.icon_default_90));
-            logoOptions.b(getResources().getDrawable(R.drawable.icon_default_90));
+            BitmapDisplayConfig logoOptions = new BitmapDisplayConfig();
+            logoOptions.setLoadingDrawable(getResources().getDrawable(R.drawable.icon_default_90));
+            logoOptions.setLoadFailedDrawable(getResources().getDrawable(R.drawable.icon_default_90));
 
             appPoster = (ImageView) view.findViewById(R.id.img_app_poster);
             appLogo = (ImageView) view.findViewById(R.id.img_app_logo);
@@ -120,21 +120,21 @@ public class TopicDetailActivity extends BaseActivity {
 
             appPoster.setBackgroundResource(R.drawable.main_one_focus_bg);
             appName.setText(appItems.get(i).getName());
-            imageLoader.a(appLogo, appItems.get(i).getLogo(), logoOptions);
+            imageLoader.displayWithOptions(appLogo, appItems.get(i).getLogo(), logoOptions);
 
 
-            c_2 posterOptions = new c_2();
-            posterOptions.a(getResources().getDrawable(R.drawable.main_default_bg));
-            posterOptions.b(getResources().getDrawable(R.drawable.main_default_bg));
+            BitmapDisplayConfig posterOptions = new BitmapDisplayConfig();
+            posterOptions.setLoadingDrawable(getResources().getDrawable(R.drawable.main_default_bg));
+            posterOptions.setLoadFailedDrawable(getResources().getDrawable(R.drawable.main_default_bg));
 
-            imageLoader.a(appPoster, appItems.get(i).getImg(), posterOptions);
+            imageLoader.displayWithOptions(appPoster, appItems.get(i).getImg(), posterOptions);
 
-            c_2 backgroundOptions = new c_2();
-            backgroundOptions.a(getResources().getDrawable(R.drawable.main_bg));
-            backgroundOptions.b(getResources().getDrawable(R.drawable.main_bg));
+            BitmapDisplayConfig backgroundOptions = new BitmapDisplayConfig();
+            backgroundOptions.setLoadingDrawable(getResources().getDrawable(R.drawable.main_bg));
+            backgroundOptions.setLoadFailedDrawable(getResources().getDrawable(R.drawable.main_bg));
             // The background is inside the loop, so the same info.background is requested once per
             // app into rootLayout.
-            imageLoader.a(rootLayout, info.background, backgroundOptions);
+            imageLoader.displayWithOptions(rootLayout, info.background, backgroundOptions);
             // 设置控件的位置
             RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
 

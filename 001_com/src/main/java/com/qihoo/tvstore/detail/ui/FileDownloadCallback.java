@@ -1,9 +1,9 @@
 package com.qihoo.tvstore.detail.ui;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.tools.exception.HttpException;
-import com.qihoo.tvstore.tools.http.HttpResult;
-import com.qihoo.tvstore.tools.http.callback.HttpCallback;
+import org.seldefen.lib.http.exception.HttpException;
+import org.seldefen.lib.http.HttpResponse2;
+import org.seldefen.lib.http.callback.HttpCallback;
 import com.qihoo.tvstore.util.UiUtils;
 
 import java.io.File;
@@ -35,7 +35,7 @@ class FileDownloadCallback extends HttpCallback<File> {
     }
 
     @Override
-    public void onSuccess(HttpResult<File> fileResponseInfo) {
+    public void onSuccess(HttpResponse2<File> fileResponseInfo) {
         activity.showInstallState();
     }
 

@@ -9,11 +9,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.bitmap.BitmapHelper;
+import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.info.RecommendItem;
 
-import org.seldefen.lib.BitmapUtils;
-import org.seldefen.lib.bitmap.BitmapDisplayConfig;
+import com.qihoo.tvstore.tools.ImageLoader;
+import com.qihoo.tvstore.tools.bitmap.BitmapDisplayConfig;
 
 /**
  * 主界面下方推荐内容.
@@ -32,7 +32,7 @@ public class BottomView extends BaseFocusView {
 	
 	private RecommendItem recommendItem;
 	
-	private BitmapUtils imageLoader;
+	private ImageLoader imageLoader;
 	private BitmapDisplayConfig imageOptions;
 	
 	/**
@@ -55,7 +55,7 @@ public class BottomView extends BaseFocusView {
 	}
 	
 	private void init(Context context) {
-		imageLoader = BitmapHelper.getBitmapUtils(context);
+		imageLoader = CacheManager.getCache(context);
 		imageOptions = new BitmapDisplayConfig();
 		// The same default icon is shown while loading and after a failed load.
 		imageOptions.setLoadingDrawable(context.getResources().getDrawable(R.drawable.icon_default_70));

@@ -10,11 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.bitmap.BitmapHelper;
+import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.info.RecommendCateInfo;
 
-import org.seldefen.lib.BitmapUtils;
-import org.seldefen.lib.bitmap.BitmapDisplayConfig;
+import com.qihoo.tvstore.tools.ImageLoader;
+import com.qihoo.tvstore.tools.bitmap.BitmapDisplayConfig;
 
 /**
  * 主界面左侧分类
@@ -34,7 +34,7 @@ public class LeftView extends BaseFocusView {
 	
 	private Resources resources;
 
-	private BitmapUtils imageLoader;
+	private ImageLoader imageLoader;
 	private BitmapDisplayConfig imageOptions;
 	
 	public LeftView(Context context, AttributeSet attrs, int defStyle) {
@@ -54,7 +54,7 @@ public class LeftView extends BaseFocusView {
 	
 	private void init(Context context) {
 		// imageOptions has no placeholder drawables until setIconAndTitle sets them.
-		imageLoader = BitmapHelper.getBitmapUtils(context);
+		imageLoader = CacheManager.getCache(context);
 		imageOptions = new BitmapDisplayConfig();
 		resources = context.getResources();
 		

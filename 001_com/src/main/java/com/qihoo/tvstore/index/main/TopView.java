@@ -10,12 +10,12 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.image.ImageLoaderProvider;
+import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.info.RecommendItem;
 import com.qihoo.tvstore.info.RecommendSubject;
 
-import org.seldefen.lib.ImageLoader;
-import org.seldefen.lib.bitmap.BitmapDisplayConfig;
+import com.qihoo.tvstore.tools.ImageLoader;
+import com.qihoo.tvstore.tools.bitmap.BitmapDisplayConfig;
 
 /**
  * Recommendation tile with a background image, an icon, a title and a mark.
@@ -59,7 +59,7 @@ public class TopView extends BaseFocusView {
      * Called by all three constructors, so the child layout exists before any setter runs.
      */
     private void init(Context context) {
-        imageLoader = ImageLoaderProvider.getImageLoader(context);
+        imageLoader = CacheManager.getCache(context);
         imageOptions = new BitmapDisplayConfig();
         imageOptions.setLoadingDrawable(context.getResources().getDrawable(
                 R.drawable.main_default_bg));

@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.info.parse.CategoryParse;
-import com.qihoo.tvstore.tools.exception.HttpException;
-import com.qihoo.tvstore.tools.http.HttpResponse;
-import com.qihoo.tvstore.tools.http.callback.HttpCallback;
+import org.seldefen.lib.http.exception.HttpException;
+import org.seldefen.lib.http.HttpResponse;
+import org.seldefen.lib.http.callback.HttpCallback;
 
 class NewAppLoadCallback extends HttpCallback<String> {
   final NewAppActivity activity;
@@ -18,7 +18,7 @@ class NewAppLoadCallback extends HttpCallback<String> {
   // The loading view is hidden before parsing, whatever the result.
   activity.loadingView.setVisibility(View.GONE);
   // A null parse result reaches showCategory, which shows the empty view.
-  CategoryInfo info = new CategoryParse().parse(httpResponse.body);
+  CategoryInfo info = new CategoryParse().parse(httpResponse.result);
   activity.showCategory(info);
   }
   @Override

@@ -2,9 +2,9 @@ package com.qihoo.tvstore.search.ui;
 
 import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.info.parse.CategoryParse;
-import com.qihoo.tvstore.tools.exception.HttpException;
-import com.qihoo.tvstore.tools.http.HttpResponse;
-import com.qihoo.tvstore.tools.http.callback.HttpCallback;
+import org.seldefen.lib.http.exception.HttpException;
+import org.seldefen.lib.http.HttpResponse;
+import org.seldefen.lib.http.callback.HttpCallback;
 
 /**
  * Passes the parsed hot list to the activity. On failure nothing changes and the loading view
@@ -19,7 +19,7 @@ class HotListCallback extends HttpCallback<String> {
 
 	@Override
 	public void onSuccess(HttpResponse<String> result) {
-		CategoryInfo info = new CategoryParse().parse(result.content);
+		CategoryInfo info = new CategoryParse().parse(result.result);
 		activity.showHotList(info);
 	}
 

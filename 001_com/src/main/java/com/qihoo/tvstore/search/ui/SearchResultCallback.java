@@ -4,9 +4,9 @@ import android.view.View;
 
 import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.info.parse.CategoryParse;
-import com.qihoo.tvstore.tools.exception.HttpException;
-import com.qihoo.tvstore.tools.http.HttpResponse;
-import com.qihoo.tvstore.tools.http.callback.HttpCallback;
+import org.seldefen.lib.http.exception.HttpException;
+import org.seldefen.lib.http.HttpResponse;
+import org.seldefen.lib.http.callback.HttpCallback;
 
 /**
  * On failure the loading view is hidden, old results are cleared and the empty view is shown, as
@@ -21,7 +21,7 @@ class SearchResultCallback extends HttpCallback<String> {
 
 	@Override
 	public void onSuccess(HttpResponse<String> result) {
-		CategoryInfo info = new CategoryParse().parse(result.content);
+		CategoryInfo info = new CategoryParse().parse(result.result);
 		activity.showSearchResults(info);
 	}
 

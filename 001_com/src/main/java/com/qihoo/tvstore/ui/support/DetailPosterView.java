@@ -9,10 +9,10 @@ import android.widget.ImageView;
 
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.info.DetailItem;
-import com.qihoo.tvstore.image.ImageLoaderProvider;
+import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.util.ViewUtils;
 
-import org.seldefen.lib.ImageLoader;
+import com.qihoo.tvstore.tools.ImageLoader;
 
 /**
  * Focusable poster frame for TV focus navigation. While focused, its background becomes the focus
@@ -49,7 +49,7 @@ public class DetailPosterView extends FrameLayout
         setFocusable(true);
         setFocusableInTouchMode(true);
         setOnFocusChangeListener(this);
-        this.imageLoader = ImageLoaderProvider.getImageLoader(context);
+        this.imageLoader = CacheManager.getCache(context);
         this.inflater = LayoutInflater.from(context);
         // Inflated with no parent, so any layout params from the XML root are dropped and the
         // params built below apply instead.
