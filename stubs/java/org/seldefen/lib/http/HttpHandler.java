@@ -106,7 +106,7 @@ public class HttpHandler<T> implements Runnable {
     }
 
     public d<T> b() {
-        return (d<T>) callback;
+        return callback instanceof d ? (d<T>) callback : null;
     }
 
     public boolean isCancelled() {
