@@ -28,6 +28,7 @@ public final class Host {
     public void settle(long millis) throws Exception {
         long step = 100;
         for (long t = 0; t <= millis; t += step) {
+            Thread.sleep(step / 20); // real time for the app's worker threads (HTTP, images) to answer
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(step, TimeUnit.MILLISECONDS);
             Intent next;
             while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {

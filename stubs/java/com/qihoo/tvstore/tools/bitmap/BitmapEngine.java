@@ -124,7 +124,7 @@ public class BitmapEngine {
         ImageSize max = config.getMaxSize();
         if (!config.isShowOriginal() && max != null && max.getWidth() > 0 && max.getHeight() > 0) {
             options.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(file.getPath(), options);
+            decodeStream(file, options);
             int sample = 1;
             while (options.outWidth / (sample * 2) >= max.getWidth() && options.outHeight / (sample * 2) >= max.getHeight()) {
                 sample *= 2;
@@ -132,11 +132,23 @@ public class BitmapEngine {
             options.inSampleSize = sample;
             options.inJustDecodeBounds = false;
         }
-        Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), options);
+        Bitmap bitmap = decodeStream(file, options);
         if (bitmap != null) {
             memory.put(uri, bitmap);
         }
         return bitmap;
+    }
+
+    private static Bitmap decodeStream(File file, BitmapFactory.Options options) {
+        InputStream in = null;
+        try {
+            in = new java.io.BufferedInputStream(new java.io.FileInputStream(file));
+            return BitmapFactory.decodeStream(in, null, options);
+        } catch (Throwable e) {
+            return null;
+        } finally {
+            b.a(in);
+        }
     }
 
     private File file(String uri) {
