@@ -230,7 +230,7 @@ public class HttpHandler<T> implements Runnable {
                 long now = System.currentTimeMillis();
                 if (file != null && now - lastNotice >= interval) {
                     lastNotice = now;
-                    loading(total, current);
+                    loading(Math.max(total, current), current);
                 }
             }
             out.flush();
@@ -238,7 +238,7 @@ public class HttpHandler<T> implements Runnable {
                 return;
             }
             if (file != null) {
-                loading(total < 0 ? current : total, current);
+                loading(Math.max(total, current), current);
                 succeed((T) file);
             } else {
                 String text = ((ByteArrayOutputStream) out).toString("UTF-8");

@@ -70,7 +70,7 @@ public abstract class HttpCallback<T> {
 
 
     /**
-     * 请求结束
+     * 请求开始传输: called when the transfer starts (state STARTED); onStart came when it was queued.
      */
     public void onFinish() {
 
