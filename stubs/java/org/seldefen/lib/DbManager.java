@@ -1,5 +1,4 @@
-// Stands in for the missing org.seldefen.lib library: stores entity objects in SQLite, one table per
-// class, a column per field that has a converter (db.column.ColumnConverters), keyed by the id field.
+// Stands in for the missing org.seldefen.lib library: entity objects in SQLite, a table per class, keyed by the id field.
 package org.seldefen.lib;
 
 import android.content.ContentValues;

@@ -1,5 +1,4 @@
-// Stands in for the missing org.seldefen.lib library: sends HTTP requests and downloads on a small
-// shared pool (see http/HttpHandler).
+// Stands in for the missing org.seldefen.lib library: sends HTTP requests and downloads on a small shared pool.
 package org.seldefen.lib;
 
 import java.io.File;

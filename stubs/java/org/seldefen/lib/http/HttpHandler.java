@@ -1,5 +1,4 @@
-// Stands in for the missing org.seldefen.lib library: one request run on the pool over HttpURLConnection,
-// its state, pause/cancel, and its callbacks delivered on the main thread.
+// Stands in for the missing org.seldefen.lib library: one request over HttpURLConnection, its state, pause/cancel, callbacks on the main thread.
 package org.seldefen.lib.http;
 
 import android.os.Handler;

@@ -1,6 +1,4 @@
-// Stands in for the missing image-loading part of the org.seldefen.lib library: how one image is
-// shown (loading and failed drawables, fade-in animation, size to decode to), under each setter
-// name the callers use.
+// Stands in for the missing org.seldefen.lib library (images): how one image is shown, under each setter name the callers use.
 package com.qihoo.tvstore.tools.bitmap;
 
 import android.graphics.drawable.Drawable;

@@ -1,6 +1,4 @@
-// Stands in for the missing image-loading part of the org.seldefen.lib library: fetches images
-// (HttpURLConnection, or a local "/" path), keeps them in a file cache and a memory cache, and
-// decodes them with BitmapFactory at the size the view needs.
+// Stands in for the missing org.seldefen.lib library (images): fetch over HTTP into a file cache, decode with BitmapFactory, memory cache.
 package com.qihoo.tvstore.tools.bitmap;
 
 import android.content.Context;

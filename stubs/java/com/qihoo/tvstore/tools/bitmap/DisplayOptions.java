@@ -1,5 +1,4 @@
-// Stands in for the missing image-loading part of the org.seldefen.lib library (BitmapDisplayConfig
-// under the name most callers use).
+// Stands in for the missing org.seldefen.lib library (images): BitmapDisplayConfig under the name most callers use.
 package com.qihoo.tvstore.tools.bitmap;
 
 public class DisplayOptions extends BitmapDisplayConfig {

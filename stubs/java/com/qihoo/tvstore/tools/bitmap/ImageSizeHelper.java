@@ -1,5 +1,4 @@
-// Stands in for the missing image-loading part of the org.seldefen.lib library: the size to decode
-// an image to for a view (the given maximum, else the view's size, else the screen's).
+// Stands in for the missing org.seldefen.lib library (images): the size to decode to (given maximum, else the view's, else the screen's).
 package com.qihoo.tvstore.tools.bitmap;
 
 import android.util.DisplayMetrics;

@@ -1,5 +1,4 @@
-// Stands in for the missing org.seldefen.lib library: how a field is read from a Cursor, parsed
-// from text and stored in a column; the built-in converters ColumnConverters registers.
+// Stands in for the missing org.seldefen.lib library: field <-> column converters, and the built-in ones ColumnConverters registers.
 package org.seldefen.lib.db.column;
 
 import android.database.Cursor;

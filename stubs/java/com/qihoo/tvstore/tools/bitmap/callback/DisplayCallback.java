@@ -1,5 +1,4 @@
-// Stands in for the missing image-loading part of the org.seldefen.lib library: the steps of showing
-// one image in a view (ImageView content, other views' background).
+// Stands in for the missing org.seldefen.lib library (images): the steps of showing one image in a view.
 package com.qihoo.tvstore.tools.bitmap.callback;
 
 import android.graphics.Bitmap;

@@ -1,5 +1,4 @@
-// Stands in for the missing image-loading part of the org.seldefen.lib library: shows the bitmap
-// (with the config's animation) or the failed drawable.
+// Stands in for the missing org.seldefen.lib library (images): shows the bitmap (with the animation) or the failed drawable.
 package com.qihoo.tvstore.tools.bitmap.callback;
 
 import android.graphics.Bitmap;

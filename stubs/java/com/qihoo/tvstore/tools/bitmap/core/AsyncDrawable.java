@@ -1,5 +1,4 @@
-// Stands in for the missing image-loading part of the org.seldefen.lib library: the loading
-// drawable shown while a task loads, remembering that task.
+// Stands in for the missing org.seldefen.lib library (images): the loading drawable, remembering the task that loads.
 package com.qihoo.tvstore.tools.bitmap.core;
 
 import android.graphics.Canvas;

@@ -1,5 +1,4 @@
-// Stands in for the missing org.seldefen.lib library: an AsyncTask under short names
-// (c = in background, b(R) = done, a(R) = cancelled, b(Pr...) = progress, f = publish, h = cancelled?).
+// Stands in for the missing org.seldefen.lib library: a background task (c = work, b(R) = done, a(R) = cancelled, b/f = progress).
 package org.seldefen.lib.http.util.core;
 
 import android.os.Handler;

@@ -1,5 +1,4 @@
-// Stands in for the missing org.seldefen.lib library: a size-bounded map whose entries expire at a
-// given time (milliseconds since the epoch); the eldest entries go first.
+// Stands in for the missing org.seldefen.lib library: a size-bounded map whose entries expire at a given time.
 package org.seldefen.lib.http.util.core;
 
 import java.util.LinkedHashMap;
