@@ -6,6 +6,7 @@ import com.melnedor.tvbox.command.HttpCommand;
 import com.melnedor.tvbox.command.HttpTagDispatch;
 import com.melnedor.tvbox.utils.DeviceInfo;
 import com.melnedor.tvbox.utils.UrlSigner;
+import com.qihoo.tvstore.config.ApiUrls;
 
 /**
  * HTTP 请求工厂：负责拼接各个服务端接口的 URL 和 GET 参数，
@@ -49,7 +50,7 @@ public class RequestFactory {
         cmd.setHttpTag(HttpTagDispatch.HttpTag.PLAY_DATA);
         cmd.setMethod("GET");
 
-        cmd.setUrl("http://api.videoapp.example/tvbox/getPlayData");
+        cmd.setUrl(ApiUrls.PLAY_DATA_URL);
 
         cmd.addParam("id", id);
         cmd.addParam("cat", cat);
@@ -75,7 +76,7 @@ public class RequestFactory {
         cmd.setHttpTag(HttpTagDispatch.HttpTag.VARIETY_SHOW_VIDEO);
         cmd.setMethod("GET");
 
-        cmd.setUrl("http://api.videoapp.example/tvbox/getZyVideo");
+        cmd.setUrl(ApiUrls.VARIETY_URL);
 
         cmd.addParam("id", id);
         cmd.addParam("cat", cat);
@@ -100,7 +101,7 @@ public class RequestFactory {
         cmd.setHttpTag(HttpTagDispatch.HttpTag.PLAY_SITES);
         cmd.setMethod("GET");
 
-        cmd.setUrl("http://api.videoportal.example/common/videosource");
+        cmd.setUrl(ApiUrls.PLAY_SITES_URL);
 
         cmd.addParam("id", id);
         // The device key is added here, not passed in by the caller.
@@ -166,7 +167,7 @@ public class RequestFactory {
         cmd.setHttpTag(HttpTagDispatch.HttpTag.REPORT);
         cmd.setMethod("GET");
 
-        cmd.setUrl("http://stats.videoportal.example/report.html");
+        cmd.setUrl(ApiUrls.PLAY_REPORT_URL);
 
         // id, type, f and qua are sent only when non-empty. e, url, pt, et, ec and rnd are always
         // added, even when null.

@@ -6,6 +6,7 @@ import com.melnedor.tvbox.command.Command;
 import com.melnedor.tvbox.command.HttpTagDispatch;
 import com.melnedor.tvbox.utils.DeviceInfo;
 import com.melnedor.tvbox.utils.UrlSigner;
+import com.qihoo.tvstore.config.ApiUrls;
 
 /** 请求工厂 */
 public class RequestFactory {
@@ -37,7 +38,7 @@ public class RequestFactory {
 
 		req.setHttpTag(HttpTagDispatch.HttpTag.PLAY_DATA);//设置操作编码
 		req.setMethod("GET");//设置操作方式
-		req.setUrl("http://api.m.v.player.example/tvbox/getPlayData");//设置请求基本地址
+		req.setUrl(ApiUrls.PLAY_DATA_URL);//设置请求基本地址
 		req.addParam("id", youkuId);//设置请求参数
 		req.addParam("cat", cat);
 		req.addParam("site", site);
@@ -55,7 +56,7 @@ public class RequestFactory {
 
 		req.setHttpTag(HttpTagDispatch.HttpTag.VARIETY_SHOW_VIDEO);//设置操作编码
 		req.setMethod("GET");//设置操作方式
-		req.setUrl("http://api.m.v.player.example/tvbox/getZyVideo");//设置请求基本地址
+		req.setUrl(ApiUrls.VARIETY_URL);//设置请求基本地址
 		req.addParam("id", vid);//设置请求参数
 		req.addParam("cat", category);
 		req.addParam("site", site);
@@ -74,7 +75,7 @@ public class RequestFactory {
 
 		req.setHttpTag(HttpTagDispatch.HttpTag.PLAY_SITES);//设置操作编码
 		req.setMethod("GET");//设置操作方式
-		req.setUrl("http://api.tv.360.cn/common/videosource");//设置请求基本地址
+		req.setUrl(ApiUrls.PLAY_SITES_URL);//设置请求基本地址
 		req.addParam("id", id);//设置请求参数
 		req.addParam("cpu", DeviceInfo.getCpuType());
 		req.addParam("fp", fp);
@@ -124,7 +125,7 @@ public class RequestFactory {
 
 		req.setHttpTag(HttpTagDispatch.HttpTag.REPORT);//设置操作编码
 		req.setMethod("GET");//设置操作方式
-		req.setUrl("http://xstm.v.360.cn/report.html");//设置请求基本地址
+		req.setUrl(ApiUrls.PLAY_REPORT_URL);//设置请求基本地址
 		// Optional fields are left out entirely when empty. The rest are always sent, even when
 		// null.
 		if (!TextUtils.isEmpty(play_id)) {

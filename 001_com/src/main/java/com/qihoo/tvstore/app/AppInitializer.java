@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.prefs.PrefUtils;
 import com.qihoo.tvstore.util.DigestUtils;
 import com.qihoo.tvstore.service.WebService;
@@ -49,7 +50,7 @@ public class AppInitializer {
 	public static void sendActivation(Context context) {
 		final boolean activate = PrefUtils.getBoolean(context, "activate", false);
 		if(!activate) {
-			new HttpUtils().send(HttpMethod.GET, "http://stats.example/tv_assistant/ins.htm?type=tv&" + DigestUtils.buildQueryParams(context), new ActivateCallback(context));
+			new HttpUtils().send(HttpMethod.GET, ApiUrls.activateUrl + "type=tv&" + DigestUtils.buildQueryParams(context), new ActivateCallback(context));
 		}
 	}
 	

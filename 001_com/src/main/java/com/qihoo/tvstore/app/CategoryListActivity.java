@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.api.ApiConfig;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.util.CommonParams;
@@ -27,7 +27,7 @@ import org.seldefen.lib.ImageLoader;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 
 /**
- * Grid of one category's items fetched from ApiConfig.LIST_URL, 50 items per request.
+ * Grid of one category's items fetched from ApiUrls.categoryListUrl, 50 items per request.
  */
 public class CategoryListActivity extends BaseActivity {
 	
@@ -140,7 +140,7 @@ public class CategoryListActivity extends BaseActivity {
 		
 		// Argument order must match the placeholders in LIST_URL: category, offset, page size 50,
 		// sort key, class type.
-		final String url = String.format(ApiConfig.LIST_URL, categoryClass, offset, 50, sortKey,classType);
+		final String url = String.format(ApiUrls.categoryListUrl, categoryClass, offset, 50, sortKey,classType);
 		httpClient.send(HttpMethod.GET, url + CommonParams.getQuery(this), new RequestItemsCallback(this));
 	}
 	
@@ -152,7 +152,7 @@ public class CategoryListActivity extends BaseActivity {
 		isRequestingMore = true;
 		// Same URL as requestItems but paged by moreOffset, so the two lists page independently of
 		// each other.
-		final String url = String.format(ApiConfig.LIST_URL, categoryClass, moreOffset, 50, sortKey,classType);
+		final String url = String.format(ApiUrls.categoryListUrl, categoryClass, moreOffset, 50, sortKey,classType);
 		httpClient.send(HttpMethod.GET, url + CommonParams.getQuery(this), new RequestMoreItemsCallback(this));
 	}
 

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.config.UrlConstants;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.dialog.CommonDialog;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.download.DownloadRequestCallBack;
@@ -243,7 +243,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		/**
 		 * 访问详情页
 		 */
-		String url = String.format(UrlConstants.APP_DETAIL, appId)
+		String url = String.format(ApiUrls.DETAIL_URL, appId)
 				+ CommonParams.getCommonParams(this) + "&from=" + from;
 		httpClient.a(HttpMethod.GET, url,
 				new IDataResponseHandler<DetailInfo>(DetailInfo.class) {

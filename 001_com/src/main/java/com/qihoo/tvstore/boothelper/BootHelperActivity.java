@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.appmanager.model.AppInfo;
 import com.qihoo.tvstore.autoboot.AutoRunScanner;
 import com.qihoo.tvstore.autoboot.AutoRunSettingActivity;
@@ -192,7 +192,7 @@ public class BootHelperActivity extends BaseActivity{
 		// 推荐统计
 		new HttpClient()
 				.send(HttpMethod.GET,
-						ApiUrls.RECOMMEND_STAT_URL
+						ApiUrls.statUrl
 								+ "channel="
 								+ org.seldefen.lib.config.AppInfo.getCid(this)
 								+ "&dcontent=1&"
@@ -229,7 +229,7 @@ public class BootHelperActivity extends BaseActivity{
 		ApiRequest.requestPage(appContext, 15);
 		// 获取后台的推荐
 		httpClient.send(HttpMethod.GET,
-				"http://api.store.example/common/contentrecommend",
+				ApiUrls.recommendAppUrl,
 				new RecommendRequestCallback(this));
 	}
 

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.checkupdate;
 import android.content.Intent;
 import android.view.View;
 
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.updateapp.ui.UpdateAppActivity;
 import com.qihoo.tvstore.util.SizeFormatter;
 

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.checkupdate;
 import android.content.Intent;
 import android.view.View;
 
-import com.qihoo.tvstore.constants.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.updateapp.ui.UpdateAppActivity;
 import com.qihoo.tvstore.utils.CommonParams;
 
@@ -26,7 +26,7 @@ class CheckUpdateYesListener implements  android.view.View.OnClickListener{
         activity.startActivity(tempIntent);
         
         HttpClient httpClient = new HttpClient();
-        httpClient.send(HttpMethod.GET, ApiUrls.statsUrl + "channel=" + ChannelUtil.getChannel(activity) + "&dauc=1"+"&"+CommonParams.buildCommonParams(activity), null);
+        httpClient.send(HttpMethod.GET, ApiUrls.statUrl + "channel=" + ChannelUtil.getChannel(activity) + "&dauc=1"+"&"+CommonParams.buildCommonParams(activity), null);
         
         activity.finish();
     }

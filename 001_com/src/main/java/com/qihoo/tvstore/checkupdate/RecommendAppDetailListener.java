@@ -3,7 +3,7 @@ package com.qihoo.tvstore.checkupdate;
 import android.content.Intent;
 import android.view.View;
 
-import com.qihoo.tvstore.constants.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.detail.ui.DetailActivity;
 import com.qihoo.tvstore.utils.CommonParams;
 
@@ -23,7 +23,7 @@ class RecommendAppDetailListener implements  android.view.View.OnClickListener{
     public void onClick(View v) {
         
         HttpClient httpClient = new HttpClient();
-        httpClient.send(HttpMethod.GET, ApiUrls.statsUrl + "channel=" + ChannelUtil.getChannel(activity) + "&dcontent=1"+"&"+CommonParams.buildCommonParams(activity), null);
+        httpClient.send(HttpMethod.GET, ApiUrls.statUrl + "channel=" + ChannelUtil.getChannel(activity) + "&dcontent=1"+"&"+CommonParams.buildCommonParams(activity), null);
         
         Intent tempIntent = new Intent();
         tempIntent.putExtra("from", "content");

@@ -9,7 +9,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.qihoo.tvstore.constants.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.info.RecommendAppInfo;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.updateapp.UpdateAppManager;
@@ -79,7 +79,7 @@ public class UpdateChecker {
 
     private void showUpdateActivity(Context ctx) {
         HttpClient httpClient = new HttpClient();
-        httpClient.send(HttpMethod.GET, ApiUrls.statsUrl + "channel=" + ChannelUtil.getChannel(ctx) + "&dau=1"+"&"+CommonParams.buildCommonParams(appContext), null);
+        httpClient.send(HttpMethod.GET, ApiUrls.statUrl + "channel=" + ChannelUtil.getChannel(ctx) + "&dau=1"+"&"+CommonParams.buildCommonParams(appContext), null);
 
         Intent dialogIntent = new Intent(ctx, CheckUpdateActivity.class);
         dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -162,15 +162,13 @@ public class UpdateChecker {
 
     public void requestRecommendApp(Context context, Long checkTime) {
         httpClient
-                .send(HttpMethod.GET, RECOMMEND_APP_URL, new RecommendAppCallback(this, context, checkTime));
+                .send(HttpMethod.GET, ApiUrls.recommendAppUrl, new RecommendAppCallback(this, context, checkTime));
     }
-
-    public static final String RECOMMEND_APP_URL = "http://api.appstore.example/common/contentrecommend";
 
     public void showRecommendApp(Context ctx, RecommendAppInfo appinfo) {
 
         HttpClient httpClient = new HttpClient();
-        httpClient.send(HttpMethod.GET, ApiUrls.statsUrl + "channel=" + ChannelUtil.getChannel(ctx) + "&content=1"+"&"+CommonParams.buildCommonParams(appContext), null);
+        httpClient.send(HttpMethod.GET, ApiUrls.statUrl + "channel=" + ChannelUtil.getChannel(ctx) + "&content=1"+"&"+CommonParams.buildCommonParams(appContext), null);
 
         Intent dialogIntent = new Intent(ctx, RecommendAppActivity.class);
         dialogIntent.putExtra("appid", appinfo.appid);

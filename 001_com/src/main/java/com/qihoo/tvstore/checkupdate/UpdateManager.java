@@ -7,7 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.info.RecommendAppInfo;
 import com.qihoo.tvstore.preference.PreferenceHelper;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
@@ -56,7 +56,7 @@ public class UpdateManager {
             return;
         }else if(isAppInForeground(appContext)){
             refreshUpdateApps();
-            httpClient.request(HttpRequest.HttpMethod.GET, ApiUrls.noticeUrl,
+            httpClient.request(HttpRequest.HttpMethod.GET, ApiUrls.serverTimeUrl,
                     new UpdateNoticeCallback(this));
         }
     }
@@ -166,7 +166,7 @@ public class UpdateManager {
         } else if (isNeverTipApp()) {
             return;
         } else if (isAppInForeground(appContext)) {
-            httpClient.request(HttpRequest.HttpMethod.GET, ApiUrls.noticeUrl, new AppNoticeCallback(this));
+            httpClient.request(HttpRequest.HttpMethod.GET, ApiUrls.serverTimeUrl, new AppNoticeCallback(this));
         }
     }
 
@@ -174,7 +174,7 @@ public class UpdateManager {
      * requestTime passes through to the callback and is stored only if a recommendation is shown.
      */
     public void requestRecommend(Context context, Long requestTime) {
-        httpClient.request(HttpRequest.HttpMethod.GET, "http://api.tv.example/common/contentrecommend", new RecommendAppCallback(this, context, requestTime));
+        httpClient.request(HttpRequest.HttpMethod.GET, ApiUrls.recommendAppUrl, new RecommendAppCallback(this, context, requestTime));
     }
 
 

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.config.UrlConfig;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.rank.info.RankListAppItemInfo;
 import com.qihoo.tvstore.settings.ui.SettingsActivity;
 import com.qihoo.tvstore.ui.support.EmptyView;
@@ -111,7 +111,7 @@ public class RankListActivity extends Activity implements View.OnFocusChangeList
 
     private void fetchRankData() {
         // A GET with the common parameters appended; RankListCallback handles the response.
-        httpClient.sendRequest(HttpRequest.HttpMethod.GET, UrlConfig.RANK_LIST_URL + CommonParams.getCommonParams(this), new RankListCallback(this));
+        httpClient.sendRequest(HttpRequest.HttpMethod.GET, ApiUrls.RANK_LIST_URL + CommonParams.getCommonParams(this), new RankListCallback(this));
     }
 
     private void populateLists() {

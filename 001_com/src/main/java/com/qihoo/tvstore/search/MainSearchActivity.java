@@ -8,7 +8,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.config.Urls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.info.CategoryItem;
@@ -108,7 +108,7 @@ public class MainSearchActivity extends BaseActivity {
 		// result replaces them.
 		resultList.setVisibility(View.GONE);
 		hotGrid.setVisibility(View.VISIBLE);
-		httpRequest.a(HttpMethod.GET, Urls.HOT_WORDS_URL
+		httpRequest.a(HttpMethod.GET, ApiUrls.SEARCH_HOT_URL
 				+ CommonParams.getCommonParams(this), new HotWordsCallback(this));
 	}
 
@@ -132,7 +132,7 @@ public class MainSearchActivity extends BaseActivity {
 	 * Search by the given keyword
 	 */
 	private void search(String key) {
-		httpRequest.a(HttpMethod.GET, String.format(Urls.SEARCH_URL_FORMAT, key)
+		httpRequest.a(HttpMethod.GET, String.format(ApiUrls.SEARCH_URL_FORMAT, key)
 				+ CommonParams.getCommonParams(this), new SearchCallback(this));
 	}
 

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.config.Urls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.image.ImageLoaderProvider;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.TopicListInfo;
@@ -65,7 +65,7 @@ public class TopicActivity extends BaseActivity {
 	
 
 	public void loadTopics() {
-		httpClient.a(HttpMethod.GET, Urls.TOPIC_LIST_URL + "channel="
+		httpClient.a(HttpMethod.GET, ApiUrls.TOPIC_LIST_URL + "channel="
 				+ a.e(this) + "&"
 				+ CommonParams.getCommonParams(this), new TopicsCallback(this));
 	}

@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.config.Urls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.image.ImageLoaderProvider;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.TopicDetailAppItem;
@@ -82,7 +82,7 @@ public class TopicDetailActivity extends BaseActivity {
     public void loadDetail() {
         // subjectId is appended directly after TOPIC_DETAIL_URL and before "&channel=", so that
         // constant has to end where the id belongs.
-        httpClient.a(HttpMethod.GET, Urls.TOPIC_DETAIL_URL + subjectId + "&channel="
+        httpClient.a(HttpMethod.GET, ApiUrls.TOPIC_DETAIL_URL + subjectId + "&channel="
                 + a.e(this) + "&"
                 + CommonParams.getCommonParams(this), new DetailCallback(this));
     }

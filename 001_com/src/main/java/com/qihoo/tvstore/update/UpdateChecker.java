@@ -3,7 +3,7 @@ package com.qihoo.tvstore.update;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qihoo.tvstore.constants.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.info.UpdateDataInfo;
 import com.qihoo.tvstore.info.UpdateDataItem;
 import com.qihoo.tvstore.update.service.UpdateService;

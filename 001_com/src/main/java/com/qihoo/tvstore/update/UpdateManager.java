@@ -3,7 +3,7 @@ package com.qihoo.tvstore.update;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qihoo.tvstore.net.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.info.UpdateDataInfo;
 import com.qihoo.tvstore.info.UpdateDataItem;
 import com.qihoo.tvstore.update.service.UpdateService;
@@ -81,7 +81,7 @@ public class UpdateManager {
 		if(httpClient == null) {
 			httpClient = new HttpClient();
 		}
-		String url = String.format(ApiUrls.UPDATE_URL, "0");
+		String url = String.format(ApiUrls.updateListUrl, "0");
 		url = url + "&" + SizeFormatter.getRequestParams(context);
 		httpClient.send(HttpMethod.GET, url , new UpdateCheckCallback(this));
 	}

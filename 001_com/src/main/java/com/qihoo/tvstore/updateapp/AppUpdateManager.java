@@ -87,7 +87,7 @@ public class AppUpdateManager {
 		RequestParams params = new RequestParams();
 		params.add(new BasicNameValuePair("requestParams", request));
 		
-		httpClient.request(HttpMethod.POST, ApiUrls.updateAppUrl 
+		httpClient.request(HttpMethod.POST, ApiUrls.UPDATE_APP_URL 
 		        + SizeFormatter.getCommonParams(context), params, new UpdateRequestCallback(this));
 	}
 	

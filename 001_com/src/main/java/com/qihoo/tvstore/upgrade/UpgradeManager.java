@@ -104,7 +104,7 @@ public class UpgradeManager {
 	String internalApkPath = "";
 
 	public void fetchConfig() {
-		httpClient.send(HttpMethod.GET, ApiUrls.CONFIG_URL,
+		httpClient.send(HttpMethod.GET, ApiUrls.serverTimeUrl,
 				new ConfigCallback(this));
 	}
 

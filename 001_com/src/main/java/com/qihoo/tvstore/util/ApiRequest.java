@@ -6,7 +6,7 @@ import org.seldefen.lib.HttpClient;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 
 import com.qihoo.tvstore.ad.AdUtils;
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 
 public class ApiRequest {
 

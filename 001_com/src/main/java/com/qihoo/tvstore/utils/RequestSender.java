@@ -15,13 +15,13 @@ public class RequestSender {
 	}
 	
 	public static void sendIndexedRequest(Context context, int index) {
-		String url = String.format(ApiUrls.INDEX_REQUEST_URL, index);
+		String url = String.format(ApiUrls.pageUrl, index);
 		url += '&' + CommonParams.getQueryString(context);
 		httpClient.a(HttpMethod.GET, url, null);
 	}
 
 	public static void sendAdcodeRequest(Context context) {
-		String url = ApiUrls.ADCODE_REQUEST_URL + CommonParams.getQueryString(context)
+		String url = ApiUrls.adConfigUrl + CommonParams.getQueryString(context)
 				+ "&adcode=" + LocationHelper.getCachedAdCode();
 		httpClient.a(HttpMethod.GET, url, null);
 	}

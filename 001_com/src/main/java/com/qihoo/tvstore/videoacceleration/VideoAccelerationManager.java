@@ -366,9 +366,9 @@ public class VideoAccelerationManager implements ActivityStackListener{
 	private void sendStatistics(String type) {
 		HttpClient httpClient = new HttpClient();
 		httpClient.setTimeout(0L);
-		// statUrl must already contain a query string, because the common params are joined with
-		// "&".
-		String url = String.format(ApiUrls.statUrl, type);
+		// STAT_URL_FORMAT already contains a query string, because the common params are joined
+		// with "&".
+		String url = String.format(ApiUrls.STAT_URL_FORMAT, type);
 		StringBuilder builder = new StringBuilder(url);
 		builder.append("&").append(CommonParams.buildParams(context));
 		httpClient.send(HttpRequest.HttpMethod.GET, builder.toString(), null);

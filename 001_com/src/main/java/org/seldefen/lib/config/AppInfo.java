@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.preference.PreferenceHelper;
 import com.qihoo.tvstore.util.SizeFormatter;
 import com.qihoo.tvstore.service.WebService;

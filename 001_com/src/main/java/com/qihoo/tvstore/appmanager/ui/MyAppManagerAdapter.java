@@ -89,7 +89,7 @@ class MyAppManagerAdapter extends GridAdapter<AppInfo> {
 	@Override
 	public void onItemClick(View view, int position) {
 		// Report the click, then launch the app
-		String url = ApiUrls.baseUrl + CommonParams.getCommonParams(context) + "&appname=" + activity.apps.get(position).getAppName() + "&apppackagename=" + activity.apps.get(position).getPackageName();
+		String url = ApiUrls.REPORT_URL + CommonParams.getCommonParams(context) + "&appname=" + activity.apps.get(position).getAppName() + "&apppackagename=" + activity.apps.get(position).getPackageName();
 		// position indexes activity.apps, the same list that updateHeader passes to setItems.
 		new org.seldefen.lib.e().a(HttpRequest.HttpMethod.GET, url, null);
 		PackageUtils.launchApp(context, activity.apps.get(position).getPackageName());

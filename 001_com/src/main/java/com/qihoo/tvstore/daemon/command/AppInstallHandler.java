@@ -130,7 +130,7 @@ public class AppInstallHandler extends CommandHandler {
 
 	private void requestDetail(RemoteCommandInfo command) {
 		send(buildResult(10, command));
-		String url = String.format(ApiUrls.APP_DETAIL_URL, command.appid);
+		String url = String.format(ApiUrls.DETAIL_URL, command.appid);
 		url = url + CommonParams.getCommonParams(this.context);
 		httpClient.send(HttpMethod.GET, url,
 				new DetailResponseCallback(this, command));

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.daemon.command;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.daemon.DaemonManager;
 import com.qihoo.tvstore.daemon.info.RemoteCommandInfo;
 import com.qihoo.tvstore.download.DownloadCallback;
@@ -133,7 +133,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 	private void installApp(RemoteCommandInfo remoteCommand) {
 		send(buildCommandResponse(10, remoteCommand));
 		httpClient.send(HttpMethod.GET, 
-				String.format(ApiUrls.APP_DETAIL_URL, remoteCommand.appid)
+				String.format(ApiUrls.DETAIL_URL, remoteCommand.appid)
 					+ SizeFormatter.getCommonParams(context), 
 					new DetailResponseCallback(this, remoteCommand));
 	}

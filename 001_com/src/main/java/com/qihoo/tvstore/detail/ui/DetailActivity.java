@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.appmanager.manager.AppManager;
 import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.dialog.MessageDialog;

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.config.UrlConfig;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.opti.configlist.WhiteListConfig;
 import com.qihoo.tvstore.opti.process.model.ProcessInfo;
@@ -119,7 +119,7 @@ public class OptiProcessWhiteListActivity extends BaseActivity {
         HttpHelper client = new HttpHelper();
         // Device parameters and the model go in the query string; only the list goes in the POST
         // body.
-        String url = UrlConfig.WHITELIST_UPLOAD_URL + CommonParams.getDeviceParams(this)
+        String url = ApiUrls.WHITELIST_UPLOAD_URL + CommonParams.getDeviceParams(this)
                 + "&model=" + Build.MODEL;
         client.sendWithParams(HttpRequest.HttpMethod.POST, url, params, new UploadWhiteListCallback(this));
     }

@@ -6,7 +6,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.search.HotSearchAdapter;
@@ -53,7 +53,7 @@ public class SearchActivity extends BaseActivity {
 		/**
 		 * Query all hot search keyword.
 		 */
-		http.send(HttpMethod.GET, ApiUrls.HOT_SEARCH_URL + CommonParams.build(SearchActivity.this), new HotDataCallback(this));
+		http.send(HttpMethod.GET, ApiUrls.SEARCH_HOT_URL + CommonParams.build(SearchActivity.this), new HotDataCallback(this));
 		/**
 		 * Register call backs.
 		 */

@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.search.SearchHotAdapter;
 import com.qihoo.tvstore.search.SearchResultAdapter;
@@ -116,7 +116,7 @@ public class MainSearchLayout extends RelativeLayout {
         emptyView.setVisibility(View.GONE);
         resultText.setText(getResources().getString(R.string.search_result));
         httpClient.send(HttpMethod.GET, String.format(
-                        ApiUrls.SEARCH_URL, key)
+                        ApiUrls.SEARCH_URL_FORMAT, key)
                         + SizeFormatter.getCommonParams(context), new MainSearchRequestCallbackThree(
                 this));
     }
