@@ -6,6 +6,10 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import com.qihoo.tvstore.stub.StoreServer;
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -16,6 +20,29 @@ import org.robolectric.Shadows;
 /** The host's part under Robolectric: starts what the app asks Android to start, and runs the loopers. */
 public final class Host {
     private final List<Activity> activities = new ArrayList<>();
+    private static StoreServer server;
+
+    /** The device tools' log (stubs/bin): one command line each, as the app ran them. */
+    public static final File DEVICE_LOG = new File("target/device.log");
+
+    /**
+     * Starts the stand-in store and video server (once) and points the app's API settings at it.
+     * Call before the app starts (in @BeforeClass): ApiConfig reads them in Application.onCreate.
+     */
+    public static synchronized StoreServer server() throws IOException {
+        if (server == null) {
+            server = new StoreServer(new File("stubs/server/catalog.json"));
+            String base = server.start();
+            System.setProperty("tvstore.api_base", base);
+            System.setProperty("tvstore.video_base", base);
+        }
+        return server;
+    }
+
+    /** The command lines the device tools ran so far. */
+    public static List<String> deviceCommands() throws IOException {
+        return DEVICE_LOG.exists() ? Files.readAllLines(DEVICE_LOG.toPath()) : new ArrayList<>();
+    }
 
     /** Starts an activity as Android would for this intent, then follows what it starts until the screen settles. */
     public Activity launch(Intent intent, long settleMillis) throws Exception {
