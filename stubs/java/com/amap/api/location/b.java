@@ -1,7 +1,7 @@
 /*
  * Stand-in for the AMap location SDK's manager (outside code, not served here). Locations come
  * from the host's LocationManager (the "lbs" provider is the best enabled one there); the address
- * parts come from the host's Geocoder.
+ * parts from the location's extras or else the host's Geocoder.
  */
 package com.amap.api.location;
 
@@ -88,8 +88,18 @@ public class b {
         listeners.clear();
     }
 
+    /** The address parts from the host location's extras (province, city, district, adcode, citycode), else its Geocoder. */
     private AMapLocation locate(Location location) {
         AMapLocation out = new AMapLocation(location);
+        Bundle given = location.getExtras();
+        if (given != null && given.containsKey("adcode")) {
+            out.province = value(given.getString("province"));
+            out.city = value(given.getString("city"));
+            out.district = value(given.getString("district"));
+            out.adCode = value(given.getString("adcode"));
+            out.cityCode = value(given.getString("citycode"));
+            return out;
+        }
         try {
             List<Address> found = new Geocoder(context).getFromLocation(location.getLatitude(), location.getLongitude(), 1);
             if (found != null && !found.isEmpty()) {
