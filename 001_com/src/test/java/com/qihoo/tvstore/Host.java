@@ -28,9 +28,15 @@ public final class Host {
     /**
      * Starts the stand-in store and video server (once) and points the app's API settings at it.
      * Call before the app starts (in @BeforeClass): ApiConfig reads them in Application.onCreate.
+     * The first call in a run also gives the device a fresh state (log, packages, rules, adb).
      */
     public static synchronized StoreServer server() throws IOException {
         if (server == null) {
+            if (System.getProperty("tvstore.api_base") == null) {
+                for (String name : new String[] {"device.log", "device-packages.txt", "device-iptables.txt", "device-adb.txt"}) {
+                    Files.deleteIfExists(new File(DEVICE_LOG.getParentFile(), name).toPath());
+                }
+            }
             server = new StoreServer(new File("stubs/server/catalog.json"));
             String base = server.start();
             System.setProperty("tvstore.api_base", base);
