@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 
 import com.qihoo.tvstore.prefs.PrefUtils;
-import com.qihoo.tvstore.util.DigestUtils;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.service.WebService;
 import com.qihoo.tvstore.tools.HttpUtils;
 import com.qihoo.tvstore.tools.http.client.HttpRequest.HttpMethod;
@@ -49,7 +49,7 @@ public class AppInitializer {
 	public static void sendActivation(Context context) {
 		final boolean activate = PrefUtils.getBoolean(context, "activate", false);
 		if(!activate) {
-			new HttpUtils().send(HttpMethod.GET, "http://stats.example/tv_assistant/ins.htm?type=tv&" + DigestUtils.buildQueryParams(context), new ActivateCallback(context));
+			new HttpUtils().send(HttpMethod.GET, "http://stats.example/tv_assistant/ins.htm?type=tv&" + CommonParams.getCommonParams(context), new ActivateCallback(context));
 		}
 	}
 	

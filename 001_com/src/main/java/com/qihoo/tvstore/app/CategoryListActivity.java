@@ -12,7 +12,7 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.api.ApiConfig;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.util.CommonParams;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.util.ViewUtils;
 import com.qihoo.tvstore.service.ServiceListener;
 import com.qihoo.tvstore.service.ServiceManager;
@@ -141,7 +141,7 @@ public class CategoryListActivity extends BaseActivity {
 		// Argument order must match the placeholders in LIST_URL: category, offset, page size 50,
 		// sort key, class type.
 		final String url = String.format(ApiConfig.LIST_URL, categoryClass, offset, 50, sortKey,classType);
-		httpClient.send(HttpMethod.GET, url + CommonParams.getQuery(this), new RequestItemsCallback(this));
+		httpClient.send(HttpMethod.GET, url + CommonParams.getCommonParams(this), new RequestItemsCallback(this));
 	}
 	
 	final void requestMoreItems() {
@@ -153,7 +153,7 @@ public class CategoryListActivity extends BaseActivity {
 		// Same URL as requestItems but paged by moreOffset, so the two lists page independently of
 		// each other.
 		final String url = String.format(ApiConfig.LIST_URL, categoryClass, moreOffset, 50, sortKey,classType);
-		httpClient.send(HttpMethod.GET, url + CommonParams.getQuery(this), new RequestMoreItemsCallback(this));
+		httpClient.send(HttpMethod.GET, url + CommonParams.getCommonParams(this), new RequestMoreItemsCallback(this));
 	}
 
 	private void initViews() {

@@ -37,7 +37,6 @@ import com.qihoo.tvstore.ui.support.DetailPosterView;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
 import com.qihoo.tvstore.utils.CommonParams;
-import com.qihoo.tvstore.utils.Md5Utils;
 import com.qihoo.tvstore.utils.NetworkUtils;
 import com.qihoo.tvstore.utils.ToastUtils;
 import com.qihoo.tvstore.utils.ViewUtils;
@@ -675,7 +674,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		if (TextUtils.isEmpty(savePath)) {
 			return;
 		}
-		savePath += Md5Utils.encode(d.data.link) + ".apk_temporary";
+		savePath += CommonParams.md5(d.data.link) + ".apk_temporary";
 
 		int versionCode = 0;
 		try {

@@ -11,7 +11,7 @@ import com.qihoo.tvstore.tools.TaskExecutor;
 import com.qihoo.tvstore.tools.adb.AdbCommandListener;
 import com.qihoo.tvstore.tools.adb.ShellCommand;
 import com.qihoo.tvstore.util.CryptoUtil;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -170,7 +170,7 @@ public class AppManager {
             } else {
                 blackList = new ArrayList<String>();
             }
-            String data = CryptoUtil.decrypt(SizeFormatter.readAsset(appContext, "sys_app_black.ini"), "");
+            String data = CryptoUtil.decrypt(CommonParams.readAsset(appContext, "sys_app_black.ini"), "");
             if (data != null) {
                 String[] lines = data.trim().split("\n");
                 for (String line : lines) {

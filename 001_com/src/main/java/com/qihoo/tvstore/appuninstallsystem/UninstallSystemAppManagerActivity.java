@@ -332,8 +332,8 @@ public class UninstallSystemAppManagerActivity extends BaseActivity {
     final void forbidItem(View v, final int position) {
         // Outside super mode, nothing is removed or selected. Only a toast is shown.
         if (!SuperModeHelper.isSuperMode()) {
-            ToastUtils.show(TvApplication.instance,
-                    TvApplication.instance.getString(R.string.super_mode_unhave),
+            ToastUtils.show(TvApplication.appContext,
+                    TvApplication.appContext.getString(R.string.super_mode_unhave),
                     android.widget.Toast.LENGTH_SHORT);
             return;
         }

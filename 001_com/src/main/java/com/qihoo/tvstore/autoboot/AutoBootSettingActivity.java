@@ -16,7 +16,7 @@ import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.opti.ui.TensionInterpolator;
 import com.qihoo.tvstore.preference.PreferenceHelper;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -143,7 +143,7 @@ public class AutoBootSettingActivity extends BaseActivity {
         httpClient.b(0L);
         httpClient.a(
                 HttpRequest.HttpMethod.GET, ApiUrls.REPORT_URL + "setauto=1&"
-                        + SizeFormatter.getUrlParams(this), null);
+                        + CommonParams.getCommonParams(this), null);
     }
 
     /**

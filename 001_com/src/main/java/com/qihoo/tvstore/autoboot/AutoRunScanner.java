@@ -287,7 +287,7 @@ public class AutoRunScanner {
     }
 
     public static boolean isAutoRunSupported() {
-        TvApplication.getSharedConfig();
+        TvApplication.getShellManager();
         // Supported with root, or on a supported device whose shell or adb state is 1.
         return RootManager.isRootGranted() || (DeviceUtils.isSupportedDevice() && (DeviceSessionManager.getInstance().getShellState() == 1 || DeviceSessionManager.getInstance().getAdbState() == 1));
     }

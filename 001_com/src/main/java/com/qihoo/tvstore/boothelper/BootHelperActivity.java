@@ -34,7 +34,7 @@ import com.qihoo.tvstore.tools.ImageLoader;
 import com.qihoo.tvstore.update.service.UpdateService;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
 import com.qihoo.tvstore.util.ApiRequest;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.videoacceleration.FrequentApps;
 
 import java.text.DecimalFormat;
@@ -196,7 +196,7 @@ public class BootHelperActivity extends BaseActivity{
 								+ "channel="
 								+ org.seldefen.lib.config.AppInfo.getCid(this)
 								+ "&dcontent=1&"
-								+ SizeFormatter.getCommonParams(this),
+								+ CommonParams.getCommonParams(this),
 						null);
 		// The stat request above has no callback and is not awaited. recommendInfo must already be
 		// set.

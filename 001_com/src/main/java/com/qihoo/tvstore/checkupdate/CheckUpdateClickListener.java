@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.qihoo.tvstore.api.ApiUrls;
 import com.qihoo.tvstore.updateapp.ui.UpdateAppActivity;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import org.seldefen.lib.HttpClient;
 import org.seldefen.lib.config.AppInfo;
@@ -27,7 +27,7 @@ class CheckUpdateClickListener implements View.OnClickListener {
         intent.setClass(activity, UpdateAppActivity.class);
         activity.startActivity(intent);
         String url = ApiUrls.statUrl + "channel=" + AppInfo.getCid(activity) + "&dauc=" + "1" + "&"
-                + SizeFormatter.getCommonParams(activity);
+                + CommonParams.getCommonParams(activity);
         HttpClient httpClient = new HttpClient();
         // Fire and forget: a null callback means the response is never read.
         httpClient.request(HttpRequest.HttpMethod.GET, url, null);

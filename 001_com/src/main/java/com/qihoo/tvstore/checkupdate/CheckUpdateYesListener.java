@@ -26,7 +26,7 @@ class CheckUpdateYesListener implements  android.view.View.OnClickListener{
         activity.startActivity(tempIntent);
         
         HttpClient httpClient = new HttpClient();
-        httpClient.send(HttpMethod.GET, ApiUrls.statsUrl + "channel=" + ChannelUtil.getChannel(activity) + "&dauc=1"+"&"+CommonParams.buildCommonParams(activity), null);
+        httpClient.send(HttpMethod.GET, ApiUrls.statsUrl + "channel=" + ChannelUtil.getChannel(activity) + "&dauc=1"+"&"+CommonParams.getCommonParams(activity), null);
         
         activity.finish();
     }

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.qihoo.tvstore.api.ApiUrls;
 import com.qihoo.tvstore.detail.ui.DetailActivity;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import org.seldefen.lib.HttpClient;
 import org.seldefen.lib.config.AppInfo;
@@ -25,7 +25,7 @@ class RecommendAppClickListener implements View.OnClickListener {
     @Override
     public void onClick(View touch) {
         String url = ApiUrls.statUrl + "channel=" + AppInfo.getCid(activity) + "&dcontent=" + "1" + "&"
-                + SizeFormatter.getCommonParams(activity);
+                + CommonParams.getCommonParams(activity);
         HttpClient httpClient = new HttpClient();
         httpClient.request(HttpRequest.HttpMethod.GET, url, null);
 

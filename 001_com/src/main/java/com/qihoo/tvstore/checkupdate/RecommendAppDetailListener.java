@@ -23,7 +23,7 @@ class RecommendAppDetailListener implements  android.view.View.OnClickListener{
     public void onClick(View v) {
         
         HttpClient httpClient = new HttpClient();
-        httpClient.send(HttpMethod.GET, ApiUrls.statsUrl + "channel=" + ChannelUtil.getChannel(activity) + "&dcontent=1"+"&"+CommonParams.buildCommonParams(activity), null);
+        httpClient.send(HttpMethod.GET, ApiUrls.statsUrl + "channel=" + ChannelUtil.getChannel(activity) + "&dcontent=1"+"&"+CommonParams.getCommonParams(activity), null);
         
         Intent tempIntent = new Intent();
         tempIntent.putExtra("from", "content");

@@ -25,7 +25,7 @@ class RecommendTimeCallback extends HttpCallback<String> {
         String checkUpdateSign = response.result.substring(0, 32);
         String checkUpdateBody = response.result.substring(32);
 
-        if (checkUpdateSign.toLowerCase().equals(CommonParams.computeSign(checkUpdateBody))) {
+        if (checkUpdateSign.toLowerCase().equals(CommonParams.md5(checkUpdateBody))) {
             try {
                 JSONObject jsonObject = new JSONObject(checkUpdateBody);
                 

@@ -79,7 +79,7 @@ public class UpdateChecker {
 
     private void showUpdateActivity(Context ctx) {
         HttpClient httpClient = new HttpClient();
-        httpClient.send(HttpMethod.GET, ApiUrls.statsUrl + "channel=" + ChannelUtil.getChannel(ctx) + "&dau=1"+"&"+CommonParams.buildCommonParams(appContext), null);
+        httpClient.send(HttpMethod.GET, ApiUrls.statsUrl + "channel=" + ChannelUtil.getChannel(ctx) + "&dau=1"+"&"+CommonParams.getCommonParams(appContext), null);
 
         Intent dialogIntent = new Intent(ctx, CheckUpdateActivity.class);
         dialogIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -170,7 +170,7 @@ public class UpdateChecker {
     public void showRecommendApp(Context ctx, RecommendAppInfo appinfo) {
 
         HttpClient httpClient = new HttpClient();
-        httpClient.send(HttpMethod.GET, ApiUrls.statsUrl + "channel=" + ChannelUtil.getChannel(ctx) + "&content=1"+"&"+CommonParams.buildCommonParams(appContext), null);
+        httpClient.send(HttpMethod.GET, ApiUrls.statsUrl + "channel=" + ChannelUtil.getChannel(ctx) + "&content=1"+"&"+CommonParams.getCommonParams(appContext), null);
 
         Intent dialogIntent = new Intent(ctx, RecommendAppActivity.class);
         dialogIntent.putExtra("appid", appinfo.appid);

@@ -11,7 +11,7 @@ import com.qihoo.tvstore.api.ApiUrls;
 import com.qihoo.tvstore.info.RecommendAppInfo;
 import com.qihoo.tvstore.preference.PreferenceHelper;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -90,7 +90,7 @@ public class UpdateManager {
      */
     private void showUpdateTip(Context context) {
         String url = ApiUrls.statUrl + "channel=" + AppInfo.getCid(context) + "&dau=" + "1" + "&"
-                + SizeFormatter.getCommonParams(appContext);
+                + CommonParams.getCommonParams(appContext);
         HttpClient httpClient = new HttpClient();
         httpClient.request(HttpRequest.HttpMethod.GET, url, null);
         Intent intent = new Intent(context, CheckUpdateActivity.class);
@@ -184,7 +184,7 @@ public class UpdateManager {
      */
     public void showRecommendApp(Context context, final RecommendAppInfo app) {
         String url = ApiUrls.statUrl + "channel=" + AppInfo.getCid(context) + "&content=" + "1" + "&"
-                + SizeFormatter.getCommonParams(appContext);
+                + CommonParams.getCommonParams(appContext);
         HttpClient httpClient = new HttpClient();
         httpClient.request(HttpRequest.HttpMethod.GET, url, null);
         Intent intent = new Intent(context, RecommendAppActivity.class);

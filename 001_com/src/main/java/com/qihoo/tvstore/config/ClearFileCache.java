@@ -6,7 +6,7 @@ import android.util.Log;
 
 import com.qihoo.tvstore.opti.clean.cache.CacheFileInfo;
 import com.qihoo.tvstore.util.CryptoUtil;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -82,7 +82,7 @@ public class ClearFileCache {
         String content = null;
         InputStream inputStream = null;
         try {
-            inputStream = SizeFormatter.openConfigStream(context, name);
+            inputStream = CommonParams.openInputStream(context, name);
             content = CryptoUtil.decryptStream(inputStream, "");
             String data[] = null;
             CacheFileInfo cfi = null;

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qihoo.tvstore.util.CryptoUtil;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.InputStream;
 import java.util.ArrayList;
@@ -78,7 +78,7 @@ public class ModelListCache {
         
         // Any failure leaves the models collected before it.
         try {
-            inputStream = SizeFormatter.openConfigStream(context, "mdlst.jar");
+            inputStream = CommonParams.openInputStream(context, "mdlst.jar");
             content = CryptoUtil.decryptStream(inputStream, "");
             
             if (content != null) {

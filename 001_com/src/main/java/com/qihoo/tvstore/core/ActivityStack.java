@@ -66,7 +66,7 @@ public class ActivityStack {
 				activity.finish();
 			}
 		}
-		MainActivity.stackCleared = true;
+		MainActivity.needsRefresh = true;
 		if (stack.size() == 0) {
 			if (!AppInstallHandler.installChecked) {
 				PackageUtils.exitApp(appcontext, "com.qihoo.tvstore");

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.SafeRecommInfo;
-import com.qihoo.tvstore.utils.Md5Utils;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.utils.ViewUtils;
 import com.qihoo.tvstore.tools.ApkInstaller;
 
@@ -154,7 +154,7 @@ public class SafeDialogFactory extends BaseActivity {
         // A file already at path is reused only if its md5 matches the server's md5, ignoring
         // case. Otherwise it is deleted and fetched again.
         if (appFile.exists()) {
-            String md5 = Md5Utils.getFileMd5(appFile);
+            String md5 = CommonParams.fileMd5(appFile);
             if (md5.equalsIgnoreCase(safeRecommInfo.data.md5)) {
                 // 可以安装
                 leftButton.setVisibility(View.VISIBLE);

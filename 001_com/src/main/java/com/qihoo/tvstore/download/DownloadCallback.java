@@ -5,7 +5,7 @@ import android.text.TextUtils;
 import com.qihoo.tvstore.daemon.command.BaseCommandHandler;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.tools.PackageUtils;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 
@@ -117,7 +117,7 @@ public class DownloadCallback extends HttpCallback<File> {
 		// 校验下载完成后的文件
 		if (downloadInfo != null
 				&& !TextUtils.isEmpty(downloadInfo.getMd5())
-				&& !SizeFormatter
+				&& !CommonParams
 						.getFileMd5(downloadInfo.getFileSavePath())
 						.toLowerCase().equals(downloadInfo.getMd5())) {
 			downloadInfo.setState(HttpHandler.State.FAILURE);

@@ -24,7 +24,7 @@ import com.qihoo.tvstore.tools.PackageUtils;
 import com.qihoo.tvstore.tools.bitmap.DisplayOptions;
 import com.qihoo.tvstore.ui.support.FocusGridAdapter;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -177,7 +177,7 @@ public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
                 updateDialog.downloadsView.setText(context3.getString(R.string.detail_app_downloads, item.downloads));
                 // item.size is parsed as a long and divided by 1024 before formatting, e.g.
                 // "2097152" gives 2048. A non-numeric value throws here.
-                String sizeString = SizeFormatter.formatSize(Long.parseLong(item.size) / 1024);
+                String sizeString = CommonParams.formatSize(Long.parseLong(item.size) / 1024);
                 updateDialog.sizeView.setText(context3.getString(R.string.detail_app_size, sizeString));
                 updateDialog.versionView.setText(context3.getString(R.string.detail_app_version, item.version));
                 updateDialog.uptimeView.setText(context3.getString(R.string.detail_app_uptime, item.uptime));
@@ -202,16 +202,16 @@ public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
         if (!TextUtils.isEmpty(downloadDir)) {
             // The target path is the directory, then the file name from the link, then the
             // ".apk_temporary" suffix.
-            String downloadFileUri = downloadDir + SizeFormatter.getFileName(item.link) + ".apk_temporary";
+            String downloadFileUri = downloadDir + CommonParams.md5(item.link) + ".apk_temporary";
             try {
                 // Stays 0 when version_code is missing or not numeric.
                 int versionCode = 0;
-                if (item.version_code != null && SizeFormatter.isNumeric(item.version_code)) {
+                if (item.version_code != null && CommonParams.isNumeric(item.version_code)) {
                     versionCode = Integer.parseInt(item.version_code);
                 }
                 // Parameters are appended with '&', so item.link must already carry a query
                 // string.
-                String appLinkUrl = item.link + "&from=local&" + SizeFormatter.getDeviceInfo(context) + "&channel=" + AppInfo.getCid(context3) + "&localchannel=" + AppInfo.getAssetCid(context3);
+                String appLinkUrl = item.link + "&from=local&" + CommonParams.getCommonParams(context) + "&channel=" + AppInfo.getCid(context3) + "&localchannel=" + AppInfo.getAssetCid(context3);
                 DownloadCallback downloadCallback = new DownloadCallback();
                 DownloadInfo downloadInfo = downloadManager.addDownload(appLinkUrl, item.name, downloadFileUri, item.appid, item.package_name, item.logo, item.cate, item.md5, versionCode, true, true, true, downloadCallback);
                 // userData is set only after addDownload returns. Any callback arriving before

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.index;
 import com.qihoo.tvstore.rootperm.LocalSocketClient;
 import com.qihoo.tvstore.rootperm.ShellManager;
 import com.qihoo.tvstore.tools.AdbState;
-import com.qihoo.tvstore.tools.FileChecker;
+
 import com.qihoo.tvstore.tools.InitHelper;
 import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.utils.NetworkUtils;
@@ -21,7 +21,7 @@ class InitThread extends Thread
     @Override
     public void run()
     {
-        if( !FileChecker.isAssetCopied( application, "a.ini", "input.jar" ) )
+        if( !CommonParams.isAssetCopied( application, "a.ini", "input.jar" ) )
         {
             CommonParams.copyAsset( application, "a.ini", "input.jar" );
         }

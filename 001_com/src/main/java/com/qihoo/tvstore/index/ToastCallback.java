@@ -9,7 +9,7 @@ final class ToastCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         if (null != msg.obj) {
             String info = (String) msg.obj;
-            Toast.makeText(TvApplication.instance, info, Toast.LENGTH_LONG).show();
+            Toast.makeText(TvApplication.appContext, info, Toast.LENGTH_LONG).show();
         }
         return false;
     }

@@ -166,7 +166,7 @@ public class LocationHelper implements com.amap.api.location.a, Runnable {
 	 */
 	public static String getCachedAdCode() {
 		if (TextUtils.isEmpty(cachedAdCode) || cachedAdCode.equals("0")) {
-			cachedAdCode = PrefsHelper.getString2(TvApplication.getAppContext(), "pre_adcode");
+			cachedAdCode = PrefsHelper.getString2(TvApplication.appContext, "pre_adcode");
 		}
 		return TextUtils.isEmpty(cachedAdCode) ? "0" : cachedAdCode;
 	}

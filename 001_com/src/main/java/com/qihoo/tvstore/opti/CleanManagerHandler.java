@@ -37,8 +37,8 @@ class CleanManagerHandler extends Handler {
                 }
                 break;
             case 3:
-                // The timeout re-enables cleaning and sets MainActivity.firstLaunch.
-                MainActivity.firstLaunch = true;
+                // The timeout re-enables cleaning and sets MainActivity.needsRefresh.
+                MainActivity.needsRefresh = true;
                 manager.ready = true;
                 break;
             default:

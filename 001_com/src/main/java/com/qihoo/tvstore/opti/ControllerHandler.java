@@ -38,7 +38,7 @@ class ControllerHandler extends Handler {
 			break;
 		case 3:
 			// Fires scanDelay after a clean and unlocks scanning.
-			MainActivity.cleanAvailable = true;
+			MainActivity.needsRefresh = true;
 			controller.canScan = true;
 			break;
 		}

@@ -86,7 +86,7 @@ public class RecordActivity extends BaseActivity implements
                     adapter.notifyDataSetChanged();
                 }
                 emptyView.setVisibility(View.VISIBLE);
-                MainActivity.sharedFlag = true;
+                MainActivity.needsRefresh = true;
                 // Receivers for this action are told after the stored records and the on-screen
                 // list are both cleared.
                 sendBroadcast(new Intent("com.qihoo.tvstore.COMMAND_ACTION_VIDEO_RECORD"));

@@ -11,7 +11,7 @@ import com.qihoo.tvstore.app.AppInitializer;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.tools.shell.Command;
 import com.qihoo.tvstore.tools.shell.CommandCallback;
-import com.qihoo.tvstore.util.DigestUtils;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 
@@ -52,7 +52,7 @@ public class ApkUtils {
 		}
 
 		if (!TextUtils.isEmpty(apkMd5)) {
-			String fileMd5 = DigestUtils.getFileMd5(apkFile);
+			String fileMd5 = CommonParams.fileMd5(apkFile);
 			//文件MD5匹配不正确
 			if (!fileMd5.toLowerCase().equals(apkMd5.toLowerCase())) {
 				return installStatus;
@@ -106,7 +106,7 @@ public class ApkUtils {
 		}
 
 		if (!TextUtils.isEmpty(apkMd5)) {
-			String fileMd5 = DigestUtils.getFileMd5(apkFile);
+			String fileMd5 = CommonParams.fileMd5(apkFile);
 			//文件MD5匹配不正确
 			if (!fileMd5.toLowerCase().equals(apkMd5.toLowerCase())) {
 				return installStatus;

@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.text.TextUtils;
 
 import com.qihoo.tvstore.util.CryptoUtil;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -284,7 +284,7 @@ public class FileUtils {
 		BufferedReader reader = null;
 		InputStreamReader inputstreamreader = null;
 		try {
-			isr = SizeFormatter.openAssetStream(activity, assetFileName);
+			isr = CommonParams.openAsset(activity, assetFileName);
 			int DEFAULT_BUFFER_SIZE = 1024;
 			inputstreamreader = new InputStreamReader(isr);
 			reader = new BufferedReader(inputstreamreader, DEFAULT_BUFFER_SIZE);
@@ -322,7 +322,7 @@ public class FileUtils {
 		ArrayList<String> resultLines = new ArrayList<String>();
 		InputStream isr = null;
 		try {
-			isr = SizeFormatter.openAssetStream(activity, assetFileName);
+			isr = CommonParams.openAsset(activity, assetFileName);
 
             String content = CryptoUtil.decryptStream(isr, "");
 			if (null != content) {

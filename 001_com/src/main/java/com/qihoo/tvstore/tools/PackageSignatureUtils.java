@@ -5,7 +5,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.text.TextUtils;
 
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -27,7 +27,7 @@ public class PackageSignatureUtils {
 			// Only the first signer is compared. The digest must equal signature exactly, with
 			// case-sensitive equals. Any failure, including a missing package, gives false.
 			byte[] appSign = packageInfo.signatures[0].toByteArray();
-			String currAppSign = SizeFormatter
+			String currAppSign = CommonParams
 					.digestBytes(appSign);
 			if (currAppSign.equals(signature)) {
 				suc = true;
@@ -50,12 +50,12 @@ public class PackageSignatureUtils {
 			String sourceDir = packageInfo.applicationInfo.publicSourceDir;
 			// Compares a digest of the installed APK file with a digest of the bundled input.apk
 			// asset. It returns false if either digest is empty or the package is absent.
-			String md5 = SizeFormatter.digestFile(sourceDir);
+			String md5 = CommonParams.fileMd5(sourceDir);
 
 			String digest = null;
 			try {
 				InputStream is = context.getAssets().open("input.apk");
-				digest = SizeFormatter
+				digest = CommonParams
 						.digestStream(is);
 			} catch (IOException e2) {
 				e2.printStackTrace();
@@ -85,12 +85,12 @@ public class PackageSignatureUtils {
 			} else {
 				fullPath = files + applicationInfoSource;
 			}
-			String md5FromFile = SizeFormatter
+			String md5FromFile = CommonParams
 					.digestFile(fullPath);
 			String md5FromAssets = null;
 			try {
 				InputStream is = context.getAssets().open(assetFileName);
-				md5FromAssets = SizeFormatter
+				md5FromAssets = CommonParams
 						.digestStream(is);
 			} catch (IOException e2) {
 				e2.printStackTrace();

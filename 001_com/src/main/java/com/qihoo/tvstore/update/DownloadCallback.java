@@ -6,7 +6,7 @@ import com.qihoo.tvstore.config.SyccListCache;
 import com.qihoo.tvstore.info.UpdateDataItem;
 import com.qihoo.tvstore.preference.PreferenceHelper;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ class DownloadCallback extends HttpCallback<File> {
 			// Only a "_temporary" file is checked and renamed. Any other path goes straight to the
 			// count and the cache invalidation.
 			if(path != null && path.endsWith("_temporary")) {
-				String md5 = SizeFormatter.getFileMd5(response.result);
+				String md5 = CommonParams.fileMd5(response.result);
 				// A mismatched download is deleted and counted as done. The existing file, the
 				// timestamp and the caches are left untouched.
 				if(!md5.equalsIgnoreCase(item.md5)) {
@@ -72,7 +72,7 @@ class DownloadCallback extends HttpCallback<File> {
 	public void onFailure(HttpException exception, String msg) {
 		// The temp path is rebuilt the same way as in UpdateManager.downloadItem, so the partial
 		// file is deleted.
-		String temp = SizeFormatter.joinPath(manager.dataDir, item.name + "_temporary");
+		String temp = CommonParams.joinPath(manager.dataDir, item.name + "_temporary");
 		FileUtils.deleteFileByPath(temp);
 		manager.pendingCount.getAndDecrement();
 		if(manager.pendingCount.get() == 0) {

@@ -64,9 +64,9 @@ public class UpdateChecker {
 			return false;
 		}
 		
-		File f = new File(CommonParams.getFilePath(filesDirPath, item.name));
+		File f = new File(CommonParams.joinPath(filesDirPath, item.name));
 		// Download when the file is absent or its MD5 differs from the server's; case is ignored.
-		if (!f.exists() || !CommonParams.getFileMd5(f).equalsIgnoreCase(item.md5)) {
+		if (!f.exists() || !CommonParams.fileMd5(f).equalsIgnoreCase(item.md5)) {
 			return true;
 		}
 
@@ -80,8 +80,8 @@ public class UpdateChecker {
 			// Canonical paths resolve ".." and links, so a name like "../x" fails the prefix
 			// check. Any IOException rejects the name.
 			String base = new File(filesDirPath).getCanonicalPath();
-			String target = new File(CommonParams.getFilePath(filesDirPath, name)).getCanonicalPath();
-			String temp = new File(CommonParams.getFilePath(filesDirPath, name + "_temporary")).getCanonicalPath();
+			String target = new File(CommonParams.joinPath(filesDirPath, name)).getCanonicalPath();
+			String temp = new File(CommonParams.joinPath(filesDirPath, name + "_temporary")).getCanonicalPath();
 			// The trailing separator keeps a sibling such as "files2" from matching base "files".
 			String prefix = base.endsWith(File.separator) ? base : base + File.separator;
 			return target.startsWith(prefix) && temp.startsWith(prefix);
@@ -103,7 +103,7 @@ public class UpdateChecker {
 		httpClient.request(
 			    HttpMethod.GET,
 			    new StringBuilder(String.format(ApiUrls.updateListUrl, "0"))
-			    	.append("&").append(CommonParams.getQueryParams(context)).toString(),
+			    	.append("&").append(CommonParams.getCommonParams(context)).toString(),
 			    new UpdateListCallback(this));
 	}
 	/**
@@ -118,7 +118,7 @@ public class UpdateChecker {
 		// UpdateDownloadCallback cannot run first.
 		pendingDownloads.getAndIncrement();
 		httpClient.download(item.link,
-				CommonParams.getFilePath(filesDirPath, item.name + "_temporary"),
+				CommonParams.joinPath(filesDirPath, item.name + "_temporary"),
 				new UpdateDownloadCallback(this, item));
 	}
 }

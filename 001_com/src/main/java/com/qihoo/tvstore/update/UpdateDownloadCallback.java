@@ -34,7 +34,7 @@ class UpdateDownloadCallback extends HttpCallback<File> {
 			String filePath = response.result.getPath();
 			if (filePath != null && filePath.endsWith("_temporary")){
 				// A file whose MD5 does not match is deleted and not renamed.
-				if (!CommonParams.getFileMd5(response.result).equalsIgnoreCase(item.md5)) {
+				if (!CommonParams.fileMd5(response.result).equalsIgnoreCase(item.md5)) {
 					response.result.delete();
 					return;
 				} else {
@@ -76,7 +76,7 @@ class UpdateDownloadCallback extends HttpCallback<File> {
 	public void onFailure(HttpException error, String msg) {
 	     // Removes this item's partial temporary file; the counter is decremented on failure as
 	     // well so the service can still stop.
-	     FileUtils.deleteFile(CommonParams.getFilePath(outer.filesDirPath,
+	     FileUtils.deleteFile(CommonParams.joinPath(outer.filesDirPath,
                  item.name + "_temporary"));
 		
 		//下载失败。计数器减去1。

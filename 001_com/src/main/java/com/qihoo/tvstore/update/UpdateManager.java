@@ -7,7 +7,7 @@ import com.qihoo.tvstore.net.ApiUrls;
 import com.qihoo.tvstore.info.UpdateDataInfo;
 import com.qihoo.tvstore.info.UpdateDataItem;
 import com.qihoo.tvstore.update.service.UpdateService;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 import java.io.IOException;
@@ -49,11 +49,11 @@ public class UpdateManager {
 		if(item != null && !TextUtils.isEmpty(item.md5) && !TextUtils.isEmpty(item.name)
 				&& !TextUtils.isEmpty(item.time) && !TextUtils.isEmpty(item.link)
 				&& isInDataDir(item.name)) {
-			File file = new File(SizeFormatter.joinPath(dataDir, item.name));
+			File file = new File(CommonParams.joinPath(dataDir, item.name));
 			if(!file.exists()) {
 				need = true;
 			} else {
-				String md5 = SizeFormatter.getFileMd5(file);
+				String md5 = CommonParams.fileMd5(file);
 				if(!md5.equalsIgnoreCase(item.md5)) {
 					need = true;
 				}
@@ -70,7 +70,7 @@ public class UpdateManager {
 	private boolean isInDataDir(String name) {
 		try {
 			String base = new File(dataDir).getCanonicalPath();
-			String target = new File(SizeFormatter.joinPath(dataDir, name)).getCanonicalPath();
+			String target = new File(CommonParams.joinPath(dataDir, name)).getCanonicalPath();
 			return target.startsWith(base + File.separator);
 		} catch (IOException e) {
 			return false;
@@ -82,7 +82,7 @@ public class UpdateManager {
 			httpClient = new HttpClient();
 		}
 		String url = String.format(ApiUrls.UPDATE_URL, "0");
-		url = url + "&" + SizeFormatter.getRequestParams(context);
+		url = url + "&" + CommonParams.getCommonParams(context);
 		httpClient.send(HttpMethod.GET, url , new UpdateCheckCallback(this));
 	}
 	
@@ -96,7 +96,7 @@ public class UpdateManager {
 		String url = item.link;
 		// The download goes to "<name>_temporary" and replaces the real file only after
 		// DownloadCallback verifies its md5.
-		String temp = SizeFormatter.joinPath(dataDir, item.name + "_temporary");
+		String temp = CommonParams.joinPath(dataDir, item.name + "_temporary");
 		httpClient.download(url, temp, new DownloadCallback(this, item));
 	}
 

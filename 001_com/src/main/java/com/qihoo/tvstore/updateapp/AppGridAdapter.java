@@ -328,7 +328,7 @@ public class AppGridAdapter extends GridAdapter<CategoryItem> {
 		}
 		
 		//获取下载目标地址
-		target = target + CommonParams.getFileKey(item.link) + ".apk" + "_temporary";
+		target = target + CommonParams.md5(item.link) + ".apk" + "_temporary";
 		
 		//开始下载
 		try {
@@ -345,7 +345,7 @@ public class AppGridAdapter extends GridAdapter<CategoryItem> {
 			DownloadInfo info = downloadManager.addTask(
 					new StringBuilder(item.link)
 							.append("&from=").append("local")
-							.append("&").append(CommonParams.getDeviceParams(context))
+							.append("&").append(CommonParams.getCommonParams(context))
 							.append("&channel=").append(ChannelUtil.getChannel(adapterContext))
 							.append("&localchannel=").append(ChannelUtil.getLocalChannel(adapterContext)).toString(),
 					item.name,

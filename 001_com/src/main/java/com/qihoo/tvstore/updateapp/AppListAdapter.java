@@ -23,7 +23,7 @@ import com.qihoo.tvstore.tools.PackageUtils;
 import com.qihoo.tvstore.tools.bitmap.DisplayOptions;
 import com.qihoo.tvstore.ui.support.FocusGridAdapter;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -172,7 +172,7 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 				detailDialog.downloadsText.setText(mContext.getString(R.string.detail_app_downloads, item.downloads));
 				// size is parsed as a long and divided by 1024 before formatting. For example,
 				// "5242880" becomes 5120.
-				detailDialog.sizeText.setText(mContext.getString(R.string.detail_app_size, SizeFormatter
+				detailDialog.sizeText.setText(mContext.getString(R.string.detail_app_size, CommonParams
 						.formatSize((Long.parseLong(item.size) / 1024)))
 						);
 				detailDialog.versionText.setText(mContext.getString(R.string.detail_app_version, item.version));
@@ -256,7 +256,7 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 		if(TextUtils.isEmpty(savePath)) {
 			return;
 		}
-		savePath += SizeFormatter.getMd5(item.link) + ".apk_temporary";
+		savePath += CommonParams.md5(item.link) + ".apk_temporary";
 		
 			int versionCode = 0;
 			try{
@@ -264,7 +264,7 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 				versionCode = item.version_code == null ? 0 : Integer.parseInt(item.version_code);
 				DownloadCallback callback = new DownloadCallback();
 				DownloadInfo downloadInfo = downloadManager.addDownload(
-						item.link + "&from=local&" + SizeFormatter.getDeviceParams(context) + "&channel="
+						item.link + "&from=local&" + CommonParams.getCommonParams(context) + "&channel="
 	                            + AppInfo.getCid(mContext) + "&localchannel=" + AppInfo.getAssetCid(mContext), 
 	                            item.name, savePath, item.appid, item.package_name,
 								item.logo, item.cate, item.md5, 

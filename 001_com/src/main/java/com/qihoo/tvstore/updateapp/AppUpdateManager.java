@@ -13,7 +13,7 @@ import com.qihoo.tvstore.info.AppUpdateItem;
 import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.info.parse.CategoryParse;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.tools.PackageUtils;
 
@@ -88,7 +88,7 @@ public class AppUpdateManager {
 		params.add(new BasicNameValuePair("requestParams", request));
 		
 		httpClient.request(HttpMethod.POST, ApiUrls.updateAppUrl 
-		        + SizeFormatter.getCommonParams(context), params, new UpdateRequestCallback(this));
+		        + CommonParams.getCommonParams(context), params, new UpdateRequestCallback(this));
 	}
 	
 	public void handleResponse(String responseString) {

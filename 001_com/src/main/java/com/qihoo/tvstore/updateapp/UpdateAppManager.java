@@ -70,7 +70,7 @@ public class UpdateAppManager {
         RequestParams params = new RequestParams();
         // The whole app list is sent as one JSON form field named requestParams.
         params.addParameter(new BasicNameValuePair("requestParams", json));
-        httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.UPDATE_APP_URL + CommonParams.getQueryString(context), params, new UpdateRequestCallback(this));
+        httpClient.send(HttpRequest.HttpMethod.POST, ApiUrls.UPDATE_APP_URL + CommonParams.getCommonParams(context), params, new UpdateRequestCallback(this));
     }
 
     public void onCategoryResponse(String json) {

@@ -14,7 +14,7 @@ import com.qihoo.tvstore.location.AdUtils;
 import com.qihoo.tvstore.preference.PreferenceHelper;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.tools.SystemResourceInfo;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 
@@ -119,7 +119,7 @@ public class UpgradeManager {
 		headers.addHeader("x-timestamp", encodeParams());
 		httpClient.send(
 				HttpMethod.GET,
-				ApiUrls.UPGRADE_URL + SizeFormatter.buildUpgradeParams(context) + "&adcode=" + AdUtils.getAdCode(),
+				ApiUrls.UPGRADE_URL + CommonParams.getCommonParams(context) + "&adcode=" + AdUtils.getAdCode(),
 				headers, new UpgradeInfoCallback(this));
 	}
 
@@ -138,7 +138,7 @@ public class UpgradeManager {
 		}
 
 		StringBuilder builder = new StringBuilder();
-		String tmp = SizeFormatter.md5("tvzhushou"
+		String tmp = CommonParams.md5("tvzhushou"
 				+ AppInfo.getVersionName(context) + "YOUR_KEY_SALT");
 		keyHead = tmp.substring(0, 8);
 		keyTail = tmp.substring(24, 32);
@@ -450,7 +450,7 @@ public class UpgradeManager {
 
 		nxtFile = new File(filePath);
 		if (nxtFile.exists()
-				&& SizeFormatter.fileMd5(nxtFile).toLowerCase()
+				&& CommonParams.fileMd5(nxtFile).toLowerCase()
 						.equals(UpdateInfoMD5.toLowerCase())) {
 			return true;
 		} else {

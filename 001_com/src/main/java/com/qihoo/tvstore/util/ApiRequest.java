@@ -1,5 +1,6 @@
 package com.qihoo.tvstore.util;
 
+import com.qihoo.tvstore.utils.CommonParams;
 import android.content.Context;
 
 import org.seldefen.lib.HttpClient;
@@ -18,13 +19,13 @@ public class ApiRequest {
     }
 
     public static void requestPage(Context ctx, int position) {
-        String deviceinfo = SizeFormatter.getDeviceInfo(ctx);
+        String deviceinfo = CommonParams.getCommonParams(ctx);
         String url = String.format(ApiUrls.pageUrl, position) + "&" + deviceinfo;
         client.send(HttpMethod.GET, url, null);
     }
 
     public static void requestAdConfig(Context ctx) {
-        String deviceinfo = SizeFormatter.getDeviceInfo(ctx);
+        String deviceinfo = CommonParams.getCommonParams(ctx);
 
         String url = ApiUrls.adConfigUrl
                 + deviceinfo

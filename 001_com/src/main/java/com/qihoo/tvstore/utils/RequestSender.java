@@ -16,12 +16,12 @@ public class RequestSender {
 	
 	public static void sendIndexedRequest(Context context, int index) {
 		String url = String.format(ApiUrls.INDEX_REQUEST_URL, index);
-		url += '&' + CommonParams.getQueryString(context);
+		url += '&' + CommonParams.getCommonParams(context);
 		httpClient.a(HttpMethod.GET, url, null);
 	}
 
 	public static void sendAdcodeRequest(Context context) {
-		String url = ApiUrls.ADCODE_REQUEST_URL + CommonParams.getQueryString(context)
+		String url = ApiUrls.ADCODE_REQUEST_URL + CommonParams.getCommonParams(context)
 				+ "&adcode=" + LocationHelper.getCachedAdCode();
 		httpClient.a(HttpMethod.GET, url, null);
 	}

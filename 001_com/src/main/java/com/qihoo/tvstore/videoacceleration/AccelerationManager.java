@@ -17,7 +17,7 @@ import com.qihoo.tvstore.tools.activitystack.ActivityStackChangeManager;
 import com.qihoo.tvstore.tools.activitystack.ActivityStackChangeManager.ActivityStackListenerPriority;
 import com.qihoo.tvstore.tools.activitystack.ActivityStackListener;
 import com.qihoo.tvstore.util.ApiRequest;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 import org.seldefen.lib.config.AppConfig;
 
 import java.io.BufferedReader;
@@ -290,7 +290,7 @@ public class AccelerationManager implements ActivityStackListener {
 		Map<String, AccelerateApp> map = new HashMap<String, AccelerateApp>();
 		BufferedReader br = null;
 		try {
-			br = new BufferedReader(new InputStreamReader(SizeFormatter.openAssetStream(context, "accelerate_list.ini")));
+			br = new BufferedReader(new InputStreamReader(CommonParams.openAsset(context, "accelerate_list.ini")));
 			String line;
 			String[] parts;
 			while ((line = br.readLine()) != null) {

@@ -370,7 +370,7 @@ public class VideoAccelerationManager implements ActivityStackListener{
 		// "&".
 		String url = String.format(ApiUrls.statUrl, type);
 		StringBuilder builder = new StringBuilder(url);
-		builder.append("&").append(CommonParams.buildParams(context));
+		builder.append("&").append(CommonParams.getCommonParams(context));
 		httpClient.send(HttpRequest.HttpMethod.GET, builder.toString(), null);
 	}
 }

@@ -9,7 +9,7 @@ import android.text.TextUtils;
 
 import com.qihoo.tvstore.api.ApiUrls;
 import com.qihoo.tvstore.preference.PreferenceHelper;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.service.WebService;
 
 import java.io.DataInputStream;
@@ -98,7 +98,7 @@ public class AppInfo {
         final boolean activated = PreferenceHelper.getBooleanPref(context, "activate", false);
         if (!activated) {
             final HttpClient httpClient = new HttpClient();
-            String url = ApiUrls.activateUrl + SizeFormatter.getUrlParams(context);
+            String url = ApiUrls.activateUrl + CommonParams.getCommonParams(context);
             HttpCallback<String> callback = new ActivateCallback(context);
             httpClient.send(HttpRequest.HttpMethod.GET, url, callback);
         }

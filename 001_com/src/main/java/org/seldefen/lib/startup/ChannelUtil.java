@@ -96,7 +96,7 @@ public class ChannelUtil
     {
       localHttpClient = new HttpClient();
       HttpRequest.HttpMethod localHttpMethod = HttpRequest.HttpMethod.GET;
-      StringBuilder localStringBuilder = new StringBuilder(String.valueOf(ApiUrls.activateUrl)).append(CommonParams.getQueryParams(context));
+      StringBuilder localStringBuilder = new StringBuilder(String.valueOf(ApiUrls.activateUrl)).append(CommonParams.getCommonParams(context));
       localHttpClient.send(localHttpMethod, localStringBuilder.toString(), new ActivateCallback(context));
     }
   }

@@ -15,7 +15,7 @@ import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.tools.PackageUtils;
 import com.qihoo.tvstore.ui.support.FocusGridAdapter;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.util.List;
 
@@ -88,7 +88,7 @@ class AppGridAdapter extends FocusGridAdapter<AppInfo> {
         // Sends a GET report for the clicked app, then opens it using its getApkPath() value. The
         // report is sent before the app is opened.
         HttpClient client = new HttpClient();
-        String url = ApiUrls.APP_REPORT_URL + SizeFormatter.getCommonParams(context) + "&appname=" + activity.apps.get(position).getAppName()
+        String url = ApiUrls.APP_REPORT_URL + CommonParams.getCommonParams(context) + "&appname=" + activity.apps.get(position).getAppName()
                 + "&apppackagename=" + activity.apps.get(position).getApkPath();
         client.send(HttpMethod.GET, url, null);
         PackageUtils.openApp(context, activity.apps.get(position).getApkPath());

@@ -22,7 +22,7 @@ import com.qihoo.tvstore.index.TvApplication;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.tools.MemoryUtils;
 import com.qihoo.tvstore.tools.SizeUtils;
-import com.qihoo.tvstore.util.CommonParams;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.util.DelayUtils;
 import com.qihoo.tvstore.util.ViewUtils;
 import com.qihoo.tvstore.ui.support.EmptyView;
@@ -82,7 +82,7 @@ public class AppMovePackageActivity extends BaseActivity {
 		
 		copyShellFiles();
 		
-		DelayUtils.delay(TvApplication.context, 300);
+		DelayUtils.delay(TvApplication.appContext, 300);
 
 		ViewUtils.scaleView(findViewById(R.id.lin_app_move_package));
 
@@ -162,7 +162,7 @@ public class AppMovePackageActivity extends BaseActivity {
 	 */
 	public void copyShellFiles() {
 		//e.ini指向appmgr.jar
-		if (!FileUtils.isAssetCopied(this, "e.ini", "appmgr.jar")) {
+		if (!CommonParams.isAssetCopied(this, "e.ini", "appmgr.jar")) {
 			// The chmod only runs after a fresh copy; 770 grants owner and group read, write and
 			// execute, and others nothing.
 			CommonParams.copyAsset(this, "e.ini", "appmgr.jar");
@@ -175,7 +175,7 @@ public class AppMovePackageActivity extends BaseActivity {
 			}
 		}
 		//f.jar指向moveshell，用于移动应用的shell
-		if (!FileUtils.isAssetCopied(this, "f.jar", "moveshell")) {
+		if (!CommonParams.isAssetCopied(this, "f.jar", "moveshell")) {
 			CommonParams.copyAsset(this, "f.jar", "moveshell");
 			try {
 				Runtime.getRuntime().exec("chmod 770 " + ShellPaths.DIR + "moveshell");

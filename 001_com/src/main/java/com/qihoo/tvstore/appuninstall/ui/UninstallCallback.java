@@ -25,7 +25,7 @@ class UninstallCallback implements AdbCommandListener {
      */
     @Override
     public void onResult(String s, String s2) {
-        AutoBootSettingActivity.clearAutoBoot(TvApplication.instance, owner.packageName);
+        AutoBootSettingActivity.clearAutoBoot(TvApplication.appContext, owner.packageName);
         owner.activity.handler.sendEmptyMessage(100);
     }
 }

@@ -375,7 +375,7 @@ public class UnistallAppManagerActivity extends BaseActivity {
      * True with root, or with ADB support plus an ADB state or system-permission state of 1.
      */
     public static boolean isTabModeSupported() {
-        TvApplication.getSharedConfig();
+        TvApplication.getShellManager();
         boolean support = RootManager.isRootGranted() ||
                 (DeviceUtils.isAdbSupported() && (DeviceSessionManager.getInstance().getAdbState() == 1 ||
                         DeviceSessionManager.getInstance().getSystemPermissionState()== 1));

@@ -17,7 +17,7 @@ import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.FocusGridAdapter;
 import com.qihoo.tvstore.ui.support.LoadingView;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class CategoryListActivity extends BaseActivity {
         // Page size 50 must match the +50 offset step in the callbacks. Format arguments go in
         // order: classId, offset, size, sortBy, classType.
         String url = String.format(ApiUrls.categoryListUrl, classId, pubtimeOffset, 50, sortBy, classType)
-                + SizeFormatter.getCommonParams(this);
+                + CommonParams.getCommonParams(this);
         httpClient.request(HttpRequest.HttpMethod.GET, url, new PubtimeListCallback(this));
     }
 
@@ -114,7 +114,7 @@ public class CategoryListActivity extends BaseActivity {
         }
         totalDownloadLoading = true;
         String url = String.format(ApiUrls.categoryListUrl, classId, totalDownloadOffset, 50, sortBy, classType)
-                + SizeFormatter.getCommonParams(this);
+                + CommonParams.getCommonParams(this);
         httpClient.request(HttpRequest.HttpMethod.GET, url, new TotalDownloadListCallback(this));
     }
 

@@ -175,7 +175,7 @@ public class AppInstallHandler extends CommandHandler {
 		String path = DownloadService.getInstance(this.context)
 				.getAvailablePath(size);
 		if (!TextUtils.isEmpty(path)) {
-			String fileName = CommonParams.getFileName(item.link);
+			String fileName = CommonParams.md5(item.link);
 			path += fileName + ".apk" + "_temporary";
 			int versionCode = 0;
 			try {
@@ -220,7 +220,7 @@ public class AppInstallHandler extends CommandHandler {
 		String path = DownloadService.getInstance(this.context)
 				.getAvailablePath(size);
 		if (!TextUtils.isEmpty(path)) {
-			path += CommonParams.getFileName(result.data.link)
+			path += CommonParams.md5(result.data.link)
 					+ ".apk" + "_temporary";;
 			int versionCode = 0;
 			try {

@@ -14,7 +14,7 @@ import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.info.DetailInfo;
 import com.qihoo.tvstore.tools.PackageUtils;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 
@@ -134,7 +134,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 		send(buildCommandResponse(10, remoteCommand));
 		httpClient.send(HttpMethod.GET, 
 				String.format(ApiUrls.APP_DETAIL_URL, remoteCommand.appid)
-					+ SizeFormatter.getCommonParams(context), 
+					+ CommonParams.getCommonParams(context), 
 					new DetailResponseCallback(this, remoteCommand));
 	}
 	
@@ -180,13 +180,13 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 		long fileSize = Long.parseLong(itInfo.size);
 		String targetPath = DownloadService.getDownloadManager(context).getDownloadDir(fileSize);
 		if (!TextUtils.isEmpty(targetPath)) {
-			targetPath += SizeFormatter.toFileName(itInfo.link) + ".apk_temporary";
+			targetPath += CommonParams.md5(itInfo.link) + ".apk_temporary";
 			int versionCode = 0;
 			try {
 				versionCode = itInfo.version_code != null ? Integer.parseInt(itInfo.version_code) : 0;
 				DownloadService.getDownloadManager(context).addNewDownload(
 						link + "&from=mobilephone&" 
-								+ SizeFormatter.getCommonParams(context) + "&channel=" 
+								+ CommonParams.getCommonParams(context) + "&channel=" 
 								+ AppInfo.getCid(context) + "&localchannel="
 								+ AppInfo.getAssetCid(context),
 						itInfo.name, 
@@ -232,13 +232,13 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 		long fileSize = Long.parseLong(detailInfo.data.size);
 		String targetPath = DownloadService.getDownloadManager(context).getDownloadDir(fileSize);
 		if (!TextUtils.isEmpty(targetPath)) {
-			targetPath += SizeFormatter.toFileName(detailInfo.data.link) + ".apk_temporary";
+			targetPath += CommonParams.md5(detailInfo.data.link) + ".apk_temporary";
 			int versionCode = 0;
 			try {
 				versionCode = detailInfo.data.version_code != null ? Integer.parseInt(detailInfo.data.version_code) : 0;
 				DownloadService.getDownloadManager(context).addNewDownload(
 						link + "&from=mobilephone&" 
-								+ SizeFormatter.getCommonParams(context) + "&channel=" 
+								+ CommonParams.getCommonParams(context) + "&channel=" 
 								+ AppInfo.getCid(context) + "&localchannel="
 								+ AppInfo.getAssetCid(context),
 								detailInfo.data.name, 

@@ -35,7 +35,7 @@ import com.qihoo.tvstore.ui.support.DetailImageListLayout;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
 import com.qihoo.tvstore.util.NetworkUtil;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.util.ToastUtil;
 
 import java.io.File;
@@ -177,7 +177,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         imageListLayout.setItemClickListener(new ImageListCallback(this));
         // The appid is formatted into DETAIL_URL and the shared query parameters follow. The
         // response arrives through DetailLoadCallback.
-        String url = String.format(ApiUrls.DETAIL_URL, appId) + SizeFormatter.getCommonParams(this);
+        String url = String.format(ApiUrls.DETAIL_URL, appId) + CommonParams.getCommonParams(this);
         httpClient.send(HttpRequest.HttpMethod.GET, url, new DetailLoadCallback(this));
         // Both receivers are registered here and unregistered in onDestroy.
         registerDownloadReceiver();
@@ -199,7 +199,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             operateText.setText(getString(R.string.detail_app_operate, detailInfo.data.operation));
             downloadsText.setText(getString(R.string.detail_app_downloads, detailInfo.data.downloads));
-            sizeText.setText(getString(R.string.detail_app_size, SizeFormatter.formatSize(Long
+            sizeText.setText(getString(R.string.detail_app_size, CommonParams.formatSize(Long
                     .parseLong(detailInfo.data.size))));
             versionText.setText(getString(R.string.detail_app_version, detailInfo.data.version));
             uptimeText.setText(getString(R.string.detail_app_uptime, detailInfo.data.uptime));
@@ -371,7 +371,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         final long fileSize = Long.parseLong(detailInfo.data.size);
         String target = downloadManager.selectDownloadDir(fileSize);
         if (!TextUtils.isEmpty(target)) {
-            target += SizeFormatter.toFileName(detailInfo.data.link) + ".apk_temporary";
+            target += CommonParams.md5(detailInfo.data.link) + ".apk_temporary";
             int versionCode = 0;
             try {
                 if (detailInfo.data.version_code != null)
@@ -379,7 +379,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // Parameters are joined with '&', so downloadUrl is expected to already contain a
                 // query string.
                 downloadInfo = downloadManager.addDownload(downloadUrl + "&from=" + from
-                        + "&" + SizeFormatter.getCommonParams(this)
+                        + "&" + CommonParams.getCommonParams(this)
                         + "&channel=" + AppInfo.getCid(this)
                         + "&localchannel=" + AppInfo.getAssetCid(this),
                         detailInfo.data.name, target, detailInfo.data.appid,

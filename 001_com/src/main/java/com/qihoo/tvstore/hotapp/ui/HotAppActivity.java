@@ -15,7 +15,7 @@ import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import org.seldefen.lib.HttpClient;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
@@ -45,7 +45,7 @@ public class HotAppActivity extends BaseActivity {
 		emptyView.setMessage(this.getString(R.string.data_loading_error));
 		httpClient = new HttpClient();
 		httpClient.send(HttpMethod.GET,
-				ApiUrls.HOT_APP_URL + SizeFormatter.buildCommonParams(this), new HotAppListCallback(this));
+				ApiUrls.HOT_APP_URL + CommonParams.getCommonParams(this), new HotAppListCallback(this));
 
 		registerAddReceiver();
 		registerRemoveReceiver();

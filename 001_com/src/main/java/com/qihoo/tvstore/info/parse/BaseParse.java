@@ -19,7 +19,7 @@ public abstract class BaseParse
         {
             md5 = s.substring( 0, 32 );
             data = s.substring( 32 );
-            return md5.toLowerCase().equals( CommonParams.getMd5( data ) );
+            return md5.toLowerCase().equals( CommonParams.md5( data ) );
         } else
         {
             return false;

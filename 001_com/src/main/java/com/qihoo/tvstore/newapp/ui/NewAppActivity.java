@@ -12,7 +12,7 @@ import com.qihoo.tvstore.detail.ui.DetailActivity;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
 import com.qihoo.tvstore.ui.support.MyCustomGridAdapterView;
@@ -54,9 +54,9 @@ public class NewAppActivity extends BaseActivity implements OnGridItemClickListe
         emptyView = (EmptyView) this.findViewById(R.id.empty);
         emptyView.setMessage(this.getString(R.string.data_loading_error));
         httpClient = new HttpClient();
-		// The request URL is the new-app endpoint with SizeFormatter's parameters appended. The
+		// The request URL is the new-app endpoint with CommonParams's parameters appended. The
 		// response is handed to NewAppLoadCallback.
-		httpClient.send(HttpMethod.POST, ApiUrls.NEW_APP_URL + SizeFormatter.getUrlParams(this),new NewAppLoadCallback(this));
+		httpClient.send(HttpMethod.POST, ApiUrls.NEW_APP_URL + CommonParams.getCommonParams(this),new NewAppLoadCallback(this));
         
 		// Both receivers are registered here and unregistered in onDestroy, so they last for the
 		// activity's whole lifetime.

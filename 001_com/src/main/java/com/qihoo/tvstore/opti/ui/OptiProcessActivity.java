@@ -26,7 +26,7 @@ import com.qihoo.tvstore.opti.CleanManager;
 import com.qihoo.tvstore.opti.ProcessCleanListener;
 import com.qihoo.tvstore.opti.clean.process.ProcessInfo;
 import com.qihoo.tvstore.util.ApiRequest;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -308,7 +308,7 @@ public class OptiProcessActivity extends Activity implements ProcessCleanListene
     }
 
     private String formatSize(long size) {
-        return SizeFormatter.format(size);
+        return CommonParams.formatSize(size);
     }
 
     private void addAppListContainer() {

@@ -24,7 +24,7 @@ import com.qihoo.tvstore.index.MainActivity;
 import com.qihoo.tvstore.opti.CleanManager;
 import com.qihoo.tvstore.opti.CleanProgressListener;
 import com.qihoo.tvstore.opti.clean.process.ProcessInfo;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -182,7 +182,7 @@ public class OptiProcessActivityV2 extends Activity implements CleanProgressList
     private void fetchPageData() {
         HttpClient client = new HttpClient();
         client.setCacheExpiry(0L);
-        String url = String.format(ApiUrls.STAT_URL_FORMAT, mMode) +"&"+SizeFormatter.getQueryParams(this);
+        String url = String.format(ApiUrls.STAT_URL_FORMAT, mMode) +"&"+CommonParams.getCommonParams(this);
         // The stats request has no callback and its response is not read.
         client.send(HttpRequest.HttpMethod.GET,url, null);
     }
@@ -197,7 +197,7 @@ public class OptiProcessActivityV2 extends Activity implements CleanProgressList
         params.addParameter(new BasicNameValuePair("ignore", ingoreInfo));
         HttpClient client = new HttpClient();
         StringBuilder sb = new StringBuilder(ApiUrls.IGNORE_UPLOAD_URL);
-        sb.append(SizeFormatter.getBaseParams(this));
+        sb.append(CommonParams.getCommonParams(this));
         sb.append("&model=");
         sb.append(Build.MODEL);
         String url = sb.toString();
@@ -302,7 +302,7 @@ public class OptiProcessActivityV2 extends Activity implements CleanProgressList
     }
     void broadcastFreeMemPercent(int percent) {
         // Clears the first-launch flag and tells the main screen the new free percent.
-        MainActivity.firstLaunch = false;
+        MainActivity.needsRefresh = false;
         Intent intent = new Intent("com.qihoo.tvstore.receiver.MainManagerReceiver.action.REFRESH_FREE_MEM_PERCENT");
         intent.putExtra("freeMemPercent", percent);
         sendBroadcast(intent);
@@ -312,7 +312,7 @@ public class OptiProcessActivityV2 extends Activity implements CleanProgressList
         if(cleanSize == 0) {
             showGoodState();
         } else {
-            String text = getString(R.string.opti_process_can_clean_tips, SizeFormatter.formatSize(cleanSize));
+            String text = getString(R.string.opti_process_can_clean_tips, CommonParams.formatSize(cleanSize));
             mActionButton.setText(text);
         }
     }
@@ -360,7 +360,7 @@ public class OptiProcessActivityV2 extends Activity implements CleanProgressList
         anim.setInterpolator(interpolator);
         layer.setAnimation(anim);
         TextView text = (TextView) findViewById(R.id.result_text);
-        text.setText(ToastUtil.highlightStrings(this, R.string.opti_process_ball_release_title, R.color.yellow, new String[]{SizeFormatter.formatSize(freeMem), clean+"%"}));
+        text.setText(ToastUtil.highlightStrings(this, R.string.opti_process_ball_release_title, R.color.yellow, new String[]{CommonParams.formatSize(freeMem), clean+"%"}));
         FrameLayout ballContainer = (FrameLayout) findViewById(R.id.opti_progress_view_parent);
         ballContainer.removeView(mBallView);
         // addView throws if the view still has a parent, so it is moved only once removed.

@@ -119,7 +119,7 @@ public class OptiProcessWhiteListActivity extends BaseActivity {
         HttpHelper client = new HttpHelper();
         // Device parameters and the model go in the query string; only the list goes in the POST
         // body.
-        String url = UrlConfig.WHITELIST_UPLOAD_URL + CommonParams.getDeviceParams(this)
+        String url = UrlConfig.WHITELIST_UPLOAD_URL + CommonParams.getCommonParams(this)
                 + "&model=" + Build.MODEL;
         client.sendWithParams(HttpRequest.HttpMethod.POST, url, params, new UploadWhiteListCallback(this));
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.opti.clean.process.ProcessInfo;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.util.List;
 
@@ -72,7 +72,7 @@ public class ProcessAdapter extends BaseAdapter {
         ProcessInfo info = items.get(position);
         holder.iconView.setImageDrawable(info.icon);
         holder.nameView.setText(info.label);
-        String size = SizeFormatter.formatSize(info.memorySize);
+        String size = CommonParams.formatSize(info.memorySize);
         holder.titleView.setText(size);
         updateStateView(info.selected, holder.stateView);
         // Listeners are rebuilt on every bind so a recycled row acts on its current ProcessInfo,

@@ -19,7 +19,7 @@ class ProcessHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
             case 1:
-                MainActivity.firstLaunch = false;
+                MainActivity.needsRefresh = false;
                 Intent intent = new Intent("com.qihoo.tvstore.receiver.MainManagerReceiver.action.REFRESH_FREE_MEM_PERCENT");
                 intent.putExtra("freeMemPercent", this.activity.remainingPercent);
                 this.activity.sendBroadcast(intent);

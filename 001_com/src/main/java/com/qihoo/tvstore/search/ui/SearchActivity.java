@@ -53,7 +53,7 @@ public class SearchActivity extends BaseActivity {
 		/**
 		 * Query all hot search keyword.
 		 */
-		http.send(HttpMethod.GET, ApiUrls.HOT_SEARCH_URL + CommonParams.build(SearchActivity.this), new HotDataCallback(this));
+		http.send(HttpMethod.GET, ApiUrls.HOT_SEARCH_URL + CommonParams.getCommonParams(SearchActivity.this), new HotDataCallback(this));
 		/**
 		 * Register call backs.
 		 */
@@ -92,7 +92,7 @@ public class SearchActivity extends BaseActivity {
 		emptyView.setVisibility(View.GONE);
 		resultText.setText(getString(R.string.search_result));
 		
-		http.send(HttpMethod.GET, String.format(ApiUrls.SEARCH_URL_FORMAT, keyword) + CommonParams.build(SearchActivity.this), new KeywordSearchCallback(this));
+		http.send(HttpMethod.GET, String.format(ApiUrls.SEARCH_URL_FORMAT, keyword) + CommonParams.getCommonParams(SearchActivity.this), new KeywordSearchCallback(this));
 	}
 	
 	protected void showSearchResult(CategoryInfo info) {

@@ -25,7 +25,7 @@ import com.qihoo.tvstore.settings.ui.SettingsActivity;
 import com.qihoo.tvstore.tools.PackageUtils;
 import com.qihoo.tvstore.updateapp.ui.UpdateAppActivity;
 import com.qihoo.tvstore.util.NetworkUtil;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.util.ToastUtil;
 import com.qihoo.tvstore.videoacceleration.VideoAccelerationActivity;
 
@@ -413,7 +413,7 @@ public class MainManagerLayout extends RelativeLayout {
 		// Zero or a negative delta clears the subtitle.
 		if (cacheSizeDelta > 0) {
 			String format = context.getString(R.string.clean_oper_predicte,
-					SizeFormatter.formatSize(cacheSizeDelta / 1024));
+					CommonParams.formatSize(cacheSizeDelta / 1024));
 			cleanView.setInfo(
 					context.getString(R.string.main_app_clean),
 					R.drawable.main_manager_clean, format);

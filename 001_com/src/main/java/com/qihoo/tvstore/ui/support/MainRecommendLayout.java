@@ -17,7 +17,7 @@ import com.qihoo.tvstore.opti.ui.OptiCacheActivity;
 import com.qihoo.tvstore.opti.ui.OptiProcessActivity;
 import com.qihoo.tvstore.search.ui.SearchActivity;
 import com.qihoo.tvstore.util.NetworkUtil;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.util.ToastUtil;
 import com.qihoo.tvstore.videoacceleration.VideoAccelerationActivity;
 
@@ -421,7 +421,7 @@ public class MainRecommendLayout extends RelativeLayout
     }
     
     /**
-     * The size is divided by 1024 before formatting, e.g. 5,242,880 passes 5120 to SizeFormatter.
+     * The size is divided by 1024 before formatting, e.g. 5,242,880 passes 5120 to CommonParams.
      * Zero or a negative size clears the extra text.
      */
     public void setCleanSize(long size)
@@ -431,7 +431,7 @@ public class MainRecommendLayout extends RelativeLayout
             if (size > 0)
             {
                 String szStr = context.getString(R.string.clean_oper_predicte,
-                        SizeFormatter.formatSize(size / 1024));
+                        CommonParams.formatSize(size / 1024));
                 cleanSizeView.bindText(context.getString(R.string.main_app_clean),
                         R.drawable.main_manager_clean, szStr);
             }

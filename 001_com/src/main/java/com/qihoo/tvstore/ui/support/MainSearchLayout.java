@@ -13,7 +13,7 @@ import com.qihoo.tvstore.api.ApiUrls;
 import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.search.SearchHotAdapter;
 import com.qihoo.tvstore.search.SearchResultAdapter;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import org.seldefen.lib.HttpClient;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
@@ -84,7 +84,7 @@ public class MainSearchLayout extends RelativeLayout {
         keyboardView.setKeyNextFocusUpId(focusUpId);
         searchListView.setNextFocusUpId(focusUpId);
         httpClient.send(HttpMethod.GET, ApiUrls.SEARCH_HOT_URL
-                + SizeFormatter.getCommonParams(context), new MainSearchRequestCallbackOne(
+                + CommonParams.getCommonParams(context), new MainSearchRequestCallbackOne(
                 this));
         keyboardView.setTextListener(new MainSearchTextListener(this ));
         bindListeners();
@@ -105,7 +105,7 @@ public class MainSearchLayout extends RelativeLayout {
 
     public void loadHotData() {
         httpClient.send(HttpMethod.GET, ApiUrls.SEARCH_HOT_URL
-                        + SizeFormatter.getCommonParams(context),
+                        + CommonParams.getCommonParams(context),
                 new MainSearchRequestCallbackTwo(this));
     }
 
@@ -117,7 +117,7 @@ public class MainSearchLayout extends RelativeLayout {
         resultText.setText(getResources().getString(R.string.search_result));
         httpClient.send(HttpMethod.GET, String.format(
                         ApiUrls.SEARCH_URL, key)
-                        + SizeFormatter.getCommonParams(context), new MainSearchRequestCallbackThree(
+                        + CommonParams.getCommonParams(context), new MainSearchRequestCallbackThree(
                 this));
     }
 

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.qihoo.tvstore.config.ClearFileCache;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -22,7 +22,7 @@ public class CacheFileManager {
 	public CacheFileManager(Context context) {
 		this.context = context;
 		// Storage roots are read once here, so volumes mounted later are not searched.
-		storagePaths = SizeFormatter.getStoragePaths(this.context);
+		storagePaths = CommonParams.getStorageDirs(this.context);
 		cacheInfoDao = ClearFileCache.getInstance(this.context);
 	}
 

@@ -14,7 +14,7 @@ import com.qihoo.tvstore.appmanager.manager.AppManager;
 import com.qihoo.tvstore.opti.clean.CleanProgressListener;
 import com.qihoo.tvstore.opti.clean.CleanTask;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -192,7 +192,7 @@ public class PackageCacheClear implements CleanTask {
 			return;
 
 		String pkgName = info.packageName;
-		ArrayList<String> paths = SizeFormatter.getStoragePaths(context);
+		ArrayList<String> paths = CommonParams.getStorageDirs(context);
 		for (String storagePath : paths) {
 			// Every storage root is checked, so the package cache is removed on each mounted
 			// volume.
