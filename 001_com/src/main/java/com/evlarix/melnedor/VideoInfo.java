@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.melnedor.tvbox.device.DeviceInfo;
 import com.melnedor.tvbox.system.Application;
-import com.melnedor.tvbox.utils.LogUtil;
+import com.melnedor.tvbox.utils.Logger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
@@ -103,13 +103,13 @@ public class VideoInfo {
     private static InputStream getFromUrl(String path) {
         InputStream inputStream = null;
         try {
-            LogUtil.verbose("getFromUrl", "m3u8Url =" + path);
+            Logger.log("getFromUrl", "m3u8Url =" + path);
             URL url = new URL(path);
-            LogUtil.verbose("getFromUrl", "begin execute");
+            Logger.log("getFromUrl", "begin execute");
             HttpURLConnection conn = (HttpURLConnection) url.openConnection();
             conn.setReadTimeout(10000);
             conn.setConnectTimeout(10000);
-            LogUtil.verbose("getFromUrl", "end execute");
+            Logger.log("getFromUrl", "end execute");
             if (conn.getResponseCode() == 200) {
                 inputStream = conn.getInputStream();
             }
@@ -173,7 +173,7 @@ public class VideoInfo {
                         // list is kept as parsed and no platform branch runs.
                         if (json.has("isM3U8")) {
                             if (json.getBoolean("isM3U8")) {
-                                LogUtil.info("create", "M3U8方案");
+                                Logger.info("create", "M3U8方案");
                                 // Collapses the list to its first segment, keeping its path and
                                 // duration. This needs at least one parsed item.
                                 VideoPathItem newItem = new VideoPathItem();
@@ -188,18 +188,18 @@ public class VideoInfo {
                             // The platform branches test the length of the raw JSON array, not of
                             // the parsed list.
                             if (size > 1 && "quanzhi".equals(DeviceInfo.getPlatform())) {
-                                LogUtil.info("create", "全志方案");
+                                Logger.info("create", "全志方案");
                                 String playUrl = MediaUtil
                                         .createPlayList4QuanZhi(vecPathItem,
                                                 "http://", ".list");
-                                LogUtil.info("VideoItem", "全志>>playUrl=" + playUrl);
+                                Logger.info("VideoItem", "全志>>playUrl=" + playUrl);
                                 vecPathItem.clear();
                                 VideoPathItem newItem = new VideoPathItem();
                                 newItem.setItemPath(playUrl);
                                 vecPathItem.add(newItem);
                             } else if (size > 1
                                     && "amlogic".equals(DeviceInfo.getPlatform())) {
-                                LogUtil.info("create", "amlogic方案");
+                                Logger.info("create", "amlogic方案");
                                 String m3u8 = MediaUtil
                                         .createPlayListWithDurations4AmSLogic(vecPathItem);
                                 // This branch and the rockchip/hisi branch write to the same fixed
@@ -230,7 +230,7 @@ public class VideoInfo {
                                 vecPathItem.add(newItem);
                             } else if (size > 1
                                     && ("rockchip".equals(DeviceInfo.getPlatform()) || "hisi".equals(DeviceInfo.getPlatform()))) {
-                                LogUtil.info("create", "瑞芯微或海斯方案");
+                                Logger.info("create", "瑞芯微或海斯方案");
                                 String m3u8 = MediaUtil
                                         .createPlayListWithDurations4Rockchip(vecPathItem);
                                 String fileSystemPath = Application
@@ -254,7 +254,7 @@ public class VideoInfo {
                                 newItem.setItemPath(url);
                                 vecPathItem.add(newItem);
                             } else {
-                                LogUtil.info("create", "默认方案");
+                                Logger.info("create", "默认方案");
                                 // Only the first segment's path is tested. If it contains that
                                 // host, the whole list is kept unrewritten.
                                 if (vecPathItem.get(0).getItemPath()
@@ -342,7 +342,7 @@ public class VideoInfo {
 
                         if (json.has("isM3U8")) {
                             if (json.getBoolean("isM3U8")) {
-                                LogUtil.info("create", "M3U8方案");
+                                Logger.info("create", "M3U8方案");
                                 VideoPathItem newItem = new VideoPathItem();
                                 newItem.setItemPath(vecPathItem.get(0)
                                         .getItemPath());
@@ -351,18 +351,18 @@ public class VideoInfo {
                             }
                         } else {
                             if (size > 1 && "quanzhi".equals(DeviceInfo.getPlatform())) {
-                                LogUtil.info("create", "全志方案");
+                                Logger.info("create", "全志方案");
                                 String playUrl = MediaUtil
                                         .createPlayList4QuanZhi(vecPathItem,
                                                 "http://", ".list");
-                                LogUtil.info("VideoItem", "全志>>playUrl=" + playUrl);
+                                Logger.info("VideoItem", "全志>>playUrl=" + playUrl);
                                 vecPathItem.clear();
                                 VideoPathItem newItem = new VideoPathItem();
                                 newItem.setItemPath(playUrl);
                                 vecPathItem.add(newItem);
                             } else if (size > 1
                                     && "amlogic".equals(DeviceInfo.getPlatform())) {
-                                LogUtil.info("create", "amlogic方案");
+                                Logger.info("create", "amlogic方案");
                                 String m3u8 = MediaUtil
                                         .createPlayListWithDurations4AmSLogic(vecPathItem);
                                 String fileSystemPath = Application
@@ -387,7 +387,7 @@ public class VideoInfo {
                                 vecPathItem.add(newItem);
                             } else if (size > 1
                                     && ("rockchip".equals(DeviceInfo.getPlatform()) || "hisi".equals(DeviceInfo.getPlatform()))) {
-                                LogUtil.info("create", "瑞芯微或海斯方案");
+                                Logger.info("create", "瑞芯微或海斯方案");
                                 String m3u8 = MediaUtil
                                         .createPlayListWithDurations4Rockchip(vecPathItem);
                                 String fileSystemPath = Application
@@ -411,7 +411,7 @@ public class VideoInfo {
                                 newItem.setItemPath(url);
                                 vecPathItem.add(newItem);
                             } else {
-                                LogUtil.info("create", "默认方案");
+                                Logger.info("create", "默认方案");
                                 if (vecPathItem.get(0).getItemPath()
                                         .contains("vdn.yunpan.cn")) {
                                     self.setItems(vecPathItem);
@@ -446,7 +446,7 @@ public class VideoInfo {
                         int readed = 0;
                         byte[] buff = new byte[BYTE];
                         while ((readed = stream.read(buff)) != -1) {
-                            LogUtil.verbose("loadLibraryFromUrl()",
+                            Logger.log("loadLibraryFromUrl()",
                                     "正在下载中FirstLevel。。。。");
                             out.write(buff, 0, readed);
                         }
@@ -454,7 +454,7 @@ public class VideoInfo {
                     out.close();
                 }
                 stream.close();
-                LogUtil.verbose("loadLibraryFromUrl()", "FirstLevel下载完成");
+                Logger.log("loadLibraryFromUrl()", "FirstLevel下载完成");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -467,14 +467,14 @@ public class VideoInfo {
                         int readed = 0;
                         byte[] buff = new byte[BYTE];
                         while ((readed = stream.read(buff)) != -1) {
-                            LogUtil.verbose("loadLibraryFromUrl()", "SecondLevel正在下载中。。。。");
+                            Logger.log("loadLibraryFromUrl()", "SecondLevel正在下载中。。。。");
                             out.write(buff, 0, readed);
                         }
                     }
                     out.close();
                 }
                 stream.close();
-                LogUtil.verbose("loadLibraryFromUrl()", "SecondLevel下载完成");
+                Logger.log("loadLibraryFromUrl()", "SecondLevel下载完成");
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -482,7 +482,7 @@ public class VideoInfo {
     }
 
     public static VideoInfo createByM3U8(String jsonData, Context context) {
-        LogUtil.verbose("VideoItem", "执行createByM3U8方法");
+        Logger.log("VideoItem", "执行createByM3U8方法");
         VideoInfo self = new VideoInfo();
         checkSecondM3u8 = 0;
         downloadM3U8File(jsonData, context, 1);
@@ -524,7 +524,7 @@ public class VideoInfo {
                                                 .parseDouble(line2.substring(line2.lastIndexOf(":") + 1, line2.length() - 1));
                                     }
                                 }
-                                LogUtil.debug("VideoItem----->duration", "" + duration);
+                                Logger.debug("VideoItem----->duration", "" + duration);
                             }
                         }
                     } else {
@@ -533,7 +533,7 @@ public class VideoInfo {
                     }
                     break;
                 } else {
-                    LogUtil.verbose("VideoItem", "读取数据");
+                    Logger.log("VideoItem", "读取数据");
                 }
             }
 

@@ -2,7 +2,7 @@ package com.qihoo.tvstore.app;
 
 import android.content.Context;
 
-import com.qihoo.tvstore.prefs.PrefUtils;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.tools.exception.HttpException;
 import com.qihoo.tvstore.tools.http.ResponseInfo;
 import com.qihoo.tvstore.tools.http.callback.RequestCallBack;
@@ -19,11 +19,11 @@ class ActivateCallback extends RequestCallBack<String> {
 	
 	@Override
 	public void onSuccess(ResponseInfo<String> response) {
-		PrefUtils.putBoolean(context, "activate", true);	
+		PrefsHelper.putBoolean(context, "activate", true);	
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		PrefUtils.putBoolean(context, "activate", true);	
+		PrefsHelper.putBoolean(context, "activate", true);	
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 
-import com.qihoo.tvstore.prefs.PrefUtils;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.service.WebService;
 import com.qihoo.tvstore.tools.HttpUtils;
@@ -30,11 +30,11 @@ public class AppInitializer {
 	 * Stores the version string and the current cid, reading the cid file if it is not yet cached.
 	 */
 	public static void saveVersionInfo(Context context) {
-		final String currentCurrentVersion = PrefUtils.getString(context, PrefUtils.KEY_VERSION);
+		final String currentCurrentVersion = PrefsHelper.getString2(context, PrefsHelper.softVersionKey);
 		if("1.1.0".compareTo(currentCurrentVersion) > 0) {
 		}
-		PrefUtils.putString(context, PrefUtils.KEY_VERSION, "1.1.0");
-		PrefUtils.putString(context, PrefUtils.KEY_CID, getCid(context) + "");
+		PrefsHelper.putString(context, PrefsHelper.softVersionKey, "1.1.0");
+		PrefsHelper.putString(context, PrefsHelper.softCidKey, getCid(context) + "");
 	}
 	
 	public static void startWebService(Context context) {
@@ -47,7 +47,7 @@ public class AppInitializer {
 	 * Sends the activation request on every call until the "activate" flag is set.
 	 */
 	public static void sendActivation(Context context) {
-		final boolean activate = PrefUtils.getBoolean(context, "activate", false);
+		final boolean activate = PrefsHelper.getBoolean2(context, "activate", false);
 		if(!activate) {
 			new HttpUtils().send(HttpMethod.GET, "http://stats.example/tv_assistant/ins.htm?type=tv&" + CommonParams.getCommonParams(context), new ActivateCallback(context));
 		}

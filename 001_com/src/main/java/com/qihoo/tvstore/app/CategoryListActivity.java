@@ -13,7 +13,7 @@ import com.qihoo.tvstore.api.ApiConfig;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.utils.CommonParams;
-import com.qihoo.tvstore.util.ViewUtils;
+import com.qihoo.tvstore.utils.ViewUtils;
 import com.qihoo.tvstore.service.ServiceListener;
 import com.qihoo.tvstore.service.ServiceManager;
 import com.qihoo.tvstore.ui.support.EmptyView;

@@ -852,12 +852,12 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		case R.id.btn_install:
 			if (ApkInstaller.install(this, downloadInfo.getFileSavePath(),
 					detailInfo.data.md5) != 3) {
-				ToastUtils.show(this, "包错误，请重新下载", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(this, "包错误，请重新下载", Toast.LENGTH_SHORT);
 				showDownloadReady();
 			}
 			break;
 		case R.id.btn_pause:
-			if (NetworkUtils.isConnected(this) && downloadInfo != null) {
+			if (NetworkUtils.isNetworkConnected(this) && downloadInfo != null) {
 				// A stopped download of an older version_code is kept paused and the new-version
 				// dialog offers a fresh download or continuing the old one. A stopped download of
 				// the current version resumes. A failed download resumes. Any other state is
@@ -876,7 +876,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 					pauseDownload();
 				}
 			}else{
-				ToastUtils.show(this, R.string.net_disconnect,
+				ToastUtils.showToastRes(this, R.string.net_disconnect,
 						Toast.LENGTH_SHORT);
 			}
 			break;
@@ -885,7 +885,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.btn_download:
 			fromUser = true;
-			if (NetworkUtils.isConnected(this)) {
+			if (NetworkUtils.isNetworkConnected(this)) {
 				// When the operation text equals the detail_hand string, the hint dialog is shown
 				// first and the download starts only from its OK button.
 				if (detailInfo.data.operation.trim().equals(
@@ -895,7 +895,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 					startDownload(detailInfo);
 				}
 			} else {
-				ToastUtils.show(this, R.string.net_disconnect,
+				ToastUtils.showToastRes(this, R.string.net_disconnect,
 						Toast.LENGTH_SHORT);
 			}
 			break;

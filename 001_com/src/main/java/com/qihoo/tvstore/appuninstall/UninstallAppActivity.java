@@ -12,7 +12,7 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.appmanager.core.AppManager;
 import com.qihoo.tvstore.appmanager.info.AppInfo;
 import com.qihoo.tvstore.index.BaseActivity;
-import com.qihoo.tvstore.util.ViewUtils;
+import com.qihoo.tvstore.utils.ViewUtils;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.widget.CustomRecyclerView;
 import com.qihoo.tvstore.widget.GridLayoutManager;

@@ -20,10 +20,10 @@ import com.qihoo.tvstore.dialog.SuperModeResultDialog;
 import com.qihoo.tvstore.root.supermode.SuperModeHelper;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.index.TvApplication;
-import com.qihoo.tvstore.util.AnimUtils;
+import com.qihoo.tvstore.utils.AnimUtils;
 import com.qihoo.tvstore.util.ThreadUtils;
-import com.qihoo.tvstore.util.ToastUtils;
-import com.qihoo.tvstore.util.ViewUtils;
+import com.qihoo.tvstore.utils.ToastUtils;
+import com.qihoo.tvstore.utils.ViewUtils;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
 import com.qihoo.tvstore.widget.CustomRecyclerView;
@@ -332,7 +332,7 @@ public class UninstallSystemAppManagerActivity extends BaseActivity {
     final void forbidItem(View v, final int position) {
         // Outside super mode, nothing is removed or selected. Only a toast is shown.
         if (!SuperModeHelper.isSuperMode()) {
-            ToastUtils.show(TvApplication.appContext,
+            ToastUtils.showToast(TvApplication.appContext,
                     TvApplication.appContext.getString(R.string.super_mode_unhave),
                     android.widget.Toast.LENGTH_SHORT);
             return;

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.autoboot;
 import android.view.View;
 
 import com.qihoo.tvstore.appmanager.model.AppInfo;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 
             class AutoBootAppClickListener implements View.OnClickListener {
 
@@ -24,8 +24,8 @@ import com.qihoo.tvstore.preference.PreferenceHelper;
 
                     // Stores the apk path, not a package name. setupViews matches rows against
                     // this same path.
-                    PreferenceHelper.putStringPref(activity.getApplication(), "autoBootApp", app.getApkPath());
-                    PreferenceHelper.putStringPref(activity.getApplication(), "autoBootAppName", app.getAppName());
+                    PrefsHelper.putString(activity.getApplication(), "autoBootApp", app.getApkPath());
+                    PrefsHelper.putString(activity.getApplication(), "autoBootAppName", app.getAppName());
                     item.showChecked();
                 }
             }

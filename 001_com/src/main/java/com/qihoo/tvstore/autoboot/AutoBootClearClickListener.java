@@ -2,7 +2,7 @@ package com.qihoo.tvstore.autoboot;
 
 import android.view.View;
 
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 
             class AutoBootClearClickListener implements View.OnClickListener {
 
@@ -19,8 +19,8 @@ import com.qihoo.tvstore.preference.PreferenceHelper;
                     // All rows are unchecked first, then both preferences are emptied and this
                     // "none" row is checked, so only one row ends up checked.
                     activity.refreshItems();
-                    PreferenceHelper.putStringPref(activity.getApplication(), "autoBootApp", "");
-                    PreferenceHelper.putStringPref(activity.getApplication(), "autoBootAppName", "");
+                    PrefsHelper.putString(activity.getApplication(), "autoBootApp", "");
+                    PrefsHelper.putString(activity.getApplication(), "autoBootAppName", "");
                     item.showChecked();
                 }
             }

@@ -15,7 +15,7 @@ import com.qihoo.tvstore.appmanager.model.AppInfo;
 import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.opti.ui.TensionInterpolator;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.utils.CommonParams;
 
 import java.util.ArrayList;
@@ -51,7 +51,7 @@ public class AutoBootSettingActivity extends BaseActivity {
         // apps must be loaded before setupViews, which builds one row per app.
         apps = appManager.getLauncherApps();
         items = new ArrayList<com.qihoo.tvstore.ui.support.AutoBootItemView>();
-        autoBootPackage = PreferenceHelper.getStringPref(getApplication(), "autoBootApp");
+        autoBootPackage = PrefsHelper.getString2(getApplication(), "autoBootApp");
         setupViews();
         // This must follow setupViews. autoBootView is looked up there, and before that it is
         // null, so the animation would be skipped.
@@ -88,14 +88,14 @@ public class AutoBootSettingActivity extends BaseActivity {
         // autoBootPackage still holds the value read in onCreate.
         boolean appExists = false;
         for (AppInfo appInfo : apps) {
-            String pkg = PreferenceHelper.getStringPref(getApplication(), "autoBootApp");
+            String pkg = PrefsHelper.getString2(getApplication(), "autoBootApp");
             if (appInfo.getApkPath().equals(pkg)) {
                 appExists = true;
             }
         }
         if (!appExists) {
-            PreferenceHelper.putStringPref(getApplication(), "autoBootApp", "");
-            PreferenceHelper.putStringPref(getApplication(), "autoBootAppName", "");
+            PrefsHelper.putString(getApplication(), "autoBootApp", "");
+            PrefsHelper.putString(getApplication(), "autoBootAppName", "");
         }
 
         if (apps != null) {
@@ -124,12 +124,12 @@ public class AutoBootSettingActivity extends BaseActivity {
      * choice is stored or a different one is stored.
      */
     public static void clearAutoBoot(Context context, String pkgName) {
-        String pkg = PreferenceHelper.getStringPref(context, "autoBootApp");
+        String pkg = PrefsHelper.getString2(context, "autoBootApp");
         if (TextUtils.isEmpty(pkg))
             return;
         if (pkg.equals(pkgName)) {
-            PreferenceHelper.putStringPref(context, "autoBootApp", "");
-            PreferenceHelper.putStringPref(context, "autoBootAppName", "");
+            PrefsHelper.putString(context, "autoBootApp", "");
+            PrefsHelper.putString(context, "autoBootAppName", "");
         }
     }
 

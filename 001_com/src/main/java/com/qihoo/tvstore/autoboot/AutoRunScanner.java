@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 
 import com.qihoo.tvstore.index.TvApplication;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.rootaccess.RootManager;
 import com.qihoo.tvstore.tools.DeviceSessionManager;
 import com.qihoo.tvstore.tools.DeviceUtils;
@@ -238,7 +238,7 @@ public class AutoRunScanner {
                 needOptimize.add(item);
             }
         }
-        PreferenceHelper.putIntPref(context, "needOptiCount", needOptimize.size());
+        PrefsHelper.putInt(context, "needOptiCount", needOptimize.size());
         return needOptimize.size();
     }
 

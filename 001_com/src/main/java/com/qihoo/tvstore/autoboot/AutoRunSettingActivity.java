@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.index.BaseActivity;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.util.ApiRequest;
 import com.qihoo.tvstore.util.ToastUtil;
 
@@ -168,7 +168,7 @@ public class AutoRunSettingActivity extends BaseActivity {
     protected void onPause() {
         super.onPause();
         // The number of apps still needing optimization is saved on every pause.
-        PreferenceHelper.putIntPref(appContext, "needOptiCount",
+        PrefsHelper.putInt(appContext, "needOptiCount",
                 needOptiApps.size());
     }
 

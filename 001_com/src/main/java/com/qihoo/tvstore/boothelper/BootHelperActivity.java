@@ -29,7 +29,7 @@ import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.RecommendAppInfo;
 import com.qihoo.tvstore.opti.CacheCleanService;
 import com.qihoo.tvstore.opti.ui.OptiCacheActivity;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.tools.ImageLoader;
 import com.qihoo.tvstore.update.service.UpdateService;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
@@ -406,7 +406,7 @@ public class BootHelperActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		// finish() does not return; the rest of onResume still runs.
-		if(!PreferenceHelper.getBooleanPref(this,"auto_helper",true)){
+		if(!PrefsHelper.getBoolean2(this,"auto_helper",true)){
 			//关闭
 			finish();
 		}

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.videoacceleration.FrequentApps;
 
 import org.seldefen.lib.config.AppConfig;
@@ -16,7 +16,7 @@ public class ScreenOnBroadcaseReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		// Needs screen-on, the global switch and the "auto_helper" preference (default true); with
 		// no recent apps nothing is shown.
-		if (Intent.ACTION_SCREEN_ON.equals(intent.getAction()) && AppConfig.allowAutoHelper && PreferenceHelper.getBooleanPref(context, "auto_helper", true)) {
+		if (Intent.ACTION_SCREEN_ON.equals(intent.getAction()) && AppConfig.allowAutoHelper && PrefsHelper.getBoolean2(context, "auto_helper", true)) {
 			if(FrequentApps.getRecentApps(context).size() > 0){
 				launchBootHelper(context);
 			}

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qihoo.tvstore.info.RecommendAppInfo;
 import com.qihoo.tvstore.info.parse.RecommendAppParse;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 
 import org.seldefen.lib.http.HttpResponse2;
 import org.seldefen.lib.http.callback.HttpCallback;
@@ -32,7 +32,7 @@ class RecommendAppCallback extends HttpCallback<String> {
             manager.showRecommendApp(context, info);
             // The time is stored only after showing, so a skipped recommendation leaves
             // "recommendAppTime" unchanged.
-            PreferenceHelper.putLongPref(UpdateManager.appContext, "recommendAppTime", requestTime.longValue());
+            PrefsHelper.putLong(UpdateManager.appContext, "recommendAppTime", requestTime.longValue());
         }
     }
 

@@ -70,7 +70,7 @@ public class UpdateChecker {
     }
 
     public static boolean isUpdateTipsDisabled() {
-        return PrefsHelper.getBoolean(appContext, "bNeverTips", false);
+        return PrefsHelper.getBoolean2(appContext, "bNeverTips", false);
     }
 
     public void refreshUpdateAppCache() {
@@ -181,7 +181,7 @@ public class UpdateChecker {
     }
     
     public static boolean isRecommendTipsDisabled(){
-        return PrefsHelper.getBoolean(appContext, "bNeverTipApp", false);
+        return PrefsHelper.getBoolean2(appContext, "bNeverTipApp", false);
     }
     
     public static boolean isPackageInstalled(String str){

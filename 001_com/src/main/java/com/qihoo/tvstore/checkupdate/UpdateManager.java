@@ -9,7 +9,7 @@ import android.content.pm.ResolveInfo;
 
 import com.qihoo.tvstore.api.ApiUrls;
 import com.qihoo.tvstore.info.RecommendAppInfo;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
 import com.qihoo.tvstore.utils.CommonParams;
 
@@ -70,7 +70,7 @@ public class UpdateManager {
     public void refreshUpdateAppNum(Context context) {
         updateAppNum = AppUpdateManager.getInstance(context).getUpdateCount();
         if (updateAppNum <= 0) {
-            updateAppNum = PreferenceHelper.getIntPref(context, "updateappnum", 0);
+            updateAppNum = PrefsHelper.getInt(context, "updateappnum", 0);
         }
         if (updateAppNum > 0) {
             showUpdateTip(context);
@@ -78,7 +78,7 @@ public class UpdateManager {
     }
 
     public static boolean isNeverTips() {
-        return PreferenceHelper.getBooleanPref(appContext, "bNeverTips", false);
+        return PrefsHelper.getBoolean2(appContext, "bNeverTips", false);
     }
 
     public void refreshUpdateApps() {
@@ -196,7 +196,7 @@ public class UpdateManager {
     }
 
     public static boolean isNeverTipApp() {
-        return PreferenceHelper.getBooleanPref(appContext, "bNeverTipApp", false);
+        return PrefsHelper.getBoolean2(appContext, "bNeverTipApp", false);
     }
 
     /**

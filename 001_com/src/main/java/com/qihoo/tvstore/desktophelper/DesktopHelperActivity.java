@@ -18,7 +18,7 @@ import com.qihoo.tvstore.storage.StorageHelper;
 import com.qihoo.tvstore.root.supermode.SuperModeHelper;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.util.DelayUtils;
-import com.qihoo.tvstore.util.ViewUtils;
+import com.qihoo.tvstore.utils.ViewUtils;
 
 import java.io.File;
 import java.util.List;

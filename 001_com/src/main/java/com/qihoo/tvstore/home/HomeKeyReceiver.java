@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.WindowManager;
 
 import com.qihoo.tvstore.desktophelper.DesktopHelperView;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 
 /**
  * Listens for the close-system-dialogs broadcast and, when its reason is the home key, shows the
@@ -30,7 +30,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
         if (intent.getAction().equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
             String reason = intent.getStringExtra("reason");
             if (reason != null && reason.equals("homekey"))
-                if (PreferenceHelper.getBooleanPref(context, "auto_desktop_helper", false) && !DesktopHelperView.isShowing) {
+                if (PrefsHelper.getBoolean2(context, "auto_desktop_helper", false) && !DesktopHelperView.isShowing) {
                     showDesktopHelper(context);
                 }
         }

@@ -52,7 +52,7 @@ public class AppEnterActivity extends Activity
 			catch (Error e)
 			{
 				e.printStackTrace();
-				ToastUtils.show(this, R.string.running_error, Toast.LENGTH_SHORT);
+				ToastUtils.showToastRes(this, R.string.running_error, Toast.LENGTH_SHORT);
 				finish();
 				return;
 			}

@@ -3,9 +3,9 @@ package com.qihoo.tvstore.index;
 import org.seldefen.lib.config.AppConfig;
 import org.seldefen.lib.config.AppInfo;
 
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.update.service.UpdateService;
-import com.qihoo.tvstore.util.NetworkUtil;
+import com.qihoo.tvstore.utils.NetworkUtils;
 
 class WelcomeStarter {
     final WelcomeActivity activity;
@@ -21,11 +21,11 @@ class WelcomeStarter {
         UpdateService.start(activity.getApplicationContext());
 
         // 网络状态
-        if (NetworkUtil.isConnected(activity)) {
-            if (NetworkUtil.isWifi(activity)) {
-                PreferenceHelper.putBooleanPref(activity, PreferenceHelper.wifiStateKey, true);
+        if (NetworkUtils.isNetworkConnected(activity)) {
+            if (NetworkUtils.isWifiConnected(activity)) {
+                PrefsHelper.putBoolean(activity, PrefsHelper.wifiStateKey, true);
             } else {
-                PreferenceHelper.putBooleanPref(activity, PreferenceHelper.ethStateKey, true);
+                PrefsHelper.putBoolean(activity, PrefsHelper.ethStateKey, true);
             }
 
         }

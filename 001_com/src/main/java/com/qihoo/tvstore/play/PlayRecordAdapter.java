@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.melnedor.tvbox.utils.TimeUtils;
+import com.melnedor.tvbox.utils.TimeFormatUtils;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.tools.bitmap.BitmapDisplayConfig;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
@@ -57,7 +57,7 @@ class PlayRecordAdapter extends BaseListAdapter<PlayRecordInfo> {
 		}
 		this.activity.imageLoader.display(holder.image, info.getvImg());
 		holder.nameText.setText(info.getvName());
-		holder.progressText.setText(activity.getString(R.string.mobile_play_time, TimeUtils.formatTime(info.getvTime())));
+		holder.progressText.setText(activity.getString(R.string.mobile_play_time, TimeFormatUtils.formatTime(info.getvTime())));
 		return rChildView;
 	}
 

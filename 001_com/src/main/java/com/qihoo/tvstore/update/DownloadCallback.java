@@ -4,7 +4,7 @@ import com.qihoo.tvstore.config.ClearFileCache;
 import com.qihoo.tvstore.config.ModelListCache;
 import com.qihoo.tvstore.config.SyccListCache;
 import com.qihoo.tvstore.info.UpdateDataItem;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.utils.CommonParams;
 
@@ -56,7 +56,7 @@ class DownloadCallback extends HttpCallback<File> {
 				response.result.renameTo(newFile);
 				// item.time must parse as a long. A non-numeric value throws here, after the
 				// rename.
-				PreferenceHelper.saveTimestamp(manager.service, item.name, Long.parseLong(item.time));
+				PrefsHelper.saveTimestamp(manager.service, item.name, Long.parseLong(item.time));
 			}
 			manager.pendingCount.getAndDecrement();
 			if(manager.pendingCount.get() == 0) {

@@ -4,7 +4,7 @@ import android.content.Intent;
 
 import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.tools.PackageUtils;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 
 class UpdateCountThread extends Thread {
     final AppUpdateManager manager;
@@ -38,7 +38,7 @@ class UpdateCountThread extends Thread {
             intent_num.putExtra("boothelper", manager.boothHelper);
             manager.context.sendBroadcast(intent_num);
         // The old value is removed before the new count is stored.
-        PreferenceHelper.removePref(manager.context, "updateappnum");
-        PreferenceHelper.putIntPref(manager.context, "updateappnum",  manager.updateCount);
+        PrefsHelper.remove(manager.context, "updateappnum");
+        PrefsHelper.putInt(manager.context, "updateappnum",  manager.updateCount);
     }
 }

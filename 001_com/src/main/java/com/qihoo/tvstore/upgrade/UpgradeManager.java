@@ -11,7 +11,7 @@ import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.dialog.UpgradeFactoryDialog;
 import com.qihoo.tvstore.info.UpgradeInfo;
 import com.qihoo.tvstore.location.AdUtils;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.tools.SystemResourceInfo;
 import com.qihoo.tvstore.utils.CommonParams;
@@ -255,8 +255,8 @@ public class UpgradeManager {
 				R.string.upgrade_versionname)
 				+ info.updateinfo.version_name;
 
-		PreferenceHelper.putStringPref(context,
-				PreferenceHelper.updateVersionKey,
+		PrefsHelper.putString(context,
+				PrefsHelper.updateVersionKey,
 				info.updateinfo.version_name);
 
 		if (!TextUtils.isEmpty(info.updateinfo.size)) {

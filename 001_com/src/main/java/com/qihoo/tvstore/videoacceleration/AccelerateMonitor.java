@@ -112,10 +112,10 @@ public class AccelerateMonitor implements ActivityStackListener {
             int type = rule.getType();
             // Type 1 with its switch on and supportLoaded false counts a video acceleration, then
             // goes on to the iptables step.
-            if ((type == 1) && (com.qihoo.tvstore.prefs.SettingsPrefs.getBoolean(this.context, "video_accelerate_switch", true)) && (!SupportService.supportLoaded)) {
+            if ((type == 1) && (PrefsHelper.getBoolean2(this.context, "video_accelerate_switch", true)) && (!SupportService.supportLoaded)) {
                 recordVideoAcceleration();
-            } else if (((type != 2) || (!com.qihoo.tvstore.prefs.SettingsPrefs.getBoolean(this.context, "game_accelerate_switch", true)) || (SupportService.safeConnected))
-                    && ((type != 0) || (!com.qihoo.tvstore.prefs.SettingsPrefs.getBoolean(this.context, "app_accelerate_switch", true)) || (SupportService.epgConnected))) {
+            } else if (((type != 2) || (!PrefsHelper.getBoolean2(this.context, "game_accelerate_switch", true)) || (SupportService.safeConnected))
+                    && ((type != 0) || (!PrefsHelper.getBoolean2(this.context, "app_accelerate_switch", true)) || (SupportService.epgConnected))) {
                 clearIptablesRule();
                 return;
             }
@@ -124,7 +124,7 @@ public class AccelerateMonitor implements ActivityStackListener {
             if ((com.qihoo.tvstore.conf.ConfManager.getInstance(this.context).getBoolean("allowiptables", true)) && (!TvApplication.accelerateDisabled)) {
                 List<Integer> uids = getAcceleratedUids(rule);
                 if (IptablesHelper.addRules(this.context, uids, uids, false)) {
-                    com.qihoo.tvstore.prefs.AppPrefs.putBoolean(this.context, "iptables_is_add_rule", true);
+                    PrefsHelper.putBoolean(this.context, "iptables_is_add_rule", true);
                 }
             }
             // Reported even when the iptables step was skipped.
@@ -193,9 +193,9 @@ public class AccelerateMonitor implements ActivityStackListener {
     final void clearIptablesRule() {
         // The flag is cleared only if clearRules succeeds, so a failed clear is tried again on the
         // next call.
-        if ((com.qihoo.tvstore.prefs.AppPrefs.getBoolean(this.context, "iptables_is_add_rule", false)) &&
+        if ((PrefsHelper.getBoolean2(this.context, "iptables_is_add_rule", false)) &&
                 (IptablesHelper.clearRules(this.context, false))) {
-            com.qihoo.tvstore.prefs.AppPrefs.putBoolean(this.context, "iptables_is_add_rule", false);
+            PrefsHelper.putBoolean(this.context, "iptables_is_add_rule", false);
         }
     }
 
@@ -227,7 +227,7 @@ public class AccelerateMonitor implements ActivityStackListener {
     }
 
     private void recordVideoAcceleration() {
-        SharedPreferences prefs = com.qihoo.tvstore.prefs.AppPrefs.getPreferences(this.context);
+        SharedPreferences prefs = PrefsHelper.getPrefs(this.context);
         int count = prefs.getInt("video_acceleration_count", 0);
         prefs.edit().putInt("video_acceleration_count", count + 1).commit();
         // The daily count is read from the dated key, so a new day starts again at 1. The same
@@ -237,7 +237,7 @@ public class AccelerateMonitor implements ActivityStackListener {
     }
 
     private void recordAccelerateTime(int time) {
-        SharedPreferences prefs = com.qihoo.tvstore.prefs.SettingsPrefs.getPreferences(this.context);
+        SharedPreferences prefs = PrefsHelper.getPrefs(this.context);
         // Time is added only while the video switch is on. Totals are stored as longs.
         if (prefs.getBoolean("video_accelerate_switch", true)) {
             long totalTime = prefs.getLong("video_acceleration_total_time", 0L);

@@ -12,7 +12,7 @@ import android.text.TextUtils;
 import com.qihoo.tvstore.toast.ToastUtil;
 import com.qihoo.tvstore.opti.CleanManager;
 import com.qihoo.tvstore.opti.CleanProgressListener;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.tools.activitystack.ActivityStackChangeManager;
 import com.qihoo.tvstore.tools.activitystack.ActivityStackChangeManager.ActivityStackListenerPriority;
 import com.qihoo.tvstore.tools.activitystack.ActivityStackListener;
@@ -134,11 +134,11 @@ public class AccelerationManager implements ActivityStackListener {
 		// Types 1, 2 and 0 each have their own switch, and each switch defaults to on. Only video
 		// launches are counted. A disabled or unknown type is treated like an unlisted app.
 		int appType = accelerateApp.getAppType();
-		if (appType == 1 && PreferenceHelper.getBooleanPref(context, "video_accelerate_switch", true)) {
+		if (appType == 1 && PrefsHelper.getBoolean2(context, "video_accelerate_switch", true)) {
 			countLaunch();
-		} else if (appType == 2 && PreferenceHelper.getBooleanPref(context, "game_accelerate_switch", true)) {
+		} else if (appType == 2 && PrefsHelper.getBoolean2(context, "game_accelerate_switch", true)) {
 			// game acceleration enabled
-		} else if (appType == 0 && PreferenceHelper.getBooleanPref(context, "app_accelerate_switch", true)) {
+		} else if (appType == 0 && PrefsHelper.getBoolean2(context, "app_accelerate_switch", true)) {
 			// app acceleration enabled
 		} else {
 			stopAccelerate();
@@ -150,7 +150,7 @@ public class AccelerationManager implements ActivityStackListener {
 			// The flag is persisted only on success, so stopAccelerate later removes only rules
 			// that were actually added.
 			if (IptablesHelper.addRules(context, uids, uids, false)) {
-				PreferenceHelper.putBooleanPref(context, "iptables_is_add_rule", true);
+				PrefsHelper.putBoolean(context, "iptables_is_add_rule", true);
 			}
 		}
 		accelerateApp(accelerateApp, appType);
@@ -217,9 +217,9 @@ public class AccelerationManager implements ActivityStackListener {
 	final void stopAccelerate() {
 		// The flag is cleared only when removal succeeds, so a failed removal is retried on the
 		// next call.
-		if (PreferenceHelper.getBooleanPref(context, "iptables_is_add_rule", false)) {
+		if (PrefsHelper.getBoolean2(context, "iptables_is_add_rule", false)) {
 			if (IptablesHelper.removeRules(context, false)) {
-				PreferenceHelper.putBooleanPref(context, "iptables_is_add_rule", false);
+				PrefsHelper.putBoolean(context, "iptables_is_add_rule", false);
 			}
 		}
 	}
@@ -250,7 +250,7 @@ public class AccelerationManager implements ActivityStackListener {
 	 * the plain key without knowing the date.
 	 */
 	private void countLaunch() {
-		SharedPreferences preferences = PreferenceHelper.getPreferences(context);
+		SharedPreferences preferences = PrefsHelper.getPrefs(context);
 		int total = preferences.getInt("video_acceleration_count", 0);
 		preferences.edit().putInt("video_acceleration_count", ++total).commit();
 
@@ -265,7 +265,7 @@ public class AccelerationManager implements ActivityStackListener {
 	 * countLaunch.
 	 */
 	void accumulateTime(int millis) {
-		SharedPreferences preferences = PreferenceHelper.getPreferences(context);
+		SharedPreferences preferences = PrefsHelper.getPrefs(context);
 		if (preferences.getBoolean("video_accelerate_switch", true)) {
 			long totalTime = preferences.getLong("video_acceleration_total_time", 0L);
 			totalTime += millis;

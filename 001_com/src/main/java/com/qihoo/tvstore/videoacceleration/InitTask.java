@@ -3,7 +3,7 @@ package com.qihoo.tvstore.videoacceleration;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
 
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 
 import java.io.IOException;
 import java.util.Map;
@@ -36,7 +36,7 @@ class InitTask extends AsyncTask<Void, Void, Map<String, AccelerateApp>> {
 		manager.ownPackageName = manager.context.getPackageName();
 		manager.packageManager = manager.context.getPackageManager();
 		try {
-			SharedPreferences preferences = PreferenceHelper.getPreferences(manager.context);
+			SharedPreferences preferences = PrefsHelper.getPrefs(manager.context);
 			// remove outdated data
 			Set<String> set = preferences.getAll().keySet();
 			SharedPreferences.Editor editor = preferences.edit();

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.opti.ui.TensionInterpolator;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 
 public class VideoAccelerationActivity extends BaseActivity {
 
@@ -111,13 +111,13 @@ public class VideoAccelerationActivity extends BaseActivity {
 	 * 150000 ms gives 2. A missing key reads as 0.
 	 */
 	private long todayMinutes() {
-		long minutes = PreferenceHelper.getLongPref(this, "today_video_acceleration_total_time", 0L);
+		long minutes = PrefsHelper.getLong(this, "today_video_acceleration_total_time", 0L);
 		minutes = minutes / (1000 * 60);
 		return minutes;
 	}
 
 	private long totalMinutes() {
-		long minutes = PreferenceHelper.getLongPref(this, "video_acceleration_total_time", 0L);
+		long minutes = PrefsHelper.getLong(this, "video_acceleration_total_time", 0L);
 		minutes = minutes / (1000 * 60);
 		return minutes;
 	}
@@ -126,11 +126,11 @@ public class VideoAccelerationActivity extends BaseActivity {
 	 * An unset switch counts as on. The same default is used where the manager reads this key.
 	 */
 	public boolean isAccelerating() {
-		return PreferenceHelper.getBooleanPref(this, "video_accelerate_switch", true);
+		return PrefsHelper.getBoolean2(this, "video_accelerate_switch", true);
 	}
 
 	public void setAccelerating(boolean accelerating) {
-		PreferenceHelper.putBooleanPref(this, "video_accelerate_switch", accelerating);
+		PrefsHelper.putBoolean(this, "video_accelerate_switch", accelerating);
 	}
 
 	private void refreshOnResume() {

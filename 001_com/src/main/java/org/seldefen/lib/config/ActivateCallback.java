@@ -2,7 +2,7 @@ package org.seldefen.lib.config;
 
 import android.content.Context;
 
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 
 import org.seldefen.lib.http.HttpResponse;
 import org.seldefen.lib.http.callback.HttpCallback;
@@ -21,12 +21,12 @@ final class ActivateCallback extends HttpCallback<String> {
 
 	@Override
 	public void onSuccess(HttpResponse<String> response) {
-		PreferenceHelper.putBooleanPref(appContext, "activate", true);
+		PrefsHelper.putBoolean(appContext, "activate", true);
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		PreferenceHelper.putBooleanPref(appContext, "activate", true);
+		PrefsHelper.putBoolean(appContext, "activate", true);
 	}
 	
 }

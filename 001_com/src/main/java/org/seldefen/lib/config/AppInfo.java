@@ -8,7 +8,7 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.qihoo.tvstore.api.ApiUrls;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.service.WebService;
 
@@ -57,7 +57,7 @@ public class AppInfo {
 
     public static void upgradeIfNeeded(Context context) {
 
-        String old = PreferenceHelper.getStringPref(context, PreferenceHelper.softVersionKey);
+        String old = PrefsHelper.getString2(context, PrefsHelper.softVersionKey);
         String newVersion = AppInfo.getVersionName(context);
 
         // Versions are compared as plain strings, character by character. The cleanup only runs
@@ -79,8 +79,8 @@ public class AppInfo {
         }
         // The current version is stored on every call, so the cleanup runs at most once per
         // upgrade. The cid is stored as text and is "-1" when it could not be read.
-        PreferenceHelper.putStringPref(context, PreferenceHelper.softVersionKey, getVersionName(context));
-        PreferenceHelper.putStringPref(context, PreferenceHelper.softCidKey, getCid(context) + "");
+        PrefsHelper.putString(context, PrefsHelper.softVersionKey, getVersionName(context));
+        PrefsHelper.putString(context, PrefsHelper.softCidKey, getCid(context) + "");
     }
 
     public static void startWebService(Context context) {
@@ -95,7 +95,7 @@ public class AppInfo {
      * successful or not, stops all later ones.
      */
     public static void activate(Context context) {
-        final boolean activated = PreferenceHelper.getBooleanPref(context, "activate", false);
+        final boolean activated = PrefsHelper.getBoolean2(context, "activate", false);
         if (!activated) {
             final HttpClient httpClient = new HttpClient();
             String url = ApiUrls.activateUrl + CommonParams.getCommonParams(context);

@@ -55,7 +55,7 @@ public class ChannelUtil
 
   public static void recordVersionAndCid(Context context)
   {
-    String str = PrefsHelper.getString2(context, PrefsHelper.KEY_VERSION);
+    String str = PrefsHelper.getString2(context, PrefsHelper.softVersionKey);
     // The versions are compared as plain strings, character by character, not as numeric parts.
     if ((getVersionName(context).compareTo(str) > 0) && (!TextUtils.isEmpty(str)) && (str.startsWith("1.1.2")))
     {
@@ -74,8 +74,8 @@ public class ChannelUtil
       }
     }
     // The current version and cid are always stored. The cid is "-1" when it could not be read.
-    PrefsHelper.putString(context, PrefsHelper.KEY_VERSION, getVersionName(context));
-    PrefsHelper.putString(context, PrefsHelper.KEY_CID, getCid(context) + "");
+    PrefsHelper.putString(context, PrefsHelper.softVersionKey, getVersionName(context));
+    PrefsHelper.putString(context, PrefsHelper.softCidKey, getCid(context) + "");
   }
 
   public static void startWebService(Context context)

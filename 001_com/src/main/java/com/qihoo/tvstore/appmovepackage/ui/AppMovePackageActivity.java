@@ -24,7 +24,7 @@ import com.qihoo.tvstore.tools.MemoryUtils;
 import com.qihoo.tvstore.tools.SizeUtils;
 import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.util.DelayUtils;
-import com.qihoo.tvstore.util.ViewUtils;
+import com.qihoo.tvstore.utils.ViewUtils;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
 import com.qihoo.tvstore.widget.CustomRecyclerView;

@@ -34,7 +34,7 @@ import com.qihoo.tvstore.ui.support.DetailBigImageLayout;
 import com.qihoo.tvstore.ui.support.DetailImageListLayout;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
-import com.qihoo.tvstore.util.NetworkUtil;
+import com.qihoo.tvstore.utils.NetworkUtils;
 import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.util.ToastUtil;
 
@@ -585,7 +585,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // code than the store offers is paused and dialog 0 asks the user. A stopped current
             // download or a failed one resumes. Any other state pauses. When offline, only a toast
             // is shown.
-            if (NetworkUtil.isConnected(DetailActivity.this)) {
+            if (NetworkUtils.isNetworkConnected(DetailActivity.this)) {
                 if (downloadInfo.getState() == HttpHandler.State.STOPPED) {
                     if (downloadInfo.getVersionCode() < Integer.parseInt(detailInfo.data.version_code)) {
                         pauseDownload();
@@ -606,7 +606,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             cancelDownload();
             break;
         case R.id.btn_download:
-            if (NetworkUtil.isConnected(DetailActivity.this)) {
+            if (NetworkUtils.isNetworkConnected(DetailActivity.this)) {
                 // Apps whose operation text equals the detail_hand string are not downloaded here.
                 // The hand tip dialog is shown instead.
                 if (detailInfo.data.operation.trim().equals(getString(R.string.detail_hand))) {

@@ -122,8 +122,8 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
 				return;
 			}
 
-			if (!NetworkUtils.isNetworkAvailable(context)) {
-				ToastUtils.show(context, R.string.net_disconnect, 0);
+			if (!NetworkUtils.isNetworkConnected(context)) {
+				ToastUtils.showToastRes(context, R.string.net_disconnect, 0);
 				return;
 			}
 
@@ -132,7 +132,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
 			if (download > 0) {
 				intent.setClass(context, DownloadManagerActivity.class);
 			} else {
-				ToastUtils.show(context, R.string.no_download_task, 0);
+				ToastUtils.showToastRes(context, R.string.no_download_task, 0);
 				return;
 			}
 		}

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.info.DetailItem;
 import com.qihoo.tvstore.image.ImageLoaderProvider;
-import com.qihoo.tvstore.util.ViewUtils;
+import com.qihoo.tvstore.utils.ViewUtils;
 
 import org.seldefen.lib.ImageLoader;
 

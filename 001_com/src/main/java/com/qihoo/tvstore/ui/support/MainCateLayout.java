@@ -10,7 +10,7 @@ import android.widget.RelativeLayout;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.detail.ui.DetailActivity;
 import com.qihoo.tvstore.info.RecommendItem;
-import com.qihoo.tvstore.util.NetworkUtil;
+import com.qihoo.tvstore.utils.NetworkUtils;
 
 import java.util.ArrayList;
 
@@ -191,7 +191,7 @@ public class MainCateLayout extends RelativeLayout {
 		}
 		// Nothing is started without a network, and any exception from startActivity is dropped.
 		try {
-			if (NetworkUtil.isNetworkAvailable(context)){
+			if (NetworkUtils.isNetworkConnected(context)){
 				context.startActivity(intent);
 			}
 		} catch (Exception e) {

@@ -15,7 +15,7 @@ import com.qihoo.tvstore.categorylist.ui.CategoryListActivity;
 import com.qihoo.tvstore.detail.ui.DetailActivity;
 import com.qihoo.tvstore.info.RecommendCateInfo;
 import com.qihoo.tvstore.info.RecommendItem;
-import com.qihoo.tvstore.util.NetworkUtil;
+import com.qihoo.tvstore.utils.NetworkUtils;
 import com.qihoo.tvstore.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -355,7 +355,7 @@ public class MainGameLayout extends RelativeLayout {
 
     private void openTarget(MainCateViewBase currentItem) {
         // With no network, only a toast is shown and nothing is started.
-        if (!NetworkUtil.isNetworkAvailable(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             // toast 无网络
             ToastUtil.showToastResource(context, R.string.net_disconnect, Toast.LENGTH_SHORT);
             return;

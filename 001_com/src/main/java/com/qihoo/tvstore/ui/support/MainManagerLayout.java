@@ -20,11 +20,11 @@ import com.qihoo.tvstore.export.ui.PhoneConnectActivity;
 import com.qihoo.tvstore.opti.OptiHelper;
 import com.qihoo.tvstore.opti.ui.OptiCacheActivity;
 import com.qihoo.tvstore.opti.ui.OptiProcessActivity;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.settings.ui.SettingsActivity;
 import com.qihoo.tvstore.tools.PackageUtils;
 import com.qihoo.tvstore.updateapp.ui.UpdateAppActivity;
-import com.qihoo.tvstore.util.NetworkUtil;
+import com.qihoo.tvstore.utils.NetworkUtils;
 import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.util.ToastUtil;
 import com.qihoo.tvstore.videoacceleration.VideoAccelerationActivity;
@@ -146,7 +146,7 @@ public class MainManagerLayout extends RelativeLayout {
 				.findViewById(R.id.switch_video_manager);
 		videoView.attachViewWithFocusUp(focusUpId);
 		// The video tile shows "on" when the preference was never written.
-		boolean isVideoEnable = PreferenceHelper
+		boolean isVideoEnable = PrefsHelper
 				.getBooleanPref(context, "video_accelerate_switch", true);
 		updateVideoState(isVideoEnable);
 		videoView.getFocusView().setOnClickListener(
@@ -206,7 +206,7 @@ public class MainManagerLayout extends RelativeLayout {
 		bootView.attachView();
 		// updateBootApp may erase both stored boot preferences if that package is no longer
 		// installed.
-		String appName = PreferenceHelper.getStringPref(context,
+		String appName = PrefsHelper.getString2(context,
 				"autoBootAppName");
 		updateBootApp(appName);
 		bootView.getFocusView().setOnClickListener(
@@ -292,7 +292,7 @@ public class MainManagerLayout extends RelativeLayout {
 				break;
 			case R.id.switch_download_manager:
 			    // Without a network the download screen is not opened; a toast is shown instead.
-			    if (!NetworkUtil.isNetworkAvailable(this.context)) {
+			    if (!NetworkUtils.isNetworkConnected(this.context)) {
 			        ToastUtil.showToastResource(this.context, R.string.net_disconnect, 0);
 			        return;
 			    }
@@ -310,7 +310,7 @@ public class MainManagerLayout extends RelativeLayout {
 			case R.id.switch_update_manager:
 			    // The update screen also needs a network, but unlike the download screen it opens
 			    // even with no pending updates.
-			    if (!NetworkUtil.isNetworkAvailable(this.context)) {
+			    if (!NetworkUtils.isNetworkConnected(this.context)) {
                     ToastUtil.showToastResource(this.context, R.string.net_disconnect, 0);
                     return;
                 }
@@ -455,16 +455,16 @@ public class MainManagerLayout extends RelativeLayout {
 		}
 
 		boolean installed = PackageUtils.isPackageInstalled(
-				getContext(), PreferenceHelper.getStringPref(context, "autoBootApp"));
+				getContext(), PrefsHelper.getString2(context, "autoBootApp"));
 		if (installed) {
 			bootView.setInfoWithCountSubtitle(context.getString(R.string.main_app_boot),
 					0, R.drawable.settings_autoopen, appName);
 		} else {
 			bootView.setInfoWithCountSubtitle(context.getString(R.string.main_app_boot),
 					0, R.drawable.settings_autoopen, "");
-			PreferenceHelper.putStringPref(getContext(), 
+			PrefsHelper.putString(getContext(), 
 					"autoBootApp", "");
-			PreferenceHelper.putStringPref(getContext(),
+			PrefsHelper.putString(getContext(),
 					"autoBootAppName", "");
 		}
 	}

@@ -57,13 +57,13 @@ public class MainMobileOneListItemView extends RelativeLayout {
     }
 
     /**
-     * info must not be null. The time is formatted by TimeFormatUtils.formatDuration and inserted
+     * info must not be null. The time is formatted by TimeFormatUtils.formatTime and inserted
      * into mobile_play_time.
      */
     public void bindRecord(PlayRecordInfo info) {
         imageLoader.displayImage(coverImage, info.getvImg());
         nameText.setText(info.getvName());
-        progressText.setText(context.getString(R.string.mobile_play_time, TimeFormatUtils.formatDuration(info.getvTime())));
+        progressText.setText(context.getString(R.string.mobile_play_time, TimeFormatUtils.formatTime(info.getvTime())));
     }
 
     /**

@@ -13,7 +13,7 @@ import com.qihoo.tvstore.categorylist.ui.CategoryListActivity;
 import com.qihoo.tvstore.detail.ui.DetailActivity;
 import com.qihoo.tvstore.info.RecommendCateInfo;
 import com.qihoo.tvstore.info.RecommendItem;
-import com.qihoo.tvstore.util.NetworkUtil;
+import com.qihoo.tvstore.utils.NetworkUtils;
 import com.qihoo.tvstore.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -168,7 +168,7 @@ public class MainMovieLayout extends RelativeLayout{
 	 * Without a network connection a toast is shown and nothing is started.
 	 */
 	private void onSwitchClick(MainCateViewBase view){
-		if (!NetworkUtil.isNetworkAvailable(context)) {
+		if (!NetworkUtils.isNetworkConnected(context)) {
 			ToastUtil.showToastResource(context, R.string.net_disconnect, Toast.LENGTH_SHORT);
 			return;
 		}

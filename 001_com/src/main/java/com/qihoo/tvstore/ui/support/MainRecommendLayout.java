@@ -16,7 +16,7 @@ import com.qihoo.tvstore.info.RecommendItem;
 import com.qihoo.tvstore.opti.ui.OptiCacheActivity;
 import com.qihoo.tvstore.opti.ui.OptiProcessActivity;
 import com.qihoo.tvstore.search.ui.SearchActivity;
-import com.qihoo.tvstore.util.NetworkUtil;
+import com.qihoo.tvstore.utils.NetworkUtils;
 import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.util.ToastUtil;
 import com.qihoo.tvstore.videoacceleration.VideoAccelerationActivity;
@@ -317,7 +317,7 @@ public class MainRecommendLayout extends RelativeLayout
         {
             // Only the remaining tiles need the network. Without it the user gets a toast and
             // nothing is started.
-            if (!NetworkUtil.isNetworkAvailable(context))
+            if (!NetworkUtils.isNetworkConnected(context))
             {
                 ToastUtil.showToastResource(context, R.string.net_disconnect, 0);
             }

@@ -14,7 +14,7 @@ import com.qihoo.tvstore.categorylist.ui.CategoryListActivity;
 import com.qihoo.tvstore.detail.ui.DetailActivity;
 import com.qihoo.tvstore.info.RecommendCateInfo;
 import com.qihoo.tvstore.info.RecommendItem;
-import com.qihoo.tvstore.util.NetworkUtil;
+import com.qihoo.tvstore.utils.NetworkUtils;
 import com.qihoo.tvstore.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -237,7 +237,7 @@ public class MainSoftLayout extends RelativeLayout{
      * toast.
      */
     private void openItem(final MainCateViewBase cateView) {
-        if (!NetworkUtil.isConnected(context)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             ToastUtil.showToastResource(context, R.string.net_disconnect,
                     Toast.LENGTH_SHORT);
             return;

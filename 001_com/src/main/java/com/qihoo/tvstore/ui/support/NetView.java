@@ -21,7 +21,7 @@ import com.qihoo.tvstore.downloadmanager.ui.DownloadManagerActivity;
 import com.qihoo.tvstore.manager.TvCacheCleaner;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
 import com.qihoo.tvstore.updateapp.ui.UpdateAppActivity;
-import com.qihoo.tvstore.util.NetworkUtil;
+import com.qihoo.tvstore.utils.NetworkUtils;
 import com.qihoo.tvstore.util.ToastUtil;
 
 //网络状态图标、下载提示、升级提示控件
@@ -126,8 +126,8 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
      * Wi-Fi takes precedence over Ethernet. With no connection the disconnected icon is shown.
      */
     final void updateNetIcon() {
-        if (NetworkUtil.isNetworkConnected(this.context)) {
-            if (NetworkUtil.isWifiConnected(this.context)) {
+        if (NetworkUtils.isNetworkConnected(this.context)) {
+            if (NetworkUtils.isWifiConnected(this.context)) {
                 this.getSignalLevel();
                 this.netImage.setBackgroundResource(R.drawable.main_net_wifi);
             }
@@ -199,7 +199,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
                 if (this.appStack.getTopActivity().getClass().getSimpleName().equals("DownloadManagerActivity")) {
                     return;
                 }
-                if (!NetworkUtil.isNetworkConnected(this.context)) {
+                if (!NetworkUtils.isNetworkConnected(this.context)) {
                     ToastUtil.showToastResource(this.context, R.string.net_disconnect, 0);
                     return;
                 }
@@ -216,7 +216,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
                 if (this.appStack.getTopActivity().getClass().getSimpleName().equals("UpdateAppActivity")) {
                     return;
                 }
-                if (!NetworkUtil.isNetworkConnected(this.context)) {
+                if (!NetworkUtils.isNetworkConnected(this.context)) {
                     ToastUtil.showToastResource(this.context, R.string.net_disconnect, 0);
                     return;
                 }
