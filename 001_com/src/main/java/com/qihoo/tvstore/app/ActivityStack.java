@@ -2,7 +2,7 @@ package com.qihoo.tvstore.app;
 
 import android.content.Context;
 
-import com.qihoo.tvstore.daemon.command.RemoteCommandHandler;
+import com.qihoo.tvstore.daemon.command.AppInstallHandler;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.index.MainActivity;
 import com.qihoo.tvstore.tools.ApkUtils;
@@ -46,7 +46,7 @@ public class ActivityStack {
 	
 	/**
 	 * Finishes activities from the top down until a MainActivity is reached, which is put back and
-	 * kept. If none remains, the package is launched again unless RemoteCommandHandler.checking is
+	 * kept. If none remains, the package is launched again unless AppInstallHandler.installChecked is
 	 * set; that flag is cleared in every case.
 	 */
 	public void clearToMain(Context context) {
@@ -61,9 +61,9 @@ public class ActivityStack {
 			}
 		}
 		MainActivity.needsRefresh = true;
-		if(activities.size() == 0 && !RemoteCommandHandler.checking) {
+		if(activities.size() == 0 && !AppInstallHandler.installChecked) {
 			ApkUtils.launchPackage(c, "com.qihoo.tvstore");
 		}
-		RemoteCommandHandler.checking = false;
+		AppInstallHandler.installChecked = false;
 	}
 }

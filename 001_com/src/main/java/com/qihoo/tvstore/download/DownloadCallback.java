@@ -2,7 +2,7 @@ package com.qihoo.tvstore.download;
 
 import android.text.TextUtils;
 
-import com.qihoo.tvstore.daemon.command.BaseCommandHandler;
+import com.qihoo.tvstore.daemon.command.CommandHandler;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.tools.PackageUtils;
 import com.qihoo.tvstore.utils.CommonParams;
@@ -76,7 +76,7 @@ public class DownloadCallback extends HttpCallback<File> {
 			downloadInfo.setState(handler.getState());
 		}
 		try {
-			BaseCommandHandler commandHandler = manager.daemonManager
+			CommandHandler commandHandler = manager.daemonManager
 					.getCommandHandler(1);
 			if (commandHandler != null) {
 				commandHandler
@@ -124,7 +124,7 @@ public class DownloadCallback extends HttpCallback<File> {
 			downloadInfo.setProgress(0);
 			FileUtils.deleteFileByPath(downloadInfo
 					.getFileSavePath());
-			BaseCommandHandler commandHandler = manager.daemonManager
+			CommandHandler commandHandler = manager.daemonManager
 					.getCommandHandler(1);
 			if (commandHandler != null) {
 				commandHandler.sendResponse(2,
@@ -164,7 +164,7 @@ public class DownloadCallback extends HttpCallback<File> {
 					PackageUtils.openPackage(
 							manager.context.getApplicationContext(), downloadInfo);
 				}
-				BaseCommandHandler commandHandler = manager.daemonManager
+				CommandHandler commandHandler = manager.daemonManager
 						.getCommandHandler(1);
 				if (commandHandler != null) {
 					commandHandler.sendResponse(4,
@@ -186,7 +186,7 @@ public class DownloadCallback extends HttpCallback<File> {
 			manager.activeInfos.remove(downloadInfo);
 			HttpHandler<File> handler = downloadInfo.getHandler();
 			downloadInfo.setState(HttpHandler.State.FAILURE);
-			BaseCommandHandler commandHandler = manager.daemonManager
+			CommandHandler commandHandler = manager.daemonManager
 					.getCommandHandler(1);
 			if (commandHandler != null) {
 				commandHandler.sendResponse(2,

@@ -7,8 +7,8 @@ import android.text.TextUtils;
 
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.toast.ToastUtil;
-import com.qihoo.tvstore.daemon.DaemonManager;
-import com.qihoo.tvstore.daemon.command.BaseCommandHandler;
+import com.qihoo.tvstore.daemon.RemoteCommandManager;
+import com.qihoo.tvstore.daemon.command.CommandHandler;
 import com.qihoo.tvstore.dialog.OutOfSpaceActivity;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.tools.PackageUtils;
@@ -38,7 +38,7 @@ public class DownloadManager {
 	DbManager dbManager;// 数据库
 	private int maxThreads = 2;//下载的任务数
 	private int failureCount = 0;// 下载失败的任务数
-	public DaemonManager daemonManager;
+	public RemoteCommandManager daemonManager;
 	public static String storagePath = null;
 	public String externalDirPath = "";
 	public String internalDirPath = "";
@@ -53,7 +53,7 @@ public class DownloadManager {
 		ColumnConverterFactory.registerColumnConverter(HttpHandler.State.class,
 				new StateColumnConverter(this));
 		this.context = context;
-		daemonManager = DaemonManager.getInstance(context);
+		daemonManager = RemoteCommandManager.getInstance(context);
 		dbManager = DbManager.create(this.context);
 		try {
 			downloadInfos = dbManager.findAll(Selector.from(DownloadInfo.class));
@@ -255,7 +255,7 @@ public class DownloadManager {
 					String.format(context.getString(R.string.toast_download_begin),
 							fileName));
 
-			BaseCommandHandler commandHandler = daemonManager
+			CommandHandler commandHandler = daemonManager
 					.getCommandHandler(1);
 			if (commandHandler != null) {
 				commandHandler.sendResponse(0, packageName);
@@ -288,7 +288,7 @@ public class DownloadManager {
 			callBack.onStart();
 		}
 
-		BaseCommandHandler commandHandler = daemonManager
+		CommandHandler commandHandler = daemonManager
 				.getCommandHandler(1);
 		if (commandHandler != null) {
 			commandHandler

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qihoo.tvstore.daemon.command.BaseCommandHandler;
+import com.qihoo.tvstore.daemon.command.CommandHandler;
 
 class PackageReceiver extends BroadcastReceiver {
 
@@ -28,7 +28,7 @@ class PackageReceiver extends BroadcastReceiver {
 						DownloadService.downloadManager.removeDownloadByPackage(
 								packageName, true);
 						if (DownloadService.downloadManager.daemonManager != null) {
-							BaseCommandHandler commandHandler = DownloadService.downloadManager.daemonManager
+							CommandHandler commandHandler = DownloadService.downloadManager.daemonManager
 									.getCommandHandler(1);
 							if (commandHandler != null) {
 								commandHandler.sendResponse(1, packageName);
@@ -43,7 +43,7 @@ class PackageReceiver extends BroadcastReceiver {
 						false)) {
 					if (DownloadService.downloadManager != null
 							&& DownloadService.downloadManager.daemonManager != null) {
-						BaseCommandHandler commandHandler = DownloadService.downloadManager.daemonManager
+						CommandHandler commandHandler = DownloadService.downloadManager.daemonManager
 								.getCommandHandler(1);
 						if (commandHandler != null) {
 							commandHandler

@@ -35,8 +35,8 @@ import com.melnedor.tvbox.utils.PlayReport;
 import com.melnedor.tvbox.utils.TimeFormatUtils;
 import com.melnedor.tvbox.utils.ToastUtil;
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.cache.TvCacheCleaner;
-import com.qihoo.tvstore.daemon.DaemonManager;
+import com.qihoo.tvstore.app.ActivityStack;
+import com.qihoo.tvstore.daemon.RemoteCommandManager;
 import com.qihoo.tvstore.daemon.command.BaseCommandHandler;
 import com.qihoo.tvstore.daemon.command.LocalStatusSender;
 import com.qihoo.tvstore.index.TvApplication;
@@ -899,7 +899,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         // 播放结束，清除缓存
         HttpServer.getInstance().reset();
         sCurrentPlayInfo = null;
-        TvCacheCleaner.getInstance().clean(TvApplication.getInstance().getApplicationContext());
+        ActivityStack.getInstance().clearToMain(TvApplication.getInstance().getApplicationContext());
         finish();
     }
 
@@ -1059,9 +1059,9 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         try {
             // If no daemon handler is registered for 16, a LocalStatusSender sends the status
             // instead. The intent's id, cate and name are sent, not playInfo's.
-            BaseCommandHandler commandHandler = DaemonManager.getInstance(this).getCommandHandler(16);
+            BaseCommandHandler commandHandler = RemoteCommandManager.getInstance(this).getCommandHandler(16);
             if (commandHandler == null) {
-                commandHandler = new LocalStatusSender(PlayerActivity.this, DaemonManager.getInstance(this));
+                commandHandler = new LocalStatusSender(PlayerActivity.this, RemoteCommandManager.getInstance(this));
             }
             commandHandler.sendResponse(type, videoId, videoCate, videoName);
             Logger.log("回写播放状态--type=" + type + " -videoId=" + videoId + " -videoCate=" + videoCate + " -videoName=" + videoName);

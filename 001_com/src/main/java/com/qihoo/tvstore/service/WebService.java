@@ -5,8 +5,8 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import com.qihoo.tvstore.app.AppInitializer;
-import com.qihoo.tvstore.daemon.DaemonManager;
+import org.seldefen.lib.startup.ChannelUtil;
+import com.qihoo.tvstore.daemon.RemoteCommandManager;
 import com.qihoo.tvstore.daemon.DaemonSocketServer;
 import com.qihoo.tvstore.daemon.starter.DaemonStarter;
 
@@ -21,7 +21,7 @@ public class WebService extends Service {
 
     private DaemonSocketServer webServer;
 
-	private DaemonManager adbMonitor;
+	private RemoteCommandManager adbMonitor;
 
 	@Override
 	public IBinder onBind(Intent intent) {
@@ -46,9 +46,9 @@ public class WebService extends Service {
 	 */
 	@Override
 	public int onStartCommand(Intent intent, int flags, int startId) {
-		AppInitializer.webServiceDisabled = true;
+		ChannelUtil.webServiceDisabled = true;
 
-        adbMonitor = DaemonManager.getInstance(this);
+        adbMonitor = RemoteCommandManager.getInstance(this);
 
         DaemonStarter.start(this);
 
@@ -69,10 +69,10 @@ public class WebService extends Service {
 	public void onDestroy() {
 		super.onDestroy();
 
-		AppInitializer.webServiceDisabled = false;
+		ChannelUtil.webServiceDisabled = false;
 
 		webServer.shutdown();
-		adbMonitor.release();
+		adbMonitor.stopSocketServer();
 
 		stopForeground(true);
 	}

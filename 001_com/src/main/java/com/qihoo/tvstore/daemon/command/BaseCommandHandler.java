@@ -5,7 +5,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
-import com.qihoo.tvstore.daemon.DaemonManager;
+import com.qihoo.tvstore.daemon.RemoteCommandManager;
 import com.qihoo.tvstore.daemon.info.RemoteCommandInfo;
 import com.qihoo.tvstore.index.TvApplication;
 
@@ -17,17 +17,17 @@ public abstract class BaseCommandHandler {
 
 	public Gson gson;
 	protected Context context;
-	protected DaemonManager sender;
+	protected RemoteCommandManager sender;
 	
-	public BaseCommandHandler(Context context, DaemonManager sender) {
+	public BaseCommandHandler(Context context, RemoteCommandManager sender) {
 		initialize(context, -1, sender);
 	}
 
-	public BaseCommandHandler(Context context, int commandType, DaemonManager sender) {
+	public BaseCommandHandler(Context context, int commandType, RemoteCommandManager sender) {
 		initialize(context, commandType, sender);
 	}
 
-	private void initialize(Context context, int commandType, DaemonManager sender) {
+	private void initialize(Context context, int commandType, RemoteCommandManager sender) {
 		this.context = TvApplication.getInstance().getApplicationContext();
 		this.sender = sender;
 		gson = new Gson();

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qihoo.tvstore.api.ApiUrls;
-import com.qihoo.tvstore.daemon.DaemonManager;
+import com.qihoo.tvstore.daemon.RemoteCommandManager;
 import com.qihoo.tvstore.daemon.info.RemoteCommandInfo;
 import com.qihoo.tvstore.download.DownloadCallback;
 import com.qihoo.tvstore.download.DownloadInfo;
@@ -37,7 +37,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 	
 	private RemoteCommandInfo installCommand;
 	private RemoteCommandInfo uninstallCommand;
-	public RemoteCommandHandler(Context context, DaemonManager sender) {
+	public RemoteCommandHandler(Context context, RemoteCommandManager sender) {
 		super(context, 1, sender);
 		updateChecker = AppUpdateManager.getInstance(context);
 		httpClient = new HttpClient();

@@ -117,7 +117,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
 		switch (v.getId()) {
 		case R.id.lay_download: {
 			// Compares by simple class name, so any activity with that name counts.
-			if (activityStack.currentActivity().getClass().getSimpleName()
+			if (activityStack.getTop().getClass().getSimpleName()
 					.equals("DownloadManagerActivity")) {// 本来就在下载管理界面了
 				return;
 			}
