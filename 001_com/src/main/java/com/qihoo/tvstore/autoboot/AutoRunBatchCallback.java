@@ -1,8 +1,8 @@
 package com.qihoo.tvstore.autoboot;
 
-import com.qihoo.tvstore.tools.command.CommandCallback;
+import com.qihoo.tvstore.tools.adb.AdbCommandListener;
 
-class AutoRunBatchCallback implements CommandCallback {
+class AutoRunBatchCallback implements AdbCommandListener {
 	
 	final AutoRunHandler handler;
 	private final AutoRunInfo item;
@@ -13,7 +13,7 @@ class AutoRunBatchCallback implements CommandCallback {
 	}
 	
 	@Override
-	public void onComplete(String command, String message) {
+	public void onResult(String command, String message) {
 		// An app with several components completes once per component. Only the first completion
 		// for a new package advances the batch, so each app triggers one step.
 		if(!this.item.getAppInfo().getPackageName().equals(handler.lastPackage)) {

@@ -2,9 +2,9 @@ package com.qihoo.tvstore.autoboot;
 
 import android.os.Message;
 
-import com.qihoo.tvstore.tools.command.CommandCallback;
+import com.qihoo.tvstore.tools.adb.AdbCommandListener;
 
-class AutoRunDisableCallback implements CommandCallback {
+class AutoRunDisableCallback implements AdbCommandListener {
     
 	final AutoRunItemClickListener listener;
 	private final AutoRunViewHolder holder;
@@ -20,7 +20,7 @@ class AutoRunDisableCallback implements CommandCallback {
 	 * The same callback is given to the command of every component of this app.
 	 */
 	@Override
-	public void onComplete(String command, String message) {
+	public void onResult(String command, String message) {
 		// Message 1 makes AutoRunAdapterHandler show the closed style and reopen clicks. The model
 		// flag is set separately so the reload lists the app as disabled.
 		Message msg = new Message();

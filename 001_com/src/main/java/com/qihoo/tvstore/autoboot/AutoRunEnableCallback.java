@@ -2,9 +2,9 @@ package com.qihoo.tvstore.autoboot;
 
 import android.os.Message;
 
-import com.qihoo.tvstore.tools.command.CommandCallback;
+import com.qihoo.tvstore.tools.adb.AdbCommandListener;
 
-class AutoRunEnableCallback implements CommandCallback {
+class AutoRunEnableCallback implements AdbCommandListener {
     
 	final AutoRunItemClickListener listener;
 	private final AutoRunViewHolder holder;
@@ -20,7 +20,7 @@ class AutoRunEnableCallback implements CommandCallback {
 	 * The same callback is given to the command of every component of this app.
 	 */
 	@Override
-	public void onComplete(String command, String message) {
+	public void onResult(String command, String message) {
 		// Message 2 makes AutoRunAdapterHandler show the open style and reopen clicks. The model
 		// flag is set separately so the reload lists the app as enabled.
 		Message msg = new Message();

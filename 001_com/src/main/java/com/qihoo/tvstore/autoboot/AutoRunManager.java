@@ -6,10 +6,10 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.qihoo.tvstore.index.TvApplication;
 import com.qihoo.tvstore.preferences.PrefsHelper;
-import com.qihoo.tvstore.tools.command.CommandCallback;
-import com.qihoo.tvstore.tools.command.CommandInfo;
+import com.qihoo.tvstore.tools.adb.AdbCommandListener;
+import com.qihoo.tvstore.tools.adb.ShellCommand;
+import com.qihoo.tvstore.tools.TaskExecutor;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -234,7 +234,7 @@ public class AutoRunManager {
      * @param componentNames 组件名称
      * @param callback 当前命令执行的回调函数
      */
-	public static void setComponentsState(String command, ArrayList<ComponentName> componentNames, CommandCallback callback) {
+	public static void setComponentsState(String command, ArrayList<ComponentName> componentNames, AdbCommandListener callback) {
         // Issues one command per component, all sharing one callback. An empty list issues no
         // command, so the callback never runs.
         for (ComponentName componentName : componentNames)
@@ -247,10 +247,10 @@ public class AutoRunManager {
 	 * @param componentName 组件名字
 	 * @param callback 当前命令执行的回调
 	 */
-	private static void setComponentState(String command, ComponentName componentName, CommandCallback callback) {
+	private static void setComponentState(String command, ComponentName componentName, AdbCommandListener callback) {
         // flattenToString gives the "package/class" form that pm takes.
         String buildPmCommand = buildPmCommand(command, componentName.flattenToString());
-        CommandInfo pmCmd = new CommandInfo(buildPmCommand, callback);
-        TvApplication.getCommandExecutor().execute(pmCmd);
+        ShellCommand pmCmd = new ShellCommand(buildPmCommand, callback);
+        TaskExecutor.getInstance().submitToSecondaryExecutor(pmCmd);
     }
 }

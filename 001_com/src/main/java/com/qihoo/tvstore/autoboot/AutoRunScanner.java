@@ -10,9 +10,9 @@ import android.net.ConnectivityManager;
 
 import com.qihoo.tvstore.index.TvApplication;
 import com.qihoo.tvstore.preferences.PrefsHelper;
-import com.qihoo.tvstore.rootaccess.RootManager;
+import com.qihoo.tvstore.rootperm.ShellManager;
 import com.qihoo.tvstore.tools.DeviceSessionManager;
-import com.qihoo.tvstore.tools.DeviceUtils;
+import com.qihoo.tvstore.tools.AdbDeviceMonitor;
 import com.qihoo.tvstore.tools.TaskExecutor;
 import com.qihoo.tvstore.tools.adb.AdbCommandListener;
 import com.qihoo.tvstore.tools.adb.ShellCommand;
@@ -289,7 +289,7 @@ public class AutoRunScanner {
     public static boolean isAutoRunSupported() {
         TvApplication.getShellManager();
         // Supported with root, or on a supported device whose shell or adb state is 1.
-        return RootManager.isRootGranted() || (DeviceUtils.isSupportedDevice() && (DeviceSessionManager.getInstance().getShellState() == 1 || DeviceSessionManager.getInstance().getAdbState() == 1));
+        return ShellManager.isRootReady() || (AdbDeviceMonitor.isAdbSupported() && (DeviceSessionManager.getInstance().getShellState() == 1 || DeviceSessionManager.getInstance().getAdbState() == 1));
     }
 
 }

@@ -2,9 +2,8 @@ package com.qihoo.tvstore.index;
 
 import com.qihoo.tvstore.rootperm.LocalSocketClient;
 import com.qihoo.tvstore.rootperm.ShellManager;
-import com.qihoo.tvstore.tools.AdbState;
-
-import com.qihoo.tvstore.tools.InitHelper;
+import com.qihoo.tvstore.tools.AdbDeviceMonitor;
+import com.qihoo.tvstore.tools.DeviceSessionManager;
 import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.utils.NetworkUtils;
 import org.seldefen.lib.startup.ChannelUtil;
@@ -31,7 +30,7 @@ class InitThread extends Thread
         {
             TvApplication.shellManager = new ShellManager( TvApplication.appContext );
             TvApplication.shellManager.startReading();
-            InitHelper.getInstance().init(application);
+            DeviceSessionManager.getInstance().init(application);
             // wait up to 30 rounds of 2 seconds for a network connection
             int i = 0;
             do
@@ -63,6 +62,6 @@ class InitThread extends Thread
             ShellManager.setRootReady(true);
             localsocketclient.close();
         }
-        AdbState.check();
+        AdbDeviceMonitor.getInstance().getTcpDeviceCount();
     }
 }

@@ -25,10 +25,17 @@ public class AdbDeviceMonitor {
     private Runnable refreshTask = new AdbRefreshTask(this);
 
 	public AdbDeviceMonitor() {
-		adbAvailable = new File("/system/bin/adb").exists();
+		adbAvailable = isAdbSupported();
 		if (adbAvailable) {
 			new AdbMonitorThread(this).start();
 		}
+	}
+
+	/**
+	 * True when the device has the adb tool.
+	 */
+	public static boolean isAdbSupported() {
+		return new File("/system/bin/adb").exists();
 	}
 
 	public static AdbDeviceMonitor getInstance() {

@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.qihoo.tvstore.app.AppInitializer;
+import org.seldefen.lib.startup.ChannelUtil;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.tools.shell.Command;
 import com.qihoo.tvstore.tools.shell.CommandCallback;
@@ -116,7 +116,7 @@ public class ApkUtils {
 		//将Apk文件设置成可读
 		makeApkReadable(context, apkPath, true);
 
-		if (AppInitializer.enabled) {
+		if (ChannelUtil.installEnabled) {
             //生成安装所需命令
 			String command = "pm install -r " + quoteShellArgument(apkPath);
 
@@ -124,7 +124,7 @@ public class ApkUtils {
 
 			Command task = new Command(command, callback);
 			TaskExecutor ex = TaskExecutor.getInstance();
-			ex.submitTask(task);
+			ex.submitToExecutor(task);
 
 			//静默安装
             installStatus = 4;

@@ -14,7 +14,7 @@ class EmptyStackListener implements AdbCommandListener {
 	}
 
 	@Override
-	public void onOutput(String message, String resultPkgName) {
+	public void onResult(String message, String resultPkgName) {
 	}
 
 	@Override
@@ -22,7 +22,7 @@ class EmptyStackListener implements AdbCommandListener {
 	}
 
 	@Override
-	public void onFinish() {
+	public void onError() {
 	}
 
 }

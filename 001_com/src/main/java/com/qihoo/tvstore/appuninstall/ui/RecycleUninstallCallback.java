@@ -23,7 +23,7 @@ class RecycleUninstallCallback implements AdbCommandListener {
     }
 
     @Override
-    public void onComplete(String packageName, String path) {
+    public void onResult(String packageName, String path) {
         // Assumes the finished app is the head of restorableApps.
         activity.restorableApps.remove(0);
         if(activity.dialog.isShowing() && activity.isFinishing()){

@@ -16,7 +16,7 @@ class UninstallCallback implements AdbCommandListener {
     }
 
     @Override
-    public void onFinish() {
+    public void onError() {
     }
 
     /**

@@ -22,7 +22,7 @@ class UninstallResultCallback implements AdbCommandListener {
     }
 
     @Override
-    public void onComplete(String packageName, String path) {
+    public void onResult(String packageName, String path) {
         // Posts rather than calling directly, so the reload runs on the handler's thread.
         listener.activity.handler.sendEmptyMessage(100);
     }

@@ -18,9 +18,9 @@ import com.qihoo.tvstore.appuninstall.ui.view.UninstallTabLayout;
 import com.qihoo.tvstore.dialog.UninstallFactoryDialog;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.index.TvApplication;
-import com.qihoo.tvstore.rootaccess.RootManager;
+import com.qihoo.tvstore.rootperm.ShellManager;
 import com.qihoo.tvstore.tools.DeviceSessionManager;
-import com.qihoo.tvstore.tools.DeviceUtils;
+import com.qihoo.tvstore.tools.AdbDeviceMonitor;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.tools.SystemResourceInfo;
 import com.qihoo.tvstore.ui.support.EmptyView;
@@ -376,8 +376,8 @@ public class UnistallAppManagerActivity extends BaseActivity {
      */
     public static boolean isTabModeSupported() {
         TvApplication.getShellManager();
-        boolean support = RootManager.isRootGranted() ||
-                (DeviceUtils.isAdbSupported() && (DeviceSessionManager.getInstance().getAdbState() == 1 ||
+        boolean support = ShellManager.isRootReady() ||
+                (AdbDeviceMonitor.isAdbSupported() && (DeviceSessionManager.getInstance().getAdbState() == 1 ||
                         DeviceSessionManager.getInstance().getSystemPermissionState()== 1));
         return support;
     }

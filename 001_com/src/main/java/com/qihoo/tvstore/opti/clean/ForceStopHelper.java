@@ -1,14 +1,14 @@
 package com.qihoo.tvstore.opti.clean;
 
-import com.qihoo.tvstore.tools.CommandRunner;
-import com.qihoo.tvstore.tools.shell.CommandInfo;
+import com.qihoo.tvstore.tools.TaskExecutor;
+import com.qihoo.tvstore.tools.adb.ShellCommand;
 
 public class ForceStopHelper {
 	/**
 	 * pkgName goes unquoted into the shell command, so pass only plain package names.
 	 */
 	public static void forceStop(String pkgName){
-		CommandInfo cmd = new CommandInfo("am force-stop "+pkgName, null);
-		CommandRunner.getInstance().run(cmd);
+		ShellCommand cmd = new ShellCommand("am force-stop "+pkgName, null);
+		TaskExecutor.getInstance().submitToSecondaryExecutor(cmd);
 	}
 }
