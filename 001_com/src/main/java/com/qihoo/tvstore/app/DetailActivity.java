@@ -31,7 +31,7 @@ import com.qihoo.tvstore.image.ImageLoaderProvider;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.DetailInfo;
 import com.qihoo.tvstore.info.DetailRecommendItem;
-import com.qihoo.tvstore.tools.ApkInstaller;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.ui.support.DetailBigImageLayout;
 import com.qihoo.tvstore.ui.support.DetailPosterView;
 import com.qihoo.tvstore.ui.support.EmptyView;
@@ -348,7 +348,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			 */
 			downloadInfo = downloadManager.getDownloadInfo(info.data.appid);
 
-			if (ApkInstaller.isInstalled(this, info.data.package_name)) {
+			if (ApkUtils.isPackageInstalled(this, info.data.package_name)) {
 				installed = true;
 				openLayout.setVisibility(View.VISIBLE);
 				openButton.setVisibility(View.VISIBLE);
@@ -372,7 +372,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				// An update is offered only when compareVersion returns 1 and no download record
 				// exists for exactly this version_code. version_code must be a decimal string, or
 				// parseInt throws.
-				if (ApkInstaller.compareVersion(this, info.data.package_name,
+				if (ApkUtils.compareVersionCode(this, info.data.package_name,
 						Integer.parseInt(info.data.version_code)) == 1) {
 					if (downloadInfo == null
 							|| downloadInfo.getVersionCode() != Integer
@@ -485,7 +485,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		fromUser = false;
 
 		downloadInfo = downloadManager.getDownloadInfo(info.data.appid);
-		if (ApkInstaller.isInstalled(this, info.data.package_name)) {
+		if (ApkUtils.isPackageInstalled(this, info.data.package_name)) {
 			installed = true;
 			openLayout.setVisibility(View.VISIBLE);
 			openButton.setVisibility(View.VISIBLE);
@@ -500,7 +500,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			uninstallButton.setLayoutParams(uninstallParams);
 
 			downloadingContainer.setVisibility(View.GONE);
-			if (ApkInstaller.compareVersion(this, info.data.package_name,
+			if (ApkUtils.compareVersionCode(this, info.data.package_name,
 					Integer.parseInt(info.data.version_code)) == 1) {
 				if (downloadInfo == null
 						|| downloadInfo.getVersionCode() != Integer
@@ -796,7 +796,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		cancelButton.setVisibility(View.GONE);
 		installButton.setText(R.string.install);
 		if (detailInfo != null && detailInfo.data != null) {
-			if (ApkInstaller.compareVersion(this, detailInfo.data.package_name,
+			if (ApkUtils.compareVersionCode(this, detailInfo.data.package_name,
 					Integer.parseInt(detailInfo.data.version_code)) == 1) {
 				installButton.setText(R.string.detail_state_update_install);
 			}
@@ -818,7 +818,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		cancelButton.setVisibility(View.GONE);
 		installButton.setText(R.string.detail_state_intall_start);
 		if (detailInfo != null && detailInfo.data != null) {
-			if (ApkInstaller.compareVersion(this, detailInfo.data.package_name,
+			if (ApkUtils.compareVersionCode(this, detailInfo.data.package_name,
 					Integer.parseInt(detailInfo.data.version_code)) == 1) {
 				installButton.setText(R.string.detail_state_update_install);
 			}
@@ -850,7 +850,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		// Any result from install other than 3 is handled as a bad package: a toast is shown and
 		// the panel returns to the download button.
 		case R.id.btn_install:
-			if (ApkInstaller.install(this, downloadInfo.getFileSavePath(),
+			if (ApkUtils.openApkInstaller(this, downloadInfo.getFileSavePath(),
 					detailInfo.data.md5) != 3) {
 				ToastUtils.showToast(this, "包错误，请重新下载", Toast.LENGTH_SHORT);
 				showDownloadReady();
@@ -900,11 +900,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.btn_open:
-			ApkInstaller.openApp(this, detailInfo.data.package_name);
+			ApkUtils.launchPackage(this, detailInfo.data.package_name);
 			break;
 
 		case R.id.btn_uninstall:
-			ApkInstaller.uninstall(this, detailInfo.data.package_name);
+			ApkUtils.uninstallPackage(this, detailInfo.data.package_name);
 			break;
 		case R.id.btn_update:
 			addDownload(detailInfo,

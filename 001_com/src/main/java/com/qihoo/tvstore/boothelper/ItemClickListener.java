@@ -3,7 +3,7 @@ package com.qihoo.tvstore.boothelper;
 import android.view.View;
 import android.widget.AdapterView;
 
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.util.ApiRequest;
 
 /**
@@ -24,7 +24,7 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         ApiRequest.requestPage(this.activity.appContext, 16);
         // Without an app list nothing is installed and the flags stay unchanged.
         if (this.activity.appList != null) {
-            PackageUtils.installApk(this.activity.appContext, this.activity.appList.get(position).getApkPath());
+            ApkUtils.openApkInstaller(this.activity.appContext, this.activity.appList.get(position).getApkPath(), null);
             this.activity.resumed = true;
             this.activity.refreshPending = true;
         }

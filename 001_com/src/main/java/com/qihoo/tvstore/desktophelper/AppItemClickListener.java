@@ -2,7 +2,7 @@ package com.qihoo.tvstore.desktophelper;
 
 import android.view.View;
 
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.util.ApiRequest;
 
 class AppItemClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ class AppItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		ApiRequest.requestPage(owner.context, 105);
-		PackageUtils.launchApp(owner.context, owner.oftenApps.get(index).getApkPath());
+		ApkUtils.launchPackage(owner.context, owner.oftenApps.get(index).getApkPath());
 		owner.dismiss();
 	}
 }

@@ -17,7 +17,7 @@ import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.SafeRecommInfo;
 import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.utils.ViewUtils;
-import com.qihoo.tvstore.tools.ApkInstaller;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import java.io.File;
 
@@ -165,7 +165,7 @@ public class SafeDialogFactory extends BaseActivity {
                 leftButton.setOnClickListener(new InstallClickListener(this));
 
                 // 自动开始安装
-                ApkInstaller.install(this,path);
+                ApkUtils.openApkInstaller(this,path, null);
                 finish();
                 return;
             }

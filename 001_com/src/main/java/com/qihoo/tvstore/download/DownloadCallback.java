@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.qihoo.tvstore.daemon.command.CommandHandler;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
@@ -161,7 +161,7 @@ public class DownloadCallback extends HttpCallback<File> {
 					}
 				}
 				if (downloadInfo.isAutoOpen()) {
-					PackageUtils.openPackage(
+					ApkUtils.installDownloadedApk(
 							manager.context.getApplicationContext(), downloadInfo);
 				}
 				CommandHandler commandHandler = manager.daemonManager

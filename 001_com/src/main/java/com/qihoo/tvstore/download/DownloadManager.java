@@ -11,7 +11,7 @@ import com.qihoo.tvstore.daemon.RemoteCommandManager;
 import com.qihoo.tvstore.daemon.command.CommandHandler;
 import com.qihoo.tvstore.dialog.OutOfSpaceActivity;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.tools.SystemResourceInfo;
 
 import java.io.File;
@@ -395,7 +395,7 @@ public class DownloadManager {
 					DownloadInfo downloadInfo = downloadInfos.get(i);
 					if ((downloadInfo.getState() == HttpHandler.State.SUCCESS || downloadInfo
 							.getState() == HttpHandler.State.INSTALL)
-							&& PackageUtils.getVersionDiff(context, downloadInfo
+							&& ApkUtils.compareVersionCode(context, downloadInfo
 									.getPackageName(), downloadInfo
 									.getVersionCode()) < 1)
 						removeDownload(downloadInfo);

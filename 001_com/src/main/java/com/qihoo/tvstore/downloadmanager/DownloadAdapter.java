@@ -17,7 +17,7 @@ import com.qihoo.tvstore.download.DownloadManager;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.dialog.MessageDialog;
 import com.qihoo.tvstore.tools.ImageLoader;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.tools.bitmap.DisplayOptions;
 import com.qihoo.tvstore.ui.support.FocusGridAdapter;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
@@ -143,7 +143,7 @@ public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
     private void bindActions(ViewHolder viewHolder) {
         DownloadInfo downloadInfo = viewHolder.info;
         String packageName = downloadInfo.getPackageName();
-        if (PackageUtils.isInstalled(context2, packageName) && PackageUtils.compareVersion(context, packageName, downloadInfo.getVersionCode()) == 0) {
+        if (ApkUtils.isPackageInstalled(context2, packageName) && ApkUtils.compareVersionCode(context, packageName, downloadInfo.getVersionCode()) == 0) {
             dialog = new MessageDialog(context2);
             dialog.messageView.setText(context2.getString(R.string.open_arg, downloadInfo.getFileName()));
             // 8 is View.GONE: only the message and the two buttons stay visible.

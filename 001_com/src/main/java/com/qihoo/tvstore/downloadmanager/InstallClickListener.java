@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.qihoo.tvstore.download.DownloadInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import org.seldefen.lib.http.HttpHandler.State;
 
@@ -28,7 +28,7 @@ class InstallClickListener implements OnClickListener{
     @Override
     public void onClick(View arg0) {
         int status =
-                PackageUtils.checkApk(
+                ApkUtils.openApkInstaller(
                         adapter.context2, info.getFileSavePath(), info.getMd5());
         // 3 means the downloaded file passed the check
         if(status != 3)

@@ -4,7 +4,7 @@ import android.view.View;
 import android.view.View.OnClickListener;
 
 import com.qihoo.tvstore.download.DownloadInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 /**
  * Launches the installed package named by the task, then closes the dialog that offered it.
@@ -24,7 +24,7 @@ class OpenAppListener implements OnClickListener
     @Override
     public void onClick(View arg0)
     {
-        PackageUtils.openApp(adapter.context2, info.getPackageName());
+        ApkUtils.launchPackage(adapter.context2, info.getPackageName());
         adapter.dialog.dismiss();
     }
 }

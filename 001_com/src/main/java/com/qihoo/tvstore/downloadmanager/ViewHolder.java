@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.download.DownloadInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import org.seldefen.lib.http.HttpHandler.State;
 
@@ -46,8 +46,8 @@ public class ViewHolder {
         }
         // Installed means the package exists and compareVersion returns 0. That overrides any
         // download state.
-        boolean isInstalled = PackageUtils.isInstalled(adapter.context2, info.getPackageName())
-                && PackageUtils.compareVersion(adapter.context,
+        boolean isInstalled = ApkUtils.isPackageInstalled(adapter.context2, info.getPackageName())
+                && ApkUtils.compareVersionCode(adapter.context,
                 info.getPackageName(), info.getVersionCode()) == 0;
         int progress = 0;
         if (isInstalled) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import org.seldefen.lib.http.HttpHandler;
 
@@ -50,7 +50,7 @@ public class AppItemHolder {
 		}
 		if (downloadInfo == null) {
 			downloading = false;
-			if (PackageUtils.isInstalled(adapter.context,
+			if (ApkUtils.isPackageInstalled(adapter.context,
 					categoryItem.package_name)) {
 				installed = true;
 				progressBar.clearAnimation();
@@ -74,7 +74,7 @@ public class AppItemHolder {
 
 		} else {
 			downloading = true;
-			if (PackageUtils.isInstalled(adapter.context,
+			if (ApkUtils.isPackageInstalled(adapter.context,
 					downloadInfo.getPackageName())) {
 				installed = true;
 				progressBar.clearAnimation();

@@ -20,7 +20,7 @@ import com.qihoo.tvstore.download.DownloadManager;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.tools.ImageLoader;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.tools.bitmap.DisplayOptions;
 import com.qihoo.tvstore.ui.support.FocusGridAdapter;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
@@ -153,7 +153,7 @@ public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
         AppItemHolder holder = (AppItemHolder) v.getTag();
         // The holder may be null here. The null check covers only this INSTALL shortcut.
         if (holder != null && holder.downloadInfo != null && holder.downloadInfo.getState() == HttpHandler.State.INSTALL) return;
-        if (PackageUtils.isInstalled(context3, item.package_name)) {
+        if (ApkUtils.isPackageInstalled(context3, item.package_name)) {
             taskDialog = new MessageDialog(context3);
             taskDialog.messageView.setText(context3.getString(R.string.open_arg, item.name));
             taskDialog.hintView.setVisibility(View.GONE);

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.hotapp;
 import android.view.View;
 
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 /**
  * 打开应用事件
@@ -21,7 +21,7 @@ class LaunchAppClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Launches the item's package, then closes the open dialog; mOpenDialog must be set before
         // this click.
-        PackageUtils.launchApp(adapter.mContext, item.package_name);
+        ApkUtils.launchPackage(adapter.mContext, item.package_name);
         adapter.mOpenDialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.hotapp;
 import android.view.View;
 
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 /**
  * Opens the installed package and then closes the open-app dialog.
@@ -19,7 +19,7 @@ class OpenAppListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        PackageUtils.openApp(adapter.context3, item.package_name);
+        ApkUtils.launchPackage(adapter.context3, item.package_name);
         adapter.taskDialog.dismiss();
     }
 }

@@ -12,7 +12,7 @@ import com.qihoo.tvstore.daemon.key.KeyEventManager;
 import com.qihoo.tvstore.dialog.ProtocolDialog;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.preferences.PrefsHelper;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.updateapp.UpdateAppManager;
 import com.qihoo.tvstore.utils.CommonParams;
 
@@ -116,7 +116,7 @@ public class WelcomeActivity extends BaseActivity {
     
     final void installHelperApps() {
         // Each helper is copied from assets and installed only when its package is missing.
-        if (!PackageUtils.isInstalled(this, "com.torvevio")) {
+        if (!ApkUtils.isPackageInstalled(this, "com.torvevio")) {
             CommonParams.copyAsset(this, "top.acc", "top.apk");
             String apkFilePath = getFilesDir().getAbsolutePath() + File.separator + "top.apk";
             try {
@@ -129,9 +129,9 @@ public class WelcomeActivity extends BaseActivity {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            PackageUtils.installApk(this, apkFilePath, true, false);
+            ApkUtils.installApkSilently(this, apkFilePath);
         }
-        if (!PackageUtils.isInstalled(this, "com.tvopticache")) {
+        if (!ApkUtils.isPackageInstalled(this, "com.tvopticache")) {
             CommonParams.copyAsset(this, "toc.acc", "toc.apk");
             String apkFilePath = getFilesDir().getAbsolutePath() + File.separator + "toc.apk";
             try {
@@ -141,7 +141,7 @@ public class WelcomeActivity extends BaseActivity {
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            PackageUtils.installApk(this, apkFilePath, true, false);
+            ApkUtils.installApkSilently(this, apkFilePath);
         }
     }
 }

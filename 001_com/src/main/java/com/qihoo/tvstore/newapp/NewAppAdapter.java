@@ -13,7 +13,7 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.detail.ui.DetailActivity;
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.tools.ImageLoader;
 import com.qihoo.tvstore.tools.bitmap.DisplayOptions;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
@@ -76,7 +76,7 @@ public class NewAppAdapter extends FocusGridAdapter<CategoryItem> {
 		holder.sizeView.setText(categoryItem.cate);
 		// INVISIBLE rather than GONE keeps the row layout the same whether or not the package is
 		// installed.
-		if (PackageUtils.isInstalled(context,categoryItem.package_name)) {
+		if (ApkUtils.isPackageInstalled(context,categoryItem.package_name)) {
 			holder.desView.setVisibility(View.VISIBLE);
 		} else {
 			holder.desView.setVisibility(View.INVISIBLE);

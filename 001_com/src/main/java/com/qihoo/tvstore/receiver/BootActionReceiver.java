@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.qihoo.tvstore.bootHelper.BootHelperActivity;
 import com.qihoo.tvstore.preferences.PrefsHelper;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.videoacceleration.AccelerationAppList;
 
 import org.seldefen.lib.startup.AppConfig;
@@ -35,7 +35,7 @@ public class BootActionReceiver extends BroadcastReceiver {
         String bootPkg = PrefsHelper.getString2(context, "autoBootApp");
         // An empty stored package name means no app is launched on boot.
         if(!bootPkg.equals("")){
-            PackageUtils.launchApp(context, bootPkg);
+            ApkUtils.launchPackage(context, bootPkg);
         }
         // The helper starts only if config enables it, "auto_helper" is on (default true), and the
         // acceleration app list is non-empty.

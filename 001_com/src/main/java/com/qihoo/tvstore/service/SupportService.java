@@ -10,7 +10,7 @@ import android.text.TextUtils;
 
 import com.qihoo.safe.aidl.RemoteSupportApi;
 import com.qihoo.tvstore.index.TvApplication;
-import com.qihoo.tvstore.tools.ApkInstaller;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.utils.ThreadUtils;
 
 /**
@@ -75,7 +75,7 @@ public class SupportService extends Service {
 	public static void checkSafeService(Context context, String packagename) {
 		// Only the tvsafe package name is handled; any other or empty name does nothing.
 		if (!TextUtils.isEmpty(packagename) && packagename.equals("com.qihoo.tvsafe")) {
-			if(ApkInstaller.isAppInstalled(context,"com.qihoo.tvsafe")){
+			if(ApkUtils.isPackageInstalled(context,"com.qihoo.tvsafe")){
 				bindSafeService(context);
 			}else{
 				// With tvsafe not installed, all three connection flags are reset to false.
@@ -89,7 +89,7 @@ public class SupportService extends Service {
 	
 	 private static void bindSafeService(Context mContext) {
 		
-		if(ApkInstaller.isAppInstalled(mContext,"com.qihoo.tvsafe")){
+		if(ApkUtils.isPackageInstalled(mContext,"com.qihoo.tvsafe")){
 			
 			// Each call binds with a new SafeConnection instance.
 			mContext.bindService(new Intent("com.qihoo.tvsafe.action.SUPPORT_SERVICE"),
@@ -158,7 +158,7 @@ public class SupportService extends Service {
 	
 	final void bindEpgService() {
 		// Binds only when the EPG package is installed; any failure while binding is ignored.
-		if (ApkInstaller.isAppInstalled(this,"com.eloov.epg")) {
+		if (ApkUtils.isPackageInstalled(this,"com.eloov.epg")) {
 			 try {
 				Intent intent = new Intent(
 						"com.eloov.epg.cooperation.aidl");

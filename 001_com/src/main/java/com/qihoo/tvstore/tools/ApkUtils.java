@@ -138,6 +138,17 @@ public class ApkUtils {
 	}
 
 	/**
+	 * 静默安装Apk包（如内置的辅助应用），不能静默安装时使用传统方式
+	 */
+	public static void installApkSilently(Context context, String apkPath) {
+		if (ChannelUtil.installEnabled) {
+			TaskExecutor.getInstance().submitToExecutor(new Command("pm install -r " + quoteShellArgument(apkPath), null));
+		} else {
+			installApkInBackground(context, apkPath);
+		}
+	}
+
+	/**
 	 * 将参数用单引号包裹，作为单个shell参数传递
 	 * 
 	 * @param argument

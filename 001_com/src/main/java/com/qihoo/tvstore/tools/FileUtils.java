@@ -217,7 +217,7 @@ public class FileUtils {
 				if (file.getName().toLowerCase().endsWith(".apk")) {
 					PackageInfo archivePackageInfo = getArchivePackageInfo(context, file.getPath());
 
-					int cmpInstallTo = PackageUtils.compareWithInstalled(context, archivePackageInfo);
+					int cmpInstallTo = ApkUtils.compareVersionInfo(context, archivePackageInfo);
 					if (cmpInstallTo == 0 || cmpInstallTo == -1) {
 						file.delete();
 					}

@@ -20,7 +20,7 @@ import com.qihoo.tvstore.download.DownloadRequestCallback;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.tools.ImageLoader;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.tools.bitmap.DisplayOptions;
 import com.qihoo.tvstore.ui.support.GridAdapter;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
@@ -196,8 +196,8 @@ public class AppGridAdapter extends GridAdapter<CategoryItem> {
 		//查看该应用是否已有下载任务
 		if (downloadManager.getInfo(item.appid) == null) {
 			//如果该应用已安装，则打开该应用
-			if (PackageUtils.isInstalled(adapterContext, item.package_name)
-							&& PackageUtils.compareVersion(context, item.package_name,
+			if (ApkUtils.isPackageInstalled(adapterContext, item.package_name)
+							&& ApkUtils.compareVersionCode(context, item.package_name,
 									Integer.parseInt(item.version_code)) <= 0) {
 				//首先弹出打开框，提示用户是否打开已安装应用
 				openDialog = new BaseFactoryDialog(adapterContext);
@@ -278,8 +278,8 @@ public class AppGridAdapter extends GridAdapter<CategoryItem> {
 			if (info == null) {
 				// Download when not installed, or when compareVersion against version_code returns
 				// more than 0.
-				if (!PackageUtils.isInstalled(adapterContext, item.package_name) 
-					|| PackageUtils.compareVersion(context, item.package_name,
+				if (!ApkUtils.isPackageInstalled(adapterContext, item.package_name) 
+					|| ApkUtils.compareVersionCode(context, item.package_name,
 							Integer.parseInt(item.version_code)) > 0) {
 					//当前应用需要重新下载
 					this.startDownload(item, holder);
@@ -384,8 +384,8 @@ public class AppGridAdapter extends GridAdapter<CategoryItem> {
 		
 		if (context != null && adapterContext != null && info != null) {
 			//如果该应用已经下载好并且安装
-			if (PackageUtils.isInstalled(adapterContext, info.getPackageName())
-					&& PackageUtils.compareVersion(context, info.getPackageName(), info.getVersionCode()) <= 0) {
+			if (ApkUtils.isPackageInstalled(adapterContext, info.getPackageName())
+					&& ApkUtils.compareVersionCode(context, info.getPackageName(), info.getVersionCode()) <= 0) {
 				
 				// Installed with a version not older than the task's: offer to open it.
 				openDialog = new BaseFactoryDialog(adapterContext);

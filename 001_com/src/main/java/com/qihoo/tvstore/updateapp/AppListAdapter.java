@@ -19,7 +19,7 @@ import com.qihoo.tvstore.download.DownloadManager;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.tools.ImageLoader;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.tools.bitmap.DisplayOptions;
 import com.qihoo.tvstore.ui.support.FocusGridAdapter;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
@@ -150,8 +150,8 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 		CategoryItem item = items.get(position);
 		selectedView = itemView;
 		if(downloadManager.getDownloadInfo(item.appid) == null) {
-			if(PackageUtils.isInstalled(mContext, item.package_name) && 
-					PackageUtils.compareVersion(context, item.package_name, Integer.parseInt(item.version_code)) <= 0) {
+			if(ApkUtils.isPackageInstalled(mContext, item.package_name) && 
+					ApkUtils.compareVersionCode(context, item.package_name, Integer.parseInt(item.version_code)) <= 0) {
 				confirmDialog = new MessageDialog(mContext);
 				confirmDialog.messageText.setText(mContext.getString(R.string.open_arg, item.name));
 				confirmDialog.titleText.setVisibility(View.GONE);
@@ -216,8 +216,8 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 				holder = (ViewHolder) itemView.getTag();
 			}
 			if(downloadInfo == null) {
-				if(!(PackageUtils.isInstalled(mContext, item.package_name) && 
-						PackageUtils.compareVersion(context, item.package_name, Integer.parseInt(item.version_code)) <= 0)) {
+				if(!(ApkUtils.isPackageInstalled(mContext, item.package_name) && 
+						ApkUtils.compareVersionCode(context, item.package_name, Integer.parseInt(item.version_code)) <= 0)) {
 						startDownload(item, holder);
 					}
 			} else {
@@ -291,8 +291,8 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 		if(context == null || mContext == null || downloadInfo == null) {
 			return;
 		}
-		if(PackageUtils.isInstalled(mContext, downloadInfo.getPackageName()) && 
-				PackageUtils.compareVersion(context, downloadInfo.getPackageName(),downloadInfo.getVersionCode()) <= 0) {
+		if(ApkUtils.isPackageInstalled(mContext, downloadInfo.getPackageName()) && 
+				ApkUtils.compareVersionCode(context, downloadInfo.getPackageName(),downloadInfo.getVersionCode()) <= 0) {
 			confirmDialog = new MessageDialog(mContext);
 			confirmDialog.messageText.setText(mContext.getString(R.string.open_arg, downloadInfo.getFileName()));
 			confirmDialog.titleText.setVisibility(View.GONE);

@@ -15,7 +15,7 @@ import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.info.parse.CategoryParse;
 import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -161,7 +161,7 @@ public class AppUpdateManager {
             }
             // Drop ignored packages that are no longer installed.
             for (String p : new ArrayList<>(ignoredPackages)) {
-                if (!PackageUtils.isAppInstalled(context, p)) {
+                if (!ApkUtils.isPackageInstalled(context, p)) {
                     removeIgnore(p);
                 }
             }

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.updateapp;
 import android.view.View;
 
 import com.qihoo.tvstore.download.DownloadInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import org.seldefen.lib.http.HttpHandler.State;
 
@@ -23,7 +23,7 @@ class InstallClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-			int result = PackageUtils.checkApkState(outer.adapterContext, downloadInfo.getFileSavePath(),
+			int result = ApkUtils.openApkInstaller(outer.adapterContext, downloadInfo.getFileSavePath(),
 					downloadInfo.getMd5());
 			if (result == 3) {
 			} else {

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.updateapp;
 import android.view.View;
 
 import com.qihoo.tvstore.download.DownloadInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import org.seldefen.lib.http.HttpHandler.State;
 
@@ -28,7 +28,7 @@ class InstallTaskListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		int ret = PackageUtils.installApk(
+		int ret = ApkUtils.openApkInstaller(
 				adapter.mContext, info.getFileSavePath(), info.getMd5());
 		if (ret != 3) {
 			holder.downloadInfo.setState(State.FAILURE);

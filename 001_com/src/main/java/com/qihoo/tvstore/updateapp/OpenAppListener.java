@@ -3,7 +3,7 @@ package com.qihoo.tvstore.updateapp;
 import android.view.View;
 
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 /**
  * Launches the item's installed package and closes the open dialog.
@@ -18,7 +18,7 @@ class OpenAppListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		PackageUtils.openApp(outer.adapterContext,item.package_name);
+		ApkUtils.launchPackage(outer.adapterContext,item.package_name);
 		outer.openDialog.dismiss();
 	}
 }

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.updateapp;
 import android.view.View;
 
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 class UninstallAppListener implements View.OnClickListener {
 
@@ -20,7 +20,7 @@ class UninstallAppListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		PackageUtils.openApp(adapter.mContext, item.package_name);
+		ApkUtils.launchPackage(adapter.mContext, item.package_name);
 		adapter.confirmDialog.dismiss();
 	}
 }

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.updateapp;
 import android.view.View;
 
 import com.qihoo.tvstore.download.DownloadInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 class UninstallClickListener implements View.OnClickListener {
     final AppListAdapter adapter;
@@ -17,7 +17,7 @@ class UninstallClickListener implements View.OnClickListener {
      * way.
      */
     public void onClick(View v) {
-        PackageUtils.uninstallApp(adapter.context4, info.getPackageName());
+        ApkUtils.uninstallPackage(adapter.context4, info.getPackageName());
         adapter.confirmDialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.updateapp;
 import android.content.Intent;
 
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 
 class UpdateCountThread extends Thread {
@@ -20,7 +20,7 @@ class UpdateCountThread extends Thread {
                     int size = manager.updateInfo.data.size();
                     for (int i = 0; i < size; ++i) {
                         CategoryItem categoryItem = manager.updateInfo.data.get(i);
-                        int result = PackageUtils.compareVersion(manager.context,
+                        int result = ApkUtils.compareVersionCode(manager.context,
                                 categoryItem.package_name, Integer.parseInt(categoryItem.version_code));
                         // Only a result of 1 counts as an available update.
                         if (result == 1) {

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import org.seldefen.lib.http.HttpHandler;
 
@@ -69,10 +69,10 @@ public class UpdateViewHolder {
             versionText.setText(adapter.ctx.getString(R.string.updateapp_version, item.version));
             versionText.setVisibility(View.VISIBLE);
             statusText.setVisibility(View.INVISIBLE);
-            if (PackageUtils.isInstalled(adapter.ctx, item.package_name)) {
+            if (ApkUtils.isPackageInstalled(adapter.ctx, item.package_name)) {
                 // version_code must parse as a decimal int, otherwise NumberFormatException ends
                 // the refresh.
-                if (PackageUtils.compareVersion(adapter.context, item.package_name, Integer.parseInt(item.version_code)) <= 0) {
+                if (ApkUtils.compareVersionCode(adapter.context, item.package_name, Integer.parseInt(item.version_code)) <= 0) {
                     isUpdated = true;
                     progressBar.clearAnimation();
                     progressBar.setVisibility(View.GONE);
@@ -88,8 +88,8 @@ public class UpdateViewHolder {
             isDownloading = true;
             // The install check uses the download's package name, but the version check uses the
             // item's; both must name the same app.
-            if (PackageUtils.isInstalled(adapter.ctx, downloadInfo.getPackageName())
-                    && PackageUtils.compareVersion(adapter.context, item.package_name, Integer.parseInt(item.version_code)) <= 0) {
+            if (ApkUtils.isPackageInstalled(adapter.ctx, downloadInfo.getPackageName())
+                    && ApkUtils.compareVersionCode(adapter.context, item.package_name, Integer.parseInt(item.version_code)) <= 0) {
                 isUpdated = true;
                 progressBar.clearAnimation();
                 progressBar.setVisibility(View.GONE);

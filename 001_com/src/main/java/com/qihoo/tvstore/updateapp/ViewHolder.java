@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import org.seldefen.lib.http.HttpHandler;
 
@@ -66,9 +66,9 @@ public class ViewHolder {
                     adapter.context4.getString(R.string.updateapp_version, item.version));
             versionText.setVisibility(View.VISIBLE);
             statusText.setVisibility(View.INVISIBLE);
-            if (PackageUtils.isAppInstalled(adapter.context4, item.package_name)) {
+            if (ApkUtils.isPackageInstalled(adapter.context4, item.package_name)) {
                 // installed, check whether the version is already up to date
-                if (PackageUtils.compareVersion(adapter.context, item.package_name,
+                if (ApkUtils.compareVersionCode(adapter.context, item.package_name,
                         Integer.parseInt(item.version_code)) <= 0) {
                     updated = true;
                     progressBar.clearAnimation();
@@ -86,8 +86,8 @@ public class ViewHolder {
             downloading = true;
         }
 
-        if (PackageUtils.isAppInstalled(adapter.context4, downloadInfo.getPackageName()) && 
-                PackageUtils.compareVersion(adapter.context, 
+        if (ApkUtils.isPackageInstalled(adapter.context4, downloadInfo.getPackageName()) && 
+                ApkUtils.compareVersionCode(adapter.context, 
                         item.package_name, Integer.parseInt(item.version_code)) <= 0) {
             updated = true;
             progressBar.clearAnimation();

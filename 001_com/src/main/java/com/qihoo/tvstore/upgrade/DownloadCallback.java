@@ -3,7 +3,7 @@ package com.qihoo.tvstore.upgrade;
 import android.app.Activity;
 
 import com.qihoo.tvstore.info.UpgradeInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import java.io.File;
 
@@ -28,7 +28,7 @@ class DownloadCallback extends HttpCallback<File> {
 				manager.downloadPath = manager.downloadPath.replace("_temporary", "");
 			}
 			if (manager.context != null && !((Activity) manager.context).isFinishing()) {
-				int state = PackageUtils.installApk(manager.context, manager.downloadPath, info.updateinfo.md5);
+				int state = ApkUtils.openApkInstaller(manager.context, manager.downloadPath, info.updateinfo.md5);
 				if (state != 3) {
 					manager.showDownloadError(info);
 				} else {

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.upgrade;
 import android.view.View;
 
 import com.qihoo.tvstore.info.UpgradeInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 class DownloadRetryListener implements View.OnClickListener {
 	
@@ -21,7 +21,7 @@ class DownloadRetryListener implements View.OnClickListener {
 		if (isDownload) {
 			manager.showDownloadProgress(info);
 		} else {
-			PackageUtils.installApk(manager.context, manager.downloadPath, info.updateinfo.md5);
+			ApkUtils.openApkInstaller(manager.context, manager.downloadPath, info.updateinfo.md5);
 		}
 	}
 }

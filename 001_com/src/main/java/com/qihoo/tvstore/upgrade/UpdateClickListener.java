@@ -3,7 +3,7 @@ package com.qihoo.tvstore.upgrade;
 import android.view.View;
 
 import com.qihoo.tvstore.info.UpgradeInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 class UpdateClickListener implements View.OnClickListener {
 	
@@ -21,7 +21,7 @@ class UpdateClickListener implements View.OnClickListener {
 		if (isDownload) {
 			manager.showDownloadProgress(info);
 		} else {
-			int state = PackageUtils.installApk(manager.context, manager.downloadPath, info.updateinfo.md5);
+			int state = ApkUtils.openApkInstaller(manager.context, manager.downloadPath, info.updateinfo.md5);
 			if (state != 3) {
 				manager.showDownloadError(info);
 			} else {

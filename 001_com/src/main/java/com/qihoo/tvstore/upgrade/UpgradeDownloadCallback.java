@@ -3,7 +3,7 @@ package com.qihoo.tvstore.upgrade;
 import android.app.Activity;
 
 import com.qihoo.tvstore.info.UpgradeInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import java.io.File;
 
@@ -35,7 +35,7 @@ class UpgradeDownloadCallback extends HttpCallback<File> {
 					|| ((Activity) manager.context).isFinishing()) {
 				return;
 			}
-			if (PackageUtils.installApk(manager.context,
+			if (ApkUtils.openApkInstaller(manager.context,
 					manager.filePath, upgradeInfo.updateinfo.md5) != 3) {
 				manager.showDownloadError(upgradeInfo);
 			} else {

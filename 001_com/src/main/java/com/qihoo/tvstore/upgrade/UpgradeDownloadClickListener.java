@@ -3,7 +3,7 @@ package com.qihoo.tvstore.upgrade;
 import android.view.View;
 
 import com.qihoo.tvstore.info.UpgradeInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 class UpgradeDownloadClickListener implements View.OnClickListener {
  
@@ -21,7 +21,7 @@ class UpgradeDownloadClickListener implements View.OnClickListener {
 		if (manager.needsDownload(upgradeInfo)) {
 			manager.showDownloading(upgradeInfo);
 		} else {
-			if (PackageUtils.installApk(manager.context,
+			if (ApkUtils.openApkInstaller(manager.context,
 					manager.filePath, upgradeInfo.updateinfo.md5) != 3) {
 				manager.showDownloadError(upgradeInfo);
 			} else {

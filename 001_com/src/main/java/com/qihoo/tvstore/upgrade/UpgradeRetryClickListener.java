@@ -3,7 +3,7 @@ package com.qihoo.tvstore.upgrade;
 import android.view.View;
 
 import com.qihoo.tvstore.info.UpgradeInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 class UpgradeRetryClickListener implements View.OnClickListener {
  
@@ -21,7 +21,7 @@ class UpgradeRetryClickListener implements View.OnClickListener {
 		if (manager.needsDownload(upgradeInfo)) {
 			manager.showDownloading(upgradeInfo);
 		} else {
-			PackageUtils.installApk(manager.context,
+			ApkUtils.openApkInstaller(manager.context,
 					manager.filePath, upgradeInfo.updateinfo.md5);
 		}
 	}

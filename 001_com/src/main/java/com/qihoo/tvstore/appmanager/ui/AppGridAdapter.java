@@ -12,7 +12,7 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.appmanager.model.AppInfo;
 import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.ui.support.FocusGridAdapter;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
 import com.qihoo.tvstore.utils.CommonParams;
@@ -91,6 +91,6 @@ class AppGridAdapter extends FocusGridAdapter<AppInfo> {
         String url = ApiUrls.APP_REPORT_URL + CommonParams.getCommonParams(context) + "&appname=" + activity.apps.get(position).getAppName()
                 + "&apppackagename=" + activity.apps.get(position).getApkPath();
         client.send(HttpMethod.GET, url, null);
-        PackageUtils.openApp(context, activity.apps.get(position).getApkPath());
+        ApkUtils.launchPackage(context, activity.apps.get(position).getApkPath());
     }
 }

@@ -12,7 +12,7 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.appmanager.model.AppInfo;
 import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.ui.support.GridAdapter;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
 import com.qihoo.tvstore.utils.CommonParams;
@@ -92,6 +92,6 @@ class MyAppManagerAdapter extends GridAdapter<AppInfo> {
 		String url = ApiUrls.baseUrl + CommonParams.getCommonParams(context) + "&appname=" + activity.apps.get(position).getAppName() + "&apppackagename=" + activity.apps.get(position).getPackageName();
 		// position indexes activity.apps, the same list that updateHeader passes to setItems.
 		new org.seldefen.lib.e().a(HttpRequest.HttpMethod.GET, url, null);
-		PackageUtils.launchApp(context, activity.apps.get(position).getPackageName());
+		ApkUtils.launchPackage(context, activity.apps.get(position).getPackageName());
 	}
 }

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.appmanager.model.AppInfo;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.ui.support.GridAdapter;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
 
@@ -84,7 +84,7 @@ class UninstallAppAdapter extends GridAdapter<AppInfo> {
 			// The size check covers activity.apps shrinking after a reload. Any exception from
 			// this block, including a null list, is swallowed, so the click does nothing.
 			if(activity.apps.size() > position) {
-				PackageUtils.uninstallApp(activity, activity.apps.get(position).getPackageName());
+				ApkUtils.uninstallPackage(activity, activity.apps.get(position).getPackageName());
 			}
 		} catch (Exception e) {
 			

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.appmanager.model.AppInfo;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.ui.support.FocusGridAdapter;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
 
@@ -86,7 +86,7 @@ class UninstallAppAdapter extends FocusGridAdapter<AppInfo> {
             if (activity.currentTab == 1) {
                 activity.showDisableDialog(activity.sysApps.get(index).getAppName(), activity.sysApps.get(index).getApkPath(), activity.sysApps.get(index).getAppIcon());
             } else if (activity.allApps.size() > index) {
-                PackageUtils.uninstallApp(activity, activity.allApps.get(index).getApkPath());
+                ApkUtils.uninstallPackage(activity, activity.allApps.get(index).getApkPath());
             }
         } catch (Exception e) {
 

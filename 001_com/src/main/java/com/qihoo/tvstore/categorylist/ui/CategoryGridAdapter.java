@@ -12,7 +12,7 @@ import android.widget.TextView;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.detail.ui.DetailActivity;
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.tools.bitmap.DisplayOptions;
 import com.qihoo.tvstore.ui.support.FocusGridAdapter;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
@@ -62,7 +62,7 @@ class CategoryGridAdapter extends FocusGridAdapter<CategoryItem> {
         viewHolder.sizeText.setText(activity.getResources().getString(R.string.category_list_downloads) + category.downloads);
         // Both branches set visibility so a recycled cell never keeps another item's marker.
         // INVISIBLE keeps the layout space.
-        if (PackageUtils.isInstalled(activity, category.package_name)) {
+        if (ApkUtils.isPackageInstalled(activity, category.package_name)) {
             viewHolder.desText.setVisibility(View.VISIBLE);
         }else{
             viewHolder.desText.setVisibility(View.INVISIBLE);

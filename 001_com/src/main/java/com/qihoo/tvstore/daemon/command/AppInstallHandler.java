@@ -12,7 +12,7 @@ import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.info.DetailInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.updateapp.UpdateAppManager;
 import com.qihoo.tvstore.utils.CommonParams;
 
@@ -61,7 +61,7 @@ public class AppInstallHandler extends CommandHandler {
 				// Reports whether the package is already installed
 				installChecked = true;
 				command.type = 1;
-				if (PackageUtils.isInstalled(this.context,
+				if (ApkUtils.isPackageInstalled(this.context,
 						command.pkgname)) {
 					command.rlt = 200;
 					this.send(gson.toJson(command));
@@ -124,8 +124,8 @@ public class AppInstallHandler extends CommandHandler {
 	}
 
 	private void uninstallApp(RemoteCommandInfo command) {
-		PackageUtils.uninstall(this.context,
-				command.pkgname, true);
+		ApkUtils.uninstallPackage(this.context,
+				command.pkgname);
 	}
 
 	private void requestDetail(RemoteCommandInfo command) {
@@ -146,7 +146,7 @@ public class AppInstallHandler extends CommandHandler {
 				this.context).getDownloadInfo(command.appid);
 		if (downloadInfo != null) {
 			int version_code = Integer.parseInt(result.data.version_code);
-			if (PackageUtils.compareVersion(this.context,
+			if (ApkUtils.compareVersionCode(this.context,
 					command.pkgname, version_code) == 1
 					|| (downloadInfo.getState() != HttpHandler.State.SUCCESS && downloadInfo
 							.getState() != HttpHandler.State.INSTALL)) {

@@ -12,7 +12,7 @@ import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.info.DetailInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
 import com.qihoo.tvstore.utils.CommonParams;
 
@@ -68,7 +68,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 				
 				remoteCommand.type = 1;
 				
-				if (PackageUtils.launchApp(context, remoteCommand.pkgname)) {
+				if (ApkUtils.launchPackage(context, remoteCommand.pkgname)) {
 					remoteCommand.rlt = 200;
 					send(gson.toJson(remoteCommand));
 					
@@ -127,7 +127,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 	}
 	
 	private void uninstallApp(RemoteCommandInfo remoteCommand) {
-		PackageUtils.uninstall(context, remoteCommand.pkgname, true);
+		ApkUtils.uninstallPackage(context, remoteCommand.pkgname);
 	}
 	
 	private void installApp(RemoteCommandInfo remoteCommand) {
@@ -143,7 +143,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 			DownloadInfo info = DownloadService.getDownloadManager(context).getDownloadInfo(remoteCommand.appid);
 
 			if (info != null) {
-				int versionCode = PackageUtils.compareVersion(context,
+				int versionCode = ApkUtils.compareVersionCode(context,
 						remoteCommand.pkgname,
 						Integer.parseInt(detailInfo.data.version_code));
 				if (versionCode != 1

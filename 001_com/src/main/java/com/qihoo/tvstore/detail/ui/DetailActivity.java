@@ -28,7 +28,7 @@ import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.DetailInfo;
 import com.qihoo.tvstore.tools.ImageLoader;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.tools.bitmap.DisplayOptions;
 import com.qihoo.tvstore.ui.support.DetailBigImageLayout;
 import com.qihoo.tvstore.ui.support.DetailImageListLayout;
@@ -216,7 +216,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             loadingView.setVisibility(View.GONE);
 
             downloadInfo = downloadManager.getDownloadInfo(detailInfo.data.appid);
-            if (PackageUtils.isInstalled(this, detailInfo.data.package_name)) {
+            if (ApkUtils.isPackageInstalled(this, detailInfo.data.package_name)) {
                 installed = true;
                 openContainer.setVisibility(View.VISIBLE);
                 openButton.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 downloadButton.setVisibility(View.GONE);
                 // Only a result of 1 leads to the update path. Any other result hides the update
                 // button.
-                int ret = PackageUtils.compareVersion(this, detailInfo.data.package_name,
+                int ret = ApkUtils.compareVersionCode(this, detailInfo.data.package_name,
                         Integer.parseInt(detailInfo.data.version_code));
                 if (ret == 1) {
                     // Update is offered unless a tracked download already holds exactly this
@@ -506,7 +506,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         installButton.setText(R.string.install);
         if (detailInfo != null && detailInfo.data != null) {
-            int ret = PackageUtils.compareVersion(this, detailInfo.data.package_name,
+            int ret = ApkUtils.compareVersionCode(this, detailInfo.data.package_name,
                     Integer.parseInt(detailInfo.data.version_code));
             // An installed older version (result 1) turns the button into "update install".
             if (ret == 1) {
@@ -533,7 +533,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         installButton.setText(R.string.detail_state_intall_start);
         if (detailInfo != null && detailInfo.data != null) {
-            int ret = PackageUtils.compareVersion(this, detailInfo.data.package_name,
+            int ret = ApkUtils.compareVersionCode(this, detailInfo.data.package_name,
                     Integer.parseInt(detailInfo.data.version_code));
             if (ret == 1) {
                 installButton.setText(R.string.detail_state_update_install);
@@ -574,7 +574,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         case R.id.btn_install:
             // Only a return value of 3 counts as success. Any other value is reported as a bad
             // package and the view goes back to download-ready.
-            int ret = PackageUtils.installApk(this, downloadInfo.getFileSavePath(), detailInfo.data.md5);
+            int ret = ApkUtils.openApkInstaller(this, downloadInfo.getFileSavePath(), detailInfo.data.md5);
             if (ret != 3) {
                 ToastUtil.showToast(this, "包错误，请重新下载", Toast.LENGTH_SHORT);
                 showDownloadReady();
@@ -621,7 +621,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             break;
         case R.id.btn_open:
-            PackageUtils.openApp(DetailActivity.this, detailInfo.data.package_name);
+            ApkUtils.launchPackage(DetailActivity.this, detailInfo.data.package_name);
             break;
         case R.id.btn_update:
             // Update prefers the dedicated update link and falls back to the normal link when it

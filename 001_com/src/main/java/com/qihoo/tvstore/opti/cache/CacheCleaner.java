@@ -6,7 +6,7 @@ import android.os.Environment;
 import com.qihoo.tvstore.opti.clean.CleanProgressListener;
 import com.qihoo.tvstore.opti.clean.CleanTask;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +44,7 @@ public class CacheCleaner implements CleanTask {
                 // A rule applies only while its package is missing. An entry that lists several
                 // missing packages is visited once per package, so it can be added and counted
                 // more than once.
-                if (!PackageUtils.isInstalled(context, packageName)) {
+                if (!ApkUtils.isPackageInstalled(context, packageName)) {
                     // not installed
                     for (String subPath : entry.paths) {
                     	// On cancel this returns without onScanFinished and without scanning the

@@ -22,7 +22,7 @@ import com.qihoo.tvstore.opti.ui.OptiCacheActivity;
 import com.qihoo.tvstore.opti.ui.OptiProcessActivity;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.settings.ui.SettingsActivity;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.updateapp.ui.UpdateAppActivity;
 import com.qihoo.tvstore.utils.NetworkUtils;
 import com.qihoo.tvstore.utils.CommonParams;
@@ -454,7 +454,7 @@ public class MainManagerLayout extends RelativeLayout {
 			return;
 		}
 
-		boolean installed = PackageUtils.isPackageInstalled(
+		boolean installed = ApkUtils.isPackageInstalled(
 				getContext(), PrefsHelper.getString2(context, "autoBootApp"));
 		if (installed) {
 			bootView.setInfoWithCountSubtitle(context.getString(R.string.main_app_boot),

@@ -15,7 +15,7 @@ import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
@@ -145,13 +145,13 @@ public class UpdateAppActivity extends BaseActivity {
 			for (int i = categoryInfo.data.size() - 1; i >= 0; i--) {
 				try {
 					CategoryItem item = categoryInfo.data.get(i);
-					if (PackageUtils.isInstalled(this, item.package_name)
-							&& PackageUtils.compareVersion(this,
+					if (ApkUtils.isPackageInstalled(this, item.package_name)
+							&& ApkUtils.compareVersionCode(this,
 									item.package_name,
 									Integer.parseInt(item.version_code)) <= 0) {
 						categoryInfo.data.remove(i);
 					}
-					if (!PackageUtils.isInstalled(this, item.package_name)) {
+					if (!ApkUtils.isPackageInstalled(this, item.package_name)) {
 						categoryInfo.data.remove(i);
 					}
 				} catch (Exception e) {

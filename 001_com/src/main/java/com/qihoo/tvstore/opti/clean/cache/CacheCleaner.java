@@ -6,7 +6,7 @@ import android.os.Environment;
 import com.qihoo.tvstore.opti.clean.ClearListener;
 import com.qihoo.tvstore.opti.clean.ClearTask;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class CacheCleaner implements ClearTask {
         for (CacheRule rule : items) {
             for (String packageName : rule.packageNames) {
                 // Only packages that are not installed have their rule's directories checked.
-                boolean installed = PackageUtils.isInstalled(context, packageName);
+                boolean installed = ApkUtils.isPackageInstalled(context, packageName);
                 if (installed) {
                     continue;
                 }

@@ -8,7 +8,7 @@ import android.os.Environment;
 import com.qihoo.tvstore.appmanager.model.AppInfo;
 import com.qihoo.tvstore.opti.clean.ClearListener;
 import com.qihoo.tvstore.opti.clean.ClearTask;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -180,11 +180,11 @@ public class ExternalCacheClearer implements ClearTask {
         if (filename.endsWith(".apk")) {
             PackageInfo pkgInfo = packageManager.getPackageArchiveInfo(file.getPath(), PackageManager.GET_ACTIVITIES);
             if (pkgInfo != null) {
-                if (PackageUtils.compareInstalledVersion(context,
+                if (ApkUtils.compareVersionCode(context,
                         pkgInfo.packageName,
                         pkgInfo.versionCode) <= 0) {
     				AppInfo app = new AppInfo();
-    				app.setAppName(PackageUtils.getAppName(pkgInfo.applicationInfo, packageManager));
+    				app.setAppName(pkgInfo.applicationInfo.loadLabel(packageManager).toString());
     				app.setAppSize(file.length());
     				app.setSourceDir(file.getAbsolutePath());
     				app.setPackageName(pkgInfo.packageName);

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.opti.clear.pkgcache;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 /**
  * Per-package cache record. cacheSize stays 0 unless StatsObserver finds cache.
@@ -23,7 +23,7 @@ class PackageCacheInfo {
         if (appInfo != null) {
             info.packageName = appInfo.packageName;
             if (pm != null) {
-                info.appName = PackageUtils.getAppName(appInfo, pm);
+                info.appName = appInfo.loadLabel(pm).toString();
             }
         }
         return info;
