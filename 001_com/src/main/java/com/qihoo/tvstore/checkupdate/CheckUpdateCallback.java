@@ -47,7 +47,7 @@ class CheckUpdateCallback extends HttpCallback<String> {
                             }
                         }
 
-                        if (Math.abs(checktime - retrievetime) >= AppConfig.checkInterval){
+                        if (Math.abs(checktime - retrievetime) >= AppConfig.updateAppFrequency){
 
                             updater.refreshUpdateCount(UpdateChecker.appContext);
                             PrefsHelper.putLong(UpdateChecker.appContext, "checkUpdateTime", checktime);

@@ -38,7 +38,7 @@ class RecommendTimeCallback extends HttpCallback<String> {
                         
                         Long recommendTime = PrefsHelper.getLong(UpdateChecker.appContext, "recommendAppTime", 0L);
                         
-                        if (Math.abs(checktime - recommendTime) >= AppConfig.checkInterval){
+                        if (Math.abs(checktime - recommendTime) >= AppConfig.updateAppFrequency){
                             updater.requestRecommendApp(UpdateChecker.appContext, checktime);
                         }
                     }

@@ -47,7 +47,7 @@ public class UpdateChecker {
 
     public void requestUpdateCheck() {
 
-        if(AppConfig.tipsEnabled && !isUpdateTipsDisabled() && isLauncherForeground(appContext)){
+        if(AppConfig.updateAppPrompt && !isUpdateTipsDisabled() && isLauncherForeground(appContext)){
 
             refreshUpdateAppCache();
 
@@ -154,7 +154,7 @@ public class UpdateChecker {
 	}
     
     public void requestRecommendCheck() {
-        if(AppConfig.tipsEnabled && !isRecommendTipsDisabled() && isLauncherForeground(appContext)) {
+        if(AppConfig.recommendAppPrompt && !isRecommendTipsDisabled() && isLauncherForeground(appContext)) {
             httpClient
                     .send(HttpMethod.GET, ApiUrls.serverTimeUrl, new RecommendTimeCallback(this));
         }

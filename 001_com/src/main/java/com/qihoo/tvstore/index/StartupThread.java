@@ -20,7 +20,7 @@ class StartupThread extends Thread
     public void run()
     {
         ChannelUtil.init(activity.getApplicationContext());
-        AppConfig.load( activity.getApplicationContext() );
+        AppConfig.init( activity.getApplicationContext() );
         UpdateService.start( activity.getApplicationContext() );
         if( NetworkUtils.isNetworkConnected( activity ) )
         {

@@ -39,7 +39,7 @@ public class BootActionReceiver extends BroadcastReceiver {
         }
         // The helper starts only if config enables it, "auto_helper" is on (default true), and the
         // acceleration app list is non-empty.
-        if(AppConfig.bootHelperEnabled && PrefsHelper.getBoolean2(context, "auto_helper", true) && AccelerationAppList.getAppList(context).size() > 0) {
+        if(AppConfig.allowAutoHelper && PrefsHelper.getBoolean2(context, "auto_helper", true) && AccelerationAppList.getAppList(context).size() > 0) {
             launchBootHelper(context);
         }
     }

@@ -111,7 +111,7 @@ public class VideoAccelerationManager implements ActivityStackListener{
 			
 			// Returns false while the list is missing (not loaded or failed to load) or
 			// acceleration is disabled. Otherwise it returns true, even before ready.
-			if (accelerateApps == null || !AppConfig.accelerateEnabled) {
+			if (accelerateApps == null || !AppConfig.showOpti) {
 				return false;
 			}
 			
@@ -145,7 +145,7 @@ public class VideoAccelerationManager implements ActivityStackListener{
 		
 		if (app.isVideo() && PrefsHelper.getBoolean2(context, "video_accelerate_switch", false)) {
 			// 开启加速
-			if (AppConfig.iptablesEnabled) {
+			if (AppConfig.allowIptables) {
 				List<Integer> uids = getAppUids(app);
 				if (IptablesRules.addRules(context, uids, uids, false)) {
 					// The flag is set only when the rules were actually added, so

@@ -27,6 +27,7 @@ public class ChannelUtil
   public static String versionName;
   public static int versionCode;
   public static boolean webServiceDisabled = false;
+  public static boolean socketServerRunning = false;
   public static int intervalMinutes = 240;
   public static int cachedCid = -1;
   public static int cachedAssetCid = -1;
@@ -75,10 +76,10 @@ public class ChannelUtil
     }
     // The current version and cid are always stored. The cid is "-1" when it could not be read.
     PrefsHelper.putString(context, PrefsHelper.softVersionKey, getVersionName(context));
-    PrefsHelper.putString(context, PrefsHelper.softCidKey, getCid(context) + "");
+    PrefsHelper.putString(context, PrefsHelper.softCidKey, getChannel(context) + "");
   }
 
-  public static void startWebService(Context context)
+  public static void init(Context context)
   {
     if (webServiceDisabled)
       return;
@@ -89,7 +90,7 @@ public class ChannelUtil
    * Sends at most one activation request per run. The callback sets "activate" on both success and
    * failure, so a failed request is not retried later.
    */
-  public static void activateIfNeeded(Context context)
+  public static void initFirstRun(Context context)
   {
     HttpClient localHttpClient;
     if (!PrefsHelper.getBoolean2(context, "activate", false))
@@ -105,7 +106,7 @@ public class ChannelUtil
    * The copy in the files dir wins over the asset once it exists. On any error cachedCid stays -1,
    * and the next call tries again.
    */
-  public static int getCid(Context context)
+  public static int getChannel(Context context)
   {
     if (cachedCid < 0)
     {
@@ -160,7 +161,7 @@ public class ChannelUtil
    * Always reads the bundled asset, never the files-dir copy, and returns -1 if it can't be read
    * or parsed.
    */
-  public static int getAssetCid(Context context)
+  public static int getLocalChannel(Context context)
   {
     if (cachedAssetCid < 0)
     {

@@ -134,7 +134,7 @@ public class UnistallAppManagerActivity extends BaseActivity {
         sysTab.setTabText(getString(R.string.app_uninstall_sys_app));
         // The system tab is offered only when SYS_UNINSTALL is set and the device grants root or
         // ADB-level access. Otherwise the user tab is a plain, unfocusable header.
-        if (AppConfig.SYS_UNINSTALL && isTabModeSupported()) {
+        if (AppConfig.sysUninstall && isTabModeSupported()) {
             userTab.requestFocus();
             userTab.setOnFocusChangeListener(new UninstallTabFocusListener(this));
             userTab.setOnClickListener(new NormalTabClickListener(this));
