@@ -62,6 +62,6 @@ class InitThread extends Thread
             ShellManager.setRootReady(true);
             localsocketclient.close();
         }
-        AdbDeviceMonitor.getInstance().getTcpDeviceCount();
+        AdbDeviceMonitor.getInstance();
     }
 }
