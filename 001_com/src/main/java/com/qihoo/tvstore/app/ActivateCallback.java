@@ -6,6 +6,10 @@ import com.qihoo.tvstore.prefs.PrefUtils;
 import org.seldefen.lib.http.exception.HttpException;
 import org.seldefen.lib.http.HttpResponse;
 import org.seldefen.lib.http.callback.HttpCallback;
+import com.qihoo.tvstore.preferences.PrefsHelper;
+import com.qihoo.tvstore.tools.exception.HttpException;
+import com.qihoo.tvstore.tools.http.ResponseInfo;
+import com.qihoo.tvstore.tools.http.callback.RequestCallBack;
 
 /**
  * Sets the "activate" flag on success and on failure alike, so sendActivation stops after any
@@ -19,11 +23,11 @@ class ActivateCallback extends HttpCallback<String> {
 	
 	@Override
 	public void onSuccess(HttpResponse<String> response) {
-		PrefUtils.putBoolean(context, "activate", true);	
+		PrefsHelper.putBoolean(context, "activate", true);	
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		PrefUtils.putBoolean(context, "activate", true);	
+		PrefsHelper.putBoolean(context, "activate", true);	
 	}
 }

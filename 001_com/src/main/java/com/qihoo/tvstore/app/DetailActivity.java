@@ -31,13 +31,12 @@ import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.DetailInfo;
 import com.qihoo.tvstore.info.DetailRecommendItem;
-import com.qihoo.tvstore.tools.ApkInstaller;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.ui.support.DetailBigImageLayout;
 import com.qihoo.tvstore.ui.support.DetailPosterView;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
 import com.qihoo.tvstore.utils.CommonParams;
-import com.qihoo.tvstore.utils.Md5Utils;
 import com.qihoo.tvstore.utils.NetworkUtils;
 import com.qihoo.tvstore.utils.ToastUtils;
 import com.qihoo.tvstore.utils.ViewUtils;
@@ -349,7 +348,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			 */
 			downloadInfo = downloadManager.getDownloadInfo(info.data.appid);
 
-			if (ApkInstaller.isInstalled(this, info.data.package_name)) {
+			if (ApkUtils.isPackageInstalled(this, info.data.package_name)) {
 				installed = true;
 				openLayout.setVisibility(View.VISIBLE);
 				openButton.setVisibility(View.VISIBLE);
@@ -373,7 +372,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				// An update is offered only when compareVersion returns 1 and no download record
 				// exists for exactly this version_code. version_code must be a decimal string, or
 				// parseInt throws.
-				if (ApkInstaller.compareVersion(this, info.data.package_name,
+				if (ApkUtils.compareVersionCode(this, info.data.package_name,
 						Integer.parseInt(info.data.version_code)) == 1) {
 					if (downloadInfo == null
 							|| downloadInfo.getVersionCode() != Integer
@@ -486,7 +485,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		fromUser = false;
 
 		downloadInfo = downloadManager.getDownloadInfo(info.data.appid);
-		if (ApkInstaller.isInstalled(this, info.data.package_name)) {
+		if (ApkUtils.isPackageInstalled(this, info.data.package_name)) {
 			installed = true;
 			openLayout.setVisibility(View.VISIBLE);
 			openButton.setVisibility(View.VISIBLE);
@@ -501,7 +500,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			uninstallButton.setLayoutParams(uninstallParams);
 
 			downloadingContainer.setVisibility(View.GONE);
-			if (ApkInstaller.compareVersion(this, info.data.package_name,
+			if (ApkUtils.compareVersionCode(this, info.data.package_name,
 					Integer.parseInt(info.data.version_code)) == 1) {
 				if (downloadInfo == null
 						|| downloadInfo.getVersionCode() != Integer
@@ -675,7 +674,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		if (TextUtils.isEmpty(savePath)) {
 			return;
 		}
-		savePath += Md5Utils.encode(d.data.link) + ".apk_temporary";
+		savePath += CommonParams.md5(d.data.link) + ".apk_temporary";
 
 		int versionCode = 0;
 		try {
@@ -797,7 +796,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		cancelButton.setVisibility(View.GONE);
 		installButton.setText(R.string.install);
 		if (detailInfo != null && detailInfo.data != null) {
-			if (ApkInstaller.compareVersion(this, detailInfo.data.package_name,
+			if (ApkUtils.compareVersionCode(this, detailInfo.data.package_name,
 					Integer.parseInt(detailInfo.data.version_code)) == 1) {
 				installButton.setText(R.string.detail_state_update_install);
 			}
@@ -819,7 +818,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		cancelButton.setVisibility(View.GONE);
 		installButton.setText(R.string.detail_state_intall_start);
 		if (detailInfo != null && detailInfo.data != null) {
-			if (ApkInstaller.compareVersion(this, detailInfo.data.package_name,
+			if (ApkUtils.compareVersionCode(this, detailInfo.data.package_name,
 					Integer.parseInt(detailInfo.data.version_code)) == 1) {
 				installButton.setText(R.string.detail_state_update_install);
 			}
@@ -851,14 +850,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		// Any result from install other than 3 is handled as a bad package: a toast is shown and
 		// the panel returns to the download button.
 		case R.id.btn_install:
-			if (ApkInstaller.install(this, downloadInfo.getFileSavePath(),
+			if (ApkUtils.openApkInstaller(this, downloadInfo.getFileSavePath(),
 					detailInfo.data.md5) != 3) {
-				ToastUtils.show(this, "包错误，请重新下载", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(this, "包错误，请重新下载", Toast.LENGTH_SHORT);
 				showDownloadReady();
 			}
 			break;
 		case R.id.btn_pause:
-			if (NetworkUtils.isConnected(this) && downloadInfo != null) {
+			if (NetworkUtils.isNetworkConnected(this) && downloadInfo != null) {
 				// A stopped download of an older version_code is kept paused and the new-version
 				// dialog offers a fresh download or continuing the old one. A stopped download of
 				// the current version resumes. A failed download resumes. Any other state is
@@ -877,7 +876,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 					pauseDownload();
 				}
 			}else{
-				ToastUtils.show(this, R.string.net_disconnect,
+				ToastUtils.showToastRes(this, R.string.net_disconnect,
 						Toast.LENGTH_SHORT);
 			}
 			break;
@@ -886,7 +885,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.btn_download:
 			fromUser = true;
-			if (NetworkUtils.isConnected(this)) {
+			if (NetworkUtils.isNetworkConnected(this)) {
 				// When the operation text equals the detail_hand string, the hint dialog is shown
 				// first and the download starts only from its OK button.
 				if (detailInfo.data.operation.trim().equals(
@@ -896,16 +895,16 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 					startDownload(detailInfo);
 				}
 			} else {
-				ToastUtils.show(this, R.string.net_disconnect,
+				ToastUtils.showToastRes(this, R.string.net_disconnect,
 						Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.btn_open:
-			ApkInstaller.openApp(this, detailInfo.data.package_name);
+			ApkUtils.launchPackage(this, detailInfo.data.package_name);
 			break;
 
 		case R.id.btn_uninstall:
-			ApkInstaller.uninstall(this, detailInfo.data.package_name);
+			ApkUtils.uninstallPackage(this, detailInfo.data.package_name);
 			break;
 		case R.id.btn_update:
 			addDownload(detailInfo,

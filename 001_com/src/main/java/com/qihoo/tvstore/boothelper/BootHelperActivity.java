@@ -29,12 +29,12 @@ import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.RecommendAppInfo;
 import com.qihoo.tvstore.opti.CacheCleanService;
 import com.qihoo.tvstore.opti.ui.OptiCacheActivity;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.tools.ImageLoader;
 import com.qihoo.tvstore.update.service.UpdateService;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
 import com.qihoo.tvstore.util.ApiRequest;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.videoacceleration.FrequentApps;
 
 import java.text.DecimalFormat;
@@ -196,7 +196,7 @@ public class BootHelperActivity extends BaseActivity{
 								+ "channel="
 								+ org.seldefen.lib.config.AppInfo.getCid(this)
 								+ "&dcontent=1&"
-								+ SizeFormatter.getCommonParams(this),
+								+ CommonParams.getCommonParams(this),
 						null);
 		// The stat request above has no callback and is not awaited. recommendInfo must already be
 		// set.
@@ -406,7 +406,7 @@ public class BootHelperActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		// finish() does not return; the rest of onResume still runs.
-		if(!PreferenceHelper.getBooleanPref(this,"auto_helper",true)){
+		if(!PrefsHelper.getBoolean2(this,"auto_helper",true)){
 			//关闭
 			finish();
 		}

@@ -2,10 +2,10 @@ package com.qihoo.tvstore.download;
 
 import android.text.TextUtils;
 
-import com.qihoo.tvstore.daemon.command.BaseCommandHandler;
+import com.qihoo.tvstore.daemon.command.CommandHandler;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.tools.PackageUtils;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.tools.ApkUtils;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 
@@ -76,7 +76,7 @@ public class DownloadCallback extends HttpCallback<File> {
 			downloadInfo.setState(handler.getState());
 		}
 		try {
-			BaseCommandHandler commandHandler = manager.daemonManager
+			CommandHandler commandHandler = manager.daemonManager
 					.getCommandHandler(1);
 			if (commandHandler != null) {
 				commandHandler
@@ -117,14 +117,14 @@ public class DownloadCallback extends HttpCallback<File> {
 		// 校验下载完成后的文件
 		if (downloadInfo != null
 				&& !TextUtils.isEmpty(downloadInfo.getMd5())
-				&& !SizeFormatter
+				&& !CommonParams
 						.getFileMd5(downloadInfo.getFileSavePath())
 						.toLowerCase().equals(downloadInfo.getMd5())) {
 			downloadInfo.setState(HttpHandler.State.FAILURE);
 			downloadInfo.setProgress(0);
 			FileUtils.deleteFileByPath(downloadInfo
 					.getFileSavePath());
-			BaseCommandHandler commandHandler = manager.daemonManager
+			CommandHandler commandHandler = manager.daemonManager
 					.getCommandHandler(1);
 			if (commandHandler != null) {
 				commandHandler.sendResponse(2,
@@ -161,10 +161,10 @@ public class DownloadCallback extends HttpCallback<File> {
 					}
 				}
 				if (downloadInfo.isAutoOpen()) {
-					PackageUtils.openPackage(
+					ApkUtils.installDownloadedApk(
 							manager.context.getApplicationContext(), downloadInfo);
 				}
-				BaseCommandHandler commandHandler = manager.daemonManager
+				CommandHandler commandHandler = manager.daemonManager
 						.getCommandHandler(1);
 				if (commandHandler != null) {
 					commandHandler.sendResponse(4,
@@ -186,7 +186,7 @@ public class DownloadCallback extends HttpCallback<File> {
 			manager.activeInfos.remove(downloadInfo);
 			HttpHandler<File> handler = downloadInfo.getHandler();
 			downloadInfo.setState(HttpHandler.State.FAILURE);
-			BaseCommandHandler commandHandler = manager.daemonManager
+			CommandHandler commandHandler = manager.daemonManager
 					.getCommandHandler(1);
 			if (commandHandler != null) {
 				commandHandler.sendResponse(2,
