@@ -186,7 +186,7 @@ public class CategoryListActivity extends BaseActivity {
 		
 		loadingView = (LoadingView) findViewById(R.id.loading);
 		emptyView = (EmptyView) findViewById(R.id.empty);
-		emptyView.setMessage(getString(R.string.data_loading_error));
+		emptyView.setEmptyText(getString(R.string.data_loading_error));
 		
 		adapter = new CategoryAdapter(this);
 		// items is still null at this point, so the adapter starts without data.

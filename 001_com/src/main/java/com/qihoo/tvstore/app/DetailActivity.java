@@ -22,7 +22,7 @@ import android.widget.Toast;
 
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.config.UrlConstants;
-import com.qihoo.tvstore.dialog.CommonDialog;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.download.DownloadRequestCallBack;
 import com.qihoo.tvstore.download.DownloadService;
@@ -88,7 +88,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 	private boolean fromUser; // 为 true 时状态变化会请求焦点
 
-	CommonDialog dialog;
+	BaseFactoryDialog dialog;
 	private final int dialogTypeNewVersion = 0;
 	private final int dialogTypeHand = 2;
 
@@ -134,9 +134,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		dataLayout.setVisibility(View.GONE);
 		loadingView = (LoadingView) findViewById(R.id.loading);
 		emptyView = (EmptyView) findViewById(R.id.empty);
-		emptyView.setMessage(getString(R.string.data_loading_error));
+		emptyView.setEmptyText(getString(R.string.data_loading_error));
 		recommendEmptyView = (EmptyView) findViewById(R.id.recommend_empty);
-		recommendEmptyView.setMessage(getString(R.string.data_loading_error));
+		recommendEmptyView.setEmptyText(getString(R.string.data_loading_error));
 
 		operateText = (TextView) findViewById(R.id.text_operate);
 		downloadsText = (TextView) findViewById(R.id.text_downloads);
@@ -591,13 +591,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 		// The dialog field keeps the last dialog created so onDestroy can dismiss it.
 		case dialogTypeNewVersion:
-			dialog = new CommonDialog(this);
+			dialog = new BaseFactoryDialog(this);
 
-			dialog.setTitleText(R.string.dialog_app_new_version);
-			dialog.messageView.setText(R.string.dialog_app_new_version_des);
+			dialog.setDesc1(R.string.dialog_app_new_version);
+			dialog.desc2.setText(R.string.dialog_app_new_version_des);
 
-			dialog.okButton.setText(R.string.dialog_download_new);
-			dialog.okButton.setOnClickListener(new View.OnClickListener() {
+			dialog.leftButton.setText(R.string.dialog_download_new);
+			dialog.leftButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -607,8 +607,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				}
 			});
 
-			dialog.cancelButton.setText(R.string.dialog_download_continue);
-			dialog.cancelButton.setOnClickListener(new View.OnClickListener() {
+			dialog.rightButton.setText(R.string.dialog_download_continue);
+			dialog.rightButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -619,15 +619,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			break;
 
 		case dialogTypeHand:
-			dialog = new CommonDialog(this);
-			dialog.imageView.setBackgroundResource(R.drawable.detail_hand_tip);
-			dialog.setTitleText(R.string.detail_dialog_hand);
-			dialog.subTitleView.setVisibility(View.GONE);
-			dialog.messageView.setVisibility(View.GONE);
+			dialog = new BaseFactoryDialog(this);
+			dialog.tipImage.setBackgroundResource(R.drawable.detail_hand_tip);
+			dialog.setDesc1(R.string.detail_dialog_hand);
+			dialog.desc3.setVisibility(View.GONE);
+			dialog.desc2.setVisibility(View.GONE);
 
-			dialog.okButton.setText(R.string.know);
-			dialog.okButton.setPadding(50, 0, 50, 0);
-			dialog.okButton.setOnClickListener(new View.OnClickListener() {
+			dialog.leftButton.setText(R.string.know);
+			dialog.leftButton.setPadding(50, 0, 50, 0);
+			dialog.leftButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -636,7 +636,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				}
 			});
 
-			dialog.cancelButton.setVisibility(View.GONE);
+			dialog.rightButton.setVisibility(View.GONE);
 			break;
 
 		default:

@@ -96,7 +96,7 @@ public class UninstallAppActivity extends BaseActivity {
         listAdapter.setData(apps);
         recyclerView.setAdapter(listAdapter);
 		emptyView = (EmptyView) findViewById(R.id.empty);
-		emptyView.setMessage(getString(R.string.app_uninstall_no_app));
+		emptyView.setEmptyText(getString(R.string.app_uninstall_no_app));
 		
 		sizeButton = (TextView) findViewById(R.id.appmanager_size_btn);
 		sizeButton.setOnClickListener(new SizeSortClickListener(this));

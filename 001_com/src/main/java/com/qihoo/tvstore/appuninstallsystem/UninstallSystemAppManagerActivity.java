@@ -14,7 +14,7 @@ import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.appmanager.info.AppInfo;
-import com.qihoo.tvstore.dialog.CommonDialog;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.dialog.ForbidAppDialog;
 import com.qihoo.tvstore.dialog.SuperModeResultDialog;
 import com.qihoo.tvstore.root.supermode.SuperModeHelper;
@@ -74,9 +74,9 @@ public class UninstallSystemAppManagerActivity extends BaseActivity {
     /** 禁用小动画 */
     private FlyToAnimator flyAnimator;
     /** 提示对话框 */
-    CommonDialog hintDialog;
+    BaseFactoryDialog hintDialog;
     /** 超级模式提示框 */
-    CommonDialog confirmDialog;
+    BaseFactoryDialog confirmDialog;
     /** 超级模式结果对话框 */
     private SuperModeResultDialog resultDialog;
     /** 卸载框 */
@@ -241,12 +241,12 @@ public class UninstallSystemAppManagerActivity extends BaseActivity {
             return;
         }
         if (hintDialog == null) {
-            hintDialog = new CommonDialog(this);
+            hintDialog = new BaseFactoryDialog(this);
         }
-        hintDialog.messageView.setText(getResources().getString(R.string.app_uninstall_dialog_hint));
-        hintDialog.cancelButton.setVisibility(View.GONE);
-        hintDialog.okButton.setText(getResources().getString(R.string.ok));
-        hintDialog.okButton.setOnClickListener(new HintOkClickListener(this));
+        hintDialog.desc1.setText(getResources().getString(R.string.app_uninstall_dialog_hint));
+        hintDialog.rightButton.setVisibility(View.GONE);
+        hintDialog.leftButton.setText(getResources().getString(R.string.ok));
+        hintDialog.leftButton.setOnClickListener(new HintOkClickListener(this));
         if (!hintDialog.isShowing()) {
             hintDialog.show();
         }
@@ -260,10 +260,10 @@ public class UninstallSystemAppManagerActivity extends BaseActivity {
             return;
         }
         if (confirmDialog == null) {
-            confirmDialog = new CommonDialog(this);
+            confirmDialog = new BaseFactoryDialog(this);
         }
-        confirmDialog.okButton.setOnClickListener(new SuperModeConfirmClickListener(this));
-        confirmDialog.cancelButton.setOnClickListener(new SuperModeCancelClickListener(this));
+        confirmDialog.leftButton.setOnClickListener(new SuperModeConfirmClickListener(this));
+        confirmDialog.rightButton.setOnClickListener(new SuperModeCancelClickListener(this));
         if (!confirmDialog.isShowing()) {
             confirmDialog.show();
         }

@@ -15,7 +15,7 @@ import com.qihoo.tvstore.download.DownloadCallback;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.download.DownloadManager;
 import com.qihoo.tvstore.download.DownloadService;
-import com.qihoo.tvstore.dialog.MessageDialog;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.tools.ImageLoader;
 import com.qihoo.tvstore.tools.PackageUtils;
 import com.qihoo.tvstore.tools.bitmap.DisplayOptions;
@@ -39,7 +39,7 @@ public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
     public View currentView;
     Context context2;
     DownloadManager downloadDao;
-    MessageDialog dialog;
+    BaseFactoryDialog dialog;
     private DisplayOptions displayOptions;
     private ImageLoader imageLoader;
 
@@ -144,18 +144,18 @@ public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
         DownloadInfo downloadInfo = viewHolder.info;
         String packageName = downloadInfo.getPackageName();
         if (PackageUtils.isInstalled(context2, packageName) && PackageUtils.compareVersion(context, packageName, downloadInfo.getVersionCode()) == 0) {
-            dialog = new MessageDialog(context2);
-            dialog.messageView.setText(context2.getString(R.string.open_arg, downloadInfo.getFileName()));
+            dialog = new BaseFactoryDialog(context2);
+            dialog.desc1.setText(context2.getString(R.string.open_arg, downloadInfo.getFileName()));
             // 8 is View.GONE: only the message and the two buttons stay visible.
-            dialog.contentView.setVisibility(8);
-            dialog.titleView.setVisibility(8);
-            dialog.subtitleView.setVisibility(8);
-            dialog.confirmButton.setText(context2.getString(R.string.open_now));
-            dialog.confirmButton.setPadding(50, 0, 50, 0);
-            dialog.cancelButton.setText(context2.getString(R.string.back));
-            dialog.cancelButton.setPadding(50, 0, 50, 0);
-            dialog.confirmButton.setOnClickListener(new OpenAppListener(this, downloadInfo));
-            dialog.cancelButton.setOnClickListener(new DismissDialogListener(this));
+            dialog.tipImage.setVisibility(8);
+            dialog.desc2.setVisibility(8);
+            dialog.desc3.setVisibility(8);
+            dialog.leftButton.setText(context2.getString(R.string.open_now));
+            dialog.leftButton.setPadding(50, 0, 50, 0);
+            dialog.rightButton.setText(context2.getString(R.string.back));
+            dialog.rightButton.setPadding(50, 0, 50, 0);
+            dialog.leftButton.setOnClickListener(new OpenAppListener(this, downloadInfo));
+            dialog.rightButton.setOnClickListener(new DismissDialogListener(this));
             dialog.show();
             return;
         }
@@ -166,54 +166,54 @@ public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
             case WAITING: // 正在下载
             case STARTED:
             case LOADING:
-                dialog = new MessageDialog(context2);
-                dialog.messageView.setText(context2.getString(R.string.download_loading, downloadInfo.getFileName()));
-                dialog.contentView.setVisibility(8);
-                dialog.titleView.setVisibility(8);
-                dialog.subtitleView.setVisibility(8);
-                dialog.confirmButton.setText(context2.getString(R.string.pause));
-                dialog.confirmButton.setPadding(50, 0, 50, 0);
-                dialog.cancelButton.setText(context2.getString(R.string.remove_task));
-                dialog.cancelButton.setPadding(50, 0, 50, 0);
-                dialog.confirmButton.setOnClickListener(new PauseTaskListener(this, downloadInfo, viewHolder));
-                dialog.cancelButton.setOnClickListener(new RemoveLoadingListener(this, downloadInfo));
+                dialog = new BaseFactoryDialog(context2);
+                dialog.desc1.setText(context2.getString(R.string.download_loading, downloadInfo.getFileName()));
+                dialog.tipImage.setVisibility(8);
+                dialog.desc2.setVisibility(8);
+                dialog.desc3.setVisibility(8);
+                dialog.leftButton.setText(context2.getString(R.string.pause));
+                dialog.leftButton.setPadding(50, 0, 50, 0);
+                dialog.rightButton.setText(context2.getString(R.string.remove_task));
+                dialog.rightButton.setPadding(50, 0, 50, 0);
+                dialog.leftButton.setOnClickListener(new PauseTaskListener(this, downloadInfo, viewHolder));
+                dialog.rightButton.setOnClickListener(new RemoveLoadingListener(this, downloadInfo));
                 dialog.show();
                 break;
             case STOPPED: // 停止下载或下载失败
             case FAILURE:
-                dialog = new MessageDialog(context2);
-                dialog.contentView.setVisibility(8);
-                dialog.titleView.setVisibility(8);
-                dialog.subtitleView.setVisibility(8);
+                dialog = new BaseFactoryDialog(context2);
+                dialog.tipImage.setVisibility(8);
+                dialog.desc2.setVisibility(8);
+                dialog.desc3.setVisibility(8);
                 // Stopped and failed tasks share the same buttons; only the message differs.
                 String messageStr = null;
                 if (dState == State.FAILURE)
                     messageStr = context2.getString(R.string.download_failure, downloadInfo.getFileName());
                 else
                     messageStr = context2.getString(R.string.download_stoped, downloadInfo.getFileName());
-                dialog.messageView.setText(messageStr);
-                dialog.confirmButton.setText(context2.getString(R.string.continuing));
-                dialog.confirmButton.setPadding(50, 0, 50, 0);
-                dialog.cancelButton.setText(context2.getString(R.string.remove_task));
-                dialog.cancelButton.setPadding(50, 0, 50, 0);
+                dialog.desc1.setText(messageStr);
+                dialog.leftButton.setText(context2.getString(R.string.continuing));
+                dialog.leftButton.setPadding(50, 0, 50, 0);
+                dialog.rightButton.setText(context2.getString(R.string.remove_task));
+                dialog.rightButton.setPadding(50, 0, 50, 0);
                 // Continue restarts the task with a fresh ProgressCallback bound to this holder.
-                dialog.confirmButton.setOnClickListener(new ContinueTaskListener(this, viewHolder, downloadInfo));
-                dialog.cancelButton.setOnClickListener(new RemoveStoppedListener(this, downloadInfo));
+                dialog.leftButton.setOnClickListener(new ContinueTaskListener(this, viewHolder, downloadInfo));
+                dialog.rightButton.setOnClickListener(new RemoveStoppedListener(this, downloadInfo));
                 dialog.show();
                 break;
 
             case SUCCESS: // 等待安装
-                dialog = new MessageDialog(context2);
-                dialog.contentView.setVisibility(View.GONE);
-                dialog.titleView.setVisibility(View.GONE);
-                dialog.subtitleView.setVisibility(View.GONE);
-                dialog.messageView.setText(context2.getString(R.string.download_install, downloadInfo.getFileName()));
-                dialog.confirmButton.setText(context2.getString(R.string.install_click));
-                dialog.confirmButton.setPadding(50, 0, 50, 0);
-                dialog.cancelButton.setText(context2.getString(R.string.remove_task));
-                dialog.cancelButton.setPadding(50, 0, 50, 0);
-                dialog.confirmButton.setOnClickListener(new InstallClickListener(this, downloadInfo, viewHolder));
-                dialog.cancelButton.setOnClickListener(new RemoveInstalledListener(this, downloadInfo));
+                dialog = new BaseFactoryDialog(context2);
+                dialog.tipImage.setVisibility(View.GONE);
+                dialog.desc2.setVisibility(View.GONE);
+                dialog.desc3.setVisibility(View.GONE);
+                dialog.desc1.setText(context2.getString(R.string.download_install, downloadInfo.getFileName()));
+                dialog.leftButton.setText(context2.getString(R.string.install_click));
+                dialog.leftButton.setPadding(50, 0, 50, 0);
+                dialog.rightButton.setText(context2.getString(R.string.remove_task));
+                dialog.rightButton.setPadding(50, 0, 50, 0);
+                dialog.leftButton.setOnClickListener(new InstallClickListener(this, downloadInfo, viewHolder));
+                dialog.rightButton.setOnClickListener(new RemoveInstalledListener(this, downloadInfo));
                 dialog.show();
                 break;
 

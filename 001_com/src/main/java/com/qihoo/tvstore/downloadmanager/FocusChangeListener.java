@@ -23,7 +23,7 @@ class FocusChangeListener implements OnFocusChangeListener{
             // The view id is the item position set in getView. The grid records it unless it
             // equals the selected position.
             if(v.getId() != adapter.selectedPosition){
-                adapter.gridView.focusedViewId = v.getId();
+                adapter.gridView.nextSelectedPosition = v.getId();
             }
 
             ViewHolder viewHolder = (ViewHolder) v.getTag();

@@ -13,10 +13,10 @@ class FocusHighlightListener implements View.OnFocusChangeListener {
 
     @Override
     public void onFocusChange(final View view, final boolean b) {
-        // lastFocusId is recorded only when focus lands on a row whose id differs from
+        // The grid's next selection is recorded only when focus lands on a row whose id differs from
         // selectedPosition.
         if (b && view.getId() != adapter.selectedPosition) {
-            adapter.gridView.lastFocusId = view.getId();
+            adapter.gridView.nextSelectedPosition = view.getId();
         }
         if (b) {
             // The tag must be an AppItemHolder. getView sets it on buttonLayout.

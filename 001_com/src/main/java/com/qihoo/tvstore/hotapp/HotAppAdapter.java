@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.cache.CacheManager;
-import com.qihoo.tvstore.dialog.AppDetailDialog;
-import com.qihoo.tvstore.dialog.MessageDialog;
+import com.qihoo.tvstore.dialog.InstallFactoryDialog;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.download.DownloadCallbackWrapper;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.download.DownloadManager;
@@ -46,8 +46,8 @@ public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
     Context context3;
     private ImageLoader imageLoader;
     DownloadManager downloadManager;
-    AppDetailDialog updateDialog;
-    MessageDialog taskDialog;
+    InstallFactoryDialog updateDialog;
+    BaseFactoryDialog taskDialog;
     private DisplayOptions listBitmapConfig;
     private DisplayOptions dialogBitmapConfig;
 
@@ -154,38 +154,38 @@ public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
         // The holder may be null here. The null check covers only this INSTALL shortcut.
         if (holder != null && holder.downloadInfo != null && holder.downloadInfo.getState() == HttpHandler.State.INSTALL) return;
         if (PackageUtils.isInstalled(context3, item.package_name)) {
-            taskDialog = new MessageDialog(context3);
-            taskDialog.messageView.setText(context3.getString(R.string.open_arg, item.name));
-            taskDialog.hintView.setVisibility(View.GONE);
-            taskDialog.detailView.setVisibility(View.GONE);
-            taskDialog.extraView.setVisibility(View.GONE);
-            taskDialog.confirmButton.setText(context3.getString(R.string.open_now));
-            taskDialog.confirmButton.setPadding(50, 0, 50, 0);
-            taskDialog.cancelButton.setText(context3.getString(R.string.back));
-            taskDialog.cancelButton.setPadding(50, 0, 50, 0);
-            taskDialog.confirmButton.setOnClickListener(new OpenAppListener(this, item));
-            taskDialog.cancelButton.setOnClickListener(new DismissListener(this));
+            taskDialog = new BaseFactoryDialog(context3);
+            taskDialog.desc1.setText(context3.getString(R.string.open_arg, item.name));
+            taskDialog.tipImage.setVisibility(View.GONE);
+            taskDialog.desc2.setVisibility(View.GONE);
+            taskDialog.desc3.setVisibility(View.GONE);
+            taskDialog.leftButton.setText(context3.getString(R.string.open_now));
+            taskDialog.leftButton.setPadding(50, 0, 50, 0);
+            taskDialog.rightButton.setText(context3.getString(R.string.back));
+            taskDialog.rightButton.setPadding(50, 0, 50, 0);
+            taskDialog.leftButton.setOnClickListener(new OpenAppListener(this, item));
+            taskDialog.rightButton.setOnClickListener(new DismissListener(this));
             taskDialog.show();
 
         } else {
             DownloadInfo downloadInfo = downloadManager.getDownloadInfo(item.appid);
             if (downloadInfo == null) {
-                updateDialog = new AppDetailDialog(context3);
-                imageLoader.display(updateDialog.iconView, item.logo, dialogBitmapConfig);
-                updateDialog.nameView.setText(item.name);
-                updateDialog.operationView.setText(item.operation);
-                updateDialog.downloadsView.setText(context3.getString(R.string.detail_app_downloads, item.downloads));
+                updateDialog = new InstallFactoryDialog(context3);
+                imageLoader.display(updateDialog.iconImage, item.logo, dialogBitmapConfig);
+                updateDialog.nameText.setText(item.name);
+                updateDialog.operateText.setText(item.operation);
+                updateDialog.downloadsText.setText(context3.getString(R.string.detail_app_downloads, item.downloads));
                 // item.size is parsed as a long and divided by 1024 before formatting, e.g.
                 // "2097152" gives 2048. A non-numeric value throws here.
                 String sizeString = SizeFormatter.formatSize(Long.parseLong(item.size) / 1024);
-                updateDialog.sizeView.setText(context3.getString(R.string.detail_app_size, sizeString));
-                updateDialog.versionView.setText(context3.getString(R.string.detail_app_version, item.version));
-                updateDialog.uptimeView.setText(context3.getString(R.string.detail_app_uptime, item.uptime));
-                updateDialog.introView.setText(item.intr);
+                updateDialog.sizeText.setText(context3.getString(R.string.detail_app_size, sizeString));
+                updateDialog.versionText.setText(context3.getString(R.string.detail_app_version, item.version));
+                updateDialog.uptimeText.setText(context3.getString(R.string.detail_app_uptime, item.uptime));
+                updateDialog.introText.setText(item.intr);
                 updateDialog.show();
                 // Focus goes to the install button so the remote's OK key reaches it first.
-                updateDialog.installButton.requestFocus();
-                updateDialog.installButton.setOnClickListener(new ConfirmInstallListener(this, item, holder));
+                updateDialog.downloadButton.requestFocus();
+                updateDialog.downloadButton.setOnClickListener(new ConfirmInstallListener(this, item, holder));
             } else {
                 handleTaskState(holder);
             }
@@ -240,49 +240,49 @@ public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
             case WAITING:
             case STARTED:
             case LOADING:
-                taskDialog = new MessageDialog(context3);
-                taskDialog.messageView.setText(context3.getString(R.string.download_loading, downloadInfo.getFileName()));
-                taskDialog.hintView.setVisibility(View.GONE);
-                taskDialog.detailView.setVisibility(View.GONE);
-                taskDialog.extraView.setVisibility(View.GONE);
-                taskDialog.confirmButton.setText(context3.getString(R.string.pause));
-                taskDialog.confirmButton.setPadding(50, 0, 50, 0);
-                taskDialog.cancelButton.setText(context3.getString(R.string.remove_task));
-                taskDialog.cancelButton.setPadding(50, 0, 50, 0);
-                taskDialog.confirmButton.setOnClickListener(new PauseTaskListener(this, downloadInfo, holder));
-                taskDialog.cancelButton.setOnClickListener(new RemoveActiveTaskListener(this, downloadInfo));
+                taskDialog = new BaseFactoryDialog(context3);
+                taskDialog.desc1.setText(context3.getString(R.string.download_loading, downloadInfo.getFileName()));
+                taskDialog.tipImage.setVisibility(View.GONE);
+                taskDialog.desc2.setVisibility(View.GONE);
+                taskDialog.desc3.setVisibility(View.GONE);
+                taskDialog.leftButton.setText(context3.getString(R.string.pause));
+                taskDialog.leftButton.setPadding(50, 0, 50, 0);
+                taskDialog.rightButton.setText(context3.getString(R.string.remove_task));
+                taskDialog.rightButton.setPadding(50, 0, 50, 0);
+                taskDialog.leftButton.setOnClickListener(new PauseTaskListener(this, downloadInfo, holder));
+                taskDialog.rightButton.setOnClickListener(new RemoveActiveTaskListener(this, downloadInfo));
                 taskDialog.show();
                 break;
             case STOPPED:
             case FAILURE:
-                taskDialog = new MessageDialog(context3);
-                taskDialog.hintView.setVisibility(View.GONE);
-                taskDialog.detailView.setVisibility(View.GONE);
-                taskDialog.extraView.setVisibility(View.GONE);
+                taskDialog = new BaseFactoryDialog(context3);
+                taskDialog.tipImage.setVisibility(View.GONE);
+                taskDialog.desc2.setVisibility(View.GONE);
+                taskDialog.desc3.setVisibility(View.GONE);
                 // Failure and stop differ only in their message text.
                 String stringText = state == HttpHandler.State.FAILURE ? context3.getString(R.string.download_failure, downloadInfo.getFileName()) : context3.getString(R.string.download_stoped, downloadInfo.getFileName());
-                taskDialog.messageView.setText(stringText);
-                taskDialog.confirmButton.setText(context3.getString(R.string.continuing));
-                taskDialog.confirmButton.setPadding(50, 0, 50, 0);
-                taskDialog.cancelButton.setText(context3.getString(R.string.remove_task));
-                taskDialog.cancelButton.setPadding(50, 0, 50, 0);
-                taskDialog.confirmButton.setOnClickListener(new ResumeTaskListener(this, holder, downloadInfo));
-                taskDialog.cancelButton.setOnClickListener(new RemoveFailedTaskListener(this, downloadInfo));
+                taskDialog.desc1.setText(stringText);
+                taskDialog.leftButton.setText(context3.getString(R.string.continuing));
+                taskDialog.leftButton.setPadding(50, 0, 50, 0);
+                taskDialog.rightButton.setText(context3.getString(R.string.remove_task));
+                taskDialog.rightButton.setPadding(50, 0, 50, 0);
+                taskDialog.leftButton.setOnClickListener(new ResumeTaskListener(this, holder, downloadInfo));
+                taskDialog.rightButton.setOnClickListener(new RemoveFailedTaskListener(this, downloadInfo));
                 taskDialog.show();
                 break;
             case SUCCESS:
-                taskDialog = new MessageDialog(context3);
-                taskDialog.hintView.setVisibility(View.GONE);
-                taskDialog.detailView.setVisibility(View.GONE);
-                taskDialog.extraView.setVisibility(View.GONE);
-                taskDialog.messageView.setText(context3.getString(R.string.download_install, downloadInfo.getFileName()));
-                taskDialog.confirmButton.setText(context3.getString(R.string.install_click));
-                taskDialog.confirmButton.setPadding(50, 0, 50, 0);
-                taskDialog.cancelButton.setText(context3.getString(R.string.remove_task));
-                taskDialog.cancelButton.setPadding(50, 0, 50, 0);
+                taskDialog = new BaseFactoryDialog(context3);
+                taskDialog.tipImage.setVisibility(View.GONE);
+                taskDialog.desc2.setVisibility(View.GONE);
+                taskDialog.desc3.setVisibility(View.GONE);
+                taskDialog.desc1.setText(context3.getString(R.string.download_install, downloadInfo.getFileName()));
+                taskDialog.leftButton.setText(context3.getString(R.string.install_click));
+                taskDialog.leftButton.setPadding(50, 0, 50, 0);
+                taskDialog.rightButton.setText(context3.getString(R.string.remove_task));
+                taskDialog.rightButton.setPadding(50, 0, 50, 0);
                 // Install goes through RetryTaskListener, which checks the saved file first.
-                taskDialog.confirmButton.setOnClickListener(new RetryTaskListener(this, downloadInfo, holder));
-                taskDialog.cancelButton.setOnClickListener(new RemoveCompletedTaskListener(this, downloadInfo));
+                taskDialog.leftButton.setOnClickListener(new RetryTaskListener(this, downloadInfo, holder));
+                taskDialog.rightButton.setOnClickListener(new RemoveCompletedTaskListener(this, downloadInfo));
                 taskDialog.show();
                 break;
             default:

@@ -65,7 +65,7 @@ public class RankListActivity extends Activity implements View.OnFocusChangeList
         backgroundLayout = (LinearLayout)findViewById(R.id.lin_bg);
         loadingView = (LoadingView) findViewById(R.id.loading);
         emptyView = (EmptyView) findViewById(R.id.empty);
-        emptyView.setMessage(getString(R.string.data_loading_error));
+        emptyView.setEmptyText(getString(R.string.data_loading_error));
         appSubtitle = (TextView)findViewById(R.id.rank_subtitle_app);
         gameSubtitle = (TextView)findViewById(R.id.rank_subtitle_game);
         appListLayout = (LinearLayout)findViewById(R.id.rank_list_app);

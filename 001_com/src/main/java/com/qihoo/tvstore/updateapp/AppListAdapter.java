@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.cache.CacheManager;
-import com.qihoo.tvstore.dialog.MessageDialog;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.dialog.UpdateFactoryDialog;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.download.DownloadManager;
@@ -47,7 +47,7 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 	Context mContext;
 	DownloadManager downloadManager;
 	UpdateFactoryDialog detailDialog;
-	MessageDialog confirmDialog;
+	BaseFactoryDialog confirmDialog;
 	private DisplayOptions imageOptions;
 	public View selectedView;
 	
@@ -152,17 +152,17 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 		if(downloadManager.getDownloadInfo(item.appid) == null) {
 			if(PackageUtils.isInstalled(mContext, item.package_name) && 
 					PackageUtils.compareVersion(context, item.package_name, Integer.parseInt(item.version_code)) <= 0) {
-				confirmDialog = new MessageDialog(mContext);
-				confirmDialog.messageText.setText(mContext.getString(R.string.open_arg, item.name));
-				confirmDialog.titleText.setVisibility(View.GONE);
-				confirmDialog.iconView.setVisibility(View.GONE);
-				confirmDialog.summaryText.setVisibility(View.GONE);
-				confirmDialog.confirmButton.setText(mContext.getString(R.string.open_now));
-				confirmDialog.confirmButton.setPadding(50, 0, 50, 0);
-				confirmDialog.cancelButton.setText(mContext.getString(R.string.back));
-				confirmDialog.cancelButton.setPadding(50, 0, 50, 0);
-				confirmDialog.confirmButton.setOnClickListener(new UninstallAppListener(this, item));
-				confirmDialog.cancelButton.setOnClickListener(new DismissClickListener(this));
+				confirmDialog = new BaseFactoryDialog(mContext);
+				confirmDialog.desc1.setText(mContext.getString(R.string.open_arg, item.name));
+				confirmDialog.desc2.setVisibility(View.GONE);
+				confirmDialog.tipImage.setVisibility(View.GONE);
+				confirmDialog.desc3.setVisibility(View.GONE);
+				confirmDialog.leftButton.setText(mContext.getString(R.string.open_now));
+				confirmDialog.leftButton.setPadding(50, 0, 50, 0);
+				confirmDialog.rightButton.setText(mContext.getString(R.string.back));
+				confirmDialog.rightButton.setPadding(50, 0, 50, 0);
+				confirmDialog.leftButton.setOnClickListener(new UninstallAppListener(this, item));
+				confirmDialog.rightButton.setOnClickListener(new DismissClickListener(this));
 				confirmDialog.show();
 			} else {
 				detailDialog = new UpdateFactoryDialog(mContext);
@@ -293,17 +293,17 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 		}
 		if(PackageUtils.isInstalled(mContext, downloadInfo.getPackageName()) && 
 				PackageUtils.compareVersion(context, downloadInfo.getPackageName(),downloadInfo.getVersionCode()) <= 0) {
-			confirmDialog = new MessageDialog(mContext);
-			confirmDialog.messageText.setText(mContext.getString(R.string.open_arg, downloadInfo.getFileName()));
-			confirmDialog.titleText.setVisibility(View.GONE);
-			confirmDialog.iconView.setVisibility(View.GONE);
-			confirmDialog.summaryText.setVisibility(View.GONE);
-			confirmDialog.confirmButton.setText(mContext.getString(R.string.open_now));
-			confirmDialog.confirmButton.setPadding(50, 0, 50, 0);
-			confirmDialog.cancelButton.setText(mContext.getString(R.string.back));
-			confirmDialog.cancelButton.setPadding(50, 0, 50, 0);
-			confirmDialog.confirmButton.setOnClickListener(new UninstallClickListener(this, downloadInfo));
-			confirmDialog.cancelButton.setOnClickListener(new CancelClickListener(this));
+			confirmDialog = new BaseFactoryDialog(mContext);
+			confirmDialog.desc1.setText(mContext.getString(R.string.open_arg, downloadInfo.getFileName()));
+			confirmDialog.desc2.setVisibility(View.GONE);
+			confirmDialog.tipImage.setVisibility(View.GONE);
+			confirmDialog.desc3.setVisibility(View.GONE);
+			confirmDialog.leftButton.setText(mContext.getString(R.string.open_now));
+			confirmDialog.leftButton.setPadding(50, 0, 50, 0);
+			confirmDialog.rightButton.setText(mContext.getString(R.string.back));
+			confirmDialog.rightButton.setPadding(50, 0, 50, 0);
+			confirmDialog.leftButton.setOnClickListener(new UninstallClickListener(this, downloadInfo));
+			confirmDialog.rightButton.setOnClickListener(new CancelClickListener(this));
 			confirmDialog.show();
 			return;
 		}
@@ -312,39 +312,39 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 			case WAITING:
 			case STARTED:
 			case LOADING:
-				confirmDialog = new MessageDialog(mContext);
-				confirmDialog.messageText.setText(mContext.getString(R.string.download_loading, downloadInfo.getFileName()));
-				confirmDialog.titleText.setVisibility(View.GONE);
-				confirmDialog.iconView.setVisibility(View.GONE);
-				confirmDialog.summaryText.setVisibility(View.GONE);
-				confirmDialog.confirmButton.setText(mContext.getString(R.string.pause));
-				confirmDialog.confirmButton.setPadding(50, 0, 50, 0);
-				confirmDialog.cancelButton.setText(mContext.getString(R.string.remove_task));
-				confirmDialog.cancelButton.setPadding(50, 0, 50, 0);
-				confirmDialog.confirmButton.setOnClickListener(new PauseTaskListener(this, downloadInfo, holder));
-				confirmDialog.cancelButton.setOnClickListener(new RemoveTaskListener(this, downloadInfo));
+				confirmDialog = new BaseFactoryDialog(mContext);
+				confirmDialog.desc1.setText(mContext.getString(R.string.download_loading, downloadInfo.getFileName()));
+				confirmDialog.desc2.setVisibility(View.GONE);
+				confirmDialog.tipImage.setVisibility(View.GONE);
+				confirmDialog.desc3.setVisibility(View.GONE);
+				confirmDialog.leftButton.setText(mContext.getString(R.string.pause));
+				confirmDialog.leftButton.setPadding(50, 0, 50, 0);
+				confirmDialog.rightButton.setText(mContext.getString(R.string.remove_task));
+				confirmDialog.rightButton.setPadding(50, 0, 50, 0);
+				confirmDialog.leftButton.setOnClickListener(new PauseTaskListener(this, downloadInfo, holder));
+				confirmDialog.rightButton.setOnClickListener(new RemoveTaskListener(this, downloadInfo));
 				confirmDialog.show();
 				break;
 			case SUCCESS:
-				confirmDialog = new MessageDialog(mContext);
-				confirmDialog.titleText.setVisibility(View.GONE);
-				confirmDialog.iconView.setVisibility(View.GONE);
-				confirmDialog.summaryText.setVisibility(View.GONE);
-				confirmDialog.messageText.setText(mContext.getString(R.string.download_install, downloadInfo.getFileName()));
-				confirmDialog.confirmButton.setText(mContext.getString(R.string.install_click));
-				confirmDialog.confirmButton.setPadding(50, 0, 50, 0);
-				confirmDialog.cancelButton.setText(mContext.getString(R.string.remove_task));
-				confirmDialog.cancelButton.setPadding(50, 0, 50, 0);
-				confirmDialog.confirmButton.setOnClickListener(new InstallTaskListener(this, downloadInfo, holder));
-				confirmDialog.cancelButton.setOnClickListener(new RemoveSucceededTaskListener(this, downloadInfo));
+				confirmDialog = new BaseFactoryDialog(mContext);
+				confirmDialog.desc2.setVisibility(View.GONE);
+				confirmDialog.tipImage.setVisibility(View.GONE);
+				confirmDialog.desc3.setVisibility(View.GONE);
+				confirmDialog.desc1.setText(mContext.getString(R.string.download_install, downloadInfo.getFileName()));
+				confirmDialog.leftButton.setText(mContext.getString(R.string.install_click));
+				confirmDialog.leftButton.setPadding(50, 0, 50, 0);
+				confirmDialog.rightButton.setText(mContext.getString(R.string.remove_task));
+				confirmDialog.rightButton.setPadding(50, 0, 50, 0);
+				confirmDialog.leftButton.setOnClickListener(new InstallTaskListener(this, downloadInfo, holder));
+				confirmDialog.rightButton.setOnClickListener(new RemoveSucceededTaskListener(this, downloadInfo));
 				confirmDialog.show();
 				break;
 			case FAILURE:
 			case STOPPED:
-				confirmDialog = new MessageDialog(mContext);
-				confirmDialog.titleText.setVisibility(View.GONE);
-				confirmDialog.iconView.setVisibility(View.GONE);
-				confirmDialog.summaryText.setVisibility(View.GONE);
+				confirmDialog = new BaseFactoryDialog(mContext);
+				confirmDialog.desc2.setVisibility(View.GONE);
+				confirmDialog.tipImage.setVisibility(View.GONE);
+				confirmDialog.desc3.setVisibility(View.GONE);
 				// FAILURE and STOPPED share this dialog and differ only in the message text.
 				String msg = "";
 				if(state == State.FAILURE) {
@@ -352,13 +352,13 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 				}else {
 					msg = mContext.getString(R.string.download_stoped, downloadInfo.getFileName());
 				}
-				confirmDialog.messageText.setText(msg);
-				confirmDialog.confirmButton.setText(mContext.getString(R.string.continuing));
-				confirmDialog.confirmButton.setPadding(50, 0, 50, 0);
-				confirmDialog.cancelButton.setText(mContext.getString(R.string.remove_task));
-				confirmDialog.cancelButton.setPadding(50, 0, 50, 0);
-				confirmDialog.confirmButton.setOnClickListener(new ResumeTaskListener(this, holder, downloadInfo));
-				confirmDialog.cancelButton.setOnClickListener(new RemoveFailedTaskListener(this, downloadInfo));
+				confirmDialog.desc1.setText(msg);
+				confirmDialog.leftButton.setText(mContext.getString(R.string.continuing));
+				confirmDialog.leftButton.setPadding(50, 0, 50, 0);
+				confirmDialog.rightButton.setText(mContext.getString(R.string.remove_task));
+				confirmDialog.rightButton.setPadding(50, 0, 50, 0);
+				confirmDialog.leftButton.setOnClickListener(new ResumeTaskListener(this, holder, downloadInfo));
+				confirmDialog.rightButton.setOnClickListener(new RemoveFailedTaskListener(this, downloadInfo));
 				confirmDialog.show();
 				break;
 			default:

@@ -17,10 +17,10 @@ class FocusChangeListener implements View.OnFocusChangeListener {
 	public void onFocusChange(View view, boolean focus) {
 		//判断焦点变化事件
 		if(focus){
-			// The focused tile becomes the grid's nextFocusUpId unless it is the selected
+			// The focused tile becomes the grid's next selection unless it is the selected
 			// position.
 			if(view.getId()!=outer.selectedPosition){
-				outer.gridView.nextFocusUpId=view.getId();
+				outer.gridView.nextSelectedPosition=view.getId();
 			}
 			// view is installLayout, whose tag holds the holder set in getView.
 			UpdateViewHolder holder = (UpdateViewHolder) view.getTag();

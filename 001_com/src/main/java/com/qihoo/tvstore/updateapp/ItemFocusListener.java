@@ -18,10 +18,10 @@ class ItemFocusListener implements View.OnFocusChangeListener {
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
 		
-		// The view id is the position set in getView. focusPosition changes only when that
+		// The view id is the position set in getView. The grid's next selection changes only when that
 		// position differs from selectedPosition.
 		if (hasFocus && v.getId() != adapter.selectedPosition) {
-			adapter.gridView.focusPosition = v.getId();
+			adapter.gridView.nextSelectedPosition = v.getId();
 		}
 		if(hasFocus) {
 			// contentLayout's tag is the holder set in getView.

@@ -48,7 +48,7 @@ public class MyAppManagerActivity extends BaseActivity {
         appManager = AppManager.getInstance(this.getApplicationContext());
         appManager.setListener(listener);
         emptyView = (EmptyView) findViewById(R.id.empty);
-        emptyView.setMessage(getString(R.string.app_uninstall_no_app));
+        emptyView.setEmptyText(getString(R.string.app_uninstall_no_app));
         // refreshAppList must run before initViews, because initViews gives apps to the adapter
         // and appCount to the header.
         refreshAppList();

@@ -50,7 +50,7 @@ public class UnistallAppManagerActivity extends BaseActivity {
 
 		appManager = AppManager.getInstance(getApplicationContext());
 		emptyView = (EmptyView) findViewById(R.id.empty);
-		emptyView.setMessage(getString(R.string.app_uninstall_no_app));
+		emptyView.setEmptyText(getString(R.string.app_uninstall_no_app));
 		loadApps();
 		initViews();
 		// Registered after initViews, so the grid and header views exist before any package
@@ -81,7 +81,7 @@ public class UnistallAppManagerActivity extends BaseActivity {
 		spaceView = (TextView) findViewById(R.id.app_uninstall_space_size);
 		appGrid = (MyCustomGridView) findViewById(R.id.app_uninstall_gridview);
 		adapter = new UninstallAppAdapter(this, this, 3, appGrid, apps);
-		appGrid.setGridAdapter(adapter);
+		appGrid.setListAdapter(adapter);
 		appGrid.requestFocus();
 		updateHeader();
 	}

@@ -10,7 +10,7 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.appmanager.core.AppManager;
 import com.qihoo.tvstore.appmanager.core.AppManagerListener;
 import com.qihoo.tvstore.appmanager.info.AppInfo;
-import com.qihoo.tvstore.dialog.CommonDialog;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.dialog.MoveDialog;
 import com.qihoo.tvstore.dialog.ProgressDialog;
 import com.qihoo.tvstore.dialog.SuperModeResultDialog;
@@ -46,7 +46,7 @@ public class AppMovePackageActivity extends BaseActivity {
 	
 	LoadingView loadingView;
 	
-	CommonDialog guideDialog;
+	BaseFactoryDialog guideDialog;
 	
 	ProgressDialog progressDialog;
 	
@@ -92,7 +92,7 @@ public class AppMovePackageActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.app_move_package_title);
 		titleView.setText(getString(R.string.app_move_package_title));
 		emptyView = (EmptyView) findViewById(R.id.empty);
-		emptyView.setMessage(getString(R.string.app_move_package_no_app));
+		emptyView.setEmptyText(getString(R.string.app_move_package_no_app));
 		loadingView = (LoadingView) findViewById(R.id.loading);	
 		recyclerView = (CustomRecyclerView) findViewById(R.id.recyclerView);
 		GridLayoutManager layoutManager=new GridLayoutManager(this, 3);
@@ -114,11 +114,11 @@ public class AppMovePackageActivity extends BaseActivity {
 	public void showGuideDialog(){
 		if(!isFinishing()){
 			if(null == guideDialog){
-				guideDialog = new CommonDialog(AppMovePackageActivity.this);
+				guideDialog = new BaseFactoryDialog(AppMovePackageActivity.this);
 			}
 			// Listeners are set again on every call because the dialog instance is reused.
-			guideDialog.confirmButton.setOnClickListener(new ConfirmClickListener(this));
-			guideDialog.cancelButton.setOnClickListener(new CancelClickListener(this));
+			guideDialog.leftButton.setOnClickListener(new ConfirmClickListener(this));
+			guideDialog.rightButton.setOnClickListener(new CancelClickListener(this));
 			if(!guideDialog.isShowing()){
 				guideDialog.show();
 			}

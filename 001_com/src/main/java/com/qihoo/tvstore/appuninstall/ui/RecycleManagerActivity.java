@@ -131,7 +131,7 @@ public class RecycleManagerActivity extends BaseActivity {
             count = restorableApps.size();
             emptyView.setVisibility(View.GONE);
         } else {
-            emptyView.setMessage(getString(R.string.app_uninstall_no_restore_system_app));
+            emptyView.setEmptyText(getString(R.string.app_uninstall_no_restore_system_app));
             emptyView.setVisibility(View.VISIBLE);
         }
         countText.setText(String.format(getResources().getString(R.string.app_uninstall_restore),count));

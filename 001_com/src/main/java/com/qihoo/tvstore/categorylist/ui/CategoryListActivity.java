@@ -138,7 +138,7 @@ public class CategoryListActivity extends BaseActivity {
         pubtimeText = (TextView) findViewById(R.id.pubtime_text);
         loadingView = (LoadingView) findViewById(R.id.loading);
         emptyView = (EmptyView) findViewById(R.id.empty);
-        emptyView.setMessage(getString(R.string.data_loading_error));
+        emptyView.setEmptyText(getString(R.string.data_loading_error));
 
         // pubtimeItems is still null here. The callbacks hand in the real list through setItems.
         adapter = new CategoryGridAdapter(this, this, 3, gridView, pubtimeItems);

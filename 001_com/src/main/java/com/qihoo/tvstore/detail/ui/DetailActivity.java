@@ -20,7 +20,7 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.api.ApiUrls;
 import com.qihoo.tvstore.appmanager.manager.AppManager;
 import com.qihoo.tvstore.cache.CacheManager;
-import com.qihoo.tvstore.dialog.MessageDialog;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.download.DownloadCallback;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.download.DownloadManager;
@@ -92,7 +92,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private RelativeLayout openContainer;
 
     DetailInfo detailInfo;
-    MessageDialog dialog;
+    BaseFactoryDialog dialog;
     private boolean installed;
     private final int mode = 0;
     private final int retryLimit = 2;
@@ -137,7 +137,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         loadingView = (LoadingView) findViewById(R.id.loading);
         emptyView = (EmptyView) findViewById(R.id.empty);
-        emptyView.setMessage(getString(R.string.data_loading_error));
+        emptyView.setEmptyText(getString(R.string.data_loading_error));
 
         operateText = (TextView) findViewById(R.id.text_operate);
         downloadsText = (TextView) findViewById(R.id.text_downloads);
@@ -320,20 +320,20 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // is shown again because the field is not cleared.
         switch (dialogFlag) {
         case 0:
-            dialog = new MessageDialog(DetailActivity.this);
-            dialog.setTitleText(R.string.dialog_app_new_version);
-            dialog.messageText.setText(R.string.dialog_app_new_version_des);
+            dialog = new BaseFactoryDialog(DetailActivity.this);
+            dialog.setDesc1(R.string.dialog_app_new_version);
+            dialog.desc2.setText(R.string.dialog_app_new_version_des);
             dialog.leftButton.setText(R.string.dialog_download_new);
             dialog.leftButton.setOnClickListener(new DownloadClickListener(this));
             dialog.rightButton.setText(R.string.dialog_download_continue);
             dialog.rightButton.setOnClickListener(new CancelClickListener(this));
             break;
         case 2:
-            dialog = new MessageDialog(this);
+            dialog = new BaseFactoryDialog(this);
             dialog.tipImage.setBackgroundResource(R.drawable.detail_hand_tip);
-            dialog.setTitleText(R.string.detail_dialog_hand);
-            dialog.messageLayout.setVisibility(View.GONE);
-            dialog.messageText.setVisibility(View.GONE);
+            dialog.setDesc1(R.string.detail_dialog_hand);
+            dialog.desc3.setVisibility(View.GONE);
+            dialog.desc2.setVisibility(View.GONE);
             dialog.leftButton.setText(R.string.know);
             // The right button is hidden, so side padding of 50 widens the single remaining
             // button.

@@ -48,7 +48,7 @@ public class DownloadManagerActivity extends BaseActivity {
 		downloadList = downloadManager.getDownloadList();
 
 		gridAdapter = new DownloadAdapter(DownloadManagerActivity.this, 3, gridView, downloadList);
-		gridView.setGridAdapter(gridAdapter);
+		gridView.setListAdapter(gridAdapter);
 		gridView.requestFocus();
 		tipText = (TextView) findViewById(R.id.text_tip);
 		emptyView = (EmptyView) findViewById(R.id.empty);

@@ -42,7 +42,7 @@ public class HotAppActivity extends BaseActivity {
 		gridView = (MyCustomGridView) findViewById(R.id.gridview);
 		loadingView = (LoadingView) findViewById(R.id.loading);
 		emptyView = (EmptyView) this.findViewById(R.id.empty);
-		emptyView.setMessage(this.getString(R.string.data_loading_error));
+		emptyView.setEmptyText(this.getString(R.string.data_loading_error));
 		httpClient = new HttpClient();
 		httpClient.send(HttpMethod.GET,
 				ApiUrls.HOT_APP_URL + SizeFormatter.buildCommonParams(this), new HotAppListCallback(this));

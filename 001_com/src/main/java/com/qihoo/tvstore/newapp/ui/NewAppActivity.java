@@ -52,7 +52,7 @@ public class NewAppActivity extends BaseActivity implements OnGridItemClickListe
 
         loadingView = (LoadingView) this.findViewById(R.id.loading);
         emptyView = (EmptyView) this.findViewById(R.id.empty);
-        emptyView.setMessage(this.getString(R.string.data_loading_error));
+        emptyView.setEmptyText(this.getString(R.string.data_loading_error));
         httpClient = new HttpClient();
 		// The request URL is the new-app endpoint with SizeFormatter's parameters appended. The
 		// response is handed to NewAppLoadCallback.

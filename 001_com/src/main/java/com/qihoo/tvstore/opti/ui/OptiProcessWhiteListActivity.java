@@ -64,7 +64,7 @@ public class OptiProcessWhiteListActivity extends BaseActivity {
 
     private void initViews() {
         emptyView = (EmptyView)findViewById(R.id.empty);
-        emptyView.setMessage(getString(R.string.opti_whitelist_empty));
+        emptyView.setEmptyText(getString(R.string.opti_whitelist_empty));
         loadingView = (LoadingView) findViewById(R.id.loading);
         recyclerView = (CustomRecyclerView) findViewById(R.id.recyclerView);
         GridLayoutManager gridLayoutManager=new GridLayoutManager(this,3);

@@ -47,7 +47,7 @@ public class SearchActivity extends BaseActivity {
 		resultList = (ListView) findViewById(R.id.list_search);
 		loadingView = (LoadingView) findViewById(R.id.loading);
 		emptyView = (EmptyView) findViewById(R.id.empty);
-		emptyView.setMessage(getString(R.string.search_result_nodata));
+		emptyView.setEmptyText(getString(R.string.search_result_nodata));
 		resultText = (TextView) findViewById(R.id.text_result);
 
 		/**
@@ -57,7 +57,7 @@ public class SearchActivity extends BaseActivity {
 		/**
 		 * Register call backs.
 		 */
-		keyboard.setSearchListener(new SearchKeywordListener(this));
+		keyboard.setTextListener(new SearchKeywordListener(this));
 		
 		initListeners();
 	}

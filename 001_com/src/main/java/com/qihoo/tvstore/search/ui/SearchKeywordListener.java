@@ -4,9 +4,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.ui.support.SearchListener;
+import com.qihoo.tvstore.ui.support.SearchTextCallback;
 
-class SearchKeywordListener implements SearchListener {
+class SearchKeywordListener implements SearchTextCallback {
 	
 	final SearchActivity activity;
 	
@@ -15,7 +15,7 @@ class SearchKeywordListener implements SearchListener {
 	}
 	
 	@Override
-	public void onSearch(String keyword) {
+	public void onSearchTextChanged(String keyword) {
 		// A null or empty keyword returns to the hot list: old results are cleared in place, the
 		// result list is hidden and the hint text is restored.
 		if (!TextUtils.isEmpty(keyword)) {

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.ui.support;
 import android.view.View;
 
 class AdapterItemSelectedListener
-	implements ItemSelectedListener
+	implements OnGridItemSelectedListener
 {
 	final GridAdapter adapter;
 

@@ -63,7 +63,7 @@ public abstract class GridAdapter<T> extends BaseAdapter {
         this.items = items;
         this.columnCount = columnCount;
         this.gridView = gridView;
-        this.gridView.setColumnCount(columnCount);
+        this.gridView.setNumColumns(columnCount);
 
         // Padding is read only once, here; later padding changes do not affect the row height
         // computed after layout.

@@ -13,7 +13,7 @@ class GridSelectListenerB implements OnGridItemSelectedListener {
     }
 
     @Override
-    public void onItemClick(MyCustomGridAdapterView<?> parent, View view, int position, long id) {
+    public void onItemSelected(MyCustomGridAdapterView<?> parent, View view, int position, long id) {
         // A null view is ignored. While focus animation is disabled, the selection is neither
         // recorded nor focused.
         if (view == null) {

@@ -12,7 +12,7 @@ import android.view.animation.GridLayoutAnimationController;
 import android.widget.Adapter;
 import android.widget.ListAdapter;
 
-import com.qihoo.tvstore.Styleable;
+import com.qihoo.tvstore.AttrIds;
 
 /**
  * Grid built on MyCustomAbsListView that hands measuring, filling, gap filling and selection moves
@@ -69,9 +69,9 @@ import com.qihoo.tvstore.Styleable;
         numRows = 3;
         tempRect = new Rect();
         layoutStrategy = null;
-        // Attribute indexes into Styleable.customGridView: 0 rows, 1 horizontal spacing, 2
+        // Attribute indexes into AttrIds.secondAttrIds: 0 rows, 1 horizontal spacing, 2
         // vertical spacing, 3 columns, 4 column width, 5 row height, 6 stretch mode, 7 gravity.
-        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, Styleable.customGridView, defStyle, 0);
+        final TypedArray obtainStyledAttributes = context.obtainStyledAttributes(set, AttrIds.secondAttrIds, defStyle, 0);
         this.setHorizontalSpacing(obtainStyledAttributes.getDimensionPixelOffset(1, 0));
         this.setVerticalSpacing(obtainStyledAttributes.getDimensionPixelOffset(2, 0));
         final int columns = obtainStyledAttributes.getInt(3, 2);

@@ -2,10 +2,10 @@ package com.qihoo.tvstore.updateapp.ui;
 
 import android.view.View;
 
-import com.qihoo.tvstore.ui.support.GridItemSelectedListener;
+import com.qihoo.tvstore.ui.support.OnGridItemSelectedListener;
 import com.qihoo.tvstore.ui.support.MyCustomGridAdapterView;
 
-class GridItemFocusListener implements GridItemSelectedListener {
+class GridItemFocusListener implements OnGridItemSelectedListener {
 	final IgnoreAppAdapter adapter;
 	final UpdateAppIgnoreActivity activity;
 

@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.cache.CacheManager;
-import com.qihoo.tvstore.dialog.MessageDialog;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.tools.ImageLoader;
 import com.qihoo.tvstore.tools.bitmap.DisplayOptions;
@@ -27,7 +27,7 @@ public class IgnoreAppAdapter extends FocusGridAdapter<CategoryItem> {
 	private ImageLoader imageLoader;
 	private DisplayOptions displayOptions;
 	 /** 移除忽略应用提示窗口 */
-    MessageDialog dialog;
+    BaseFactoryDialog dialog;
     final UpdateAppIgnoreActivity activity;
 
 	/**
@@ -119,18 +119,18 @@ public class IgnoreAppAdapter extends FocusGridAdapter<CategoryItem> {
 	@Override
 	public void onItemClick(View view, int index) {
 		try {
-			dialog = new MessageDialog(context);
-			dialog.messageText.setText(context.getString(
+			dialog = new BaseFactoryDialog(context);
+			dialog.desc1.setText(context.getString(
 					R.string.ignore_update_app, items.get(index).name));
-			dialog.iconView.setVisibility(View.GONE);
-			dialog.titleView.setVisibility(View.GONE);
-			dialog.closeView.setVisibility(View.GONE);
-			dialog.confirmButton
+			dialog.tipImage.setVisibility(View.GONE);
+			dialog.desc2.setVisibility(View.GONE);
+			dialog.desc3.setVisibility(View.GONE);
+			dialog.leftButton
 					.setText(context.getString(R.string.ignore_update_del));
 			// setPadding takes pixels: 50 px left and right.
-			dialog.confirmButton.setPadding(50, 0, 50, 0);
-			dialog.cancelButton.setVisibility(View.GONE);
-			dialog.confirmButton
+			dialog.leftButton.setPadding(50, 0, 50, 0);
+			dialog.rightButton.setVisibility(View.GONE);
+			dialog.leftButton
 					.setOnClickListener(new DeleteIgnoreClickListener(this, index));
 			dialog.show();
 		} catch (Exception e) {

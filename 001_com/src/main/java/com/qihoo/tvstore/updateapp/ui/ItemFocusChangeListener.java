@@ -16,7 +16,7 @@ class ItemFocusChangeListener implements View.OnFocusChangeListener {
 		// Records the focused position on the grid unless it equals the adapter's
 		// selectedPosition.
 		if (hasFocus && v.getId() != adapter.selectedPosition) {
-			adapter.gridView.lastFocusedId = v.getId();
+			adapter.gridView.nextSelectedPosition = v.getId();
 		}
 		AppViewHolder viewHolder = null;
 		if (hasFocus) {

@@ -100,7 +100,7 @@ public class UpdateAppActivity extends BaseActivity {
 					|| updateInfo.data.size() <= 0
 					|| !updateInfo.errno.equals("0")) {
 				gridView.setVisibility(View.GONE);
-				emptyView.showMessage(getString(R.string.no_app_update_task));
+				emptyView.setEmptyText(getString(R.string.no_app_update_task));
 				emptyView.setVisibility(View.VISIBLE);
 			} else {
 				emptyView.setVisibility(View.GONE);

@@ -62,7 +62,7 @@ public class UpdateAppIgnoreActivity extends BaseActivity {
 			gridView.requestFocus();
 		} else {
 			gridView.setVisibility(View.GONE);
-			emptyView.showMessage(getString(R.string.no_app_ignore_update_task));
+			emptyView.setEmptyText(getString(R.string.no_app_ignore_update_task));
 			emptyView.setVisibility(View.VISIBLE);
 		}
 		// The tip shows the highlighted ignored count even when the list is empty, where it reads
