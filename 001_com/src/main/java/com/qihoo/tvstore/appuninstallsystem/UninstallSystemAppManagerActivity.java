@@ -14,16 +14,16 @@ import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.appmanager.info.AppInfo;
-import com.qihoo.tvstore.dialog.CommonDialog;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.dialog.ForbidAppDialog;
 import com.qihoo.tvstore.dialog.SuperModeResultDialog;
 import com.qihoo.tvstore.root.supermode.SuperModeHelper;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.index.TvApplication;
-import com.qihoo.tvstore.util.AnimUtils;
+import com.qihoo.tvstore.utils.AnimUtils;
 import com.qihoo.tvstore.util.ThreadUtils;
-import com.qihoo.tvstore.util.ToastUtils;
-import com.qihoo.tvstore.util.ViewUtils;
+import com.qihoo.tvstore.utils.ToastUtils;
+import com.qihoo.tvstore.utils.ViewUtils;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
 import com.qihoo.tvstore.widget.CustomRecyclerView;
@@ -74,9 +74,9 @@ public class UninstallSystemAppManagerActivity extends BaseActivity {
     /** 禁用小动画 */
     private FlyToAnimator flyAnimator;
     /** 提示对话框 */
-    CommonDialog hintDialog;
+    BaseFactoryDialog hintDialog;
     /** 超级模式提示框 */
-    CommonDialog confirmDialog;
+    BaseFactoryDialog confirmDialog;
     /** 超级模式结果对话框 */
     private SuperModeResultDialog resultDialog;
     /** 卸载框 */
@@ -241,12 +241,12 @@ public class UninstallSystemAppManagerActivity extends BaseActivity {
             return;
         }
         if (hintDialog == null) {
-            hintDialog = new CommonDialog(this);
+            hintDialog = new BaseFactoryDialog(this);
         }
-        hintDialog.messageView.setText(getResources().getString(R.string.app_uninstall_dialog_hint));
-        hintDialog.cancelButton.setVisibility(View.GONE);
-        hintDialog.okButton.setText(getResources().getString(R.string.ok));
-        hintDialog.okButton.setOnClickListener(new HintOkClickListener(this));
+        hintDialog.desc1.setText(getResources().getString(R.string.app_uninstall_dialog_hint));
+        hintDialog.rightButton.setVisibility(View.GONE);
+        hintDialog.leftButton.setText(getResources().getString(R.string.ok));
+        hintDialog.leftButton.setOnClickListener(new HintOkClickListener(this));
         if (!hintDialog.isShowing()) {
             hintDialog.show();
         }
@@ -260,10 +260,10 @@ public class UninstallSystemAppManagerActivity extends BaseActivity {
             return;
         }
         if (confirmDialog == null) {
-            confirmDialog = new CommonDialog(this);
+            confirmDialog = new BaseFactoryDialog(this);
         }
-        confirmDialog.okButton.setOnClickListener(new SuperModeConfirmClickListener(this));
-        confirmDialog.cancelButton.setOnClickListener(new SuperModeCancelClickListener(this));
+        confirmDialog.leftButton.setOnClickListener(new SuperModeConfirmClickListener(this));
+        confirmDialog.rightButton.setOnClickListener(new SuperModeCancelClickListener(this));
         if (!confirmDialog.isShowing()) {
             confirmDialog.show();
         }
@@ -332,8 +332,8 @@ public class UninstallSystemAppManagerActivity extends BaseActivity {
     final void forbidItem(View v, final int position) {
         // Outside super mode, nothing is removed or selected. Only a toast is shown.
         if (!SuperModeHelper.isSuperMode()) {
-            ToastUtils.show(TvApplication.instance,
-                    TvApplication.instance.getString(R.string.super_mode_unhave),
+            ToastUtils.showToast(TvApplication.appContext,
+                    TvApplication.appContext.getString(R.string.super_mode_unhave),
                     android.widget.Toast.LENGTH_SHORT);
             return;
         }

@@ -25,7 +25,7 @@ class CheckUpdateCallback extends HttpCallback<String> {
         String checkUpdateSign = response.result.substring(0, 32);
         String checkUpdateBody = response.result.substring(32);
 
-        if (checkUpdateSign.toLowerCase().equals(CommonParams.computeSign(checkUpdateBody))) {
+        if (checkUpdateSign.toLowerCase().equals(CommonParams.md5(checkUpdateBody))) {
             try {
                 JSONObject jsonObject = new JSONObject(checkUpdateBody);
                 
@@ -47,7 +47,7 @@ class CheckUpdateCallback extends HttpCallback<String> {
                             }
                         }
 
-                        if (Math.abs(checktime - retrievetime) >= AppConfig.checkInterval){
+                        if (Math.abs(checktime - retrievetime) >= AppConfig.updateAppFrequency){
 
                             updater.refreshUpdateCount(UpdateChecker.appContext);
                             PrefsHelper.putLong(UpdateChecker.appContext, "checkUpdateTime", checktime);

@@ -7,11 +7,11 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.qihoo.tvstore.app.AppInitializer;
+import org.seldefen.lib.startup.ChannelUtil;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.tools.shell.Command;
 import com.qihoo.tvstore.tools.shell.CommandCallback;
-import com.qihoo.tvstore.util.DigestUtils;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 
@@ -52,7 +52,7 @@ public class ApkUtils {
 		}
 
 		if (!TextUtils.isEmpty(apkMd5)) {
-			String fileMd5 = DigestUtils.getFileMd5(apkFile);
+			String fileMd5 = CommonParams.fileMd5(apkFile);
 			//文件MD5匹配不正确
 			if (!fileMd5.toLowerCase().equals(apkMd5.toLowerCase())) {
 				return installStatus;
@@ -106,7 +106,7 @@ public class ApkUtils {
 		}
 
 		if (!TextUtils.isEmpty(apkMd5)) {
-			String fileMd5 = DigestUtils.getFileMd5(apkFile);
+			String fileMd5 = CommonParams.fileMd5(apkFile);
 			//文件MD5匹配不正确
 			if (!fileMd5.toLowerCase().equals(apkMd5.toLowerCase())) {
 				return installStatus;
@@ -116,7 +116,7 @@ public class ApkUtils {
 		//将Apk文件设置成可读
 		makeApkReadable(context, apkPath, true);
 
-		if (AppInitializer.enabled) {
+		if (ChannelUtil.installEnabled) {
             //生成安装所需命令
 			String command = "pm install -r " + quoteShellArgument(apkPath);
 
@@ -124,7 +124,7 @@ public class ApkUtils {
 
 			Command task = new Command(command, callback);
 			TaskExecutor ex = TaskExecutor.getInstance();
-			ex.submitTask(task);
+			ex.submitToExecutor(task);
 
 			//静默安装
             installStatus = 4;
@@ -135,6 +135,17 @@ public class ApkUtils {
 		}
 
 		return installStatus;
+	}
+
+	/**
+	 * 静默安装Apk包（如内置的辅助应用），不能静默安装时使用传统方式
+	 */
+	public static void installApkSilently(Context context, String apkPath) {
+		if (ChannelUtil.installEnabled) {
+			TaskExecutor.getInstance().submitToExecutor(new Command("pm install -r " + quoteShellArgument(apkPath), null));
+		} else {
+			installApkInBackground(context, apkPath);
+		}
 	}
 
 	/**

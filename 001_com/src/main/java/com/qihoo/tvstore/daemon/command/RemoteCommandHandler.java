@@ -3,8 +3,10 @@ package com.qihoo.tvstore.daemon.command;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.daemon.DaemonManager;
+import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.daemon.RemoteCommandManager;
 import com.qihoo.tvstore.daemon.info.RemoteCommandInfo;
 import com.qihoo.tvstore.download.DownloadCallback;
 import com.qihoo.tvstore.download.DownloadInfo;
@@ -12,9 +14,9 @@ import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.info.DetailInfo;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 
@@ -37,7 +39,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 	
 	private RemoteCommandInfo installCommand;
 	private RemoteCommandInfo uninstallCommand;
-	public RemoteCommandHandler(Context context, DaemonManager sender) {
+	public RemoteCommandHandler(Context context, RemoteCommandManager sender) {
 		super(context, 1, sender);
 		updateChecker = AppUpdateManager.getInstance(context);
 		httpClient = new HttpClient();
@@ -68,7 +70,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 				
 				remoteCommand.type = 1;
 				
-				if (PackageUtils.launchApp(context, remoteCommand.pkgname)) {
+				if (ApkUtils.launchPackage(context, remoteCommand.pkgname)) {
 					remoteCommand.rlt = 200;
 					send(gson.toJson(remoteCommand));
 					
@@ -127,14 +129,14 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 	}
 	
 	private void uninstallApp(RemoteCommandInfo remoteCommand) {
-		PackageUtils.uninstall(context, remoteCommand.pkgname, true);
+		ApkUtils.uninstallPackage(context, remoteCommand.pkgname);
 	}
 	
 	private void installApp(RemoteCommandInfo remoteCommand) {
 		send(buildCommandResponse(10, remoteCommand));
 		httpClient.send(HttpMethod.GET, 
-				String.format(ApiUrls.APP_DETAIL_URL, remoteCommand.appid)
-					+ SizeFormatter.getCommonParams(context), 
+				String.format(ApiUrls.DETAIL_URL, remoteCommand.appid)
+					+ CommonParams.getCommonParams(context), 
 					new DetailResponseCallback(this, remoteCommand));
 	}
 	
@@ -143,7 +145,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 			DownloadInfo info = DownloadService.getDownloadManager(context).getDownloadInfo(remoteCommand.appid);
 
 			if (info != null) {
-				int versionCode = PackageUtils.compareVersion(context,
+				int versionCode = ApkUtils.compareVersionCode(context,
 						remoteCommand.pkgname,
 						Integer.parseInt(detailInfo.data.version_code));
 				if (versionCode != 1
@@ -180,13 +182,13 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 		long fileSize = Long.parseLong(itInfo.size);
 		String targetPath = DownloadService.getDownloadManager(context).getDownloadDir(fileSize);
 		if (!TextUtils.isEmpty(targetPath)) {
-			targetPath += SizeFormatter.toFileName(itInfo.link) + ".apk_temporary";
+			targetPath += CommonParams.md5(itInfo.link) + ".apk_temporary";
 			int versionCode = 0;
 			try {
 				versionCode = itInfo.version_code != null ? Integer.parseInt(itInfo.version_code) : 0;
 				DownloadService.getDownloadManager(context).addNewDownload(
 						link + "&from=mobilephone&" 
-								+ SizeFormatter.getCommonParams(context) + "&channel=" 
+								+ CommonParams.getCommonParams(context) + "&channel=" 
 								+ AppInfo.getCid(context) + "&localchannel="
 								+ AppInfo.getAssetCid(context),
 						itInfo.name, 
@@ -232,13 +234,13 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 		long fileSize = Long.parseLong(detailInfo.data.size);
 		String targetPath = DownloadService.getDownloadManager(context).getDownloadDir(fileSize);
 		if (!TextUtils.isEmpty(targetPath)) {
-			targetPath += SizeFormatter.toFileName(detailInfo.data.link) + ".apk_temporary";
+			targetPath += CommonParams.md5(detailInfo.data.link) + ".apk_temporary";
 			int versionCode = 0;
 			try {
 				versionCode = detailInfo.data.version_code != null ? Integer.parseInt(detailInfo.data.version_code) : 0;
 				DownloadService.getDownloadManager(context).addNewDownload(
 						link + "&from=mobilephone&" 
-								+ SizeFormatter.getCommonParams(context) + "&channel=" 
+								+ CommonParams.getCommonParams(context) + "&channel=" 
 								+ AppInfo.getCid(context) + "&localchannel="
 								+ AppInfo.getAssetCid(context),
 								detailInfo.data.name, 

@@ -17,10 +17,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.appmanager.manager.AppManager;
 import com.qihoo.tvstore.cache.CacheManager;
-import com.qihoo.tvstore.dialog.MessageDialog;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.download.DownloadCallback;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.download.DownloadManager;
@@ -28,14 +28,14 @@ import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.DetailInfo;
 import com.qihoo.tvstore.tools.ImageLoader;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.tools.bitmap.DisplayOptions;
 import com.qihoo.tvstore.ui.support.DetailBigImageLayout;
 import com.qihoo.tvstore.ui.support.DetailImageListLayout;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
-import com.qihoo.tvstore.util.NetworkUtil;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.NetworkUtils;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.util.ToastUtil;
 
 import java.io.File;
@@ -92,7 +92,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     private RelativeLayout openContainer;
 
     DetailInfo detailInfo;
-    MessageDialog dialog;
+    BaseFactoryDialog dialog;
     private boolean installed;
     private final int mode = 0;
     private final int retryLimit = 2;
@@ -137,7 +137,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         loadingView = (LoadingView) findViewById(R.id.loading);
         emptyView = (EmptyView) findViewById(R.id.empty);
-        emptyView.setMessage(getString(R.string.data_loading_error));
+        emptyView.setEmptyText(getString(R.string.data_loading_error));
 
         operateText = (TextView) findViewById(R.id.text_operate);
         downloadsText = (TextView) findViewById(R.id.text_downloads);
@@ -177,7 +177,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         imageListLayout.setItemClickListener(new ImageListCallback(this));
         // The appid is formatted into DETAIL_URL and the shared query parameters follow. The
         // response arrives through DetailLoadCallback.
-        String url = String.format(ApiUrls.DETAIL_URL, appId) + SizeFormatter.getCommonParams(this);
+        String url = String.format(ApiUrls.DETAIL_URL, appId) + CommonParams.getCommonParams(this);
         httpClient.send(HttpRequest.HttpMethod.GET, url, new DetailLoadCallback(this));
         // Both receivers are registered here and unregistered in onDestroy.
         registerDownloadReceiver();
@@ -199,7 +199,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
             operateText.setText(getString(R.string.detail_app_operate, detailInfo.data.operation));
             downloadsText.setText(getString(R.string.detail_app_downloads, detailInfo.data.downloads));
-            sizeText.setText(getString(R.string.detail_app_size, SizeFormatter.formatSize(Long
+            sizeText.setText(getString(R.string.detail_app_size, CommonParams.formatSize(Long
                     .parseLong(detailInfo.data.size))));
             versionText.setText(getString(R.string.detail_app_version, detailInfo.data.version));
             uptimeText.setText(getString(R.string.detail_app_uptime, detailInfo.data.uptime));
@@ -216,7 +216,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             loadingView.setVisibility(View.GONE);
 
             downloadInfo = downloadManager.getDownloadInfo(detailInfo.data.appid);
-            if (PackageUtils.isInstalled(this, detailInfo.data.package_name)) {
+            if (ApkUtils.isPackageInstalled(this, detailInfo.data.package_name)) {
                 installed = true;
                 openContainer.setVisibility(View.VISIBLE);
                 openButton.setVisibility(View.VISIBLE);
@@ -226,7 +226,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 downloadButton.setVisibility(View.GONE);
                 // Only a result of 1 leads to the update path. Any other result hides the update
                 // button.
-                int ret = PackageUtils.compareVersion(this, detailInfo.data.package_name,
+                int ret = ApkUtils.compareVersionCode(this, detailInfo.data.package_name,
                         Integer.parseInt(detailInfo.data.version_code));
                 if (ret == 1) {
                     // Update is offered unless a tracked download already holds exactly this
@@ -320,20 +320,20 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         // is shown again because the field is not cleared.
         switch (dialogFlag) {
         case 0:
-            dialog = new MessageDialog(DetailActivity.this);
-            dialog.setTitleText(R.string.dialog_app_new_version);
-            dialog.messageText.setText(R.string.dialog_app_new_version_des);
+            dialog = new BaseFactoryDialog(DetailActivity.this);
+            dialog.setDesc1(R.string.dialog_app_new_version);
+            dialog.desc2.setText(R.string.dialog_app_new_version_des);
             dialog.leftButton.setText(R.string.dialog_download_new);
             dialog.leftButton.setOnClickListener(new DownloadClickListener(this));
             dialog.rightButton.setText(R.string.dialog_download_continue);
             dialog.rightButton.setOnClickListener(new CancelClickListener(this));
             break;
         case 2:
-            dialog = new MessageDialog(this);
+            dialog = new BaseFactoryDialog(this);
             dialog.tipImage.setBackgroundResource(R.drawable.detail_hand_tip);
-            dialog.setTitleText(R.string.detail_dialog_hand);
-            dialog.messageLayout.setVisibility(View.GONE);
-            dialog.messageText.setVisibility(View.GONE);
+            dialog.setDesc1(R.string.detail_dialog_hand);
+            dialog.desc3.setVisibility(View.GONE);
+            dialog.desc2.setVisibility(View.GONE);
             dialog.leftButton.setText(R.string.know);
             // The right button is hidden, so side padding of 50 widens the single remaining
             // button.
@@ -371,7 +371,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         final long fileSize = Long.parseLong(detailInfo.data.size);
         String target = downloadManager.selectDownloadDir(fileSize);
         if (!TextUtils.isEmpty(target)) {
-            target += SizeFormatter.toFileName(detailInfo.data.link) + ".apk_temporary";
+            target += CommonParams.md5(detailInfo.data.link) + ".apk_temporary";
             int versionCode = 0;
             try {
                 if (detailInfo.data.version_code != null)
@@ -379,7 +379,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // Parameters are joined with '&', so downloadUrl is expected to already contain a
                 // query string.
                 downloadInfo = downloadManager.addDownload(downloadUrl + "&from=" + from
-                        + "&" + SizeFormatter.getCommonParams(this)
+                        + "&" + CommonParams.getCommonParams(this)
                         + "&channel=" + AppInfo.getCid(this)
                         + "&localchannel=" + AppInfo.getAssetCid(this),
                         detailInfo.data.name, target, detailInfo.data.appid,
@@ -506,7 +506,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         installButton.setText(R.string.install);
         if (detailInfo != null && detailInfo.data != null) {
-            int ret = PackageUtils.compareVersion(this, detailInfo.data.package_name,
+            int ret = ApkUtils.compareVersionCode(this, detailInfo.data.package_name,
                     Integer.parseInt(detailInfo.data.version_code));
             // An installed older version (result 1) turns the button into "update install".
             if (ret == 1) {
@@ -533,7 +533,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
         installButton.setText(R.string.detail_state_intall_start);
         if (detailInfo != null && detailInfo.data != null) {
-            int ret = PackageUtils.compareVersion(this, detailInfo.data.package_name,
+            int ret = ApkUtils.compareVersionCode(this, detailInfo.data.package_name,
                     Integer.parseInt(detailInfo.data.version_code));
             if (ret == 1) {
                 installButton.setText(R.string.detail_state_update_install);
@@ -574,7 +574,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         case R.id.btn_install:
             // Only a return value of 3 counts as success. Any other value is reported as a bad
             // package and the view goes back to download-ready.
-            int ret = PackageUtils.installApk(this, downloadInfo.getFileSavePath(), detailInfo.data.md5);
+            int ret = ApkUtils.openApkInstaller(this, downloadInfo.getFileSavePath(), detailInfo.data.md5);
             if (ret != 3) {
                 ToastUtil.showToast(this, "包错误，请重新下载", Toast.LENGTH_SHORT);
                 showDownloadReady();
@@ -585,7 +585,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             // code than the store offers is paused and dialog 0 asks the user. A stopped current
             // download or a failed one resumes. Any other state pauses. When offline, only a toast
             // is shown.
-            if (NetworkUtil.isConnected(DetailActivity.this)) {
+            if (NetworkUtils.isNetworkConnected(DetailActivity.this)) {
                 if (downloadInfo.getState() == HttpHandler.State.STOPPED) {
                     if (downloadInfo.getVersionCode() < Integer.parseInt(detailInfo.data.version_code)) {
                         pauseDownload();
@@ -606,7 +606,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             cancelDownload();
             break;
         case R.id.btn_download:
-            if (NetworkUtil.isConnected(DetailActivity.this)) {
+            if (NetworkUtils.isNetworkConnected(DetailActivity.this)) {
                 // Apps whose operation text equals the detail_hand string are not downloaded here.
                 // The hand tip dialog is shown instead.
                 if (detailInfo.data.operation.trim().equals(getString(R.string.detail_hand))) {
@@ -621,7 +621,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             }
             break;
         case R.id.btn_open:
-            PackageUtils.openApp(DetailActivity.this, detailInfo.data.package_name);
+            ApkUtils.launchPackage(DetailActivity.this, detailInfo.data.package_name);
             break;
         case R.id.btn_update:
             // Update prefers the dedicated update link and falls back to the normal link when it

@@ -11,6 +11,8 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.info.DetailItem;
 import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.util.ViewUtils;
+import com.qihoo.tvstore.image.ImageLoaderProvider;
+import com.qihoo.tvstore.utils.ViewUtils;
 
 import com.qihoo.tvstore.tools.ImageLoader;
 
