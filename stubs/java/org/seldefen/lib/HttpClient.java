@@ -58,6 +58,12 @@ public class HttpClient {
 
     private <T> HttpHandler<T> start(HttpHandler<T> handler) {
         synchronized (handlers) {
+            for (java.util.Iterator<HttpHandler<?>> it = handlers.iterator(); it.hasNext();) {
+                HttpHandler.State state = it.next().getState();
+                if (state == HttpHandler.State.SUCCESS || state == HttpHandler.State.FAILURE || state == HttpHandler.State.STOPPED) {
+                    it.remove();
+                }
+            }
             handlers.add(handler);
         }
         return handler;
