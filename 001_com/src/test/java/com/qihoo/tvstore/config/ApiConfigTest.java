@@ -3,15 +3,13 @@ package com.qihoo.tvstore.config;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Application;
-import com.google.gson.Gson;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.info.RecommendInfo;
 import com.qihoo.tvstore.info.RecommendItem;
+import com.qihoo.tvstore.info.parse.RecommendParse;
 import java.io.InputStream;
-import java.math.BigInteger;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -38,10 +36,7 @@ public class ApiConfigTest {
         try (InputStream in = new URL(ApiUrls.recommendUrl).openStream()) {
             body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
-        String json = body.substring(32);
-        String md5 = String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5").digest(json.getBytes(StandardCharsets.UTF_8))));
-        assertEquals(md5, body.substring(0, 32));
-        RecommendInfo info = new Gson().fromJson(json, RecommendInfo.class);
+        RecommendInfo info = new RecommendParse().parse(body);
         List<String> featured = new ArrayList<>();
         for (RecommendItem item : info.data.get(0).list) {
             featured.add(item.name);
