@@ -13,9 +13,9 @@ import com.qihoo.tvstore.info.AppUpdateItem;
 import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.info.parse.CategoryParse;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,8 +87,8 @@ public class AppUpdateManager {
 		RequestParams params = new RequestParams();
 		params.add(new BasicNameValuePair("requestParams", request));
 		
-		httpClient.request(HttpMethod.POST, ApiUrls.updateAppUrl 
-		        + SizeFormatter.getCommonParams(context), params, new UpdateRequestCallback(this));
+		httpClient.request(HttpMethod.POST, ApiUrls.UPDATE_APP_URL 
+		        + CommonParams.getCommonParams(context), params, new UpdateRequestCallback(this));
 	}
 	
 	public void handleResponse(String responseString) {
@@ -161,7 +161,7 @@ public class AppUpdateManager {
             }
             // Drop ignored packages that are no longer installed.
             for (String p : new ArrayList<>(ignoredPackages)) {
-                if (!PackageUtils.isAppInstalled(context, p)) {
+                if (!ApkUtils.isPackageInstalled(context, p)) {
                     removeIgnore(p);
                 }
             }

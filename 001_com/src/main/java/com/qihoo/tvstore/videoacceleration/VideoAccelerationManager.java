@@ -111,7 +111,7 @@ public class VideoAccelerationManager implements ActivityStackListener{
 			
 			// Returns false while the list is missing (not loaded or failed to load) or
 			// acceleration is disabled. Otherwise it returns true, even before ready.
-			if (accelerateApps == null || !AppConfig.accelerateEnabled) {
+			if (accelerateApps == null || !AppConfig.showOpti) {
 				return false;
 			}
 			
@@ -145,7 +145,7 @@ public class VideoAccelerationManager implements ActivityStackListener{
 		
 		if (app.isVideo() && PrefsHelper.getBoolean2(context, "video_accelerate_switch", false)) {
 			// 开启加速
-			if (AppConfig.iptablesEnabled) {
+			if (AppConfig.allowIptables) {
 				List<Integer> uids = getAppUids(app);
 				if (IptablesRules.addRules(context, uids, uids, false)) {
 					// The flag is set only when the rules were actually added, so
@@ -366,11 +366,11 @@ public class VideoAccelerationManager implements ActivityStackListener{
 	private void sendStatistics(String type) {
 		HttpClient httpClient = new HttpClient();
 		httpClient.setTimeout(0L);
-		// statUrl must already contain a query string, because the common params are joined with
-		// "&".
-		String url = String.format(ApiUrls.statUrl, type);
+		// STAT_URL_FORMAT already contains a query string, because the common params are joined
+		// with "&".
+		String url = String.format(ApiUrls.STAT_URL_FORMAT, type);
 		StringBuilder builder = new StringBuilder(url);
-		builder.append("&").append(CommonParams.buildParams(context));
+		builder.append("&").append(CommonParams.getCommonParams(context));
 		httpClient.send(HttpRequest.HttpMethod.GET, builder.toString(), null);
 	}
 }

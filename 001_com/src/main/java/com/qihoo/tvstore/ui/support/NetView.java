@@ -18,10 +18,10 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.download.DownloadManager;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.downloadmanager.ui.DownloadManagerActivity;
-import com.qihoo.tvstore.manager.TvCacheCleaner;
+import com.qihoo.tvstore.app.ActivityStack;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
 import com.qihoo.tvstore.updateapp.ui.UpdateAppActivity;
-import com.qihoo.tvstore.util.NetworkUtil;
+import com.qihoo.tvstore.utils.NetworkUtils;
 import com.qihoo.tvstore.util.ToastUtil;
 
 //网络状态图标、下载提示、升级提示控件
@@ -36,7 +36,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
 
     private LayoutInflater inflater;
     private Context context;
-    private TvCacheCleaner appStack;
+    private ActivityStack appStack;
     private RelativeLayout contentView;
     private ImageView netImage;
     private TextView updateNumText;
@@ -73,7 +73,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
     private void init(final Context context) {
         this.context = context;
         this.downloadService = DownloadService.getDownloadManager(context);
-        this.appStack = TvCacheCleaner.getInstance();
+        this.appStack = ActivityStack.getInstance();
         this.inflater = LayoutInflater.from(context);
         this.contentView = (RelativeLayout)this.inflater.inflate(R.layout.net_view, this);
         this.netImage = (ImageView)this.contentView.findViewById(R.id.image_net);
@@ -126,8 +126,8 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
      * Wi-Fi takes precedence over Ethernet. With no connection the disconnected icon is shown.
      */
     final void updateNetIcon() {
-        if (NetworkUtil.isNetworkConnected(this.context)) {
-            if (NetworkUtil.isWifiConnected(this.context)) {
+        if (NetworkUtils.isNetworkConnected(this.context)) {
+            if (NetworkUtils.isWifiConnected(this.context)) {
                 this.getSignalLevel();
                 this.netImage.setBackgroundResource(R.drawable.main_net_wifi);
             }
@@ -196,10 +196,10 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
         final Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.lay_download: {
-                if (this.appStack.getTopActivity().getClass().getSimpleName().equals("DownloadManagerActivity")) {
+                if (this.appStack.getTop().getClass().getSimpleName().equals("DownloadManagerActivity")) {
                     return;
                 }
-                if (!NetworkUtil.isNetworkConnected(this.context)) {
+                if (!NetworkUtils.isNetworkConnected(this.context)) {
                     ToastUtil.showToastResource(this.context, R.string.net_disconnect, 0);
                     return;
                 }
@@ -213,10 +213,10 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
                 break;
             }
             case R.id.lay_update: {
-                if (this.appStack.getTopActivity().getClass().getSimpleName().equals("UpdateAppActivity")) {
+                if (this.appStack.getTop().getClass().getSimpleName().equals("UpdateAppActivity")) {
                     return;
                 }
-                if (!NetworkUtil.isNetworkConnected(this.context)) {
+                if (!NetworkUtils.isNetworkConnected(this.context)) {
                     ToastUtil.showToastResource(this.context, R.string.net_disconnect, 0);
                     return;
                 }
