@@ -119,7 +119,7 @@ public class DownloadCallback extends HttpCallback<File> {
 				&& !TextUtils.isEmpty(downloadInfo.getMd5())
 				&& !SizeFormatter
 						.getFileMd5(downloadInfo.getFileSavePath())
-						.toLowerCase().equals(downloadInfo.getMd5())) {
+						.equalsIgnoreCase(downloadInfo.getMd5())) {
 			downloadInfo.setState(HttpHandler.State.FAILURE);
 			downloadInfo.setProgress(0);
 			FileUtils.deleteFileByPath(downloadInfo

@@ -266,8 +266,8 @@ public class DownloadManager {
 
 	public synchronized void startDownload(DownloadInfo downloadInfo,
 			HttpCallback<File> callBack) throws org.seldefen.lib.db.exception.DbException {
-		if (downloadInfo != null
-				&& (downloadInfo.getState() == HttpHandler.State.LOADING
+		if (downloadInfo == null
+				|| (downloadInfo.getState() == HttpHandler.State.LOADING
 				|| downloadInfo.getState() == HttpHandler.State.STARTED
 				|| downloadInfo.getState() == HttpHandler.State.WAITING)) {
 			return;
@@ -507,7 +507,7 @@ public class DownloadManager {
 						return false;
 					}
 				}
-			} else if (!TextUtils.isEmpty(externalDirPath)
+			} else if (!TextUtils.isEmpty(internalDirPath)
 					&& fileSavePath.startsWith(internalDirPath)) {
 				if (!hasEnoughInternalSpace(downloadInfo, true)) {
 					try {
@@ -543,7 +543,7 @@ public class DownloadManager {
 			try{
 				DownloadInfo temp = activeInfos.get(i);
 				if (temp.getFileSavePath().startsWith(externalDirPath))
-					spaceOffset += (downloadInfo.getFileLength() - downloadInfo
+					spaceOffset += (temp.getFileLength() - temp
 							.getProgress());
 			}catch(Exception e){}
 		}
@@ -563,7 +563,7 @@ public class DownloadManager {
 			try{
 				DownloadInfo temp = activeInfos.get(i);
 				if (temp.getFileSavePath().startsWith(internalDirPath))
-					spaceOffset += (downloadInfo.getFileLength() - downloadInfo
+					spaceOffset += (temp.getFileLength() - temp
 							.getProgress());
 			}catch(Exception e){}
 		}

@@ -27,7 +27,7 @@ public class DownloadService extends Service {
 	public static synchronized DownloadManager getDownloadManager(
 			Context context) {
 		if (!isServiceStarted(context)) {
-			Intent intent = new Intent("download.service.action");
+			Intent intent = new Intent("download.service.action").setClass(context, DownloadService.class);
 			context.startService(intent);
 		}
 

@@ -102,7 +102,7 @@ public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
         }
         // Listeners are attached on every bind, and each replaces the one set on the previous
         // bind.
-        viewHolder.focusLayout.setOnKeyListener(new ItemKeyListener(this));
+        viewHolder.focusLayout.setOnKeyListener(new KeyListener(this));
         viewHolder.focusLayout.setOnFocusChangeListener(new FocusChangeListener(this));
         viewHolder.focusLayout.setOnClickListener(new ItemClickListener(this));
         // The view id carries the item position. ItemClickListener passes it to onItemClick, and

@@ -20,7 +20,7 @@ class DetailMessageCallback implements Handler.Callback {
                this.activity.showDetail(this.activity.detailInfo);
             }
          } else {
-            this.activity.updateDownloadState(msg.what);
+            this.activity.showInstalling(msg.what);
          }
       }
 

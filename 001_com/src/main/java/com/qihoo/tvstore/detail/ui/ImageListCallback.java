@@ -2,13 +2,13 @@ package com.qihoo.tvstore.detail.ui;
 
 import android.view.View;
 
-import com.qihoo.tvstore.ui.support.ItemClickListener;
+import com.qihoo.tvstore.ui.support.OnDetailImageClickListener;
 
 /**
  * Opens the enlarged screenshot at the clicked index and makes the action buttons and center panel
  * unfocusable, so key focus stays in the big image view. onBackPressed makes them focusable again.
  */
-class ImageListCallback implements ItemClickListener {
+class ImageListCallback implements OnDetailImageClickListener {
 
     final DetailActivity activity;
 
@@ -17,7 +17,7 @@ class ImageListCallback implements ItemClickListener {
     }
 
     @Override
-    public void showBigImage(int currentItem, View view) {
+    public void onImageClick(int currentItem, View view) {
         activity.bigImageLayout.setVisibility(View.VISIBLE);
         activity.bigImageLayout.requestFocus();
         activity.bigImageLayout.showPage(currentItem, view);

@@ -45,7 +45,7 @@ public class DownloadManagerActivity extends BaseActivity {
 		setContentView(R.layout.downloadmanager_layout);
 		gridView = (MyCustomGridView) findViewById(R.id.gridview);
 
-		downloadList = downloadManager.getDownloadList();
+		downloadList = downloadManager.getDownloadInfoList();
 
 		gridAdapter = new DownloadAdapter(DownloadManagerActivity.this, 3, gridView, downloadList);
 		gridView.setGridAdapter(gridAdapter);
@@ -57,7 +57,7 @@ public class DownloadManagerActivity extends BaseActivity {
 		// Registered before notifyDownloadNum, so a DOWNLOAD_NUM broadcast sent from that call is
 		// not missed.
 		registerReceiver(downloadNumReceiver, new IntentFilter("com.qihoo.tvstore.DOWNLOAD_NUM"));
-		downloadManager.notifyDownloadNum();
+		downloadManager.notifyStatusChanged();
 		registerAddNewReceiver();
 	}
 
@@ -68,7 +68,7 @@ public class DownloadManagerActivity extends BaseActivity {
 		// whole grid is redrawn.
 		if (gridAdapter != null && gridAdapter.currentView != null) {
 			ViewHolder viewHolder = (ViewHolder) gridAdapter.currentView.getTag();
-			viewHolder.updateState(1);
+			viewHolder.refreshState(1);
 		}
 		if (gridAdapter != null) {
 			gridAdapter.notifyDataSetChanged();
@@ -88,8 +88,8 @@ public class DownloadManagerActivity extends BaseActivity {
 	 */
 	final void updateTipText() {
 		DownloadManager service = DownloadService.getDownloadManager(this);
-		int downloadedCount = service.getDownloadedCount();
-		int downloadingCount = DownloadService.getDownloadManager(this).getDownloadingCount();
+		int downloadedCount = service.getUndoneCount();
+		int downloadingCount = DownloadService.getDownloadManager(this).getLoadingCount();
 		tipText.setText(ToastUtils.buildColoredText(this, R.string.download_tip, R.color.color_a4e323,
 				new String[]{String.valueOf(downloadingCount), String.valueOf(downloadedCount)}));
 		// For example, 0 downloading and 0 downloaded shows the empty view, while 1 and 0 hides

@@ -16,7 +16,7 @@ class DetailBigImageKeyListener implements View.OnKeyListener {
 
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
-        int current = this.layout.imagePager.c();
+        int current = this.layout.viewPager.getCurrentItem();
         // Only key-down is checked, so key-up events are never consumed here.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
             // Swallow left/right presses on the first and last page.
@@ -28,7 +28,7 @@ class DetailBigImageKeyListener implements View.OnKeyListener {
                     break;
                 case KeyEvent.KEYCODE_DPAD_RIGHT:
                     // With five images the last index is 4; an empty list gives -1.
-                    if (current == this.layout.imageViews.size() - 1) {
+                    if (current == this.layout.pageViews.size() - 1) {
                         return true;
                     }
                     break;

@@ -58,7 +58,7 @@ public class DetailBigImageLayout extends RelativeLayout implements ViewPager.On
 
         viewPager = (ViewPager) findViewById(R.id.viewpager);
 
-        viewPager.a(this);
+        viewPager.addOnPageChangeListener(this);
         viewPager.setOnKeyListener(new DetailBigImageKeyListener(this));
         leftArrow = (ImageView) findViewById(R.id.img_arrow_left);
         rightArrow = (ImageView) findViewById(R.id.img_arrow_right);
@@ -98,7 +98,7 @@ public class DetailBigImageLayout extends RelativeLayout implements ViewPager.On
      */
     public void showPage(int index, View toView) {
         currentView = toView;
-        viewPager.a(index);
+        viewPager.setCurrentItem(index);
         updateArrows(index, pageViews.size());
     }
 

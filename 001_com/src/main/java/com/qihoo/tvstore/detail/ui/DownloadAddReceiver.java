@@ -5,10 +5,10 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-class PackageChangeReceiver2 extends BroadcastReceiver {
+class DownloadAddReceiver extends BroadcastReceiver {
    final DetailActivity activity;
 
-   PackageChangeReceiver2(DetailActivity parent) {
+   DownloadAddReceiver(DetailActivity parent) {
       this.activity = parent;
    }
 

@@ -9,10 +9,10 @@ import org.seldefen.lib.http.HttpResponse2;
 import org.seldefen.lib.http.callback.HttpCallback;
 import org.seldefen.lib.http.exception.HttpException;
 
-class DownloadCallback extends HttpCallback<File> {
+class DetailDownloadCallback extends HttpCallback<File> {
    final DetailActivity activity;
 
-   DownloadCallback(DetailActivity parent) {
+   DetailDownloadCallback(DetailActivity parent) {
       this.activity = parent;
    }
 
