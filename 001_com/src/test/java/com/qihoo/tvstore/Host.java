@@ -1,21 +1,31 @@
 package com.qihoo.tvstore;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ResolveInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
 
 /** The host's part under Robolectric: starts what the app asks Android to start, and runs the loopers. */
 public final class Host {
     private final List<Activity> activities = new ArrayList<>();
+    /** Services the app started, by class name, as Android keeps one instance of each. */
+    public final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    /** Intents for activities outside the app (installer, uninstaller, ...): the system's part. */
+    public final List<Intent> systemIntents = new ArrayList<>();
 
     /** Starts an activity as Android would for this intent, then follows what it starts until the screen settles. */
     public Activity launch(Intent intent, long settleMillis) throws Exception {
@@ -33,6 +43,9 @@ public final class Host {
             while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 start(next);
             }
+            while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                startService(next);
+            }
         }
     }
 
@@ -41,8 +54,36 @@ public final class Host {
         if (resolved.getComponent() == null) {
             resolved.setComponent(resolved.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         }
+        if (resolved.getComponent() == null) {
+            systemIntents.add(intent);
+            return;
+        }
         Class<? extends Activity> type = Class.forName(resolved.getComponent().getClassName()).asSubclass(Activity.class);
         activities.add(Robolectric.buildActivity(type, resolved).setup().get());
+    }
+
+    /** Starts a service as Android would: created once, then given each start command. */
+    private void startService(Intent intent) throws Exception {
+        Intent resolved = new Intent(intent);
+        if (resolved.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(resolved, 0);
+            resolved.setComponent(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name));
+        }
+        String name = resolved.getComponent().getClassName();
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null) {
+            service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), resolved).create();
+            services.put(name, service);
+        }
+        service.withIntent(resolved).startCommand(0, services.size());
+    }
+
+    /** Stops the running services as Android does when the app's process ends. */
+    public void stopServices() {
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
     }
 
     /** The activity on screen: the last one started that has not finished. */

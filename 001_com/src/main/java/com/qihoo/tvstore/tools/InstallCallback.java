@@ -28,7 +28,7 @@ class InstallCallback implements CommandCallback {
 	public void onSuccess() {
 		HttpHandler<File> handler = downloadInfo.getHandler();
 		if (handler != null) {
-			HttpCallback<File> requestCallback = handler.e();
+			HttpCallback<File> requestCallback = handler.getCallback();
 			if (requestCallback instanceof DownloadCallback) {
 				HttpCallback<File> callback = ((DownloadCallback) requestCallback).getCallback();
 				if (callback != null) {
@@ -46,7 +46,7 @@ class InstallCallback implements CommandCallback {
 		downloadInfo.setState(HttpHandler.State.SUCCESS);
 		HttpHandler<File> handler = downloadInfo.getHandler();
 		if (handler != null) {
-			HttpCallback<File> requestCallback = handler.e();
+			HttpCallback<File> requestCallback = handler.getCallback();
 			if (requestCallback instanceof DownloadCallback) {
 				HttpCallback<File> callback = ((DownloadCallback) requestCallback).getCallback();
 				if (callback != null) {
@@ -61,7 +61,7 @@ class InstallCallback implements CommandCallback {
 	public void onError() {
 		HttpHandler<File> handler = downloadInfo.getHandler();
 		if (handler != null) {
-			HttpCallback<File> requestCallback = handler.e();
+			HttpCallback<File> requestCallback = handler.getCallback();
 			if (requestCallback instanceof DownloadCallback) {
 				HttpCallback<File> callback = ((DownloadCallback) requestCallback).getCallback();
 				if (callback != null) {
@@ -79,7 +79,7 @@ class InstallCallback implements CommandCallback {
 		downloadInfo.setState(HttpHandler.State.INSTALL);
 		HttpHandler<File> handler = downloadInfo.getHandler();
 		if (handler != null) {
-			HttpCallback<File> requestCallback = handler.e();
+			HttpCallback<File> requestCallback = handler.getCallback();
 			if (requestCallback instanceof DownloadCallback) {
 				HttpCallback<File> callback = ((DownloadCallback) requestCallback).getCallback();
 				if (callback != null) {

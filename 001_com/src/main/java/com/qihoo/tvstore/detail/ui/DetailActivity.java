@@ -631,7 +631,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             startDownload(detailInfo, link);
             break;
         case R.id.btn_uninstall:
-            AppManager.uninstall(DetailActivity.this, detailInfo.data.package_name);
+            AppManager.uninstallApp(DetailActivity.this, detailInfo.data.package_name);
             break;
         default:
             break;
