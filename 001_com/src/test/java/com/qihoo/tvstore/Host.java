@@ -26,6 +26,7 @@ public final class Host {
     public final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
     /** Intents for activities outside the app (installer, uninstaller, ...): the system's part. */
     public final List<Intent> systemIntents = new ArrayList<>();
+    private int startId;
 
     /** Starts an activity as Android would for this intent, then follows what it starts until the screen settles. */
     public Activity launch(Intent intent, long settleMillis) throws Exception {
@@ -75,7 +76,7 @@ public final class Host {
             service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), resolved).create();
             services.put(name, service);
         }
-        service.withIntent(resolved).startCommand(0, services.size());
+        service.withIntent(resolved).startCommand(0, ++startId);
     }
 
     /** Stops the running services as Android does when the app's process ends. */
