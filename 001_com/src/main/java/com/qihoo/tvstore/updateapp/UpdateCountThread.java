@@ -3,8 +3,8 @@ package com.qihoo.tvstore.updateapp;
 import android.content.Intent;
 
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.tools.PackageUtils;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.tools.ApkUtils;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 
 class UpdateCountThread extends Thread {
     final AppUpdateManager manager;
@@ -20,7 +20,7 @@ class UpdateCountThread extends Thread {
                     int size = manager.updateInfo.data.size();
                     for (int i = 0; i < size; ++i) {
                         CategoryItem categoryItem = manager.updateInfo.data.get(i);
-                        int result = PackageUtils.compareVersion(manager.context,
+                        int result = ApkUtils.compareVersionCode(manager.context,
                                 categoryItem.package_name, Integer.parseInt(categoryItem.version_code));
                         // Only a result of 1 counts as an available update.
                         if (result == 1) {
@@ -38,7 +38,7 @@ class UpdateCountThread extends Thread {
             intent_num.putExtra("boothelper", manager.boothHelper);
             manager.context.sendBroadcast(intent_num);
         // The old value is removed before the new count is stored.
-        PreferenceHelper.removePref(manager.context, "updateappnum");
-        PreferenceHelper.putIntPref(manager.context, "updateappnum",  manager.updateCount);
+        PrefsHelper.remove(manager.context, "updateappnum");
+        PrefsHelper.putInt(manager.context, "updateappnum",  manager.updateCount);
     }
 }

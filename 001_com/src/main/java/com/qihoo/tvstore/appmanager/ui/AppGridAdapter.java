@@ -12,10 +12,10 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.appmanager.model.AppInfo;
 import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.ui.support.FocusGridAdapter;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.util.List;
 
@@ -88,9 +88,9 @@ class AppGridAdapter extends FocusGridAdapter<AppInfo> {
         // Sends a GET report for the clicked app, then opens it using its getApkPath() value. The
         // report is sent before the app is opened.
         HttpClient client = new HttpClient();
-        String url = ApiUrls.APP_REPORT_URL + SizeFormatter.getCommonParams(context) + "&appname=" + activity.apps.get(position).getAppName()
+        String url = ApiUrls.REPORT_URL + CommonParams.getCommonParams(context) + "&appname=" + activity.apps.get(position).getAppName()
                 + "&apppackagename=" + activity.apps.get(position).getApkPath();
         client.send(HttpMethod.GET, url, null);
-        PackageUtils.openApp(context, activity.apps.get(position).getApkPath());
+        ApkUtils.launchPackage(context, activity.apps.get(position).getApkPath());
     }
 }

@@ -18,9 +18,9 @@ import com.qihoo.tvstore.appuninstall.ui.view.UninstallTabLayout;
 import com.qihoo.tvstore.dialog.UninstallFactoryDialog;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.index.TvApplication;
-import com.qihoo.tvstore.rootaccess.RootManager;
+import com.qihoo.tvstore.rootperm.ShellManager;
 import com.qihoo.tvstore.tools.DeviceSessionManager;
-import com.qihoo.tvstore.tools.DeviceUtils;
+import com.qihoo.tvstore.tools.AdbDeviceMonitor;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.tools.SystemResourceInfo;
 import com.qihoo.tvstore.ui.support.EmptyView;
@@ -134,7 +134,7 @@ public class UnistallAppManagerActivity extends BaseActivity {
         sysTab.setTabText(getString(R.string.app_uninstall_sys_app));
         // The system tab is offered only when SYS_UNINSTALL is set and the device grants root or
         // ADB-level access. Otherwise the user tab is a plain, unfocusable header.
-        if (AppConfig.SYS_UNINSTALL && isTabModeSupported()) {
+        if (AppConfig.sysUninstall && isTabModeSupported()) {
             userTab.requestFocus();
             userTab.setOnFocusChangeListener(new UninstallTabFocusListener(this));
             userTab.setOnClickListener(new NormalTabClickListener(this));
@@ -375,9 +375,9 @@ public class UnistallAppManagerActivity extends BaseActivity {
      * True with root, or with ADB support plus an ADB state or system-permission state of 1.
      */
     public static boolean isTabModeSupported() {
-        TvApplication.getSharedConfig();
-        boolean support = RootManager.isRootGranted() ||
-                (DeviceUtils.isAdbSupported() && (DeviceSessionManager.getInstance().getAdbState() == 1 ||
+        TvApplication.getShellManager();
+        boolean support = ShellManager.isRootReady() ||
+                (AdbDeviceMonitor.isAdbSupported() && (DeviceSessionManager.getInstance().getAdbState() == 1 ||
                         DeviceSessionManager.getInstance().getSystemPermissionState()== 1));
         return support;
     }
