@@ -113,7 +113,7 @@ public class RemoteCommandManager {
                 }
                 if (info.code == 2004) {
                     try {
-                        DownloadService.getInstance(context).stopAllDownloads();
+                        DownloadService.getDownloadManager(context).pauseAll();
                     } catch (DbException e) {
                         e.printStackTrace();
                     }

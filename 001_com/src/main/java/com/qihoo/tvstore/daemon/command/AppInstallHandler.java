@@ -90,12 +90,12 @@ public class AppInstallHandler extends CommandHandler {
 	}
 
 	private void cancelDownload(RemoteCommandInfo command) {
-		DownloadInfo downloadInfo = DownloadService.getInstance(context).getDownloadInfo(
+		DownloadInfo downloadInfo = DownloadService.getDownloadManager(context).getDownloadInfo(
 				command.appid);
 		if (downloadInfo != null) {
 			if (downloadInfo.getState() != HttpHandler.State.SUCCESS && downloadInfo.getState() != HttpHandler.State.INSTALL) {
 				try {
-					DownloadService.getInstance(context).removeDownload(downloadInfo);
+					DownloadService.getDownloadManager(context).removeDownload(downloadInfo);
 				} catch (DbException e) {
 					e.printStackTrace();
 				}
@@ -114,7 +114,7 @@ public class AppInstallHandler extends CommandHandler {
 				send(buildResult(40, installCommand));
 				continue;
 			}
-			DownloadInfo downloadInfo = DownloadService.getInstance(context).getDownloadInfo(item.appid);
+			DownloadInfo downloadInfo = DownloadService.getDownloadManager(context).getDownloadInfo(item.appid);
 			if (downloadInfo != null) {
 				attachDownloadListener(downloadInfo, installCommand);
 			} else {
@@ -142,7 +142,7 @@ public class AppInstallHandler extends CommandHandler {
 			return;
 		}
 
-		DownloadInfo downloadInfo = DownloadService.getInstance(
+		DownloadInfo downloadInfo = DownloadService.getDownloadManager(
 				this.context).getDownloadInfo(command.appid);
 		if (downloadInfo != null) {
 			int version_code = Integer.parseInt(result.data.version_code);
@@ -157,7 +157,7 @@ public class AppInstallHandler extends CommandHandler {
 					return;
 				}
 				try {
-					DownloadService.getInstance(this.context)
+					DownloadService.getDownloadManager(this.context)
 							.removeDownload(downloadInfo);
 				} catch (DbException e) {
 					e.printStackTrace();
@@ -172,8 +172,8 @@ public class AppInstallHandler extends CommandHandler {
 	private void enqueueDownload(CategoryItem item,
 			String link, RemoteCommandInfo command) {
 		long size = Long.parseLong(item.size);
-		String path = DownloadService.getInstance(this.context)
-				.getAvailablePath(size);
+		String path = DownloadService.getDownloadManager(this.context)
+				.selectDownloadDir(size);
 		if (!TextUtils.isEmpty(path)) {
 			String fileName = CommonParams.md5(item.link);
 			path += fileName + ".apk" + "_temporary";
@@ -183,7 +183,7 @@ public class AppInstallHandler extends CommandHandler {
 						.parseInt(item.version_code) : 0;
 				String url = link + "&from=mobilephone&"
 						+ CommonParams.getCommonParams(this.context) +"&channel=" + ChannelUtil.getChannel(this.context) +"&localchannel=" + ChannelUtil.getLocalChannel(this.context);
-				DownloadService.getInstance(this.context)
+				DownloadService.getDownloadManager(this.context)
 						.addDownload(url, item.name, path, item.appid,
 								item.package_name, item.logo, item.cate,
 								item.md5, versionCode, true, true, true, null);
@@ -204,10 +204,10 @@ public class AppInstallHandler extends CommandHandler {
 			HttpCallback<File> oldCallback = null;
 			if (handler != null
 					&& (callback = handler.getCallback()) instanceof DownloadCallback) {
-				oldCallback = ((DownloadCallback) callback).getOriginalCallback();
+				oldCallback = ((DownloadCallback) callback).getCallback();
 			}
-			DownloadService.getInstance(this.context)
-					.resumeDownload(downloadInfo, oldCallback);
+			DownloadService.getDownloadManager(this.context)
+					.startDownload(downloadInfo, oldCallback);
 		} catch (DbException e) {
 			send(buildResult(40, command));
 			e.printStackTrace();
@@ -217,8 +217,8 @@ public class AppInstallHandler extends CommandHandler {
 	private void enqueueDetailDownload(DetailInfo result, String link,
 			RemoteCommandInfo command) {
 		long size = Long.parseLong(result.data.size);
-		String path = DownloadService.getInstance(this.context)
-				.getAvailablePath(size);
+		String path = DownloadService.getDownloadManager(this.context)
+				.selectDownloadDir(size);
 		if (!TextUtils.isEmpty(path)) {
 			path += CommonParams.md5(result.data.link)
 					+ ".apk" + "_temporary";;
@@ -228,7 +228,7 @@ public class AppInstallHandler extends CommandHandler {
 						.parseInt(result.data.version_code) : 0;
 				String url = link + "&from=mobilephone&"
 						+ CommonParams.getCommonParams(this.context) +"&channel=" + ChannelUtil.getChannel(this.context) +"&localchannel=" + ChannelUtil.getLocalChannel(this.context);
-				DownloadService.getInstance(this.context)
+				DownloadService.getDownloadManager(this.context)
 						.addDownload(url, result.data.name, path, result.data.appid,
 								result.data.package_name, result.data.logo,
 								result.data.cate, result.data.md5, versionCode,

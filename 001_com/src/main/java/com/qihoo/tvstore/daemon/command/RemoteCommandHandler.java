@@ -180,13 +180,13 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 	
 	private void startDownload(CategoryItem itInfo, String link, RemoteCommandInfo remoteCommand) {
 		long fileSize = Long.parseLong(itInfo.size);
-		String targetPath = DownloadService.getDownloadManager(context).getDownloadDir(fileSize);
+		String targetPath = DownloadService.getDownloadManager(context).selectDownloadDir(fileSize);
 		if (!TextUtils.isEmpty(targetPath)) {
 			targetPath += CommonParams.md5(itInfo.link) + ".apk_temporary";
 			int versionCode = 0;
 			try {
 				versionCode = itInfo.version_code != null ? Integer.parseInt(itInfo.version_code) : 0;
-				DownloadService.getDownloadManager(context).addNewDownload(
+				DownloadService.getDownloadManager(context).addDownload(
 						link + "&from=mobilephone&" 
 								+ CommonParams.getCommonParams(context) + "&channel=" 
 								+ AppInfo.getCid(context) + "&localchannel="
@@ -223,7 +223,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 				httpCallback = downloadCallback.getCallback();
 			}
 
-			DownloadService.getDownloadManager(context).resumeDownload(info, httpCallback);
+			DownloadService.getDownloadManager(context).startDownload(info, httpCallback);
 		} catch (DbException e) {
 			send(buildCommandResponse(40, remoteCommand));
 			e.printStackTrace();
@@ -232,13 +232,13 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 	
 	private void startDetailDownload(DetailInfo detailInfo, String link, RemoteCommandInfo remoteCommand) {
 		long fileSize = Long.parseLong(detailInfo.data.size);
-		String targetPath = DownloadService.getDownloadManager(context).getDownloadDir(fileSize);
+		String targetPath = DownloadService.getDownloadManager(context).selectDownloadDir(fileSize);
 		if (!TextUtils.isEmpty(targetPath)) {
 			targetPath += CommonParams.md5(detailInfo.data.link) + ".apk_temporary";
 			int versionCode = 0;
 			try {
 				versionCode = detailInfo.data.version_code != null ? Integer.parseInt(detailInfo.data.version_code) : 0;
-				DownloadService.getDownloadManager(context).addNewDownload(
+				DownloadService.getDownloadManager(context).addDownload(
 						link + "&from=mobilephone&" 
 								+ CommonParams.getCommonParams(context) + "&channel=" 
 								+ AppInfo.getCid(context) + "&localchannel="

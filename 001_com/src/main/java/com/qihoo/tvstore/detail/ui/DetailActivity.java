@@ -200,7 +200,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             operateText.setText(getString(R.string.detail_app_operate, detailInfo.data.operation));
             downloadsText.setText(getString(R.string.detail_app_downloads, detailInfo.data.downloads));
             sizeText.setText(getString(R.string.detail_app_size, CommonParams.formatSize(Long
-                    .parseLong(detailInfo.data.size))));
+                    .parseLong(detailInfo.data.size) / 1024)));
             versionText.setText(getString(R.string.detail_app_version, detailInfo.data.version));
             uptimeText.setText(getString(R.string.detail_app_uptime, detailInfo.data.uptime));
 
@@ -314,7 +314,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     /** 显示dialog */
-    private void showDialog(int dialogFlag) {
+    private void showMessageDialog(int dialogFlag) {
         // Flag 0 asks whether to download the newer version rather than continue the paused one.
         // Flag 2 shows the hand tip. Any other flag builds nothing, and the last dialog, if any,
         // is shown again because the field is not cleared.
@@ -589,7 +589,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 if (downloadInfo.getState() == HttpHandler.State.STOPPED) {
                     if (downloadInfo.getVersionCode() < Integer.parseInt(detailInfo.data.version_code)) {
                         pauseDownload();
-                        showDialog(0);
+                        showMessageDialog(0);
                     } else {
                         resumeDownload();
                     }
@@ -610,7 +610,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // Apps whose operation text equals the detail_hand string are not downloaded here.
                 // The hand tip dialog is shown instead.
                 if (detailInfo.data.operation.trim().equals(getString(R.string.detail_hand))) {
-                    showDialog(2);
+                    showMessageDialog(2);
                 } else {
                     resumeOrStartDownload(detailInfo);
                     percentText.setText(getString(R.string.detail_state_waiting));
