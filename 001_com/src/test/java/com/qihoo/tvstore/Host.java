@@ -4,7 +4,13 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,10 +24,12 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
 
 /** The host's part under Robolectric: starts what the app asks Android to start, and runs the loopers. */
 public final class Host {
@@ -31,6 +39,8 @@ public final class Host {
     /** Intents for activities outside the app (installer, uninstaller, ...): the system's part. */
     public final List<Intent> systemIntents = new ArrayList<>();
     private int startId;
+    /** Device log lines already turned into package changes. */
+    private int deviceLogSeen;
     private static StoreServer server;
 
     /** The device tools' log (stubs/bin): one command line each, as the app ran them. */
@@ -61,6 +71,34 @@ public final class Host {
         return DEVICE_LOG.exists() ? Files.readAllLines(DEVICE_LOG.toPath()) : new ArrayList<>();
     }
 
+    /** A device with 8 GB free; the device log so far is history. */
+    public Host() throws IOException {
+        storage(8L << 30);
+        deviceLogSeen = deviceCommands().size();
+    }
+
+    /** The free space the device's storage (data, external, the app's own dirs) reports, in bytes. */
+    public static void storage(long freeBytes) {
+        int blocks = (int) (freeBytes / 4096);
+        for (File dir : new File[] {Environment.getDataDirectory(), Environment.getExternalStorageDirectory(),
+                RuntimeEnvironment.getApplication().getDataDir()}) {
+            ShadowStatFs.registerStats(dir, blocks + 1, blocks, blocks);
+        }
+    }
+
+    /** Settles as {@link #settle} does, in real time too (for the server and the device tools), until the condition holds. */
+    public boolean settleUntil(BooleanSupplier done, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            settle(0);
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
     /** Starts an activity as Android would for this intent, then follows what it starts until the screen settles. */
     public Activity launch(Intent intent, long settleMillis) throws Exception {
         start(intent);
@@ -80,6 +118,7 @@ public final class Host {
             while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
                 startService(next);
             }
+            syncPackages();
         }
     }
 
@@ -88,7 +127,8 @@ public final class Host {
         if (resolved.getComponent() == null) {
             resolved.setComponent(resolved.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         }
-        if (resolved.getComponent() == null) {
+        if (resolved.getComponent() == null
+                || !resolved.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
             systemIntents.add(intent);
             return;
         }
@@ -118,6 +158,52 @@ public final class Host {
             service.destroy();
         }
         services.clear();
+    }
+
+    /**
+     * What Android does after the device's pm installs or removes a package: the package manager
+     * knows it (name and version from the stand-in APK's first line, a launcher activity) and
+     * PACKAGE_ADDED / PACKAGE_REMOVED is broadcast.
+     */
+    private void syncPackages() throws IOException {
+        List<String> lines = deviceCommands();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        for (; deviceLogSeen < lines.size(); deviceLogSeen++) {
+            String[] words = lines.get(deviceLogSeen).split(" ");
+            if (words.length < 3 || !words[0].equals("pm")) {
+                continue;
+            }
+            String last = words[words.length - 1].replace("'", "");
+            if (words[1].equals("install") && new File(last).isFile()) {
+                String[] apk = Files.readAllLines(new File(last).toPath()).get(0).split(" ");
+                PackageInfo info = new PackageInfo();
+                info.packageName = apk[0];
+                info.versionCode = Integer.parseInt(apk[1]);
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = apk[0];
+                boolean replacing = isInstalled(pm, apk[0]);
+                Shadows.shadowOf(pm).installPackage(info);
+                ComponentName main = new ComponentName(apk[0], apk[0] + ".Main");
+                Shadows.shadowOf(pm).addActivityIfNotPresent(main);
+                IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+                launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+                Shadows.shadowOf(pm).addIntentFilterForActivity(main, launcher);
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+                        Uri.parse("package:" + apk[0])).putExtra(Intent.EXTRA_REPLACING, replacing));
+            } else if (words[1].equals("uninstall") && isInstalled(pm, last)) {
+                Shadows.shadowOf(pm).removePackage(last);
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                        Uri.parse("package:" + last)));
+            }
+        }
+    }
+
+    private static boolean isInstalled(PackageManager pm, String packageName) {
+        try {
+            return pm.getPackageInfo(packageName, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** The activity on screen: the last one started that has not finished. */
