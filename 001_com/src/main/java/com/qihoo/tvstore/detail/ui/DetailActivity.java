@@ -41,7 +41,7 @@ import com.qihoo.tvstore.util.ToastUtil;
 import java.io.File;
 
 import org.seldefen.lib.HttpClient;
-import org.seldefen.lib.config.AppInfo;
+import org.seldefen.lib.startup.ChannelUtil;
 import org.seldefen.lib.db.exception.DbException;
 import org.seldefen.lib.http.HttpHandler;
 import org.seldefen.lib.http.callback.HttpCallback;
@@ -380,8 +380,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // query string.
                 downloadInfo = downloadManager.addDownload(downloadUrl + "&from=" + from
                         + "&" + CommonParams.getCommonParams(this)
-                        + "&channel=" + AppInfo.getCid(this)
-                        + "&localchannel=" + AppInfo.getAssetCid(this),
+                        + "&channel=" + ChannelUtil.getChannel(this)
+                        + "&localchannel=" + ChannelUtil.getLocalChannel(this),
                         detailInfo.data.name, target, detailInfo.data.appid,
                         detailInfo.data.package_name, detailInfo.data.logo,
                         detailInfo.data.cate, detailInfo.data.md5, versionCode, true, true, true,

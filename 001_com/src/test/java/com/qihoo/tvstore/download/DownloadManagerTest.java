@@ -1,0 +1,108 @@
+package com.qihoo.tvstore.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Environment;
+import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.dialog.OutOfSpaceActivity;
+import com.qihoo.tvstore.info.DetailInfo;
+import com.qihoo.tvstore.stub.StoreServer;
+import java.io.File;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
+import org.seldefen.lib.http.HttpHandler.State;
+
+/** The rules downloads rest on: where a file goes, the MD5 check, resuming after the network returns. */
+@RunWith(RobolectricTestRunner.class)
+public class DownloadManagerTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private Host host;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Host.server();
+    }
+
+    @Before
+    public void device() throws Exception {
+        host = new Host();
+    }
+
+    @Test
+    public void spaceChoosesExternalThenInternalElseOutOfSpace() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        DownloadManager manager = DownloadService.getDownloadManager(app);
+        // twice the file and 50 MB must be free
+        assertEquals(manager.externalDirPath, manager.selectDownloadDir(100L << 20));
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 10, 10);
+        assertEquals(manager.internalDirPath, manager.selectDownloadDir(100L << 20));
+        assertNull(manager.selectDownloadDir(4L << 30));
+        host.settle(0);
+        assertTrue(host.top() instanceof OutOfSpaceActivity);
+    }
+
+    private DownloadInfo download(String appid, String md5) throws Exception {
+        DetailInfo detail = StoredTasks.detail(appid);
+        DownloadManager manager = DownloadService.getDownloadManager(app);
+        DownloadInfo info = manager.addDownload(detail.data.link, detail.data.name,
+                manager.selectDownloadDir(4096) + appid + ".apk_temporary", appid, detail.data.package_name, null, null,
+                md5, 1, true, true, true, null);
+        assertTrue(host.settleUntil(() -> info.getState() != State.WAITING && info.getState() != State.STARTED
+                && info.getState() != State.LOADING, 10000));
+        return info;
+    }
+
+    private static boolean ran(String command) {
+        try {
+            return Host.deviceCommands().contains(command);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    @Test
+    public void md5CheckIgnoresCaseAndFailsAWrongFile() throws Exception {
+        DownloadInfo good = download("3002", StoredTasks.detail("3002").data.md5.toUpperCase());
+        assertTrue(good.getFileSavePath().endsWith("3002.apk"));
+        assertTrue(host.settleUntil(() -> ran("pm install -r '" + good.getFileSavePath() + "'"), 10000));
+
+        DownloadInfo bad = download("2003", "0123456789abcdef0123456789abcdef");
+        assertEquals(State.FAILURE, bad.getState());
+        assertEquals(0, bad.getProgress());
+        assertFalse(new File(bad.getFileSavePath()).exists());
+    }
+
+    @Test
+    public void networkBackRetriesFailedTasks() throws Exception {
+        DownloadInfo bad = download("2003", "0123456789abcdef0123456789abcdef");
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo up = connectivity.getActiveNetworkInfo();
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        host.settle(0);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(up);
+        app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        StoreServer server = Host.server();
+        int before = server.requests().size();
+        assertTrue(host.settleUntil(() -> bad.getState() == State.FAILURE && server.requests().size() > before, 10000));
+        assertEquals("apk/2003.apk", server.requests().get(before).path);
+    }
+
+    @Test
+    public void startingNoTaskDoesNothing() throws Exception {
+        DownloadService.getDownloadManager(app).startDownload(null, null);
+    }
+}
