@@ -8,7 +8,7 @@ import android.os.PowerManager;
 import android.text.TextUtils;
 import android.view.SurfaceHolder;
 
-import com.melnedor.tvbox.device.DeviceInfo;
+import com.melnedor.tvbox.utils.DeviceInfo;
 import com.melnedor.tvbox.system.Application;
 import com.melnedor.tvbox.utils.Logger;
 
@@ -271,7 +271,7 @@ public class GMediaPlayer {
                 Logger.log("获取分段花费时长=" + spend + "秒");
 
                 List<VideoPathItem> items2 = mVideoInfo.getItems();
-                if ("quanzhi".equals(DeviceInfo.getChipPlatform())) {
+                if ("quanzhi".equals(DeviceInfo.getPlatform())) {
                     Logger.log("create", "全志方案");
                     String playList;
                     playList = MediaUtil.createPlayList4QuanZhi(items2, "http://", ".list");
@@ -283,7 +283,7 @@ public class GMediaPlayer {
                     mVideoInfo.setItems(items3);
                     this.setDataSource(playList);
 
-                } else if ("amlogic".equals(DeviceInfo.getChipPlatform())) {
+                } else if ("amlogic".equals(DeviceInfo.getPlatform())) {
                     Logger.log("create", "amlogic方案");
                     String playList = MediaUtil.createPlayListWithDurations4AmSLogic(items2);
                     // Every call overwrites the same cache file. A write failure is only printed,
@@ -305,7 +305,7 @@ public class GMediaPlayer {
                     mVideoInfo.setItems(items3);
                     this.setDataSource(httpUrl);
 
-                } else if ("rockchip".equals(DeviceInfo.getChipPlatform()) || "hisi".equals(DeviceInfo.getChipPlatform())) {
+                } else if ("rockchip".equals(DeviceInfo.getPlatform()) || "hisi".equals(DeviceInfo.getPlatform())) {
                     Logger.log("create", "瑞芯微或海斯方案");
                     String playList = MediaUtil.createPlayListWithDurations4Rockchip(items2);
                     String filePath = Application.getInstance().getApplicationContext().getCacheDir().getAbsolutePath() + "/tmpfile.m3u8";
@@ -1067,4 +1067,46 @@ public class GMediaPlayer {
 
     // Reads a media file's duration in milliseconds through the native omxcc library.
     private native int getFileDuration(String path);
+
+    public interface OnPreparedListener {
+        void onPrepared(GMediaPlayer mp);
+    }
+
+    public interface OnCompletionListener {
+        void onCompletion(GMediaPlayer mp);
+    }
+
+    public interface OnErrorListener {
+        boolean onError(GMediaPlayer mp, int what, int extra);
+    }
+
+    public interface OnInfoListener {
+        boolean onInfo(GMediaPlayer mp, int what, int extra);
+    }
+
+    public interface OnSeekCompleteListener {
+        void onSeekComplete(GMediaPlayer mp);
+    }
+
+    public interface OnVideoSizeChangedListener {
+        void onVideoSizeChanged(GMediaPlayer mp, int width, int height);
+    }
+
+    public interface OnPositionChangeListener {
+        void onPlayPositionChanged(GMediaPlayer mp, int position);
+    }
+
+    public interface OnGetTimeListener {
+        void onGetTime();
+    }
+
+    public interface OnBufferingUpdateListener {
+        void onBufferingUpdate(GMediaPlayer mp, int percent);
+    }
+
+    public interface OnReadPacketErrorListener {
+    }
+
+    public interface OnVideoShotListener {
+    }
 }

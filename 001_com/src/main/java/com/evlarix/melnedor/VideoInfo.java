@@ -4,7 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.melnedor.tvbox.device.DeviceInfo;
+import com.melnedor.tvbox.utils.DeviceInfo;
 import com.melnedor.tvbox.system.Application;
 import com.melnedor.tvbox.utils.LogUtil;
 

@@ -11,7 +11,7 @@ class DialogDismissListener implements DialogInterface.OnDismissListener {
      * Closing the menu resumes playback only if the video was paused.
      */
     public void onDismiss(DialogInterface dialog) {
-        if (playerView.videoView.isPause()) {
+        if (playerView.mediaPlayer.isPause()) {
             playerView.play();
         }
     }

@@ -16,20 +16,20 @@ class DpadKeyListener implements View.OnKeyListener {
         int i = event.getAction();
         if (i == KeyEvent.ACTION_DOWN) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
-                    && playerView.seekKeysEnabled) { // 左键
+                    && playerView.dpadEnabled) { // 左键
                 playerView.showController(true);
                 playerView.seekBackward();
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
-                    && playerView.seekKeysEnabled) {
+                    && playerView.dpadEnabled) {
                 playerView.showController(true);
                 playerView.seekForward();
             }
         } else if (i == KeyEvent.ACTION_UP) {
             if (keyCode == KeyEvent.KEYCODE_DPAD_LEFT
-                    && playerView.seekKeysEnabled) {
+                    && playerView.dpadEnabled) {
                 playerView.commitSeek();
             } else if (keyCode == KeyEvent.KEYCODE_DPAD_RIGHT
-                    && playerView.seekKeysEnabled) {
+                    && playerView.dpadEnabled) {
                 playerView.commitSeek();
             }
         }

@@ -17,10 +17,10 @@ class EpisodeItemClickListener implements AdapterView.OnItemClickListener {
         // episodeNumbers maps list positions to episode numbers; picking the current episode only
         // closes the menu.
         if (playerView.playInfo.getCurrentNum() != (playerView.episodeNumbers.get(position))
-                .intValue() && playerView.playerListener != null) {
+                .intValue() && playerView.callback != null) {
             playerView.pause();
             // changeEpisode takes a relative step: from episode 3, picking episode 7 passes 4.
-            playerView.playerListener.changeEpisode((playerView.episodeNumbers.get(position)).intValue()
+            playerView.callback.changeEpisode((playerView.episodeNumbers.get(position)).intValue()
                     - playerView.playInfo.getCurrentNum());
         }
     }

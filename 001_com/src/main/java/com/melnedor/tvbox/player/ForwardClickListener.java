@@ -8,12 +8,12 @@ class ForwardClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (playerView.playerListener != null) {
+        if (playerView.callback != null) {
             playerView.pause();
             // Removing the pending run first means rapid clicks within 200 ms cause only one
             // episode change.
-            playerView.handler.removeCallbacks(playerView.forwardRunnable);
-            playerView.handler.postDelayed(playerView.forwardRunnable, 200L);
+            playerView.uiHandler.removeCallbacks(playerView.forwardRunnable);
+            playerView.uiHandler.postDelayed(playerView.forwardRunnable, 200L);
         }
     }
 

@@ -9,8 +9,8 @@ class ForwardRunnable implements Runnable {
      * Posted 200 ms after a forward click; moves one episode ahead.
      */
     public void run() {
-        if (playerView.playerListener != null) {
-            playerView.playerListener.changeEpisode(1);
+        if (playerView.callback != null) {
+            playerView.callback.changeEpisode(1);
         }
     }
 

@@ -11,8 +11,8 @@ class HideOverlayRunnable implements Runnable {
      * Posted for delayed hiding; a null or already hidden overlay is left as it is.
      */
     public void run() {
-        if (playerView.overlayView != null && playerView.overlayView.isShown()) {
-            playerView.overlayView.setVisibility(View.GONE);
+        if (playerView.panelView != null && playerView.panelView.isShown()) {
+            playerView.panelView.setVisibility(View.GONE);
         }
     }
 

@@ -9,7 +9,7 @@ class PauseIfPlayingRunnable implements Runnable {
      * Pauses only while playing, so a repeated run has no effect.
      */
     public void run() {
-        if (playerView.videoView.isPlaying()) {
+        if (playerView.mediaPlayer.isPlaying()) {
             playerView.pause();
         }
     }

@@ -9,7 +9,7 @@ class PlayPauseClickListener implements android.view.View.OnClickListener {
 
     public void onClick(View view) {
         // Only starts playback; a click during playback is ignored.
-        if (!playerView.videoView.isPlaying()) {
+        if (!playerView.mediaPlayer.isPlaying()) {
             playerView.play();
         }
     }

@@ -8,9 +8,7 @@ import com.melnedor.tvbox.StringIds;
 import com.melnedor.tvbox.command.CommandTarget;
 import com.melnedor.tvbox.command.HttpCommand;
 import com.melnedor.tvbox.command.HttpTagDispatch;
-import com.melnedor.tvbox.core.PlayerHelper;
-import com.melnedor.tvbox.dispatch.CommandExecutor;
-import com.melnedor.tvbox.dispatch.PlaySourceExecutor;
+import com.melnedor.tvbox.config.ConfigStore;
 import com.melnedor.tvbox.http.HttpEngine;
 import com.melnedor.tvbox.model.DetailVideoSource;
 import com.melnedor.tvbox.model.PlayData;
@@ -24,6 +22,8 @@ import com.melnedor.tvbox.model.VarietyList;
 import com.melnedor.tvbox.model.VarietyListItem;
 import com.melnedor.tvbox.model.VideoDeailSiteItem;
 import com.melnedor.tvbox.api.RequestFactory;
+import com.melnedor.tvbox.queue.RequestDispatcher;
+import com.melnedor.tvbox.queue.RequestQueue;
 import com.melnedor.tvbox.utils.NetworkUtils;
 
 import java.util.ArrayList;
@@ -97,15 +97,15 @@ public class PlaySourceLoader implements CommandTarget {
         }
 
         // 播放站点请求
-        siteRequest = RequestFactory.getInstance().createPlaySitesCommand(playInfo.getId(), "tp");
-        CommandExecutor.execute(siteRequest, this);
+        siteRequest = RequestFactory.getInstance().buildPlaySitesRequest(playInfo.getId(), "tp");
+        RequestDispatcher.enqueue(siteRequest, this);
     }
 
     private void requestDetail() {
         if (playInfo == null) {
             return;
         }
-        if (!NetworkUtils.checkNetwork(context, null)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             return;
         }
         String source = "";
@@ -125,12 +125,12 @@ public class PlaySourceLoader implements CommandTarget {
             detailRequest.cancel(true);
         }
         // An empty source is sent when no source entry is selected.
-        detailRequest = RequestFactory.getInstance().createEpisodeListCommand(playInfo.getId(), playInfo.getCate(), source, "1", "1000", playInfo.getFp());
-        CommandExecutor.execute(detailRequest, this);
+        detailRequest = RequestFactory.getInstance().buildVarietyShowRequest(playInfo.getId(), playInfo.getCate(), source, "1", "1000", playInfo.getFp());
+        RequestDispatcher.enqueue(detailRequest, this);
     }
 
     private void requestEpisode() {
-        if (!NetworkUtils.checkNetwork(context, null)) {
+        if (!NetworkUtils.isNetworkConnected(context)) {
             return;
         }
         String source = "";
@@ -155,8 +155,8 @@ public class PlaySourceLoader implements CommandTarget {
                 episodeRequest.cancel(true);
             }
             // The episode number is sent minus one, so episode 3 is requested as "2".
-            episodeRequest = RequestFactory.getInstance().createPlayDataCommand(playInfo.getId(), playInfo.getCate(), source, (playInfo.getCurrentNum() - 1) + "", playInfo.getFp());
-            CommandExecutor.execute(episodeRequest, this);
+            episodeRequest = RequestFactory.getInstance().buildPlayDataRequest(playInfo.getId(), playInfo.getCate(), source, (playInfo.getCurrentNum() - 1) + "", playInfo.getFp());
+            RequestDispatcher.enqueue(episodeRequest, this);
         } else {
             requestPlayUrl();
         }
@@ -182,12 +182,12 @@ public class PlaySourceLoader implements CommandTarget {
         if (playUrlRequest != null) {
             playUrlRequest.cancel(true);
         }
-        playUrlRequest = RequestFactory.getInstance().createPlaySourceCommand(xstm, qKey, xstmText, playInfo.getFp());
-        PlaySourceExecutor.getInstance().execute(playUrlRequest, this);
+        playUrlRequest = RequestFactory.getInstance().buildPlaySourceRequest(xstm, qKey, xstmText, playInfo.getFp());
+        RequestQueue.getInstance().enqueue(playUrlRequest, this);
     }
 
     @Override
-    public void onResponse(HttpTagDispatch.HttpTag tag, Object object) {
+    public void onSuccess(HttpTagDispatch.HttpTag tag, Object object) {
         // applySiteData may replace the id or create playInfo, so the id is checked only after it
         // runs.
         if (tag.equals(HttpTagDispatch.HttpTag.PLAY_SITES)) {
@@ -229,7 +229,7 @@ public class PlaySourceLoader implements CommandTarget {
             String playUrl = (String) object;
             this.playInfo.setRealPlayUrl(playUrl);
             if (listener != null) {
-                listener.onPlayInfoReady(playInfo);
+                listener.onPlayInfoLoaded(playInfo);
             }
         } else if (tag.equals(HttpTagDispatch.HttpTag.VARIETY_SHOW_VIDEO)) {
             Variety video = (Variety) object;
@@ -285,7 +285,7 @@ public class PlaySourceLoader implements CommandTarget {
             // cpu指令加载
             if (!TextUtils.isEmpty(data.getCpuConf())) {
                 //更新cpu指令
-                PlayerHelper.updateCpuConf(data.getCpuConf());
+                ConfigStore.setPlayCpu(data.getCpuConf());
             }
             if (this.playInfo == null) {
                 this.playInfo = new PlayInfo();
@@ -294,7 +294,7 @@ public class PlaySourceLoader implements CommandTarget {
             //播放类型
             this.playInfo.setCate(String.valueOf(data.getCat()));
             List<VideoDeailSiteItem> sites = data.getSites();
-            List<DetailVideoSource> mainSources = new ArrayList<DetailVideoSource>();
+            ArrayList<DetailVideoSource> mainSources = new ArrayList<DetailVideoSource>();
             if (sites != null) {
                 for (VideoDeailSiteItem site : sites) {
                     // 获取清晰度列表
@@ -347,7 +347,7 @@ public class PlaySourceLoader implements CommandTarget {
 
     private void notifyError(int code, int resId) {
         if (listener != null) {
-            listener.onLoadError(code, resId);
+            listener.onPlayError(code, resId);
         }
     }
 

@@ -21,12 +21,12 @@ import com.melnedor.tvbox.DrawableIds;
 import com.melnedor.tvbox.LayoutIds;
 import com.melnedor.tvbox.PlayerColors;
 import com.melnedor.tvbox.ViewIdRes;
-import com.melnedor.tvbox.config.PlayerSettings;
+import com.melnedor.tvbox.config.ConfigStore;
 import com.melnedor.tvbox.model.DetailVideoSource;
 import com.melnedor.tvbox.model.PlayInfo;
-import com.melnedor.tvbox.ui.adapter.EpisodeAdapter;
-import com.melnedor.tvbox.ui.adapter.RatioAdapter;
-import com.melnedor.tvbox.ui.adapter.SourceAdapter;
+import com.melnedor.tvbox.ui.adapter.EpisodeListAdapter;
+import com.melnedor.tvbox.ui.adapter.ScaleListAdapter;
+import com.melnedor.tvbox.ui.adapter.SourceListAdapter;
 import com.melnedor.tvbox.ui.view.VerticalSeekBar;
 import com.melnedor.tvbox.utils.DialogFactory;
 import com.melnedor.tvbox.utils.Logger;
@@ -47,7 +47,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
     private Handler controlsHandler;
     private View controlsView;
     private View bottomBar;
-    private View panelView;
+    View panelView;
     private View lockView;
     private TextView titleText;
     TextView currentTimeText;
@@ -106,6 +106,14 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
     Runnable hideVolumeRunnable;
     Runnable hideMenuRunnable;
     Handler idleHandler;
+    Runnable forwardRunnable = new ForwardRunnable(this);
+    Runnable rewindRunnable = new RewindRunnable(this);
+    Runnable seekRunnable = new SeekToProgressRunnable(this);
+    boolean seeking;
+    TextView playSpeedView;
+    TextView netSpeedView;
+    long netSpeed;
+    long lastTrafficKb;
 
     /**
      * All three constructors set identical state. context must be assigned before initAudio, which
@@ -127,7 +135,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         this.maxVolume = 0;
         this.uiHandler = new Handler();
         this.deferredHandler = new Handler();
-        this.hidePanelRunnable = new HidePanelRunnable(this);
+        this.hidePanelRunnable = new HideOverlayRunnable(this);
         this.hideNavRunnable = new HideNavRunnable(this);
         this.hideControlsRunnable = new HideControlsRunnable(this);
         this.hideVolumeRunnable = new HideVolumeRunnable(this);
@@ -153,7 +161,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         this.maxVolume = 0;
         this.uiHandler = new Handler();
         this.deferredHandler = new Handler();
-        this.hidePanelRunnable = new HidePanelRunnable(this);
+        this.hidePanelRunnable = new HideOverlayRunnable(this);
         this.hideNavRunnable = new HideNavRunnable(this);
         this.hideControlsRunnable = new HideControlsRunnable(this);
         this.hideVolumeRunnable = new HideVolumeRunnable(this);
@@ -179,7 +187,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         this.maxVolume = 0;
         this.uiHandler = new Handler();
         this.deferredHandler = new Handler();
-        this.hidePanelRunnable = new HidePanelRunnable(this);
+        this.hidePanelRunnable = new HideOverlayRunnable(this);
         this.hideNavRunnable = new HideNavRunnable(this);
         this.hideControlsRunnable = new HideControlsRunnable(this);
         this.hideVolumeRunnable = new HideVolumeRunnable(this);
@@ -329,15 +337,15 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         this.totalTimeText = (TextView) findViewById(ViewIdRes.total_time_text);
         this.progressBar = (SeekBar) findViewById(ViewIdRes.progress_bar);
         this.progressBar.setOnSeekBarChangeListener(this);
-        this.progressBar.setOnKeyListener(new ProgressKeyListener(this));
+        this.progressBar.setOnKeyListener(new DpadKeyListener(this));
         this.prevButton = (TextView) findViewById(ViewIdRes.prev_button);
         this.playPauseButton = (TextView) findViewById(ViewIdRes.play_pause_button);
         this.nextButton = (TextView) findViewById(ViewIdRes.next_button);
         this.prevHint = (TextView) findViewById(ViewIdRes.prev_hint);
         this.nextHint = (TextView) findViewById(ViewIdRes.next_hint);
-        this.prevButton.setOnClickListener(new PrevClickListener(this));
+        this.prevButton.setOnClickListener(new RewindClickListener(this));
         this.playPauseButton.setOnClickListener(new PlayPauseClickListener(this));
-        this.nextButton.setOnClickListener(new NextClickListener(this));
+        this.nextButton.setOnClickListener(new ForwardClickListener(this));
         this.infoText = (TextView) findViewById(ViewIdRes.info_text);
         this.sourceNameText = (TextView) findViewById(ViewIdRes.source_name_text);
         this.detailText = (TextView) findViewById(ViewIdRes.detail_text);
@@ -355,6 +363,8 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
             this.muteButton.setBackgroundResource(DrawableIds.nomute_highlight);
         }
         this.volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
+        this.playSpeedView = (TextView) findViewById(ViewIdRes.play_speed_text);
+        this.netSpeedView = (TextView) findViewById(ViewIdRes.net_speed_text);
     }
 
     /**
@@ -404,7 +414,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
      */
     private void showNormalPanel() {
         if (this.callback != null) {
-            this.callback.resume();
+            this.callback.start();
             this.panelView.setBackgroundColor(this.context.getResources().getColor(PlayerColors.style_transparent));
         }
     }
@@ -427,7 +437,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
      */
     final void notifySeekRequest(int i) {
         if (this.callback != null) {
-            this.callback.seekTo(i);
+            this.callback.seekPosition(i);
         }
     }
 
@@ -445,7 +455,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         return this.dpadEnabled;
     }
 
-    private void hideNavButtons() {
+    void hideNavButtons() {
         this.playPauseButton.setVisibility(View.GONE);
         this.prevButton.setVisibility(View.GONE);
         this.nextButton.setVisibility(View.GONE);
@@ -608,7 +618,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
      * included, gets the last one.
      */
     final String getRatioLabel() {
-        int c = PlayerSettings.getAspectRatio();
+        int c = ConfigStore.getProportion();
         if (c == 1) {
             return "全屏";
         }
@@ -650,14 +660,14 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         this.episodeDivider = this.menuView.findViewById(ViewIdRes.episode_divider);
         this.ratioLayout = (LinearLayout) this.menuView.findViewById(ViewIdRes.ratio_layout);
         this.ratioText = (TextView) this.menuView.findViewById(ViewIdRes.ratio_text);
-        this.sourceLayout.setOnFocusChangeListener(new SourceFocusListener(this));
-        this.sourceListView.setOnScrollListener(new SourceScrollListener(this));
-        this.episodeLayout.setOnFocusChangeListener(new EpisodeFocusListener(this));
-        this.episodeListView.setOnScrollListener(new EpisodeScrollListener(this));
+        this.sourceLayout.setOnFocusChangeListener(new SourceListFocusListener(this));
+        this.sourceListView.setOnScrollListener(new SourceListScrollListener(this));
+        this.episodeLayout.setOnFocusChangeListener(new EpisodeListFocusListener(this));
+        this.episodeListView.setOnScrollListener(new EpisodeListScrollListener(this));
         this.ratioLayout.setOnFocusChangeListener(new RatioFocusListener(this));
         this.sourceListView.setOnItemClickListener(new SourceItemClickListener(this));
         this.episodeListView.setOnItemClickListener(new EpisodeItemClickListener(this));
-        this.ratioListView.setOnItemClickListener(new RatioItemClickListener(this));
+        this.ratioListView.setOnItemClickListener(new SettingItemClickListener(this));
     }
 
     /**
@@ -687,9 +697,9 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
             } else {
                 // With several sources, both the adapter marker and the list selection start at
                 // the current source position.
-                SourceAdapter sourceAdapter = new SourceAdapter(this.context, this.playInfo.getSourcePostion());
+                SourceListAdapter sourceAdapter = new SourceListAdapter(this.context, this.playInfo.getSourcePostion());
                 this.sourceListView.setAdapter(sourceAdapter);
-                sourceAdapter.setData(this.sourceList);
+                sourceAdapter.setItems(this.sourceList);
                 sourceAdapter.notifyDataSetChanged();
                 this.sourceListView.setSelection(this.playInfo.getSourcePostion());
                 DetailVideoSource detailVideoSource = (DetailVideoSource) this.sourceList.get(this.playInfo.getSourcePostion());
@@ -736,9 +746,9 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
                         i4++;
                     }
                 }
-                EpisodeAdapter episodeAdapter = new EpisodeAdapter(this.context, i3);
+                EpisodeListAdapter episodeAdapter = new EpisodeListAdapter(this.context, i3);
                 this.episodeListView.setAdapter(episodeAdapter);
-                episodeAdapter.setData(this.episodeNumbers);
+                episodeAdapter.setItems(this.episodeNumbers);
                 episodeAdapter.notifyDataSetChanged();
                 this.episodeListView.setSelection(i3);
             } else {
@@ -753,10 +763,10 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
             for (int i5 = 0; i5 < 4; i5++) {
                 arrayList.add(Integer.valueOf(i5));
             }
-            int c = PlayerSettings.getAspectRatio();
-            RatioAdapter ratioAdapter = new RatioAdapter(this.context, c);
+            int c = ConfigStore.getProportion();
+            ScaleListAdapter ratioAdapter = new ScaleListAdapter(this.context, c);
             this.ratioListView.setAdapter(ratioAdapter);
-            ratioAdapter.setData(arrayList);
+            ratioAdapter.setItems(arrayList);
             ratioAdapter.notifyDataSetChanged();
             this.ratioListView.setSelection(c);
             // Only when the dialog opens: playback is paused first if it is playing, then every
@@ -770,7 +780,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
             }
             // The dismiss listener is set on every call, including when the dialog was already
             // showing.
-            this.menuDialog.setOnDismissListener(new MenuDismissListener(this));
+            this.menuDialog.setOnDismissListener(new DialogDismissListener(this));
         }
     }
 
@@ -898,5 +908,101 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
             z = super.onKeyDown(i, keyEvent);
         }
         return z;
+    }
+
+    /** Resumes playback through the callback and hides the panels. */
+    public void play() {
+        showPaused();
+    }
+
+    public void pause() {
+        if (this.callback != null) {
+            this.callback.pause();
+        }
+    }
+
+    public void switchSource(int position) {
+        if (this.callback != null) {
+            this.callback.switchSource(position);
+        }
+    }
+
+    /** Shows the title and progress bars, hidden again after hideDelay; false hides them now. */
+    public void showController(boolean show) {
+        if (show) {
+            this.controlsView.setVisibility(View.VISIBLE);
+            this.bottomBar.setVisibility(View.VISIBLE);
+            showControlsDelayed(this.hideDelay);
+        } else {
+            hideControls();
+        }
+    }
+
+    /** A left/right step is held: the bar moves by its key increment, the seek waits for the release. */
+    void seekForward() {
+        this.seeking = true;
+        this.uiHandler.removeCallbacks(this.seekRunnable);
+    }
+
+    void seekBackward() {
+        this.seeking = true;
+        this.uiHandler.removeCallbacks(this.seekRunnable);
+    }
+
+    /** On release, seeks to the bar's position after shortDelay. */
+    void commitSeek() {
+        this.uiHandler.removeCallbacks(this.seekRunnable);
+        this.uiHandler.postDelayed(this.seekRunnable, this.shortDelay);
+    }
+
+    public void stopProgressUpdate() {
+        this.seeking = false;
+        this.uiHandler.removeCallbacks(this.seekRunnable);
+    }
+
+    /** Back to the state before a video: no duration or progress, no panels or menu. */
+    public void resetView() {
+        stopProgressUpdate();
+        dismissMenu();
+        hidePanels();
+        setDuration(0);
+        setProgress(0);
+    }
+
+    /** The player closes: every timer of the view stops. */
+    public void onExit() {
+        dismissMenu();
+        this.uiHandler.removeCallbacksAndMessages(null);
+        this.controlsHandler.removeCallbacksAndMessages(null);
+        this.volumeHandler.removeCallbacksAndMessages(null);
+        this.menuHandler.removeCallbacksAndMessages(null);
+    }
+
+    public void onComplete() {
+        stopProgressUpdate();
+        hidePanels();
+    }
+
+    /** Shows the title and progress bars; false hides them. */
+    public void showPlayState(boolean show) {
+        if (show) {
+            this.controlsView.setVisibility(View.VISIBLE);
+            this.bottomBar.setVisibility(View.VISIBLE);
+        } else {
+            hideControls();
+        }
+    }
+
+    public void showLoading(boolean show) {
+        setLockVisible(show);
+    }
+
+    public boolean isLoading() {
+        return this.lockView != null && this.lockView.getVisibility() == View.VISIBLE;
+    }
+
+    /** True once a duration is known. */
+    public boolean isPrepared() {
+        return this.progressBar.getMax() > 0;
     }
 }

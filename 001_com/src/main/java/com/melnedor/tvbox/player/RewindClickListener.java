@@ -8,12 +8,12 @@ class RewindClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        if (playerView.playerListener != null) {
+        if (playerView.callback != null) {
             playerView.pause();
             // Removing the pending run first means rapid clicks within 200 ms cause only one
             // episode change.
-            playerView.handler.removeCallbacks(playerView.rewindRunnable);
-            playerView.handler.postDelayed(playerView.rewindRunnable, 200L);
+            playerView.uiHandler.removeCallbacks(playerView.rewindRunnable);
+            playerView.uiHandler.postDelayed(playerView.rewindRunnable, 200L);
         }
     }
 

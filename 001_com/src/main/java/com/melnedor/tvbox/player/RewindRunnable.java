@@ -9,8 +9,8 @@ class RewindRunnable implements Runnable {
      * Posted 200 ms after a rewind click; moves one episode back.
      */
     public void run() {
-        if (playerView.playerListener != null) {
-            playerView.playerListener.changeEpisode(-1);
+        if (playerView.callback != null) {
+            playerView.callback.changeEpisode(-1);
         }
     }
 

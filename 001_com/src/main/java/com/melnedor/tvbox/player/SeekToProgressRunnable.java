@@ -6,8 +6,8 @@ class SeekToProgressRunnable implements Runnable {
     }
 
     public void run() {
-        if (playerView.playerListener != null) {
-            playerView.playerListener.seekTo(playerView.seekBar.getProgress());
+        if (playerView.callback != null) {
+            playerView.callback.seekPosition(playerView.progressBar.getProgress());
             // seeking stays true when no listener is attached, since no seek was sent.
             playerView.seeking = false;
         }

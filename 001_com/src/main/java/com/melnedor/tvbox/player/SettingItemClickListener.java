@@ -23,9 +23,9 @@ class SettingItemClickListener implements AdapterView.OnItemClickListener {
             // Saved before the label and player are updated.
             ConfigStore.setProportion(position);
 
-            playerView.ratioText.setText(playerView.getProportionText());
-            if (playerView.playerListener != null) {
-                playerView.playerListener.setProportion(position);
+            playerView.ratioText.setText(playerView.getRatioLabel());
+            if (playerView.callback != null) {
+                playerView.callback.changePlayProportion(position);
             }
         }
     }

@@ -24,7 +24,7 @@ class SourceItemClickListener implements AdapterView.OnItemClickListener {
         if (playerView.playInfo.getSourcePostion() != position) {
 
             // 不可点
-            boolean b = playerView.isSourceDisabled(position);
+            boolean b = playerView.isEpisodeUnavailable(position);
             if (b) {
                 ToastUtil.show(StringIds.sourceUnavailable);
             } else {

@@ -16,7 +16,7 @@ class SpeedUpdater implements Runnable {
     @Override
     public void run() {
 
-        String playSpeed = playerView.playerCore.getPlaySpeed();
+        String playSpeed = playerView.timeFormatter.getCurrentTime();
         // This is the traffic delta since the previous run, which is roughly KB per second because
         // runs are 1000 ms apart.
         playerView.netSpeed = (DeviceInfo.getTrafficKb() - playerView.lastTrafficKb);
@@ -31,6 +31,6 @@ class SpeedUpdater implements Runnable {
         }
 
         // This keeps repeating until the runnable is removed from the handler.
-        playerView.handler.postDelayed(this, 1000);
+        playerView.uiHandler.postDelayed(this, 1000);
     }
 }

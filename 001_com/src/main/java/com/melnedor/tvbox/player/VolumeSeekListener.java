@@ -21,12 +21,12 @@ class VolumeSeekListener implements VerticalSeekBar.OnSeekBarChangeListener {
         // Progress 0 shows the mute icon, anything else the on icon; every change, by the user or
         // not, restarts the 2000 ms auto-hide.
         if (progress == 0) {
-            playerView.volumeIcon.setBackgroundResource(DrawableIds.volumeMute);
+            playerView.muteButton.setBackgroundResource(DrawableIds.volumeMute);
         } else {
-            playerView.volumeIcon.setBackgroundResource(DrawableIds.volumeOn);
+            playerView.muteButton.setBackgroundResource(DrawableIds.volumeOn);
         }
 
-        playerView.hideVolumeDelayed(2000);
+        playerView.showVolumeDelayed(2000);
     }
 
     final PlayerView playerView;

@@ -10,7 +10,7 @@ import com.melnedor.tvbox.http.HttpEngine;
 import com.melnedor.tvbox.http.HttpEngine.HttpCode;
 import com.melnedor.tvbox.http.PostEngine;
 import com.melnedor.tvbox.http.PutEngine;
-import com.melnedor.tvbox.model.HttpResponse2;
+import com.melnedor.tvbox.model.HttpResult;
 import com.melnedor.tvbox.utils.Logger;
 
 /**
@@ -62,7 +62,7 @@ class WorkerThread extends Thread {
                 }
 
                 // Blocks this worker until the request finishes.
-                HttpResponse2 response = engine.execute();
+                HttpResult response = engine.execute();
 
                 // A null response is reported as ERROR_NET_ACCESS, and the loop moves on to the
                 // next request.
@@ -87,12 +87,12 @@ class WorkerThread extends Thread {
                 // is reported as ERROR_NET_ACCESS with DATA_PARSE_ERROR.
                 switch (response.getCode()) {
                     case STATUS_OK:
-                        if (response.getData() != null) {
+                        if (response.getBody() != null) {
                             try {
                                 Logger.info("****网络访问成功");
                                 // Decoded with the platform default charset, then trimmed before
                                 // parsing.
-                                String resString = new String(response.getData())
+                                String resString = new String(response.getBody())
                                         .trim();
                                 // 打印返回的json数据
                                 queue.logJson(resString);

@@ -13,7 +13,7 @@ import android.view.Display;
 import android.view.WindowManager;
 
 import com.melnedor.tvbox.ErrorMessages;
-import com.melnedor.tvbox.storage.DeviceIdStore;
+import com.melnedor.tvbox.config.ConfigStore;
 import com.melnedor.tvbox.system.Application;
 
 import java.io.BufferedReader;
@@ -46,7 +46,7 @@ public class DeviceInfo {
    public static synchronized String getImei() {
       if (imei == null) {
          String provider = "";
-         imei = DeviceIdStore.getDeviceId();
+         imei = ConfigStore.getImei();
          if (imei != null && !imei.equals("")) {
             provider = "(3)";
          } else {
@@ -54,12 +54,12 @@ public class DeviceInfo {
             imei = tm.getDeviceId();
             if (imei != null && !imei.equals("")) {
                provider = "(1)";
-               DeviceIdStore.saveDeviceId(imei);
+               ConfigStore.setImei(imei);
             } else {
                Random card = new Random();
                provider = "(2)";
                imei = "" + System.currentTimeMillis() + card.nextInt(1000000);
-               DeviceIdStore.saveDeviceId(imei);
+               ConfigStore.setImei(imei);
             }
          }
 
@@ -70,7 +70,7 @@ public class DeviceInfo {
       if (imei == null || imei.equals("")) {
          Random card = new Random();
          imei = "" + System.currentTimeMillis() + card.nextInt(1000000);
-         DeviceIdStore.saveDeviceId(imei);
+         ConfigStore.setImei(imei);
       }
 
       return imei;
@@ -78,7 +78,7 @@ public class DeviceInfo {
 
    public static synchronized String getMacAddress() {
       if (macAddress == null) {
-         macAddress = DeviceIdStore.getMacAddress();
+         macAddress = ConfigStore.getMac();
          if (macAddress == null || macAddress.equals("")) {
             WifiManager wifiManager = (WifiManager)Application.getInstance().getApplicationContext().getSystemService("wifi");
             WifiInfo wifiInfo = wifiManager.getConnectionInfo();
@@ -91,7 +91,7 @@ public class DeviceInfo {
                macAddress = "mac unknown";
             }
 
-            DeviceIdStore.saveMacAddress(macAddress);
+            ConfigStore.setMac(macAddress);
          }
       }
 
@@ -246,5 +246,24 @@ public class DeviceInfo {
 
    public static String getAppName() {
       return Application.getInstance().getString(ErrorMessages.appName);
+   }
+
+   /**
+    * The chip family from the CPU's Hardware name: "amlogic", "rockchip", "hisi", "quanzhi"
+    * (Allwinner), or "" for any other.
+    */
+   public static String getPlatform() {
+      String cpu = getCpuName();
+      cpu = cpu == null ? "" : cpu.toLowerCase();
+      if (cpu.contains("amlogic") || cpu.contains("meson")) {
+         return "amlogic";
+      } else if (cpu.contains("rockchip") || cpu.startsWith("rk")) {
+         return "rockchip";
+      } else if (cpu.contains("hisi") || cpu.contains("bigfish") || cpu.startsWith("hi3")) {
+         return "hisi";
+      } else if (cpu.contains("allwinner") || cpu.startsWith("sun")) {
+         return "quanzhi";
+      }
+      return "";
    }
 }

@@ -16,7 +16,7 @@ class ReportCallback implements CommandTarget {
    }
 
    @Override
-   public void onFailure(HttpTag tag, HttpCode errorType, String errorMsg) {
+   public void onError(HttpTag tag, HttpCode errorType, String errorMsg) {
    }
 
    @Override
@@ -25,6 +25,6 @@ class ReportCallback implements CommandTarget {
    }
 
    @Override
-   public void onCancel(HttpTag tag) {
+   public void onFinish(HttpTag tag) {
    }
 }

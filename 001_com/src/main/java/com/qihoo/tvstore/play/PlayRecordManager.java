@@ -28,7 +28,7 @@ public class PlayRecordManager {
 	 * Returns null when the query throws a DbException, so callers must check for null as well as
 	 * for empty.
 	 */
-	public List<PlayRecordInfo> getAll() {
+	public List<PlayRecordInfo> getRecords() {
 		List<PlayRecordInfo> result = null;
 		if (dbManager == null) {
 			dbManager = DbManager.create(TvApplication.getInstance().getApplicationContext());
@@ -46,11 +46,11 @@ public class PlayRecordManager {
 	 * Example: 25 records give 10, 4 give all 4.
 	 */
 	public List<PlayRecordInfo> getRecent() {
-		List<PlayRecordInfo> result = getAll();
+		List<PlayRecordInfo> result = getRecords();
 		return result != null ? result.subList(0, result.size() < 10 ? result.size() : 10) : null;
 	}
 
-	public PlayRecordInfo findByVid(String vId) {
+	public PlayRecordInfo getRecord(String vId) {
 		if (dbManager == null) {
 			dbManager = DbManager.create(TvApplication.getInstance().getApplicationContext());
 		}
@@ -68,7 +68,7 @@ public class PlayRecordManager {
 	 * Deleting by vId before saving keeps one record per video. The re-saved record is then a new
 	 * row with a new id.
 	 */
-	public void save(PlayRecordInfo info) {
+	public void saveRecord(PlayRecordInfo info) {
 		if (info != null) {
 			if (dbManager == null) {
 				dbManager = DbManager.create(TvApplication.getInstance().getApplicationContext());
@@ -84,7 +84,7 @@ public class PlayRecordManager {
 		}
 	}
 
-	public void clear() {
+	public void clearRecords() {
 		if (dbManager == null) {
 			dbManager = DbManager.create(TvApplication.getInstance().getApplicationContext());
 		}

@@ -28,15 +28,15 @@ import com.melnedor.tvbox.player.PlayerControlCallback;
 import com.melnedor.tvbox.player.PlayerView;
 import com.melnedor.tvbox.player.PlaySourceLoader;
 import com.melnedor.tvbox.system.NetStatusReceiver;
-import com.melnedor.tvbox.ui.BaseActivity;
 import com.melnedor.tvbox.utils.DialogFactory;
 import com.melnedor.tvbox.utils.Logger;
 import com.melnedor.tvbox.utils.PlayReport;
 import com.melnedor.tvbox.utils.TimeFormatUtils;
 import com.melnedor.tvbox.utils.ToastUtil;
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.cache.TvCacheCleaner;
-import com.qihoo.tvstore.daemon.DaemonManager;
+import com.qihoo.tvstore.index.BaseActivity;
+import com.qihoo.tvstore.app.ActivityStack;
+import com.qihoo.tvstore.daemon.RemoteCommandManager;
 import com.qihoo.tvstore.daemon.command.BaseCommandHandler;
 import com.qihoo.tvstore.daemon.command.LocalStatusSender;
 import com.qihoo.tvstore.index.TvApplication;
@@ -50,7 +50,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
     /**
      * 当前正在播放的视频的播放信息
      */
-    public static PlayInfo sCurrentPlayInfo = null;
+    public static PlayInfo currentVideo = null;
 
     private final int closeMessageId = 10001;
     PlayerView playerView = null;
@@ -82,7 +82,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
     long playStartTime = 0;
     long startupMillis = 0;
     long lastStallMillis = 0;
-    long totalStartupPlaceholder = 0;
+    long totalStallMillis = 0;
 
     int currentMilliSeconds;
     int totalMilliSeconds;
@@ -328,7 +328,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
     /**
      * 加载视频播放地址并开始播放影片
      */
-    private void startPlay() {
+    void startPlay() {
         PlaySourceLoader.getInstance().play(this, playInfo, this);
     }
 
@@ -429,7 +429,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
      * @param url        播放数据
      * @param isWebMedia 是否云盘数据
      */
-    private void setPlayUrl(String url, boolean isWebMedia) {
+    void setPlayUrl(String url, boolean isWebMedia) {
         try {
             if (isFinishing()) {
                 if (prepareHandler != null) {
@@ -530,6 +530,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         pendingErrorCount = 0;
         playDurationMillis = 0;
         lastStallMillis = 0;
+        totalStallMillis = 0;
         startupMillis = 0;
         currentMilliSeconds = 0;
         // All listeners are attached before setPlayUrl calls prepareAsync, so no callback is
@@ -550,13 +551,13 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
     /**
      * 更新进度条的位置
      *
-     * @param duration 总时长
      * @param position 当前位置
+     * @param duration 总时长
      */
-    void updateSeekBar(int duration, int position) {
+    void updateSeekBar(int position, int duration) {
         if (mediaPlayer != null) {
             try {
-                playerView.setDuration(duration);
+                playerView.setProgress(position);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -898,8 +899,8 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         }
         // 播放结束，清除缓存
         HttpServer.getInstance().reset();
-        sCurrentPlayInfo = null;
-        TvCacheCleaner.getInstance().clean(TvApplication.getInstance().getApplicationContext());
+        currentVideo = null;
+        ActivityStack.getInstance().clearToMain(TvApplication.getInstance().getApplicationContext());
         finish();
     }
 
@@ -924,7 +925,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         }
     }
 
-    private void reportPlayFailed(String type) {
+    void reportPlayFailed(String type) {
         Logger.log("reportPlayFailed =" + type);
         if (playInfo == null) {
             return;
@@ -941,7 +942,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
             String source = "";
             String qkey = "";
             if (playInfo.getSourceList() != null && playInfo.getSourceList().size() != 0
-                    && playInfo.getSourceList().size() >= playInfo.getSourcePostion()) {
+                    && playInfo.getSourceList().size() > playInfo.getSourcePostion()) {
                 source = playInfo.getSourceList().get(playInfo.getSourcePostion()).getSite();
                 qkey = playInfo.getSourceList().get(playInfo.getSourcePostion()).getQkey();
             }
@@ -960,24 +961,24 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
                 if (playStartTime > 0) {
                     playDurationMillis = System.currentTimeMillis() - playStartTime;
                     playStartTime = 0;
-                    if (startupMillis > 0 && playDurationMillis > lastStallMillis) {
+                    if (startupMillis > 0 && playDurationMillis > totalStallMillis) {
                         PlayReport.report(videoId, cate, PlayReport.PLAY_END, source, qkey, xstm,
                                 String.valueOf(playDurationMillis / 1000),
-                                String.valueOf(lastStallMillis / 1000),
+                                String.valueOf(totalStallMillis / 1000),
                                 String.valueOf(startupMillis));
                     }
                 }
                 return;
             }
             PlayReport.report(videoId, cate, type, source, qkey, xstm,
-                    String.valueOf(playDurationMillis / 1000), String.valueOf(lastStallMillis / 1000),
+                    String.valueOf(playDurationMillis / 1000), String.valueOf(totalStallMillis / 1000),
                     String.valueOf(startupMillis));
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    private void setControlsVisible(boolean isVisible) {
+    void setControlsVisible(boolean isVisible) {
         // true shows the loading indicator and hides the play-state indicator; false does the
         // reverse.
         playerView.showPlayState(!isVisible);
@@ -1059,9 +1060,9 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         try {
             // If no daemon handler is registered for 16, a LocalStatusSender sends the status
             // instead. The intent's id, cate and name are sent, not playInfo's.
-            BaseCommandHandler commandHandler = DaemonManager.getInstance(this).getCommandHandler(16);
+            BaseCommandHandler commandHandler = RemoteCommandManager.getInstance(this).getCommandHandler(16);
             if (commandHandler == null) {
-                commandHandler = new LocalStatusSender(PlayerActivity.this, DaemonManager.getInstance(this));
+                commandHandler = new LocalStatusSender(PlayerActivity.this, RemoteCommandManager.getInstance(this));
             }
             commandHandler.sendResponse(type, videoId, videoCate, videoName);
             Logger.log("回写播放状态--type=" + type + " -videoId=" + videoId + " -videoCate=" + videoCate + " -videoName=" + videoName);

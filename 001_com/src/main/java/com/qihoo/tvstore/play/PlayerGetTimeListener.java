@@ -15,5 +15,6 @@ class PlayerGetTimeListener implements GMediaPlayer.OnGetTimeListener {
         // progress range matches.
         activity.totalMilliSeconds = activity.mediaPlayer.getDuration();
         activity.playerView.setDuration(activity.totalMilliSeconds);
+        activity.playerView.setDpadEnabled(true);
     }
 }

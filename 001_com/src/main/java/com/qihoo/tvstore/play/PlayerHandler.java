@@ -14,7 +14,7 @@ class PlayerHandler extends Handler {
                 // Message 10001 carries the seek target as an Integer in obj. A null obj or
                 // another type throws.
                 int pos = (Integer)msg.obj;
-                activity.seekTo(pos);
+                activity.seekPosition(pos);
                 break;
             }
         }

@@ -1,7 +1,7 @@
 package com.qihoo.tvstore.play;
 
 import com.evlarix.melnedor.GMediaPlayer;
-import com.melnedor.tvbox.device.DeviceIdStore;
+import com.melnedor.tvbox.utils.PlayReport;
 import com.melnedor.tvbox.utils.Logger;
 
 class PlayerVideoSizeListener implements GMediaPlayer.OnVideoSizeChangedListener {
@@ -18,7 +18,7 @@ class PlayerVideoSizeListener implements GMediaPlayer.OnVideoSizeChangedListener
         // nothing.
         if(width > 0 && height > 0)
         {
-            activity.reportPlayState(DeviceIdStore.getId());
+            activity.reportPlayFailed(PlayReport.PLAY_START);
             // Controls stay visible when the last info code was a stall start.
             if(activity.pendingErrorCount != 701) {
                 activity.setControlsVisible(false);
@@ -30,7 +30,7 @@ class PlayerVideoSizeListener implements GMediaPlayer.OnVideoSizeChangedListener
                 activity.mainHandler.postDelayed(activity.hideRunnable, 500);
             }
             activity.centerKeyBlocked = true;
-			PlayerActivity.sCurrentPlayInfo = activity.playInfo;
+			PlayerActivity.currentVideo = activity.playInfo;
             activity.playStartTime = System.currentTimeMillis();
             // Playback is confirmed, so the prepare timeout must not fire.
             if(activity.prepareHandler != null) {

@@ -16,7 +16,7 @@ class SeekResumeClickListener implements View.OnClickListener {
             if(activity.playRecord != null && activity.playRecord.getvTime() > 0) {
                 try {
                     activity.released = true;
-                    activity.seekTo(activity.playRecord.getvTime());
+                    activity.seekPosition(activity.playRecord.getvTime());
                 } catch(Exception e) {
                     e.printStackTrace();
                 }

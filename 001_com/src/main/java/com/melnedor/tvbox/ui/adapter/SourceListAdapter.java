@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.melnedor.tvbox.ResId;
 import com.melnedor.tvbox.ResLayout;
 import com.melnedor.tvbox.model.DetailVideoSource;
-import com.melnedor.tvbox.utils.SiteIconMapper;
+import com.melnedor.tvbox.utils.SiteIconProvider;
 
 /**
  * Shows video sources and marks the row at selectedIndex. The index is fixed at construction.
@@ -46,7 +46,7 @@ public class SourceListAdapter extends BaseListAdapter<DetailVideoSource> {
         DetailVideoSource source = items.get(position);
         // A null source leaves the icon and texts of the recycled row in place.
         if (source != null) {
-            holder.icon.setImageResource(SiteIconMapper.getIcon(source.getSite()));
+            holder.icon.setImageResource(SiteIconProvider.getSiteIcon(source.getSite()));
 
             holder.title.setText(source.getName());
             // The text is set on both paths because a recycled row may still hold the previous

@@ -1,0 +1,20 @@
+package com.evlarix.melnedor;
+
+import android.media.MediaPlayer;
+
+class MySeekOnInfoListener implements MediaPlayer.OnInfoListener {
+    final GMediaPlayer mediaPlayer;
+
+    MySeekOnInfoListener(GMediaPlayer mp) {
+        mediaPlayer = mp;
+    }
+
+    @Override
+    public boolean onInfo(MediaPlayer mp, int what, int extra) {
+        // Only the player on screen reports; a segment loading behind it stays silent.
+        if (mediaPlayer.mOnInfoListener != null && mp == mediaPlayer.mAOSPMediaPlayer) {
+            return mediaPlayer.mOnInfoListener.onInfo(mediaPlayer, what, extra);
+        }
+        return false;
+    }
+}
