@@ -5,7 +5,7 @@ import org.seldefen.lib.DbManager;
 import org.seldefen.lib.db.sqlite.Selector;
 import org.seldefen.lib.db.sqlite.WhereBuilder;
 import org.seldefen.lib.db.exception.DbException;
-import com.qihoo.tvstore.tools.util.ErrorLogger;
+import com.melnedor.tvbox.utils.Logger;
 
 import java.util.List;
 
@@ -36,7 +36,7 @@ public class PlayRecordManager {
 		try {
 			result = dbManager.findAll(Selector.from(PlayRecordInfo.class).orderBy("id", true));
 		} catch (DbException e) {
-			ErrorLogger.log(e.getMessage(), e);
+			Logger.error(e.getMessage(), e);
 		}
 		return result;
 	}
@@ -59,7 +59,7 @@ public class PlayRecordManager {
 			WhereBuilder selector = WhereBuilder.where("vId", "=", vId);
 			result = dbManager.findFirst(PlayRecordInfo.class, selector);
 		} catch (DbException e) {
-			ErrorLogger.log(e.getMessage(), e);
+			Logger.error(e.getMessage(), e);
 		}
 		return result;
 	}
@@ -79,7 +79,7 @@ public class PlayRecordManager {
 				dbManager.delete(PlayRecordInfo.class, _selector);
 				dbManager.save(info);
 			} catch (DbException e) {
-				ErrorLogger.log(e.getMessage(), e);
+				Logger.error(e.getMessage(), e);
 			}
 		}
 	}
@@ -91,7 +91,7 @@ public class PlayRecordManager {
 		try {
 			dbManager.deleteAll(PlayRecordInfo.class);
 		} catch (DbException e) {
-			ErrorLogger.log(e.getMessage(), e);
+			Logger.error(e.getMessage(), e);
 		}
 	}
 }
