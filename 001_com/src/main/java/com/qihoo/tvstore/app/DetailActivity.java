@@ -21,8 +21,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.config.UrlConstants;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.dialog.CommonDialog;
+import com.qihoo.tvstore.config.UrlConstants;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.download.DownloadRequestCallBack;
 import com.qihoo.tvstore.download.DownloadService;
@@ -31,13 +33,12 @@ import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.DetailInfo;
 import com.qihoo.tvstore.info.DetailRecommendItem;
-import com.qihoo.tvstore.tools.ApkInstaller;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.ui.support.DetailBigImageLayout;
 import com.qihoo.tvstore.ui.support.DetailPosterView;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
 import com.qihoo.tvstore.utils.CommonParams;
-import com.qihoo.tvstore.utils.Md5Utils;
 import com.qihoo.tvstore.utils.NetworkUtils;
 import com.qihoo.tvstore.utils.ToastUtils;
 import com.qihoo.tvstore.utils.ViewUtils;
@@ -88,7 +89,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 	private boolean fromUser; // 为 true 时状态变化会请求焦点
 
-	CommonDialog dialog;
+	BaseFactoryDialog dialog;
 	private final int dialogTypeNewVersion = 0;
 	private final int dialogTypeHand = 2;
 
@@ -134,9 +135,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		dataLayout.setVisibility(View.GONE);
 		loadingView = (LoadingView) findViewById(R.id.loading);
 		emptyView = (EmptyView) findViewById(R.id.empty);
-		emptyView.setMessage(getString(R.string.data_loading_error));
+		emptyView.setEmptyText(getString(R.string.data_loading_error));
 		recommendEmptyView = (EmptyView) findViewById(R.id.recommend_empty);
-		recommendEmptyView.setMessage(getString(R.string.data_loading_error));
+		recommendEmptyView.setEmptyText(getString(R.string.data_loading_error));
 
 		operateText = (TextView) findViewById(R.id.text_operate);
 		downloadsText = (TextView) findViewById(R.id.text_downloads);
@@ -243,7 +244,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		/**
 		 * 访问详情页
 		 */
-		String url = String.format(UrlConstants.APP_DETAIL, appId)
+		String url = String.format(ApiUrls.DETAIL_URL, appId)
 				+ CommonParams.getCommonParams(this) + "&from=" + from;
 		httpClient.a(HttpMethod.GET, url,
 				new IDataResponseHandler<DetailInfo>(DetailInfo.class) {
@@ -349,7 +350,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			 */
 			downloadInfo = downloadManager.getDownloadInfo(info.data.appid);
 
-			if (ApkInstaller.isInstalled(this, info.data.package_name)) {
+			if (ApkUtils.isPackageInstalled(this, info.data.package_name)) {
 				installed = true;
 				openLayout.setVisibility(View.VISIBLE);
 				openButton.setVisibility(View.VISIBLE);
@@ -373,7 +374,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				// An update is offered only when compareVersion returns 1 and no download record
 				// exists for exactly this version_code. version_code must be a decimal string, or
 				// parseInt throws.
-				if (ApkInstaller.compareVersion(this, info.data.package_name,
+				if (ApkUtils.compareVersionCode(this, info.data.package_name,
 						Integer.parseInt(info.data.version_code)) == 1) {
 					if (downloadInfo == null
 							|| downloadInfo.getVersionCode() != Integer
@@ -486,7 +487,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		fromUser = false;
 
 		downloadInfo = downloadManager.getDownloadInfo(info.data.appid);
-		if (ApkInstaller.isInstalled(this, info.data.package_name)) {
+		if (ApkUtils.isPackageInstalled(this, info.data.package_name)) {
 			installed = true;
 			openLayout.setVisibility(View.VISIBLE);
 			openButton.setVisibility(View.VISIBLE);
@@ -501,7 +502,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			uninstallButton.setLayoutParams(uninstallParams);
 
 			downloadingContainer.setVisibility(View.GONE);
-			if (ApkInstaller.compareVersion(this, info.data.package_name,
+			if (ApkUtils.compareVersionCode(this, info.data.package_name,
 					Integer.parseInt(info.data.version_code)) == 1) {
 				if (downloadInfo == null
 						|| downloadInfo.getVersionCode() != Integer
@@ -591,13 +592,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 		// The dialog field keeps the last dialog created so onDestroy can dismiss it.
 		case dialogTypeNewVersion:
-			dialog = new CommonDialog(this);
+			dialog = new BaseFactoryDialog(this);
 
-			dialog.setTitleText(R.string.dialog_app_new_version);
-			dialog.messageView.setText(R.string.dialog_app_new_version_des);
+			dialog.setDesc1(R.string.dialog_app_new_version);
+			dialog.desc2.setText(R.string.dialog_app_new_version_des);
 
-			dialog.okButton.setText(R.string.dialog_download_new);
-			dialog.okButton.setOnClickListener(new View.OnClickListener() {
+			dialog.leftButton.setText(R.string.dialog_download_new);
+			dialog.leftButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -607,8 +608,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				}
 			});
 
-			dialog.cancelButton.setText(R.string.dialog_download_continue);
-			dialog.cancelButton.setOnClickListener(new View.OnClickListener() {
+			dialog.rightButton.setText(R.string.dialog_download_continue);
+			dialog.rightButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -619,15 +620,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			break;
 
 		case dialogTypeHand:
-			dialog = new CommonDialog(this);
-			dialog.imageView.setBackgroundResource(R.drawable.detail_hand_tip);
-			dialog.setTitleText(R.string.detail_dialog_hand);
-			dialog.subTitleView.setVisibility(View.GONE);
-			dialog.messageView.setVisibility(View.GONE);
+			dialog = new BaseFactoryDialog(this);
+			dialog.tipImage.setBackgroundResource(R.drawable.detail_hand_tip);
+			dialog.setDesc1(R.string.detail_dialog_hand);
+			dialog.desc3.setVisibility(View.GONE);
+			dialog.desc2.setVisibility(View.GONE);
 
-			dialog.okButton.setText(R.string.know);
-			dialog.okButton.setPadding(50, 0, 50, 0);
-			dialog.okButton.setOnClickListener(new View.OnClickListener() {
+			dialog.leftButton.setText(R.string.know);
+			dialog.leftButton.setPadding(50, 0, 50, 0);
+			dialog.leftButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -636,7 +637,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				}
 			});
 
-			dialog.cancelButton.setVisibility(View.GONE);
+			dialog.rightButton.setVisibility(View.GONE);
 			break;
 
 		default:
@@ -675,7 +676,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		if (TextUtils.isEmpty(savePath)) {
 			return;
 		}
-		savePath += Md5Utils.encode(d.data.link) + ".apk_temporary";
+		savePath += CommonParams.md5(d.data.link) + ".apk_temporary";
 
 		int versionCode = 0;
 		try {
@@ -797,7 +798,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		cancelButton.setVisibility(View.GONE);
 		installButton.setText(R.string.install);
 		if (detailInfo != null && detailInfo.data != null) {
-			if (ApkInstaller.compareVersion(this, detailInfo.data.package_name,
+			if (ApkUtils.compareVersionCode(this, detailInfo.data.package_name,
 					Integer.parseInt(detailInfo.data.version_code)) == 1) {
 				installButton.setText(R.string.detail_state_update_install);
 			}
@@ -819,7 +820,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		cancelButton.setVisibility(View.GONE);
 		installButton.setText(R.string.detail_state_intall_start);
 		if (detailInfo != null && detailInfo.data != null) {
-			if (ApkInstaller.compareVersion(this, detailInfo.data.package_name,
+			if (ApkUtils.compareVersionCode(this, detailInfo.data.package_name,
 					Integer.parseInt(detailInfo.data.version_code)) == 1) {
 				installButton.setText(R.string.detail_state_update_install);
 			}
@@ -851,14 +852,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		// Any result from install other than 3 is handled as a bad package: a toast is shown and
 		// the panel returns to the download button.
 		case R.id.btn_install:
-			if (ApkInstaller.install(this, downloadInfo.getFileSavePath(),
+			if (ApkUtils.openApkInstaller(this, downloadInfo.getFileSavePath(),
 					detailInfo.data.md5) != 3) {
-				ToastUtils.show(this, "包错误，请重新下载", Toast.LENGTH_SHORT);
+				ToastUtils.showToast(this, "包错误，请重新下载", Toast.LENGTH_SHORT);
 				showDownloadReady();
 			}
 			break;
 		case R.id.btn_pause:
-			if (NetworkUtils.isConnected(this) && downloadInfo != null) {
+			if (NetworkUtils.isNetworkConnected(this) && downloadInfo != null) {
 				// A stopped download of an older version_code is kept paused and the new-version
 				// dialog offers a fresh download or continuing the old one. A stopped download of
 				// the current version resumes. A failed download resumes. Any other state is
@@ -877,7 +878,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 					pauseDownload();
 				}
 			}else{
-				ToastUtils.show(this, R.string.net_disconnect,
+				ToastUtils.showToastRes(this, R.string.net_disconnect,
 						Toast.LENGTH_SHORT);
 			}
 			break;
@@ -886,7 +887,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			break;
 		case R.id.btn_download:
 			fromUser = true;
-			if (NetworkUtils.isConnected(this)) {
+			if (NetworkUtils.isNetworkConnected(this)) {
 				// When the operation text equals the detail_hand string, the hint dialog is shown
 				// first and the download starts only from its OK button.
 				if (detailInfo.data.operation.trim().equals(
@@ -896,16 +897,16 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 					startDownload(detailInfo);
 				}
 			} else {
-				ToastUtils.show(this, R.string.net_disconnect,
+				ToastUtils.showToastRes(this, R.string.net_disconnect,
 						Toast.LENGTH_SHORT);
 			}
 			break;
 		case R.id.btn_open:
-			ApkInstaller.openApp(this, detailInfo.data.package_name);
+			ApkUtils.launchPackage(this, detailInfo.data.package_name);
 			break;
 
 		case R.id.btn_uninstall:
-			ApkInstaller.uninstall(this, detailInfo.data.package_name);
+			ApkUtils.uninstallPackage(this, detailInfo.data.package_name);
 			break;
 		case R.id.btn_update:
 			addDownload(detailInfo,

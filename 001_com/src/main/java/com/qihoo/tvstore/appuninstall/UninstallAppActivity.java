@@ -12,7 +12,7 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.appmanager.core.AppManager;
 import com.qihoo.tvstore.appmanager.info.AppInfo;
 import com.qihoo.tvstore.index.BaseActivity;
-import com.qihoo.tvstore.util.ViewUtils;
+import com.qihoo.tvstore.utils.ViewUtils;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.widget.CustomRecyclerView;
 import com.qihoo.tvstore.widget.GridLayoutManager;
@@ -96,7 +96,7 @@ public class UninstallAppActivity extends BaseActivity {
         listAdapter.setData(apps);
         recyclerView.setAdapter(listAdapter);
 		emptyView = (EmptyView) findViewById(R.id.empty);
-		emptyView.setMessage(getString(R.string.app_uninstall_no_app));
+		emptyView.setEmptyText(getString(R.string.app_uninstall_no_app));
 		
 		sizeButton = (TextView) findViewById(R.id.appmanager_size_btn);
 		sizeButton.setOnClickListener(new SizeSortClickListener(this));

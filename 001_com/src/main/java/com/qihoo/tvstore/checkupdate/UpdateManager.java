@@ -7,11 +7,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.info.RecommendAppInfo;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,7 +56,7 @@ public class UpdateManager {
             return;
         }else if(isAppInForeground(appContext)){
             refreshUpdateApps();
-            httpClient.request(HttpRequest.HttpMethod.GET, ApiUrls.noticeUrl,
+            httpClient.request(HttpRequest.HttpMethod.GET, ApiUrls.serverTimeUrl,
                     new UpdateNoticeCallback(this));
         }
     }
@@ -70,7 +70,7 @@ public class UpdateManager {
     public void refreshUpdateAppNum(Context context) {
         updateAppNum = AppUpdateManager.getInstance(context).getUpdateCount();
         if (updateAppNum <= 0) {
-            updateAppNum = PreferenceHelper.getIntPref(context, "updateappnum", 0);
+            updateAppNum = PrefsHelper.getInt(context, "updateappnum", 0);
         }
         if (updateAppNum > 0) {
             showUpdateTip(context);
@@ -78,7 +78,7 @@ public class UpdateManager {
     }
 
     public static boolean isNeverTips() {
-        return PreferenceHelper.getBooleanPref(appContext, "bNeverTips", false);
+        return PrefsHelper.getBoolean2(appContext, "bNeverTips", false);
     }
 
     public void refreshUpdateApps() {
@@ -90,7 +90,7 @@ public class UpdateManager {
      */
     private void showUpdateTip(Context context) {
         String url = ApiUrls.statUrl + "channel=" + AppInfo.getCid(context) + "&dau=" + "1" + "&"
-                + SizeFormatter.getCommonParams(appContext);
+                + CommonParams.getCommonParams(appContext);
         HttpClient httpClient = new HttpClient();
         httpClient.request(HttpRequest.HttpMethod.GET, url, null);
         Intent intent = new Intent(context, CheckUpdateActivity.class);
@@ -166,7 +166,7 @@ public class UpdateManager {
         } else if (isNeverTipApp()) {
             return;
         } else if (isAppInForeground(appContext)) {
-            httpClient.request(HttpRequest.HttpMethod.GET, ApiUrls.noticeUrl, new AppNoticeCallback(this));
+            httpClient.request(HttpRequest.HttpMethod.GET, ApiUrls.serverTimeUrl, new AppNoticeCallback(this));
         }
     }
 
@@ -174,7 +174,7 @@ public class UpdateManager {
      * requestTime passes through to the callback and is stored only if a recommendation is shown.
      */
     public void requestRecommend(Context context, Long requestTime) {
-        httpClient.request(HttpRequest.HttpMethod.GET, "http://api.tv.example/common/contentrecommend", new RecommendAppCallback(this, context, requestTime));
+        httpClient.request(HttpRequest.HttpMethod.GET, ApiUrls.recommendAppUrl, new RecommendAppCallback(this, context, requestTime));
     }
 
 
@@ -184,7 +184,7 @@ public class UpdateManager {
      */
     public void showRecommendApp(Context context, final RecommendAppInfo app) {
         String url = ApiUrls.statUrl + "channel=" + AppInfo.getCid(context) + "&content=" + "1" + "&"
-                + SizeFormatter.getCommonParams(appContext);
+                + CommonParams.getCommonParams(appContext);
         HttpClient httpClient = new HttpClient();
         httpClient.request(HttpRequest.HttpMethod.GET, url, null);
         Intent intent = new Intent(context, RecommendAppActivity.class);
@@ -196,7 +196,7 @@ public class UpdateManager {
     }
 
     public static boolean isNeverTipApp() {
-        return PreferenceHelper.getBooleanPref(appContext, "bNeverTipApp", false);
+        return PrefsHelper.getBoolean2(appContext, "bNeverTipApp", false);
     }
 
     /**
