@@ -89,6 +89,9 @@ public final class StoreServer {
         files.put("apk/upgrade.apk", bytes("upgrade " + s(up, "version"), up.get("size").getAsInt()));
         for (JsonElement v : catalog.getAsJsonArray("videos")) {
             files.put("media/" + s(v.getAsJsonObject(), "id") + ".mp4", bytes("video " + s(v.getAsJsonObject(), "id"), 16384));
+            for (int i = 0; i < segments(v.getAsJsonObject()); i++) {
+                files.put(segment(v.getAsJsonObject(), i), bytes("video " + s(v.getAsJsonObject(), "id") + " part " + i, 8192));
+            }
         }
     }
 
@@ -148,6 +151,10 @@ public final class StoreServer {
 
     private void answer(HttpExchange ex, String path, Map<String, String> p, Map<String, String> headers) throws IOException {
         if (files.containsKey(path)) {
+            if (path.startsWith("media/")) {
+                // The media's length in seconds, as a decoder would read it from the file.
+                ex.getResponseHeaders().set("X-Content-Duration", String.valueOf(mediaSeconds(path)));
+            }
             sendFile(ex, files.get(path));
             return;
         }
@@ -416,17 +423,58 @@ public final class StoreServer {
             send(ex, 404, "text/plain", "no video".getBytes(StandardCharsets.UTF_8));
             return;
         }
+        if (offline(v, p.get("site"))) {
+            send(ex, 404, "text/plain", "site offline".getBytes(StandardCharsets.UTF_8));
+            return;
+        }
         String ep = p.containsKey("ep") ? " " + p.get("ep") : "";
         JsonObject doc = obj("title", s(v, "title") + ep);
         doc.addProperty("duration", v.get("duration").getAsInt());
         doc.add("header", obj("User-Agent", v.has("userAgent") ? s(v, "userAgent") : "TvPlayer"));
-        doc.addProperty("isM3U8", false);
-        JsonObject seg = obj("url", base + "media/" + s(v, "id") + ".mp4");
-        seg.addProperty("duration", v.get("duration").getAsInt());
         JsonArray videos = new JsonArray();
-        videos.add(seg);
+        if (segments(v) > 0) {
+            // A video in parts: each part is a segment with its share of the duration.
+            for (int i = 0; i < segments(v); i++) {
+                JsonObject seg = obj("url", base + segment(v, i));
+                seg.addProperty("duration", v.get("duration").getAsInt() / segments(v));
+                videos.add(seg);
+            }
+        } else {
+            doc.addProperty("isM3U8", false);
+            JsonObject seg = obj("url", base + "media/" + s(v, "id") + ".mp4");
+            seg.addProperty("duration", v.get("duration").getAsInt());
+            videos.add(seg);
+        }
         doc.add("videos", videos);
         send(ex, 200, "application/json", GSON.toJson(doc).getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static int segments(JsonObject v) {
+        return v.has("segments") ? v.get("segments").getAsInt() : 0;
+    }
+
+    private static String segment(JsonObject v, int i) {
+        return "media/" + s(v, "id") + "-" + (i + 1) + ".ts";
+    }
+
+    /** Seconds of media/ID.mp4 (the whole video) or media/ID-N.ts (one part). */
+    private int mediaSeconds(String path) {
+        String name = path.substring("media/".length(), path.lastIndexOf('.'));
+        int dash = name.lastIndexOf('-');
+        JsonObject v = video(dash < 0 ? name : name.substring(0, dash));
+        int seconds = v.get("duration").getAsInt();
+        return dash < 0 ? seconds : seconds / segments(v);
+    }
+
+    /** A site marked offline in the catalog answers no play source. */
+    private static boolean offline(JsonObject v, String site) {
+        for (JsonElement e : v.getAsJsonArray("sites")) {
+            JsonObject o = e.getAsJsonObject();
+            if (s(o, "site").equals(site) && o.has("offline") && o.get("offline").getAsBoolean()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private String xstm(String id, String site) {

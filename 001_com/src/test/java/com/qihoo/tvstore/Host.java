@@ -16,11 +16,66 @@ import java.util.concurrent.TimeUnit;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The host's part under Robolectric: starts what the app asks Android to start, and runs the loopers. */
 public final class Host {
     private final List<Activity> activities = new ArrayList<>();
     private static StoreServer server;
+
+    /** The device's media decoder: each MediaPlayer of the app reads its source through media(). */
+    public Host() {
+        ShadowMediaPlayer.setMediaInfoProvider(Host::media);
+    }
+
+    /**
+     * What the device's decoder finds at a data source: it reads the start of the address over
+     * HTTP; a readable media has the duration its server gives (X-Content-Duration, seconds), a
+     * 1280x720 picture from its first frame on, and plays; an unreadable one fails with an IO error
+     * when playback starts.
+     */
+    static ShadowMediaPlayer.MediaInfo media(DataSource source) {
+        String address;
+        try {
+            java.lang.reflect.Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            address = (String) field.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        int duration = -1;
+        try {
+            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+            conn.setRequestProperty("Range", "bytes=0-0");
+            if (conn.getResponseCode() / 100 == 2) {
+                String seconds = conn.getHeaderField("X-Content-Duration");
+                duration = seconds == null ? 0 : (int) (Double.parseDouble(seconds) * 1000);
+            }
+            conn.disconnect();
+        } catch (IOException | RuntimeException e) {
+            duration = -1;
+        }
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Math.max(duration, 0), 0);
+        if (duration < 0) {
+            info.scheduleErrorAtOffset(0, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_IO);
+        } else {
+            info.scheduleEventAtOffset(0, (player, shadow) -> {
+                try {
+                    java.lang.reflect.Field field = android.media.MediaPlayer.class.getDeclaredField("mOnVideoSizeChangedListener");
+                    field.setAccessible(true);
+                    Object listener = field.get(player);
+                    if (listener != null) {
+                        ((android.media.MediaPlayer.OnVideoSizeChangedListener) listener).onVideoSizeChanged(player, 1280, 720);
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                shadow.invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            });
+        }
+        return info;
+    }
 
     /** The device tools' log (stubs/bin): one command line each, as the app ran them. */
     public static final File DEVICE_LOG = new File("target/device.log");
