@@ -130,7 +130,26 @@ public final class Host {
             resolved.setComponent(resolved.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         }
         Class<? extends Activity> type = Class.forName(resolved.getComponent().getClassName()).asSubclass(Activity.class);
-        activities.add(Robolectric.buildActivity(type, resolved).setup().get());
+        Activity activity = Robolectric.buildActivity(type, resolved).setup().get();
+        activities.add(activity);
+        showSurfaces(activity.getWindow().getDecorView());
+    }
+
+    /** The display gives each SurfaceView on screen its surface, as the window manager does. */
+    private static void showSurfaces(View view) {
+        if (view instanceof android.view.SurfaceView) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                    Shadows.shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** The activity on screen: the last one started that has not finished. */

@@ -37,8 +37,8 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.app.ActivityStack;
 import com.qihoo.tvstore.daemon.RemoteCommandManager;
-import com.qihoo.tvstore.daemon.command.BaseCommandHandler;
-import com.qihoo.tvstore.daemon.command.LocalStatusSender;
+import com.qihoo.tvstore.daemon.command.CommandHandler;
+import com.qihoo.tvstore.daemon.command.PlayMovieHandler;
 import com.qihoo.tvstore.index.TvApplication;
 
 /**
@@ -1058,11 +1058,11 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
 
     void reportPlayStatus(int type) {
         try {
-            // If no daemon handler is registered for 16, a LocalStatusSender sends the status
+            // If no daemon handler is registered for 16, a new PlayMovieHandler sends the status
             // instead. The intent's id, cate and name are sent, not playInfo's.
-            BaseCommandHandler commandHandler = RemoteCommandManager.getInstance(this).getCommandHandler(16);
+            CommandHandler commandHandler = RemoteCommandManager.getInstance(this).getCommandHandler(16);
             if (commandHandler == null) {
-                commandHandler = new LocalStatusSender(PlayerActivity.this, RemoteCommandManager.getInstance(this));
+                commandHandler = new PlayMovieHandler(PlayerActivity.this, RemoteCommandManager.getInstance(this));
             }
             commandHandler.sendResponse(type, videoId, videoCate, videoName);
             Logger.log("回写播放状态--type=" + type + " -videoId=" + videoId + " -videoCate=" + videoCate + " -videoName=" + videoName);

@@ -1,0 +1,219 @@
+package com.qihoo.tvstore.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.media.AudioManager;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.R;
+import com.qihoo.tvstore.stub.StoreServer;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The player started by its intent, against the stand-in video server and the host's media decoder. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PlayerActivityTest {
+    private final Host host = new Host();
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Host.server();
+    }
+
+    static Intent play(String id, String cate, String name) {
+        return new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("id", id).putExtra("cate", cate).putExtra("name", name).putExtra("cover", "http://img/" + id);
+    }
+
+    /** Runs the main looper without moving the clock until the condition holds (network answers come in real time). */
+    static void await(BooleanSupplier condition) throws Exception {
+        long end = System.currentTimeMillis() + 15000;
+        while (!condition.getAsBoolean()) {
+            assertTrue("timed out", System.currentTimeMillis() < end);
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+    }
+
+    static List<String> requests(String path) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (StoreServer.Request r : Host.server().requests()) {
+            if (r.path.endsWith(path)) {
+                out.add(r.params.toString());
+            }
+        }
+        return out;
+    }
+
+    static PlayerActivity playing(Host host, Intent intent) throws Exception {
+        PlayerActivity activity = (PlayerActivity) host.launch(intent, 0);
+        await(() -> activity.mediaPlayer != null && activity.mediaPlayer.isPlaying() && activity.centerKeyBlocked);
+        host.settle(2000);
+        return activity;
+    }
+
+    static void key(Activity activity, int code) {
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+    }
+
+    @Test
+    public void playsVideoFromIntent() throws Exception {
+        int before = requests("media/v100-1.ts").size();
+        PlayerActivity activity = playing(host, play("v100", "1", "Mountain Story"));
+
+        assertEquals(1, requests("common/videosource").stream().filter(p -> p.contains("id=v100")).count() > 0 ? 1 : 0);
+        assertTrue(requests("video/source").stream().anyMatch(p -> p.contains("site=sitea") && p.contains("quality=high") && p.contains("ext=1")));
+        assertTrue("first part read through the local proxy", requests("media/v100-1.ts").size() > before);
+        TextView title = activity.findViewById(R.id.title_text);
+        assertEquals("Mountain Story ", title.getText().toString());
+        SeekBar progress = activity.findViewById(R.id.progress_bar);
+        assertEquals(5400000, progress.getMax());
+        assertTrue(progress.getProgress() >= 2000);
+    }
+
+    @Test
+    public void recordsSavedListedAndOffered() throws Exception {
+        PlayRecordManager.getInstance().clearRecords();
+        PlayerActivity first = playing(host, play("v100", "1", "Mountain Story"));
+        host.settle(31000);
+        PlayRecordInfo saved = PlayRecordManager.getInstance().getRecord("v100");
+        assertTrue("saved every 30 s: " + saved.getvTime(), saved.getvTime() >= 30000);
+        key(first, KeyEvent.KEYCODE_BACK);
+        key(first, KeyEvent.KEYCODE_BACK);
+        int left = PlayRecordManager.getInstance().getRecord("v100").getvTime();
+        assertTrue(left > saved.getvTime());
+        assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .anyMatch(i -> "com.qihoo.tvstore.COMMAND_ACTION_VIDEO_RECORD".equals(i.getAction())));
+
+        // Closing the last screen relaunches the store (ActivityStack.clearToMain); that start is not followed here.
+        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
+        }
+        Activity records = host.launch(new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class), 500);
+        assertTrue(Host.texts(records.getWindow().getDecorView()).contains("Mountain Story"));
+        com.qihoo.tvstore.ui.support.MyCustomGridView grid = records.findViewById(R.id.mycustomgirdview);
+        ((RecordGridAdapter) grid.getListAdapter()).onItemClick(null, 0);
+        Intent again = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("v100", again.getStringExtra("id"));
+        assertEquals("1", again.getStringExtra("cate"));
+
+        PlayerActivity resumed = (PlayerActivity) host.launch(again, 0);
+        await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && resumed.historyDialog == ShadowDialog.getLatestDialog());
+        android.app.Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(((TextView) offer.findViewById(R.id.dialog_alert_content_text_view)).getText().toString()
+                .startsWith("上次观看到" + com.melnedor.tvbox.utils.TimeFormatUtils.formatTime(left)));
+        host.settle(5500);
+        assertFalse(offer.isShowing());
+        int at = resumed.mediaPlayer.getCurrentPosition();
+        assertTrue("continued at " + at, at >= left && at < left + 8000);
+
+        records.findViewById(R.id.clear_layout).performClick();
+        assertEquals(0, PlayRecordManager.getInstance().getRecords().size());
+    }
+
+    @Test
+    public void keysControlPlayback() throws Exception {
+        PlayerActivity activity = playing(host, play("v100", "1", "Mountain Story"));
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> activity.mediaPlayer.isPause());
+        assertTrue(activity.findViewById(R.id.controls_layout).isShown());
+        key(activity, KeyEvent.KEYCODE_DPAD_CENTER);
+        await(() -> activity.mediaPlayer.isPlaying());
+
+        SeekBar progress = activity.findViewById(R.id.progress_bar);
+        for (int i = 0; i < 3 && !progress.isFocused(); i++) {
+            key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        }
+        int at = activity.mediaPlayer.getCurrentPosition();
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        key(activity, KeyEvent.KEYCODE_DPAD_RIGHT);
+        host.settle(600);
+        int moved = activity.mediaPlayer.getCurrentPosition() - at;
+        assertTrue("moved " + moved, moved >= 28000 && moved < 32000);
+
+        AudioManager audio = (AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        key(activity, KeyEvent.KEYCODE_DPAD_UP);
+        assertEquals(6, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+
+        key(activity, KeyEvent.KEYCODE_MENU);
+        android.app.Dialog menu = ShadowDialog.getLatestDialog();
+        assertTrue(menu.isShowing());
+        ListView sources = menu.findViewById(R.id.source_list);
+        assertEquals(3, sources.getAdapter().getCount());
+        ListView ratios = menu.findViewById(R.id.ratio_list);
+        ratios.performItemClick(null, 2, 2);
+        assertEquals("4:3", ((TextView) menu.findViewById(R.id.ratio_text)).getText().toString());
+        assertEquals(2, activity.getSharedPreferences("sp_config", Context.MODE_PRIVATE).getInt("config_proportion", 0));
+
+        key(activity, KeyEvent.KEYCODE_BACK);
+        assertEquals(activity.getString(R.string.press_again_will_exit_player), ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        key(activity, KeyEvent.KEYCODE_BACK);
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void homeAndNetworkLossExit() throws Exception {
+        PlayerActivity home = playing(host, play("v100", "1", "Mountain Story"));
+        home.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
+        await(home::isFinishing);
+
+        PlayerActivity lost = playing(host, play("v100", "1", "Mountain Story"));
+        ConnectivityManager cm = (ConnectivityManager) lost.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(cm).setActiveNetworkInfo(null);
+        lost.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        await(lost::isFinishing);
+        assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
+        assertTrue(lost.isFinishing());
+    }
+
+    @Test
+    public void failedSourceReportsAndSwitches() throws Exception {
+        PlayerActivity activity = playing(host, play("v400", "1", "Harbor Lights"));
+        assertTrue(requests("video/source").stream().anyMatch(p -> p.contains("id=v400") && p.contains("site=sitec")));
+        assertTrue(requests("report.html").stream().anyMatch(p -> p.contains("id=v400") && p.contains("e=" + com.melnedor.tvbox.utils.PlayReport.PLAY_ERROR) && p.contains("f=sitec")));
+        assertEquals(1, activity.playInfo.getSourcePostion());
+
+        PlayerActivity none = (PlayerActivity) host.launch(play("v410", "1", "Lost Signal"), 0);
+        await(() -> none.isFinishing());
+        assertEquals(none.getString(R.string.play_fail), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void playReportsReachServer() throws Exception {
+        playing(host, play("v100", "1", "Mountain Story"));
+        await(() -> {
+            try {
+                return requests("report.html").stream().anyMatch(p -> p.contains("id=v100") && p.contains("e=" + com.melnedor.tvbox.utils.PlayReport.PLAY_START)
+                        && p.contains("type=1") && p.contains("f=sitea") && p.contains("qua=high") && p.contains("fqtg=2"));
+            } catch (Exception e) {
+                throw new RuntimeException(e);
+            }
+        });
+    }
+}
