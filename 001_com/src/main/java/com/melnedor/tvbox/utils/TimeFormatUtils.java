@@ -1,5 +1,10 @@
 package com.melnedor.tvbox.utils;
 
+import android.content.Context;
+import android.text.format.DateFormat;
+
+import java.util.Date;
+
 /**
  * Play positions and durations as text.
  */
@@ -15,5 +20,18 @@ public class TimeFormatUtils {
 			return String.format("%d:%02d:%02d", hours, seconds / 60 % 60, seconds % 60);
 		}
 		return String.format("%02d:%02d", seconds / 60, seconds % 60);
+	}
+
+	private Context context;
+
+	public TimeFormatUtils(Context context) {
+		this.context = context;
+	}
+
+	/**
+	 * The time of day, in the device's 12/24-hour form; the player shows it as its clock.
+	 */
+	public String getCurrentTime() {
+		return DateFormat.getTimeFormat(context).format(new Date());
 	}
 }

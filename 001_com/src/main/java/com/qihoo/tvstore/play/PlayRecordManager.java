@@ -5,7 +5,7 @@ import org.seldefen.lib.DbManager;
 import org.seldefen.lib.db.sqlite.Selector;
 import org.seldefen.lib.db.sqlite.WhereBuilder;
 import org.seldefen.lib.db.exception.DbException;
-import com.qihoo.tvstore.tools.util.ErrorLogger;
+import com.melnedor.tvbox.utils.Logger;
 
 import java.util.List;
 
@@ -28,7 +28,7 @@ public class PlayRecordManager {
 	 * Returns null when the query throws a DbException, so callers must check for null as well as
 	 * for empty.
 	 */
-	public List<PlayRecordInfo> getAll() {
+	public List<PlayRecordInfo> getRecords() {
 		List<PlayRecordInfo> result = null;
 		if (dbManager == null) {
 			dbManager = DbManager.create(TvApplication.getInstance().getApplicationContext());
@@ -36,7 +36,7 @@ public class PlayRecordManager {
 		try {
 			result = dbManager.findAll(Selector.from(PlayRecordInfo.class).orderBy("id", true));
 		} catch (DbException e) {
-			ErrorLogger.log(e.getMessage(), e);
+			Logger.error(e.getMessage(), e);
 		}
 		return result;
 	}
@@ -46,11 +46,11 @@ public class PlayRecordManager {
 	 * Example: 25 records give 10, 4 give all 4.
 	 */
 	public List<PlayRecordInfo> getRecent() {
-		List<PlayRecordInfo> result = getAll();
+		List<PlayRecordInfo> result = getRecords();
 		return result != null ? result.subList(0, result.size() < 10 ? result.size() : 10) : null;
 	}
 
-	public PlayRecordInfo findByVid(String vId) {
+	public PlayRecordInfo getRecord(String vId) {
 		if (dbManager == null) {
 			dbManager = DbManager.create(TvApplication.getInstance().getApplicationContext());
 		}
@@ -59,7 +59,7 @@ public class PlayRecordManager {
 			WhereBuilder selector = WhereBuilder.where("vId", "=", vId);
 			result = dbManager.findFirst(PlayRecordInfo.class, selector);
 		} catch (DbException e) {
-			ErrorLogger.log(e.getMessage(), e);
+			Logger.error(e.getMessage(), e);
 		}
 		return result;
 	}
@@ -68,7 +68,7 @@ public class PlayRecordManager {
 	 * Deleting by vId before saving keeps one record per video. The re-saved record is then a new
 	 * row with a new id.
 	 */
-	public void save(PlayRecordInfo info) {
+	public void saveRecord(PlayRecordInfo info) {
 		if (info != null) {
 			if (dbManager == null) {
 				dbManager = DbManager.create(TvApplication.getInstance().getApplicationContext());
@@ -79,19 +79,19 @@ public class PlayRecordManager {
 				dbManager.delete(PlayRecordInfo.class, _selector);
 				dbManager.save(info);
 			} catch (DbException e) {
-				ErrorLogger.log(e.getMessage(), e);
+				Logger.error(e.getMessage(), e);
 			}
 		}
 	}
 
-	public void clear() {
+	public void clearRecords() {
 		if (dbManager == null) {
 			dbManager = DbManager.create(TvApplication.getInstance().getApplicationContext());
 		}
 		try {
 			dbManager.deleteAll(PlayRecordInfo.class);
 		} catch (DbException e) {
-			ErrorLogger.log(e.getMessage(), e);
+			Logger.error(e.getMessage(), e);
 		}
 	}
 }
