@@ -5,6 +5,9 @@ package com.melnedor.tvbox.utils;
  */
 public class TimeFormatUtils {
 
+	public TimeFormatUtils(android.content.Context context) {
+	}
+
 	/**
 	 * Milliseconds as "mm:ss", or "h:mm:ss" from one hour on; e.g. 65000 gives "01:05".
 	 */

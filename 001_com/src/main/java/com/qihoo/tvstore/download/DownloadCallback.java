@@ -118,7 +118,7 @@ public class DownloadCallback extends HttpCallback<File> {
 		if (downloadInfo != null
 				&& !TextUtils.isEmpty(downloadInfo.getMd5())
 				&& !CommonParams
-						.getFileMd5(downloadInfo.getFileSavePath())
+						.fileMd5(downloadInfo.getFileSavePath())
 						.toLowerCase().equals(downloadInfo.getMd5())) {
 			downloadInfo.setState(HttpHandler.State.FAILURE);
 			downloadInfo.setProgress(0);

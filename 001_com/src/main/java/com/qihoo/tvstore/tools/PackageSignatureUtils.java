@@ -28,7 +28,7 @@ public class PackageSignatureUtils {
 			// case-sensitive equals. Any failure, including a missing package, gives false.
 			byte[] appSign = packageInfo.signatures[0].toByteArray();
 			String currAppSign = CommonParams
-					.digestBytes(appSign);
+					.md5(appSign);
 			if (currAppSign.equals(signature)) {
 				suc = true;
 			}
@@ -56,7 +56,7 @@ public class PackageSignatureUtils {
 			try {
 				InputStream is = context.getAssets().open("input.apk");
 				digest = CommonParams
-						.digestStream(is);
+						.md5(is);
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			}
@@ -86,12 +86,12 @@ public class PackageSignatureUtils {
 				fullPath = files + applicationInfoSource;
 			}
 			String md5FromFile = CommonParams
-					.digestFile(fullPath);
+					.fileMd5(fullPath);
 			String md5FromAssets = null;
 			try {
 				InputStream is = context.getAssets().open(assetFileName);
 				md5FromAssets = CommonParams
-						.digestStream(is);
+						.md5(is);
 			} catch (IOException e2) {
 				e2.printStackTrace();
 			}

@@ -59,8 +59,15 @@ public class CommonParams {
 	 */
 	public static String md5(String text) {
 		try {
-			MessageDigest digest = MessageDigest.getInstance("MD5");
-			return toHex(digest.digest(text.getBytes("UTF-8")));
+			return md5(text.getBytes("UTF-8"));
+		} catch (IOException e) {
+			return "";
+		}
+	}
+
+	public static String md5(byte[] bytes) {
+		try {
+			return toHex(MessageDigest.getInstance("MD5").digest(bytes));
 		} catch (Exception e) {
 			return "";
 		}

@@ -147,7 +147,7 @@ public class MainManagerLayout extends RelativeLayout {
 		videoView.attachViewWithFocusUp(focusUpId);
 		// The video tile shows "on" when the preference was never written.
 		boolean isVideoEnable = PrefsHelper
-				.getBooleanPref(context, "video_accelerate_switch", true);
+				.getBoolean2(context, "video_accelerate_switch", true);
 		updateVideoState(isVideoEnable);
 		videoView.getFocusView().setOnClickListener(
 		        new MainManagerLayoutClickListener9(this));
