@@ -4,11 +4,14 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.AssetManager;
 
+import com.qihoo.tvstore.config.ApiUrls;
+import com.qihoo.tvstore.prefs.PrefUtils;
+import com.qihoo.tvstore.util.DigestUtils;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.service.WebService;
-import com.qihoo.tvstore.tools.HttpUtils;
-import com.qihoo.tvstore.tools.http.client.HttpRequest.HttpMethod;
+import org.seldefen.lib.HttpUtils;
+import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 
 import java.io.DataInputStream;
 import java.io.File;
@@ -49,7 +52,7 @@ public class AppInitializer {
 	public static void sendActivation(Context context) {
 		final boolean activate = PrefsHelper.getBoolean2(context, "activate", false);
 		if(!activate) {
-			new HttpUtils().send(HttpMethod.GET, "http://stats.example/tv_assistant/ins.htm?type=tv&" + CommonParams.getCommonParams(context), new ActivateCallback(context));
+			new HttpUtils().send(HttpMethod.GET, ApiUrls.activateUrl + "type=tv&" + CommonParams.getCommonParams(context), new ActivateCallback(context));
 		}
 	}
 	

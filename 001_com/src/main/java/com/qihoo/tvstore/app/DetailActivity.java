@@ -21,13 +21,15 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.config.UrlConstants;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.dialog.CommonDialog;
+import com.qihoo.tvstore.config.UrlConstants;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.download.DownloadRequestCallBack;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.download.DownloadTaskManager;
-import com.qihoo.tvstore.image.ImageLoaderProvider;
+import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.DetailInfo;
 import com.qihoo.tvstore.info.DetailRecommendItem;
@@ -48,8 +50,8 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.seldefen.lib.a_2;
-import org.seldefen.lib.bitmap.c_2;
+import com.qihoo.tvstore.tools.ImageLoader;
+import com.qihoo.tvstore.tools.bitmap.BitmapDisplayConfig;
 import org.seldefen.lib.db.exception.DbException;
 import org.seldefen.lib.http.HttpHandler;
 import org.seldefen.lib.http.ResponseInfo;
@@ -64,7 +66,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	private String from;
 
 	private org.seldefen.lib.h httpClient;// 网络请求类
-	a_2 imageLoader;// 图片加载器/缓存类
+	ImageLoader imageLoader;// 图片加载器/缓存类
 
 	private DownloadTaskManager downloadManager;// 下载任务管理类
 	private DownloadInfo downloadInfo;// 当前应用下载信息类
@@ -87,7 +89,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 	private boolean fromUser; // 为 true 时状态变化会请求焦点
 
-	CommonDialog dialog;
+	BaseFactoryDialog dialog;
 	private final int dialogTypeNewVersion = 0;
 	private final int dialogTypeHand = 2;
 
@@ -122,7 +124,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 		httpClient = new org.seldefen.lib.h(
 				15 * 1000);
-		imageLoader = ImageLoaderProvider.getImageLoader(this);
+		imageLoader = CacheManager.getCache(this);
 		downloadManager = DownloadService.getDownloadManager(getApplicationContext());
 
 		/**
@@ -133,9 +135,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		dataLayout.setVisibility(View.GONE);
 		loadingView = (LoadingView) findViewById(R.id.loading);
 		emptyView = (EmptyView) findViewById(R.id.empty);
-		emptyView.setMessage(getString(R.string.data_loading_error));
+		emptyView.setEmptyText(getString(R.string.data_loading_error));
 		recommendEmptyView = (EmptyView) findViewById(R.id.recommend_empty);
-		recommendEmptyView.setMessage(getString(R.string.data_loading_error));
+		recommendEmptyView.setEmptyText(getString(R.string.data_loading_error));
 
 		operateText = (TextView) findViewById(R.id.text_operate);
 		downloadsText = (TextView) findViewById(R.id.text_downloads);
@@ -242,7 +244,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		/**
 		 * 访问详情页
 		 */
-		String url = String.format(UrlConstants.APP_DETAIL, appId)
+		String url = String.format(ApiUrls.DETAIL_URL, appId)
 				+ CommonParams.getCommonParams(this) + "&from=" + from;
 		httpClient.a(HttpMethod.GET, url,
 				new IDataResponseHandler<DetailInfo>(DetailInfo.class) {
@@ -303,18 +305,18 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			uptimeText.setText(getString(R.string.detail_app_uptime,
 					info.data.uptime));
 
-			c_2 options = new c_2();
-			options.a(getResources().getDrawable(
+			BitmapDisplayConfig options = new BitmapDisplayConfig();
+			options.setLoadingDrawable(getResources().getDrawable(
 					R.drawable.icon_default_128));
-			options.b(getResources().getDrawable(
+			options.setLoadFailedDrawable(getResources().getDrawable(
 					R.drawable.icon_default_128));
-			imageLoader.a(iconView, info.data.logo,options);
+			imageLoader.displayWithOptions(iconView, info.data.logo,options);
 			nameText.setText(info.data.name);
 			cateText.setText(info.data.cate);
 			introText.setText("应用介绍: " + info.data.intr);
-			options.a(getResources().getDrawable(
+			options.setLoadingDrawable(getResources().getDrawable(
 					R.drawable.detail_imageswitcher_default_bg));
-			options.a(true);
+			options.setShowOriginal(true);
 			posterView.setDetailItem(info.data);
 			/**
 			 * 推荐游戏
@@ -590,13 +592,13 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 
 		// The dialog field keeps the last dialog created so onDestroy can dismiss it.
 		case dialogTypeNewVersion:
-			dialog = new CommonDialog(this);
+			dialog = new BaseFactoryDialog(this);
 
-			dialog.setTitleText(R.string.dialog_app_new_version);
-			dialog.messageView.setText(R.string.dialog_app_new_version_des);
+			dialog.setDesc1(R.string.dialog_app_new_version);
+			dialog.desc2.setText(R.string.dialog_app_new_version_des);
 
-			dialog.okButton.setText(R.string.dialog_download_new);
-			dialog.okButton.setOnClickListener(new View.OnClickListener() {
+			dialog.leftButton.setText(R.string.dialog_download_new);
+			dialog.leftButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -606,8 +608,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				}
 			});
 
-			dialog.cancelButton.setText(R.string.dialog_download_continue);
-			dialog.cancelButton.setOnClickListener(new View.OnClickListener() {
+			dialog.rightButton.setText(R.string.dialog_download_continue);
+			dialog.rightButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -618,15 +620,15 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			break;
 
 		case dialogTypeHand:
-			dialog = new CommonDialog(this);
-			dialog.imageView.setBackgroundResource(R.drawable.detail_hand_tip);
-			dialog.setTitleText(R.string.detail_dialog_hand);
-			dialog.subTitleView.setVisibility(View.GONE);
-			dialog.messageView.setVisibility(View.GONE);
+			dialog = new BaseFactoryDialog(this);
+			dialog.tipImage.setBackgroundResource(R.drawable.detail_hand_tip);
+			dialog.setDesc1(R.string.detail_dialog_hand);
+			dialog.desc3.setVisibility(View.GONE);
+			dialog.desc2.setVisibility(View.GONE);
 
-			dialog.okButton.setText(R.string.know);
-			dialog.okButton.setPadding(50, 0, 50, 0);
-			dialog.okButton.setOnClickListener(new View.OnClickListener() {
+			dialog.leftButton.setText(R.string.know);
+			dialog.leftButton.setPadding(50, 0, 50, 0);
+			dialog.leftButton.setOnClickListener(new View.OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -635,7 +637,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				}
 			});
 
-			dialog.cancelButton.setVisibility(View.GONE);
+			dialog.rightButton.setVisibility(View.GONE);
 			break;
 
 		default:
@@ -682,8 +684,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 				versionCode = Integer.parseInt(d.data.version_code);
 			downloadInfo = downloadManager.addNewDownload(
 					link + "&from=" + from + "&" + CommonParams.getCommonParams(this)
-							+ "&channel=" + org.seldefen.lib.a.a.e(this) + "&localchannel="
-							+ org.seldefen.lib.a.a.f(this), d.data.name,
+							+ "&channel=" + org.seldefen.lib.config.AppInfo.getCid(this) + "&localchannel="
+							+ org.seldefen.lib.config.AppInfo.getAssetCid(this), d.data.name,
 					savePath, d.data.appid, d.data.package_name, d.data.logo,
 					d.data.cate, d.data.md5, versionCode, true, true, true,
 					downloadCallback);

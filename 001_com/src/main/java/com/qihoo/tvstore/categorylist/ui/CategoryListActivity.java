@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.CategoryItem;
@@ -138,7 +138,7 @@ public class CategoryListActivity extends BaseActivity {
         pubtimeText = (TextView) findViewById(R.id.pubtime_text);
         loadingView = (LoadingView) findViewById(R.id.loading);
         emptyView = (EmptyView) findViewById(R.id.empty);
-        emptyView.setMessage(getString(R.string.data_loading_error));
+        emptyView.setEmptyText(getString(R.string.data_loading_error));
 
         // pubtimeItems is still null here. The callbacks hand in the real list through setItems.
         adapter = new CategoryGridAdapter(this, this, 3, gridView, pubtimeItems);

@@ -3,6 +3,8 @@ package com.qihoo.tvstore.daemon.command;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.qihoo.tvstore.config.ApiUrls;
+import com.qihoo.tvstore.daemon.DaemonManager;
 import com.qihoo.tvstore.api.ApiUrls;
 import com.qihoo.tvstore.daemon.RemoteCommandManager;
 import com.qihoo.tvstore.daemon.info.RemoteCommandInfo;
@@ -133,7 +135,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 	private void installApp(RemoteCommandInfo remoteCommand) {
 		send(buildCommandResponse(10, remoteCommand));
 		httpClient.send(HttpMethod.GET, 
-				String.format(ApiUrls.APP_DETAIL_URL, remoteCommand.appid)
+				String.format(ApiUrls.DETAIL_URL, remoteCommand.appid)
 					+ CommonParams.getCommonParams(context), 
 					new DetailResponseCallback(this, remoteCommand));
 	}
