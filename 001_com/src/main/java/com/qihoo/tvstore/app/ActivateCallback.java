@@ -2,7 +2,6 @@ package com.qihoo.tvstore.app;
 
 import android.content.Context;
 
-import com.qihoo.tvstore.prefs.PrefUtils;
 import org.seldefen.lib.http.exception.HttpException;
 import org.seldefen.lib.http.HttpResponse;
 import org.seldefen.lib.http.callback.HttpCallback;

@@ -5,8 +5,6 @@ import android.content.Intent;
 import android.content.res.AssetManager;
 
 import com.qihoo.tvstore.config.ApiUrls;
-import com.qihoo.tvstore.prefs.PrefUtils;
-import com.qihoo.tvstore.util.DigestUtils;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.service.WebService;

@@ -8,9 +8,6 @@ import android.content.res.AssetManager;
 import android.text.TextUtils;
 
 import com.qihoo.tvstore.config.ApiUrls;
-import com.qihoo.tvstore.preference.PreferenceHelper;
-import com.qihoo.tvstore.util.SizeFormatter;
-import com.qihoo.tvstore.api.ApiUrls;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.service.WebService;

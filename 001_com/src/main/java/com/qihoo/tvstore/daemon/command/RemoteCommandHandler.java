@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qihoo.tvstore.config.ApiUrls;
-import com.qihoo.tvstore.daemon.DaemonManager;
-import com.qihoo.tvstore.api.ApiUrls;
 import com.qihoo.tvstore.daemon.RemoteCommandManager;
 import com.qihoo.tvstore.daemon.info.RemoteCommandInfo;
 import com.qihoo.tvstore.download.DownloadCallback;
