@@ -24,7 +24,7 @@ class ClearResultReceiver extends BroadcastReceiver {
                 activity.recommendLayout.setCleanSize(clearSize);
             }
             if (activity.managerLayout != null) {
-                activity.managerLayout.setCleanSize(clearSize);
+                activity.managerLayout.updateCleanSize(clearSize);
             }
         }
     }

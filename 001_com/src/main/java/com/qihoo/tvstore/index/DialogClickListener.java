@@ -13,7 +13,7 @@ class DialogClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        handler.activity.delayHandler.sendEmptyMessageDelayed(WelcomeHandler.GO_MAIN_ACTIVITY, GO_MAIN_ACTIVITY_DELAY);
-        handler.activity.dialog.dismiss();
+        handler.activity.handler.sendEmptyMessageDelayed(WelcomeHandler.GO_MAIN_ACTIVITY, GO_MAIN_ACTIVITY_DELAY);
+        handler.activity.protocolDialog.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package com.qihoo.tvstore.index;
 
 import com.qihoo.tvstore.rootperm.LocalSocketClient;
 import com.qihoo.tvstore.rootperm.ShellManager;
-import com.qihoo.tvstore.tools.AdbState;
+import com.qihoo.tvstore.tools.AdbDeviceMonitor;
 import com.qihoo.tvstore.tools.FileChecker;
 import com.qihoo.tvstore.tools.InitHelper;
 import com.qihoo.tvstore.utils.CommonParams;
@@ -63,6 +63,6 @@ class InitThread extends Thread
             ShellManager.setRootReady(true);
             localsocketclient.close();
         }
-        AdbState.check();
+        AdbDeviceMonitor.getInstance();
     }
 }

@@ -149,13 +149,13 @@ public class MainActivity extends BaseActivity {
         pages.add(managerLayout);
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
-        // pager.a registers pageChangeListener, so swiping selects the matching tab.
-        pager.a(pageChangeListener);
+        // Registers pageChangeListener, so swiping selects the matching tab.
+        pager.setOnPageChangeListener(pageChangeListener);
         tabLayout = (MainTabLayout) findViewById(R.id.tab_layout);
-        tabLayout.bindPager(pager);
-        // State 1 is also what the handler sets when a network is connected. It sets 5 when none
-        // is.
-        tabLayout.setState(1);
+        tabLayout.setViewPager(pager);
+        // Tab 1 (featured) is also what the handler focuses when a network is connected; tab 5
+        // (manager) when none is.
+        tabLayout.focusTab(1);
         new UpgradeManager(this).requestVersionCheck();
         // Message 1 runs the first fill in MainMessageHandler 500 ms after creation: badges,
         // cached recommend data, the network check and the package-cache scan.
@@ -179,13 +179,13 @@ public class MainActivity extends BaseActivity {
                 recommendLayout.setRecommendItems(info.data.get(i).list);
                 break;
             case 1:
-                movieLayout.setItems(info.data.get(i).list);
+                movieLayout.setRecommendItems(info.data.get(i).list);
                 break;
             case 2:
-                gameLayout.setItems(info.data.get(i).list);
+                gameLayout.setRecommendItems(info.data.get(i).list);
                 break;
             case 3:
-                softLayout.setItems(info.data.get(i).list);
+                softLayout.setRecommendItems(info.data.get(i).list);
                 break;
             default:
                 break;
@@ -207,13 +207,13 @@ public class MainActivity extends BaseActivity {
             }
             switch (i) {
             case 1:
-                movieLayout.setCategory(info.data.get(i).category);
+                movieLayout.setRecommendCates(info.data.get(i).category);
                 break;
             case 2:
-                gameLayout.setCategory(info.data.get(i).category);
+                gameLayout.setCateInfos(info.data.get(i).category);
                 break;
             case 3:
-                softLayout.setCategory(info.data.get(i).category);
+                softLayout.setCategoryInfos(info.data.get(i).category);
                 break;
             default:
                 break;
@@ -234,21 +234,21 @@ public class MainActivity extends BaseActivity {
             refreshOptiState(true);
         } else {
             if (recommendLayout != null) {
-                recommendLayout.resetOptiProcessInfo();
+                recommendLayout.refreshOptiProcess();
             }
             if (managerLayout != null) {
-                managerLayout.refresh();
+                managerLayout.resetOptiProcess();
             }
         }
         if (recommendLayout != null) {
             // Both layouts reread the preference on every resume, default false, so a change made
             // on another screen shows on return.
-            recommendLayout.setVideoAccelerate(PrefsHelper.getBoolean2(this, "video_accelerate_switch", false));
+            recommendLayout.setVideoState(PrefsHelper.getBoolean2(this, "video_accelerate_switch", false));
         }
         if (managerLayout != null) {
-            managerLayout.setVideoAccelerate(PrefsHelper.getBoolean2(this, "video_accelerate_switch", false));
-            managerLayout.setAutoBootAppName(PrefsHelper.getString2(this, "autoBootAppName"));
-            managerLayout.setNeedOptiCount(PrefsHelper.getInt(this, "needOptiCount", 0));
+            managerLayout.updateVideoState(PrefsHelper.getBoolean2(this, "video_accelerate_switch", false));
+            managerLayout.updateBootApp(PrefsHelper.getString2(this, "autoBootAppName"));
+            managerLayout.updateBootSettingState(PrefsHelper.getInt(this, "needOptiCount", 0));
         }
     }
     
@@ -267,12 +267,12 @@ public class MainActivity extends BaseActivity {
             cleanController.resetPercent(0);
         }
         if (managerLayout != null) {
-            MainManagerFourView mainView = (MainManagerFourView) managerLayout.getFourView();
+            MainManagerFourView mainView = (MainManagerFourView) managerLayout.getOptiProcessView();
             if (mainView != null) {
                 int percent = getPercent();
                 // 更新优化百分比信息
                 if (cleanController.isScanDone()) {
-                    managerLayout.setOptiProcessInfo(percent, 
+                    managerLayout.updateOptiProcess(percent, 
                             cleanController.getCleanPercent());
                 }
             }
@@ -281,7 +281,7 @@ public class MainActivity extends BaseActivity {
             int percent = getPercent();
             // 更新优化百分比信息
             if (cleanController.isScanDone()) {
-                recommendLayout.setOptiProcessInfo(percent, 
+                recommendLayout.setOptiProcess(percent, 
                         cleanController.getCleanPercent());
             }
         }
@@ -303,10 +303,10 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if (managerLayout != null) {
-            managerLayout.setOptiProcessInfo(freePercent, 0);
+            managerLayout.updateOptiProcess(freePercent, 0);
         }
         if (recommendLayout != null) {
-            recommendLayout.setOptiProcessInfo(freePercent, 0);
+            recommendLayout.setOptiProcess(freePercent, 0);
         }
     }
 
@@ -318,12 +318,12 @@ public class MainActivity extends BaseActivity {
         if (exitPending) {
             try {
                 downloadManager.pauseAll();
-                downloadManager.stopAll();
+                downloadManager.saveAll();
             } catch (DbException e) {
                 e.printStackTrace();
             }
             if (DownloadService.isRunning(this)) {
-                stopService(new Intent("download.service.action"));
+                stopService(new Intent(this, DownloadService.class));
             }
             AutoRunManager.enableComponentIfDisabled(this, "com.qihoo.tvstore", "com.qihoo.tvstore.receiver.BootActionReceiver");
             super.onBackPressed();
@@ -340,12 +340,12 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         exitPending = false;
-        // The download and temp paths are deleted only when they are non-empty.
-        if(!TextUtils.isEmpty(downloadManager.downloadPath)){
-            FileUtils.deleteFile(this, downloadManager.downloadPath);
+        // Installed apks are removed from both download dirs when the dirs are non-empty.
+        if(!TextUtils.isEmpty(downloadManager.externalDirPath)){
+            FileUtils.deleteInstalledApkFiles(this, downloadManager.externalDirPath);
         }
-        if(!TextUtils.isEmpty(downloadManager.tempPath)){
-            FileUtils.deleteFile(this, downloadManager.tempPath);
+        if(!TextUtils.isEmpty(downloadManager.internalDirPath)){
+            FileUtils.deleteInstalledApkFiles(this, downloadManager.internalDirPath);
         }
         // Must match the six receivers registered in registerReceivers. Unregistering a receiver
         // that was never registered throws IllegalArgumentException.

@@ -29,8 +29,8 @@ class MainMessageHandler extends Handler {
             // 5. The manager page shows updates only.
             int updateCount = activity.updateAppManager.getUpdateCount()
                     + activity.downloadManager.getTaskCount();
-            activity.tabLayout.setBadgeCount(updateCount);
-            activity.managerLayout.setUpdateCount(activity.updateAppManager.getUpdateCount());
+            activity.tabLayout.setManagerTipCount(updateCount);
+            activity.managerLayout.updateUpdateCount(activity.updateAppManager.getUpdateCount());
             byte[] recommendData = FileUtils.readFile(new File(activity
                     .getFilesDir().getAbsoluteFile(),
                     "recommend.dat"));
@@ -42,7 +42,7 @@ class MainMessageHandler extends Handler {
             }
             activity.updateRecommendLayouts(activity.recommendInfo);
             activity.updateCategories(activity.recommendInfo);
-            // Offline, the no-network dialog shows and tab state 5 is set. The download failure
+            // Offline, the no-network dialog shows and the manager tab (5) is focused. The download failure
             // dialog appears only when connected.
             if (!NetworkUtils.isNetworkConnected(activity)) {
                 // 当前无网络接入
@@ -56,11 +56,11 @@ class MainMessageHandler extends Handler {
                 dialog.leftButton
                         .setOnClickListener(new NoNetDismissListener(this, dialog));
                 dialog.show();
-                activity.tabLayout.setState(5);
+                activity.tabLayout.focusTab(5);
             } else {
                 // 有可用网络
-                activity.tabLayout.setState(1);
-                activity.showDownloadFailureDialog(activity.downloadManager.getFailedCount());
+                activity.tabLayout.focusTab(1);
+                activity.showDownloadFailureDialog(activity.downloadManager.getFailureCount());
             }
 
             // The scan runs whether or not a network is connected. Its result arrives through

@@ -26,7 +26,7 @@ class MainPagerAdapter extends PagerAdapter {
     }
 
     @Override
-    public void a(View container, int position, Object object) {
+    public void destroyItem(View container, int position, Object object) {
         // Errors are swallowed, so removing a view that is not attached does not crash.
         try {
             ((ViewPager) container).removeView((View) activity.pages.get(position));

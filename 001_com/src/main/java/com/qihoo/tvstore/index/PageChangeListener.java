@@ -10,7 +10,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
         // do nothing 
     }
 
@@ -24,7 +24,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
      * be selected.
      */
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
         activity.tabLayout.selectTab(position);
     }
 }

@@ -18,7 +18,7 @@ class ResumeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.downloadManager.resumeAll();
+        activity.downloadManager.retryFailed();
         dialog.dismiss();
     }
 }

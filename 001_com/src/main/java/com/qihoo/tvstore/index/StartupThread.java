@@ -32,6 +32,6 @@ class StartupThread extends Thread
                 PrefsHelper.putBoolean( activity, PrefsHelper.ethStateKey, true );
             }
         }
-        activity.onStartupFinished();
+        activity.installHelperApps();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.melnedor.tvbox.system.Application;
 import com.qihoo.tvstore.appmanager.manager.AppManager;
 import com.qihoo.tvstore.config.ApiConfig;
-import com.qihoo.tvstore.crashhandler.CrashReporter;
+import com.qihoo.tvstore.crashhandler.CrashHandler;
 import com.qihoo.tvstore.location.LocationHelper;
 import com.qihoo.tvstore.rootperm.ShellManager;
 import com.qihoo.tvstore.utils.NetworkUtils;
@@ -49,9 +49,9 @@ public class TvApplication extends Application {
             // 获取位置信息
             LocationHelper.getInstance().start(getApplicationContext());
             // 捕获异常
-            CrashReporter.getInstance(this).start();
+            CrashHandler.getInstance(this).start();
             // 应用监听
-            AppManager.getInstance(this).registerPackageReceiver();
+            AppManager.getInstance(this).registerReceiver();
             // 视频加速
             new VideoAccelerationManager(this).start();
             // 初始化线程

@@ -22,10 +22,10 @@ class WelcomeHandler extends Handler {
     public void handleMessage(Message msg) {
         switch (msg.what) {
         case FIRST_RUN:
-            activity.dialog = new ProtocolDialog(activity);
-            activity.dialog.leftButton.setOnClickListener(new DialogClickListener(this));
-            activity.dialog.show();
-            activity.dialog.leftButton.requestFocus();
+            activity.protocolDialog = new ProtocolDialog(activity);
+            activity.protocolDialog.leftButton.setOnClickListener(new DialogClickListener(this));
+            activity.protocolDialog.show();
+            activity.protocolDialog.leftButton.requestFocus();
             break;
         case GO_MAIN_ACTIVITY:
             AppInfo.upgradeIfNeeded(activity);
@@ -33,7 +33,7 @@ class WelcomeHandler extends Handler {
             activity.finish();
             break;
         case PREPARING_ENVIRONMENT:
-            activity.fetchServerData();
+            activity.startInitTasks();
             break;
         }
     }

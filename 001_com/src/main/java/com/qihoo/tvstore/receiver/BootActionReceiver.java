@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import com.qihoo.tvstore.bootHelper.BootHelperActivity;
+import com.qihoo.tvstore.boothelper.BootHelperActivity;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.tools.PackageUtils;
 import com.qihoo.tvstore.videoacceleration.AccelerationAppList;

@@ -254,6 +254,14 @@ public class MainManagerLayout extends RelativeLayout {
 	 * Maps the clicked tile's id to the screen it opens. Ids not listed leave the intent without a
 	 * class. Any exception from startActivity below is caught and ignored.
 	 */
+	static void onItemClick(MainManagerLayout layout, MainManagerViewBase view) {
+		layout.startViewActivity(view);
+	}
+
+	static void onItemFocusChange(MainManagerLayout layout, boolean hasFocus, MainManagerViewBase view) {
+		layout.animateFocus(hasFocus, view);
+	}
+
 	private void startViewActivity(MainManagerViewBase view) {
 	    Intent intent = new Intent();
 

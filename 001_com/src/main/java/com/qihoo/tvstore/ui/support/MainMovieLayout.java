@@ -167,7 +167,11 @@ public class MainMovieLayout extends RelativeLayout{
 	/**
 	 * Without a network connection a toast is shown and nothing is started.
 	 */
-	private void onSwitchClick(MainCateViewBase view){
+	static void onItemClick(MainMovieLayout layout, MainCateViewBase view){
+		layout.onSwitchClick(view);
+	}
+
+	void onSwitchClick(MainCateViewBase view){
 		if (!NetworkUtil.isNetworkAvailable(context)) {
 			ToastUtil.showToastResource(context, R.string.net_disconnect, Toast.LENGTH_SHORT);
 			return;

@@ -125,6 +125,7 @@ public class MainRecommendLayout extends RelativeLayout
         
         cleanView = (MainRecommendViewBase) scrollView.findViewById(R.id.switch_1);
         cleanView.attachView();
+        cleanSizeView = cleanView;
         cleanView.bindText(context.getString(R.string.main_app_clean),
                 R.drawable.main_manager_clean, "");
         cleanView.getFocusView().setOnClickListener(new MainRecommendClickIListener(this));

@@ -109,7 +109,7 @@ public class MainSearchLayout extends RelativeLayout {
                 new MainSearchRequestCallbackTwo(this));
     }
 
-    private void loadSearchResult(String key) {
+    void loadSearchResult(String key) {
         loadingView.setVisibility(View.VISIBLE);
         hotGridView.setVisibility(View.GONE);
         searchListView.setVisibility(View.VISIBLE);

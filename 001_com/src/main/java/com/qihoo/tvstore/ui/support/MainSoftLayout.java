@@ -74,7 +74,7 @@ public class MainSoftLayout extends RelativeLayout{
 		addView(scrollView, lp1);
 
 		categoryView1 = (MainCateViewBase) scrollView.findViewById(R.id.switch_1);
-		categoryView1.setType(type);
+		categoryView1.attachWithFocusUp(type);
 		categoryView1
 				.setTitle(context.getString(R.string.main_soft));
 		categoryView1.getFocusView().setOnClickListener(new MainSoftClickIListener(
@@ -83,8 +83,8 @@ public class MainSoftLayout extends RelativeLayout{
 				this));
 
 		categoryView2 = (MainCateViewBase) scrollView.findViewById(R.id.switch_2);
-		categoryView2.setDefaultType();
-		categoryView2.setTitleAndIcon(
+		categoryView2.attachContent();
+		categoryView2.setTitleAndFlag(
 				context.getString(R.string.main_soft_systools),
 				R.drawable.main_soft_systools);
 		categoryView2.getFocusView().setOnClickListener(
@@ -94,8 +94,8 @@ public class MainSoftLayout extends RelativeLayout{
 						new MainSoftFocusJListener(this));
 
 		categoryView3 = (MainCateViewBase) scrollView.findViewById(R.id.switch_3);
-		categoryView3.setDefaultType();
-		categoryView3.setTitleAndIcon(
+		categoryView3.attachContent();
+		categoryView3.setTitleAndFlag(
 				context.getString(R.string.main_soft_lift),
 				R.drawable.main_soft_lift);
 		categoryView3.getFocusView().setOnClickListener(
@@ -105,8 +105,8 @@ public class MainSoftLayout extends RelativeLayout{
 						new MainSoftFocusKListener(this));
 
 		categoryView4 = (MainCateViewBase) scrollView.findViewById(R.id.switch_4);
-		categoryView4.setDefaultType();
-		categoryView4.setTitleAndIcon(
+		categoryView4.attachContent();
+		categoryView4.setTitleAndFlag(
 				context.getString(R.string.main_soft_study),
 				R.drawable.main_soft_study);
 		categoryView4.getFocusView().setOnClickListener(
@@ -116,7 +116,7 @@ public class MainSoftLayout extends RelativeLayout{
 						new MainSoftFocusLListener(this));
 
 		categoryView5 = (MainCateViewBase) scrollView.findViewById(R.id.switch_5);
-		categoryView5.setType(type);
+		categoryView5.attachWithFocusUp(type);
 		categoryView5.getFocusView().setOnClickListener(
 				new MainSoftClickMListener(this));
 		categoryView5.getFocusView()
@@ -124,7 +124,7 @@ public class MainSoftLayout extends RelativeLayout{
 						new MainSoftFocusMListener(this));
 
 		categoryView6 = (MainCateViewBase) scrollView.findViewById(R.id.switch_6);
-		categoryView6.setType(type);
+		categoryView6.attachWithFocusUp(type);
 		categoryView6.getFocusView().setOnClickListener(
 				new MainSoftClickNListener(this));
 		categoryView6.getFocusView()
@@ -132,7 +132,7 @@ public class MainSoftLayout extends RelativeLayout{
 						new MainSoftFocusNListener(this));
 
 		categoryView7 = (MainCateViewBase) scrollView.findViewById(R.id.switch_7);
-		categoryView7.setType(type);
+		categoryView7.attachWithFocusUp(type);
 		categoryView7.getFocusView().setOnClickListener(
 				new MainSoftClickOListener(this));
 		categoryView7.getFocusView()
@@ -140,7 +140,7 @@ public class MainSoftLayout extends RelativeLayout{
 						new MainSoftFocusOListener(this));
 
 		categoryView8 = (MainCateViewBase) scrollView.findViewById(R.id.switch_8);
-		categoryView8.setType(type);
+		categoryView8.attachWithFocusUp(type);
 		// Moving right from tile 8 goes to rel_focus rather than to whatever focus search would
 		// pick.
 		categoryView8.getFocusView().setNextFocusRightId(R.id.rel_focus);
@@ -151,7 +151,7 @@ public class MainSoftLayout extends RelativeLayout{
 						new MainSoftFocusPListener(this));
 
 		categoryView9 = (MainCateViewBase) scrollView.findViewById(R.id.switch_9);
-		categoryView9.setDefaultType();
+		categoryView9.attachContent();
 		categoryView9.getFocusView().setOnClickListener(
 				new MainSoftClickQListener(this));
 		categoryView9.getFocusView()
@@ -159,7 +159,7 @@ public class MainSoftLayout extends RelativeLayout{
 						new MainSoftFocusQListener(this));
 
 		categoryView10 = (MainCateViewBase) scrollView.findViewById(R.id.switch_10);
-		categoryView10.setDefaultType();
+		categoryView10.attachContent();
 		categoryView10.getFocusView().setOnClickListener(
 				new MainSoftClickRListener(this));
 		categoryView10.getFocusView()
@@ -167,7 +167,7 @@ public class MainSoftLayout extends RelativeLayout{
 						new MainSoftFocusRListener(this));
 
 		categoryView11 = (MainCateViewBase) scrollView.findViewById(R.id.switch_11);
-		categoryView11.setDefaultType();
+		categoryView11.attachContent();
 		categoryView11.getFocusView().setOnClickListener(
 				new MainSoftClickSListener(this));
 		categoryView11.getFocusView()
@@ -175,7 +175,7 @@ public class MainSoftLayout extends RelativeLayout{
 						new MainSoftFocusSListener(this));
 
 		categoryView12 = (MainCateViewBase) scrollView.findViewById(R.id.switch_12);
-		categoryView12.setDefaultType();
+		categoryView12.attachContent();
 		categoryView12.getFocusView().setOnClickListener(
 				new MainSoftClickTListener(this));
 		categoryView12.getFocusView()
@@ -183,7 +183,7 @@ public class MainSoftLayout extends RelativeLayout{
 						new MainSoftFocusTListener(this));
 
 		categoryView13 = (MainCateViewBase) scrollView.findViewById(R.id.switch_13);
-		categoryView13.setDefaultType();
+		categoryView13.attachContent();
 		categoryView13.getFocusView().setOnClickListener(
 				new MainSoftClickUListener(this));
 		categoryView13.getFocusView()
@@ -191,7 +191,7 @@ public class MainSoftLayout extends RelativeLayout{
 						new MainSoftFocusUListener(this));
 
 		 categoryView14 = (MainCateViewBase) scrollView.findViewById(R.id.switch_14);
-		 categoryView14.setDefaultType();
+		 categoryView14.attachContent();
 		 categoryView14.getFocusView().setOnClickListener(
 				 new MainSoftClickVListener(this));
 		 categoryView14.getFocusView()
@@ -226,9 +226,9 @@ public class MainSoftLayout extends RelativeLayout{
 	 */
 	final void scaleItem(boolean hasFocus, MainCateViewBase categoryView) {
 		if (hasFocus) {
-			categoryView.scaleIn(1.1f);
+			categoryView.onFocusScale(1.1f);
 		} else {
-			categoryView.scaleOut(1.1f);
+			categoryView.onFocusReset(1.1f);
 		}
 	}
 
@@ -236,7 +236,7 @@ public class MainSoftLayout extends RelativeLayout{
      * Opens the list or detail screen for a tile. Without a network connection it only shows a
      * toast.
      */
-    private void openItem(final MainCateViewBase cateView) {
+    void openItem(final MainCateViewBase cateView) {
         if (!NetworkUtil.isConnected(context)) {
             ToastUtil.showToastResource(context, R.string.net_disconnect,
                     Toast.LENGTH_SHORT);
@@ -357,7 +357,7 @@ public class MainSoftLayout extends RelativeLayout{
             	RecommendItem recommendItem = recommendItems.get(index);
 				// A null entry leaves that tile showing whatever it showed before.
 				if (recommendItem != null){
-					appViews.get(index).setAppInfo(recommendItem.logo, recommendItem.name, recommendItem.img,
+					appViews.get(index).setFullData(recommendItem.logo, recommendItem.name, recommendItem.img,
 							recommendItem.cate, -1, recommendItem.tag);
 				}  
             }
@@ -386,7 +386,7 @@ public class MainSoftLayout extends RelativeLayout{
             }else{
             	RecommendCateInfo categoryInfo = categoryInfos.get(index);
 				if(categoryInfo != null){
-					categoryViews.get(index).setCategoryInfo(categoryInfo.name,
+					categoryViews.get(index).setLogoData(categoryInfo.name,
 							categoryInfo.icon, categoryInfo.classid, categoryInfo.type);
 				}
                 

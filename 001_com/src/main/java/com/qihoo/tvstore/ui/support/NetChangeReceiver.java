@@ -21,6 +21,6 @@ class NetChangeReceiver
 	public void onReceive(Context paramContext, Intent paramIntent)
 	{
 		// Any received broadcast refreshes the view; the intent is not inspected.
-		this.netView.refresh();
+		this.netView.updateNetIcon();
 	}
 }

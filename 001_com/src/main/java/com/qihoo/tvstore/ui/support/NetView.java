@@ -18,7 +18,7 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.download.DownloadManager;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.downloadmanager.ui.DownloadManagerActivity;
-import com.qihoo.tvstore.manager.TvCacheCleaner;
+import com.qihoo.tvstore.app.ActivityStack;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
 import com.qihoo.tvstore.updateapp.ui.UpdateAppActivity;
 import com.qihoo.tvstore.util.NetworkUtil;
@@ -36,7 +36,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
 
     private LayoutInflater inflater;
     private Context context;
-    private TvCacheCleaner appStack;
+    private ActivityStack appStack;
     private RelativeLayout contentView;
     private ImageView netImage;
     private TextView updateNumText;
@@ -52,7 +52,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
         super(context);
         this.nextFocusId = 0;
         this.focusDownEnabled = false;
-        this.connectivityReceiver = new ConnectivityReceiver(this);
+        this.connectivityReceiver = new NetChangeReceiver(this);
         this.rssiReceiver = new NetStateReceiver(this);
         this.downloadReceiver = new DownloadReceiver(this);
         this.updateReceiver = new UpdateReceiver(this);
@@ -63,7 +63,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
         super(context, set);
         this.nextFocusId = 0;
         this.focusDownEnabled = false;
-        this.connectivityReceiver = new ConnectivityReceiver(this);
+        this.connectivityReceiver = new NetChangeReceiver(this);
         this.rssiReceiver = new NetStateReceiver(this);
         this.downloadReceiver = new DownloadReceiver(this);
         this.updateReceiver = new UpdateReceiver(this);
@@ -73,7 +73,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
     private void init(final Context context) {
         this.context = context;
         this.downloadService = DownloadService.getDownloadManager(context);
-        this.appStack = TvCacheCleaner.getInstance();
+        this.appStack = ActivityStack.getInstance();
         this.inflater = LayoutInflater.from(context);
         this.contentView = (RelativeLayout)this.inflater.inflate(R.layout.net_view, this);
         this.netImage = (ImageView)this.contentView.findViewById(R.id.image_net);
@@ -196,7 +196,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
         final Intent intent = new Intent();
         switch (view.getId()) {
             case R.id.lay_download: {
-                if (this.appStack.getTopActivity().getClass().getSimpleName().equals("DownloadManagerActivity")) {
+                if (this.appStack.getTop().getClass().getSimpleName().equals("DownloadManagerActivity")) {
                     return;
                 }
                 if (!NetworkUtil.isNetworkConnected(this.context)) {
@@ -213,7 +213,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
                 break;
             }
             case R.id.lay_update: {
-                if (this.appStack.getTopActivity().getClass().getSimpleName().equals("UpdateAppActivity")) {
+                if (this.appStack.getTop().getClass().getSimpleName().equals("UpdateAppActivity")) {
                     return;
                 }
                 if (!NetworkUtil.isNetworkConnected(this.context)) {
