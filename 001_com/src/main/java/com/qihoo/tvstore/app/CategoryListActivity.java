@@ -9,11 +9,11 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.api.ApiConfig;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.util.CommonParams;
-import com.qihoo.tvstore.util.ViewUtils;
+import com.qihoo.tvstore.utils.CommonParams;
+import com.qihoo.tvstore.utils.ViewUtils;
 import com.qihoo.tvstore.service.ServiceListener;
 import com.qihoo.tvstore.service.ServiceManager;
 import com.qihoo.tvstore.ui.support.EmptyView;
@@ -23,11 +23,11 @@ import com.qihoo.tvstore.widget.GridLayoutManager;
 
 import java.util.ArrayList;
 
-import org.seldefen.lib.ImageLoader;
+import com.qihoo.tvstore.tools.ImageLoader;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 
 /**
- * Grid of one category's items fetched from ApiConfig.LIST_URL, 50 items per request.
+ * Grid of one category's items fetched from ApiUrls.categoryListUrl, 50 items per request.
  */
 public class CategoryListActivity extends BaseActivity {
 	
@@ -109,7 +109,7 @@ public class CategoryListActivity extends BaseActivity {
 
 	private void initData() {
 		httpClient = new org.seldefen.lib.HttpClient();
-		dataManager = com.qihoo.tvstore.image.ImageLoaderProvider.get(this);
+		dataManager = com.qihoo.tvstore.cache.CacheManager.getCache(this);
 		//请求更多分类列表数据.
 		requestMoreItems();
 	}
@@ -140,8 +140,8 @@ public class CategoryListActivity extends BaseActivity {
 		
 		// Argument order must match the placeholders in LIST_URL: category, offset, page size 50,
 		// sort key, class type.
-		final String url = String.format(ApiConfig.LIST_URL, categoryClass, offset, 50, sortKey,classType);
-		httpClient.send(HttpMethod.GET, url + CommonParams.getQuery(this), new RequestItemsCallback(this));
+		final String url = String.format(ApiUrls.categoryListUrl, categoryClass, offset, 50, sortKey,classType);
+		httpClient.send(HttpMethod.GET, url + CommonParams.getCommonParams(this), new RequestItemsCallback(this));
 	}
 	
 	final void requestMoreItems() {
@@ -152,8 +152,8 @@ public class CategoryListActivity extends BaseActivity {
 		isRequestingMore = true;
 		// Same URL as requestItems but paged by moreOffset, so the two lists page independently of
 		// each other.
-		final String url = String.format(ApiConfig.LIST_URL, categoryClass, moreOffset, 50, sortKey,classType);
-		httpClient.send(HttpMethod.GET, url + CommonParams.getQuery(this), new RequestMoreItemsCallback(this));
+		final String url = String.format(ApiUrls.categoryListUrl, categoryClass, moreOffset, 50, sortKey,classType);
+		httpClient.send(HttpMethod.GET, url + CommonParams.getCommonParams(this), new RequestMoreItemsCallback(this));
 	}
 
 	private void initViews() {

@@ -3,34 +3,36 @@ package com.qihoo.tvstore.rootperm;
 import android.net.LocalSocket;
 import android.net.LocalSocketAddress;
 
-import java.io.IOException;
-
 /**
- * Client of the root daemon's local socket. connect() is false when no daemon listens.
+ * Client of the root daemon's local socket: when it accepts a connection, root is ready.
  */
 public class LocalSocketClient {
-    private static final String SOCKET_NAME = "com.qihoo.tvstore.rootperm";
 
-    private LocalSocket socket;
+	static final String SOCKET_NAME = "tvstore_root";
 
-    public boolean connect() {
-        try {
-            socket = new LocalSocket();
-            socket.connect(new LocalSocketAddress(SOCKET_NAME));
-            return true;
-        } catch (IOException e) {
-            close();
-            return false;
-        }
-    }
+	private LocalSocket socket;
 
-    public void close() {
-        if (socket != null) {
-            try {
-                socket.close();
-            } catch (IOException e) {
-            }
-            socket = null;
-        }
-    }
+	/**
+	 * False when no root daemon listens.
+	 */
+	public boolean connect() {
+		try {
+			socket = new LocalSocket();
+			socket.connect(new LocalSocketAddress(SOCKET_NAME));
+			return true;
+		} catch (Throwable e) {
+			close();
+			return false;
+		}
+	}
+
+	public void close() {
+		try {
+			if (socket != null) {
+				socket.close();
+			}
+		} catch (Throwable e) {
+		}
+		socket = null;
+	}
 }

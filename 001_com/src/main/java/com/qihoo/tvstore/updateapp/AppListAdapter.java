@@ -19,11 +19,11 @@ import com.qihoo.tvstore.download.DownloadManager;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.tools.ImageLoader;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.tools.bitmap.DisplayOptions;
 import com.qihoo.tvstore.ui.support.FocusGridAdapter;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 import java.lang.ref.WeakReference;
@@ -150,8 +150,8 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 		CategoryItem item = items.get(position);
 		selectedView = itemView;
 		if(downloadManager.getDownloadInfo(item.appid) == null) {
-			if(PackageUtils.isInstalled(mContext, item.package_name) && 
-					PackageUtils.compareVersion(context, item.package_name, Integer.parseInt(item.version_code)) <= 0) {
+			if(ApkUtils.isPackageInstalled(mContext, item.package_name) && 
+					ApkUtils.compareVersionCode(context, item.package_name, Integer.parseInt(item.version_code)) <= 0) {
 				confirmDialog = new MessageDialog(mContext);
 				confirmDialog.messageText.setText(mContext.getString(R.string.open_arg, item.name));
 				confirmDialog.titleText.setVisibility(View.GONE);
@@ -172,7 +172,7 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 				detailDialog.downloadsText.setText(mContext.getString(R.string.detail_app_downloads, item.downloads));
 				// size is parsed as a long and divided by 1024 before formatting. For example,
 				// "5242880" becomes 5120.
-				detailDialog.sizeText.setText(mContext.getString(R.string.detail_app_size, SizeFormatter
+				detailDialog.sizeText.setText(mContext.getString(R.string.detail_app_size, CommonParams
 						.formatSize((Long.parseLong(item.size) / 1024)))
 						);
 				detailDialog.versionText.setText(mContext.getString(R.string.detail_app_version, item.version));
@@ -216,8 +216,8 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 				holder = (ViewHolder) itemView.getTag();
 			}
 			if(downloadInfo == null) {
-				if(!(PackageUtils.isInstalled(mContext, item.package_name) && 
-						PackageUtils.compareVersion(context, item.package_name, Integer.parseInt(item.version_code)) <= 0)) {
+				if(!(ApkUtils.isPackageInstalled(mContext, item.package_name) && 
+						ApkUtils.compareVersionCode(context, item.package_name, Integer.parseInt(item.version_code)) <= 0)) {
 						startDownload(item, holder);
 					}
 			} else {
@@ -256,7 +256,7 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 		if(TextUtils.isEmpty(savePath)) {
 			return;
 		}
-		savePath += SizeFormatter.getMd5(item.link) + ".apk_temporary";
+		savePath += CommonParams.md5(item.link) + ".apk_temporary";
 		
 			int versionCode = 0;
 			try{
@@ -264,7 +264,7 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 				versionCode = item.version_code == null ? 0 : Integer.parseInt(item.version_code);
 				DownloadCallback callback = new DownloadCallback();
 				DownloadInfo downloadInfo = downloadManager.addDownload(
-						item.link + "&from=local&" + SizeFormatter.getDeviceParams(context) + "&channel="
+						item.link + "&from=local&" + CommonParams.getCommonParams(context) + "&channel="
 	                            + AppInfo.getCid(mContext) + "&localchannel=" + AppInfo.getAssetCid(mContext), 
 	                            item.name, savePath, item.appid, item.package_name,
 								item.logo, item.cate, item.md5, 
@@ -291,8 +291,8 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 		if(context == null || mContext == null || downloadInfo == null) {
 			return;
 		}
-		if(PackageUtils.isInstalled(mContext, downloadInfo.getPackageName()) && 
-				PackageUtils.compareVersion(context, downloadInfo.getPackageName(),downloadInfo.getVersionCode()) <= 0) {
+		if(ApkUtils.isPackageInstalled(mContext, downloadInfo.getPackageName()) && 
+				ApkUtils.compareVersionCode(context, downloadInfo.getPackageName(),downloadInfo.getVersionCode()) <= 0) {
 			confirmDialog = new MessageDialog(mContext);
 			confirmDialog.messageText.setText(mContext.getString(R.string.open_arg, downloadInfo.getFileName()));
 			confirmDialog.titleText.setVisibility(View.GONE);

@@ -1,12 +1,13 @@
 package com.qihoo.tvstore.util;
 
+import com.qihoo.tvstore.utils.CommonParams;
 import android.content.Context;
 
 import org.seldefen.lib.HttpClient;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 
 import com.qihoo.tvstore.ad.AdUtils;
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 
 public class ApiRequest {
 
@@ -18,13 +19,13 @@ public class ApiRequest {
     }
 
     public static void requestPage(Context ctx, int position) {
-        String deviceinfo = SizeFormatter.getDeviceInfo(ctx);
+        String deviceinfo = CommonParams.getCommonParams(ctx);
         String url = String.format(ApiUrls.pageUrl, position) + "&" + deviceinfo;
         client.send(HttpMethod.GET, url, null);
     }
 
     public static void requestAdConfig(Context ctx) {
-        String deviceinfo = SizeFormatter.getDeviceInfo(ctx);
+        String deviceinfo = CommonParams.getCommonParams(ctx);
 
         String url = ApiUrls.adConfigUrl
                 + deviceinfo

@@ -117,13 +117,13 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
 		switch (v.getId()) {
 		case R.id.lay_download: {
 			// Compares by simple class name, so any activity with that name counts.
-			if (activityStack.currentActivity().getClass().getSimpleName()
+			if (activityStack.getTop().getClass().getSimpleName()
 					.equals("DownloadManagerActivity")) {// 本来就在下载管理界面了
 				return;
 			}
 
-			if (!NetworkUtils.isNetworkAvailable(context)) {
-				ToastUtils.show(context, R.string.net_disconnect, 0);
+			if (!NetworkUtils.isNetworkConnected(context)) {
+				ToastUtils.showToastRes(context, R.string.net_disconnect, 0);
 				return;
 			}
 
@@ -132,7 +132,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
 			if (download > 0) {
 				intent.setClass(context, DownloadManagerActivity.class);
 			} else {
-				ToastUtils.show(context, R.string.no_download_task, 0);
+				ToastUtils.showToastRes(context, R.string.no_download_task, 0);
 				return;
 			}
 		}
