@@ -31,7 +31,7 @@ class MainMessageHandler extends Handler {
                     + activity.downloadManager.getTaskCount();
             activity.tabLayout.setManagerTipCount(updateCount);
             activity.managerLayout.updateUpdateCount(activity.updateAppManager.getUpdateCount());
-            byte[] recommendData = FileUtils.readFile(new File(activity
+            byte[] recommendData = FileUtils.readFileBytes(new File(activity
                     .getFilesDir().getAbsoluteFile(),
                     "recommend.dat"));
             // A missing or unreadable recommend.dat keeps the previous recommendInfo. The update

@@ -12,12 +12,13 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.appmanager.ui.MyAppManagerActivity;
 import com.qihoo.tvstore.appuninstall.ui.UnistallAppManagerActivity;
 import com.qihoo.tvstore.autoboot.AutoBootSettingActivity;
-import com.qihoo.tvstore.autoboot.AutoRunHelper;
+import com.qihoo.tvstore.autoboot.AutoRunManager;
+import com.qihoo.tvstore.autoboot.AutoRunScanner;
 import com.qihoo.tvstore.autoboot.AutoRunSettingActivity;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.downloadmanager.ui.DownloadManagerActivity;
 import com.qihoo.tvstore.export.ui.PhoneConnectActivity;
-import com.qihoo.tvstore.opti.OptiHelper;
+import com.qihoo.tvstore.opti.CleanManager;
 import com.qihoo.tvstore.opti.ui.OptiCacheActivity;
 import com.qihoo.tvstore.opti.ui.OptiProcessActivity;
 import com.qihoo.tvstore.preferences.PrefsHelper;
@@ -58,7 +59,7 @@ public class MainManagerLayout extends RelativeLayout {
 	private int predictedPercent;
 	private int freeSize = 0;
 	private String appVersion;
-    private OptiHelper optiHelper;
+    private CleanManager optiHelper;
 	private ArrayList<MainManagerViewBase> views = new ArrayList<MainManagerViewBase>();
 
 	/**
@@ -83,12 +84,12 @@ public class MainManagerLayout extends RelativeLayout {
 	}
 	
     /**
-     * OptiHelper is fetched lazily on the first call. The result is also kept in freeMemPercent,
+     * CleanManager is fetched lazily on the first call. The result is also kept in freeMemPercent,
      * so a click on the process tile can forward it without recomputing.
      */
     private int fetchFreeMemPercent() {
         if (optiHelper == null) {
-            optiHelper = OptiHelper.getInstance(this.context);
+            optiHelper = CleanManager.getInstance(this.context);
         }
         freeMemPercent = optiHelper.computeProgress(false);
         return freeMemPercent;
@@ -147,7 +148,7 @@ public class MainManagerLayout extends RelativeLayout {
 		videoView.attachViewWithFocusUp(focusUpId);
 		// The video tile shows "on" when the preference was never written.
 		boolean isVideoEnable = PrefsHelper
-				.getBooleanPref(context, "video_accelerate_switch", true);
+				.getBoolean2(context, "video_accelerate_switch", true);
 		updateVideoState(isVideoEnable);
 		videoView.getFocusView().setOnClickListener(
 		        new MainManagerLayoutClickListener9(this));
@@ -174,7 +175,7 @@ public class MainManagerLayout extends RelativeLayout {
 		downloadView
 				.setInfoWithCount(
 						context.getString(R.string.main_app_download),
-						DownloadService.getDownloadManager(context).getDownloadingCount(),
+						DownloadService.getDownloadManager(context).getLoadingCount(),
 						R.drawable.main_manager_appdownload);
 		downloadView.getFocusView().setOnClickListener(
 		        new MainManagerLayoutClickListener11(this));
@@ -195,7 +196,7 @@ public class MainManagerLayout extends RelativeLayout {
 		bootSettingView = (MainManagerThreeView) scrollView
 				.findViewById(R.id.switch_boot_setting_manager);
 		bootSettingView.attachView();
-		updateBootSettingState(AutoRunHelper.countNeedOptimize(getContext(), true));
+		updateBootSettingState(AutoRunManager.countNeedOptimize(getContext(), true));
 		bootSettingView.getFocusView().setOnClickListener(
 		        new MainManagerLayoutClickListener3(this));
 		bootSettingView.getFocusView().setOnFocusChangeListener(
@@ -486,7 +487,7 @@ public class MainManagerLayout extends RelativeLayout {
 			return;
 		}
 
-		if (!AutoRunHelper.isAutoRunSupported()) {
+		if (!AutoRunScanner.isAutoRunSupported()) {
 			bootSettingView.setInfoWithCountSubtitle(context.getString(R.string.main_app_setting_boot),
 					0, R.drawable.main_manager_setting_boot,
 					context.getString(R.string.auto_run_no_root));

@@ -1,6 +1,7 @@
 package com.qihoo.tvstore.ui.support;
 
 import android.content.Context;
+import android.net.Uri;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,7 +12,7 @@ import android.widget.TextView;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.info.CategoryInfo;
-import com.qihoo.tvstore.search.SearchHotAdapter;
+import com.qihoo.tvstore.search.HotSearchAdapter;
 import com.qihoo.tvstore.search.SearchResultAdapter;
 import com.qihoo.tvstore.utils.CommonParams;
 
@@ -25,7 +26,7 @@ import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 public class MainSearchLayout extends RelativeLayout {
     private static final String TAG = MainSearchLayout.class.getName();
     ListView searchListView;
-    private SearchHotAdapter hotAdapter;
+    private HotSearchAdapter hotAdapter;
     SearchResultAdapter searchAdapter;
     LoadingView loadingView;
     EmptyView emptyView;
@@ -98,7 +99,7 @@ public class MainSearchLayout extends RelativeLayout {
         if (info != null && info.data != null) {
             loadingView.setVisibility(View.GONE);
             hotCategory = info;
-            hotAdapter = new SearchHotAdapter(context, info.data);
+            hotAdapter = new HotSearchAdapter(context, info.data);
             hotGridView.setAdapter(hotAdapter);
         }
     }
@@ -116,7 +117,7 @@ public class MainSearchLayout extends RelativeLayout {
         emptyView.setVisibility(View.GONE);
         resultText.setText(getResources().getString(R.string.search_result));
         httpClient.send(HttpMethod.GET, String.format(
-                        ApiUrls.SEARCH_URL_FORMAT, key)
+                        ApiUrls.SEARCH_URL_FORMAT, Uri.encode(key))
                         + CommonParams.getCommonParams(context), new MainSearchRequestCallbackThree(
                 this));
     }

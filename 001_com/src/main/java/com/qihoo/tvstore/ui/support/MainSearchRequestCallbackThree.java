@@ -34,7 +34,7 @@ class MainSearchRequestCallbackThree extends HttpCallback<String> {
         // Stale results are cleared so the list shows nothing behind the empty view.
         if (parent.searchCategory != null && parent.searchCategory.data != null) {
             parent.searchCategory.data.clear();
-            parent.searchAdapter.setData(parent.searchCategory.data);
+            parent.searchAdapter.setItems(parent.searchCategory.data);
         }
         parent.emptyView.setVisibility(View.VISIBLE);
     }

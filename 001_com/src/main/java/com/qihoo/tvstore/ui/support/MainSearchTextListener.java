@@ -25,7 +25,7 @@ class MainSearchTextListener implements SearchTextCallback {
             // Empty query: clear results and show the hot list again
             if (parent.searchAdapter != null && parent.searchCategory != null && parent.searchCategory.data != null) {
                 parent.searchCategory.data.clear();
-                parent.searchAdapter.setData(parent.searchCategory.data);
+                parent.searchAdapter.setItems(parent.searchCategory.data);
             }
             parent.searchListView.setVisibility(View.GONE);
             parent.hotGridView.setVisibility(View.VISIBLE);
