@@ -156,7 +156,7 @@ public class MainActivity extends BaseActivity {
         // Tab 1 (featured) is also what the handler focuses when a network is connected; tab 5
         // (manager) when none is.
         tabLayout.focusTab(1);
-        new UpgradeManager(this).requestVersionCheck();
+        new UpgradeManager(this).fetchConfig();
         // Message 1 runs the first fill in MainMessageHandler 500 ms after creation: badges,
         // cached recommend data, the network check and the package-cache scan.
         mainHandler.sendEmptyMessageDelayed(1, 500);
@@ -322,7 +322,7 @@ public class MainActivity extends BaseActivity {
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            if (DownloadService.isRunning(this)) {
+            if (DownloadService.isServiceStarted(this)) {
                 stopService(new Intent(this, DownloadService.class));
             }
             AutoRunManager.enableComponentIfDisabled(this, "com.qihoo.tvstore", "com.qihoo.tvstore.receiver.BootActionReceiver");
