@@ -52,7 +52,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
         super(context);
         this.nextFocusId = 0;
         this.focusDownEnabled = false;
-        this.connectivityReceiver = new ConnectivityReceiver(this);
+        this.connectivityReceiver = new NetChangeReceiver(this);
         this.rssiReceiver = new NetStateReceiver(this);
         this.downloadReceiver = new DownloadReceiver(this);
         this.updateReceiver = new UpdateReceiver(this);
@@ -63,7 +63,7 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
         super(context, set);
         this.nextFocusId = 0;
         this.focusDownEnabled = false;
-        this.connectivityReceiver = new ConnectivityReceiver(this);
+        this.connectivityReceiver = new NetChangeReceiver(this);
         this.rssiReceiver = new NetStateReceiver(this);
         this.downloadReceiver = new DownloadReceiver(this);
         this.updateReceiver = new UpdateReceiver(this);
