@@ -2,7 +2,7 @@ package com.qihoo.tvstore.config;
 
 import android.content.Context;
 
-import com.qihoo.tvstore.opti.cache.CacheEntry;
+import com.qihoo.tvstore.opti.clean.cache.CacheRule;
 import com.qihoo.tvstore.tools.FileUtils;
 
 import java.util.ArrayList;
@@ -13,7 +13,7 @@ public class SyccListCache {
     private static Context appContext = null;
     
     private ArrayList<String> cachedList = null;
-    private ArrayList<CacheEntry> cachedAppList = null;
+    private ArrayList<CacheRule> cachedAppList = null;
     private boolean needsReload = true;
     private boolean needsAppReload = true;
     
@@ -55,7 +55,7 @@ public class SyccListCache {
         return cachedList;
     }
     
-    public ArrayList<CacheEntry> getAppList() {
+    public ArrayList<CacheRule> getAppList() {
         if (needsAppReload || cachedAppList == null) {
             // A null read gives an empty, non-null list.
             ArrayList<String> list = FileUtils.readAssetLines(appContext, "amucc.ini");
@@ -63,13 +63,13 @@ public class SyccListCache {
                 cachedAppList.clear();
                 cachedAppList = null;
             }
-            cachedAppList = new ArrayList<CacheEntry>();
-            CacheEntry ce = null;
+            cachedAppList = new ArrayList<CacheRule>();
+            CacheRule ce = null;
             if (list != null) {
                 for (int i=0; i<list.size(); i++) {
-                    ce = new CacheEntry(list.get(i));
-                    // Lines whose CacheEntry has no packageName are dropped.
-                    if (ce.packageName != null) {
+                    ce = new CacheRule(list.get(i));
+                    // Lines whose CacheRule has no package names are dropped.
+                    if (ce.packageNames != null) {
                         cachedAppList.add(ce);
                     }
                 }

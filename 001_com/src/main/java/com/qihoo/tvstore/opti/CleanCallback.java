@@ -1,12 +1,12 @@
 package com.qihoo.tvstore.opti;
 
-import com.qihoo.tvstore.opti.clean.CleanTaskListener;
+import com.qihoo.tvstore.opti.clean.ClearListener;
 
 /**
  * Turns CleanTask callbacks from worker threads into CleanHandler messages. Some callbacks also
  * post a combined total.
  */
-class CleanCallback implements CleanTaskListener
+class CleanCallback implements ClearListener
 {
     
     final CleanController controller;
@@ -17,7 +17,7 @@ class CleanCallback implements CleanTaskListener
     }
     
     @Override
-    public void onProgress(int what, final String pkgName, int action, int id,
+    public void onItemFound(int what, final String pkgName, int action, int id,
             long info)
     {
         CleanMessage msg = new CleanMessage(controller, what, pkgName, id,
@@ -26,22 +26,22 @@ class CleanCallback implements CleanTaskListener
     }
     
     @Override
-    public void onItemCleaned(int size)
+    public void onBegin(int size)
     {
         CleanMessage msg = new CleanMessage(controller, size, null, -1, -1, -1);
         controller.sendMessage(0, msg);
     }
     
     @Override
-    public void onItemProgress(int what, long info, boolean cancelled)
+    public void onFinish(int what, long info, boolean hasNext)
     {
         
         CleanMessage msg = new CleanMessage(controller, what, null, -1, -1, info);
         controller.sendMessage(1, msg);
         
-        if (!cancelled)
+        if (!hasNext)
         {
-            // A scan that ends without being cancelled returns the controller to idle, so
+            // The last task's scan (no next task) returns the controller to idle, so
             // startScan and startClean can run again.
             controller.state = 0;
             
@@ -59,7 +59,7 @@ class CleanCallback implements CleanTaskListener
     }
     
     @Override
-    public void onItemDone(int what, final String pkgName, int action, int id,
+    public void onItemCleared(int what, final String pkgName, int action, int id,
                            long info)
     {
         CleanMessage msg = new CleanMessage(controller, what, pkgName, id,
@@ -68,7 +68,7 @@ class CleanCallback implements CleanTaskListener
     }
     
     @Override
-    public void onItemStart(int what)
+    public void onPrepare(int what)
     {
         // Recorded so that onItemFailed can space a failure after the start event.
         controller.lastActionTime = System.currentTimeMillis();
@@ -77,11 +77,11 @@ class CleanCallback implements CleanTaskListener
     }
     
     @Override
-    public void onItemFailed(int what, boolean cancelled)
+    public void onEnd(int what, boolean hasNext)
     {
         long now = System.currentTimeMillis();
-        // A failure within 500 ms of the last start blocks this thread for 500 ms before posting.
-        // For example, a start at t and a failure at t+100 post at about t+600.
+        // An end within 500 ms of the last start blocks this thread for 500 ms before posting.
+        // For example, a start at t and an end at t+100 post at about t+600.
         if (now - controller.lastActionTime < 500)
         {
             try
@@ -94,9 +94,9 @@ class CleanCallback implements CleanTaskListener
         CleanMessage msg = new CleanMessage(controller, what, null, -1, -1, -1);
         controller.sendMessage(21, msg);
         
-        // When cancelled, only code 21 is posted; no total is sent and the last-clean time is left
-        // unchanged.
-        if (cancelled)
+        // While another task follows, only code 21 is posted; no total is sent and the last-clean time is
+        // left unchanged.
+        if (hasNext)
         {
             return;
         }

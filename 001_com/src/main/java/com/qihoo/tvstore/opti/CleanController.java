@@ -8,8 +8,8 @@ import android.os.Message;
 import com.qihoo.tvstore.config.SyccListCache;
 import com.qihoo.tvstore.config.SyccblListCache;
 import com.qihoo.tvstore.opti.clean.ClearFactory;
-import com.qihoo.tvstore.opti.clean.CleanTask;
-import com.qihoo.tvstore.opti.clean.CleanTaskListener;
+import com.qihoo.tvstore.opti.clean.ClearListener;
+import com.qihoo.tvstore.opti.clean.ClearTask;
 
 import java.util.ArrayList;
 
@@ -31,10 +31,10 @@ public class CleanController
      */
     private Handler handler = new CleanHandler(this, Looper.getMainLooper());
     
-    CleanTask scanCallback;
-    CleanTask cleanCallback;
-    CleanTask finishCallback;
-    CleanTask sizeCallback;
+    ClearTask scanCallback;
+    ClearTask cleanCallback;
+    ClearTask finishCallback;
+    ClearTask sizeCallback;
     long lastActionTime = 0;
     
     CleanListener listener;
@@ -50,7 +50,7 @@ public class CleanController
         this.listener = listener;
     }
     
-    private CleanTaskListener callback = new CleanCallback(this);
+    private ClearListener callback = new CleanCallback(this);
     
     /**
      * false does nothing, and InitTask passes false. true cancels all four tasks, skipping any not
@@ -138,10 +138,10 @@ public class CleanController
         
         ArrayList<String> whiteList = SyccListCache.getInstance(context)
                 .getList();
-        finishCallback.setWhiteList(whiteList);
+        finishCallback.setIncludedPaths(whiteList);
         ArrayList<String> blackList = SyccblListCache.getInstance(context)
                 .getList();
-        finishCallback.setBlackList(blackList);
+        finishCallback.setIgnoredPaths(blackList);
         
         bindCallbacks();
         // running is set last, so startClean refuses to start until every task exists and is
@@ -152,10 +152,10 @@ public class CleanController
     // Chains the tasks: finish -> scan -> size -> clean
     private void bindCallbacks()
     {
-        finishCallback.setNextClear(scanCallback);
-        scanCallback.setNextClear(sizeCallback);
-        sizeCallback.setNextClear(cleanCallback);
-        cleanCallback.setNextClear(null);
+        finishCallback.setNext(scanCallback);
+        scanCallback.setNext(sizeCallback);
+        sizeCallback.setNext(cleanCallback);
+        cleanCallback.setNext(null);
     }
     
     final void finishScan()
@@ -168,7 +168,7 @@ public class CleanController
         finishCallback.scan();
     }
     
-    private void cancelTask(CleanTask task)
+    private void cancelTask(ClearTask task)
     {
         if (task != null)
         {

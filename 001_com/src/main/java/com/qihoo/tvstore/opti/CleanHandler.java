@@ -86,7 +86,7 @@ class CleanHandler extends Handler
             case 11:
                 if (controller.listener != null)
                 {
-                    controller.listener.onStart();
+                    controller.listener.onCleanStart();
                 }
                 break;
             case 18:

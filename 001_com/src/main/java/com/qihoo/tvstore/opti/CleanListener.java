@@ -5,7 +5,7 @@ package com.qihoo.tvstore.opti;
  */
 public interface CleanListener
 {
-    void onStart();
+    void onCleanStart();
     
     void onItemCleaned(int size);
     

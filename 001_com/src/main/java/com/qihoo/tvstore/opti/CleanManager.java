@@ -85,7 +85,7 @@ public class CleanManager {
             new CleanThread(this).start();
         } else {
             if (listener != null) {
-                listener.onStart();
+                listener.onReleaseStart();
             }
         }
     }

@@ -8,7 +8,7 @@ import java.util.List;
  * Called on CleanManagerHandler's thread. total is a size narrowed to int.
  */
 public interface CleanProgressListener {
-    void onStart();
+    void onReleaseStart();
 
     void onResult(int total,List<ProcessInfo> items,int increment);
     

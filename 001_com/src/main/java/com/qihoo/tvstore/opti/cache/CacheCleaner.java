@@ -3,8 +3,9 @@ package com.qihoo.tvstore.opti.cache;
 import android.content.Context;
 import android.os.Environment;
 
-import com.qihoo.tvstore.opti.clean.CleanProgressListener;
-import com.qihoo.tvstore.opti.clean.CleanTask;
+import com.qihoo.tvstore.opti.clean.ClearListener;
+import com.qihoo.tvstore.opti.clean.ClearTask;
+import com.qihoo.tvstore.opti.clean.cache.CacheRule;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.tools.PackageUtils;
 
@@ -17,12 +18,12 @@ import java.util.List;
  * reports to the listener as task type 2. After its own scan or delete finishes, it runs the same
  * step on the next task.
  */
-public class CacheCleaner implements CleanTask {
-    private CleanProgressListener listener;
+public class CacheCleaner implements ClearTask {
+    private ClearListener listener;
     private long totalSize = 0;
     private boolean cancelled = false;
-	private ArrayList<CacheEntry> cleanedItems = new ArrayList<CacheEntry>();
-	private CleanTask nextTask;
+	private ArrayList<CacheRule> cleanedItems = new ArrayList<CacheRule>();
+	private ClearTask nextTask;
 	private Context context;
 	
     public CacheCleaner(Context context) {
@@ -35,18 +36,18 @@ public class CacheCleaner implements CleanTask {
         cleanedItems.clear();
         if (listener != null) {
             // Every callback from this task passes 2 as its type.
-            listener.onScanStart(2);
+            listener.onBegin(2);
         }
-        List<CacheEntry> entries = CleanRuleManager.getInstance(context).getRules();
+        List<CacheRule> entries = CleanRuleManager.getInstance(context).getRules();
         File sdcardDir = Environment.getExternalStorageDirectory();
-        for(CacheEntry entry : entries){
-            for (String packageName: entry.packages) {
+        for(CacheRule entry : entries){
+            for (String packageName: entry.packageNames) {
                 // A rule applies only while its package is missing. An entry that lists several
                 // missing packages is visited once per package, so it can be added and counted
                 // more than once.
                 if (!PackageUtils.isInstalled(context, packageName)) {
                     // not installed
-                    for (String subPath : entry.paths) {
+                    for (String subPath : entry.directories) {
                     	// On cancel this returns without onScanFinished and without scanning the
                     	// next task.
                     	if(cancelled){
@@ -54,13 +55,14 @@ public class CacheCleaner implements CleanTask {
                     	}
                         File cacheDir = new File(sdcardDir, subPath);
                         if (cacheDir.exists()) {
-                        	measureDir(cacheDir, entry);	
+                        	entry.size = 0;
+                        	measureDir(cacheDir, entry);
                         	entry.state = 1;
                         	cleanedItems.add(entry);
                         	totalSize += entry.size;
                             if (listener != null) {
                                 // During the scan, -1 is passed for both the index and the total.
-                                listener.onScanProgress(2, cacheDir.getName(), -1, -1, totalSize);
+                                listener.onItemFound(2, cacheDir.getName(), -1, -1, totalSize);
                             }
                         }
                     }
@@ -69,7 +71,7 @@ public class CacheCleaner implements CleanTask {
         }
         if (listener != null) {
             // The third argument tells the listener whether another task follows.
-            listener.onScanFinished(2, totalSize, nextTask != null);
+            listener.onFinish(2, totalSize, nextTask != null);
         }
         if(nextTask != null){
         	nextTask.scan();
@@ -77,9 +79,9 @@ public class CacheCleaner implements CleanTask {
     }
 
     @Override
-    public void delete() {
+    public void clear() {
         if (listener != null) {
-            listener.onDeleteStart(2);
+            listener.onPrepare(2);
         }
     	File sdcardDir = Environment.getExternalStorageDirectory();
     	// Progress counts down from the scanned total.
@@ -88,9 +90,9 @@ public class CacheCleaner implements CleanTask {
 		if(cleanedItems != null && cleanedItems.size() > 0){
 			int delIndex = 0;
 			int delTotal = cleanedItems.size();
-			for(CacheEntry entry : cleanedItems){
+			for(CacheRule entry : cleanedItems){
 				delIndex ++;
-				for(String path : entry.paths){
+				for(String path : entry.directories){
 					File cacheDir = new File(sdcardDir, path);
 					// Checked before each path. Cancel skips the remaining paths, onDeleteFinished
 					// and the next task.
@@ -111,21 +113,21 @@ public class CacheCleaner implements CleanTask {
 						e.printStackTrace();
 					}
                     if(listener != null){
-						listener.onDeleteProgress(2, cacheDir.getName(), delIndex, delTotal, currentSize);
+						listener.onItemCleared(2, cacheDir.getName(), delIndex, delTotal, currentSize);
 					}
 				}
 			}
 		}
 		if(listener != null){
-			listener.onDeleteFinished(2, nextTask != null);
+			listener.onEnd(2, nextTask != null);
 		}
 		if(nextTask != null){
-			nextTask.delete();
+			nextTask.clear();
 		}
     }
 
     @Override
-    public void setListener(CleanProgressListener listener) {
+    public void setListener(ClearListener listener) {
         this.listener = listener;
     }
 
@@ -143,32 +145,32 @@ public class CacheCleaner implements CleanTask {
 	}
 
 	@Override
-	public void setNextTask(CleanTask task) {
+	public void setNext(ClearTask task) {
 		this.nextTask = task;
 	}
 
 	@Override
-	public void setKeepPaths(List<String> l) {
+	public void setIncludedPaths(List<String> l) {
 		// ignore
 	}
 
 	@Override
-	public void setIgnorePaths(List<String> l) {
+	public void setIgnoredPaths(List<String> l) {
 		// ignore
 	}
 
     /**
-     * Walks the tree recursively and writes file lengths into entry.size. A directory whose
+     * Walks the tree recursively and adds file lengths to entry.size. A directory whose
      * listFiles() returns null is skipped.
      */
-    private void measureDir(File dir, CacheEntry entry) {
+    private void measureDir(File dir, CacheRule entry) {
     	File[] files = dir.listFiles();
     	if (files != null) {
 			for (File child : files) {
 				if(child.isDirectory()) {
 					measureDir(child, entry);
 				} else {
-					entry.size = child.length();
+					entry.size += child.length();
 				}
 			}
 		}

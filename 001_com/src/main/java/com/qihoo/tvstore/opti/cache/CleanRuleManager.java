@@ -3,6 +3,7 @@ package com.qihoo.tvstore.opti.cache;
 import android.content.Context;
 
 import com.qihoo.tvstore.config.SyccListCache;
+import com.qihoo.tvstore.opti.clean.cache.CacheRule;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +14,7 @@ import java.util.List;
  */
 public class CleanRuleManager {
 
-    public List<CacheEntry> rules = new ArrayList<CacheEntry>();
+    public List<CacheRule> rules = new ArrayList<CacheRule>();
     private static CleanRuleManager instance = null;
 	private Context context;
 
@@ -36,9 +37,9 @@ public class CleanRuleManager {
     /**
      * Never returns null. A null list is replaced by an empty one.
      */
-    public List<CacheEntry> getRules() {
+    public List<CacheRule> getRules() {
         if (rules == null) {
-            rules = new ArrayList<CacheEntry>();
+            rules = new ArrayList<CacheRule>();
         }
         return rules;
     }
@@ -49,7 +50,7 @@ public class CleanRuleManager {
      */
     private void loadRules() {
 		// 本次规则为null，则不更新cache规则数据
-		ArrayList<CacheEntry> cacheRules = SyccListCache.getInstance(context).getAppList();
+		ArrayList<CacheRule> cacheRules = SyccListCache.getInstance(context).getAppList();
 		if(cacheRules != null) {
 			rules = cacheRules;
 		}

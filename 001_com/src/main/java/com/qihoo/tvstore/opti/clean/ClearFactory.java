@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.qihoo.tvstore.opti.cache.CacheCleaner;
 import com.qihoo.tvstore.opti.clean.cache.PackageCacheClear;
-import com.qihoo.tvstore.opti.clean.data.DataClear;
+import com.qihoo.tvstore.opti.clear.external.ExternalCacheClearer;
 import com.qihoo.tvstore.opti.clean.process.ProcessClear;
 
 /**
@@ -15,20 +15,20 @@ public class ClearFactory {
      * 获取一个扫描引擎
      * @param type 扫描引擎类型
      */
-    public static CleanTask create(Context context, int type){
+    public static ClearTask create(Context context, int type){
         // Each call builds a new task. Codes 0 to 3 select the task; the package cache task
         // reports to its listener as 0 and the process task as 3.
         return createByType(context, type);
     }
 
-    private static CleanTask createByType(Context context, int type){
+    private static ClearTask createByType(Context context, int type){
         // The application context is kept so a task never holds an activity. A null context is
         // passed on unchanged.
         if (context != null) {
             context = context.getApplicationContext();
         }
 
-        CleanTask clear;
+        ClearTask clear;
         // TODO: 需要返回单例？
         switch(type){
             case 0:
@@ -37,7 +37,7 @@ public class ClearFactory {
                 break;
             case 1:
             	//获取数据
-                clear = new DataClear(context);
+                clear = new ExternalCacheClearer(context);
                 break;
             case 2:
             	//获取广告

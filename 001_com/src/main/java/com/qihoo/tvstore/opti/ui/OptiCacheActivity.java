@@ -114,7 +114,7 @@ public class OptiCacheActivity extends BaseActivity implements CleanListener {
 
     @Override
     public void onCleanStart() {
-        // sizeThisTime sums the sizes from onItemStart. onSizeUpdated treats a zero sum as nothing
+        // sizeThisTime sums the sizes from onItemProgress. onSizeUpdated treats a zero sum as nothing
         // found.
         sizeThisTime = 0;
         startProgressRotate();
@@ -149,7 +149,7 @@ public class OptiCacheActivity extends BaseActivity implements CleanListener {
     }
 
     @Override
-    public void onItemStart(int type, long dirSize) {
+    public void onItemProgress(int type, long dirSize) {
         // This sum is what onSizeUpdated checks to detect an empty result.
         sizeThisTime += dirSize;
         if (type == 1) {
@@ -206,7 +206,7 @@ public class OptiCacheActivity extends BaseActivity implements CleanListener {
     }
 
     @Override
-    public void onItemProgress(int type, long totalSize) {
+    public void onItemDone(int type, long totalSize) {
         if (type == 1) {
             apkState.setText(FileUtils.formatFileSize(this, totalSize));
         } else if (type == 0) {
@@ -219,7 +219,7 @@ public class OptiCacheActivity extends BaseActivity implements CleanListener {
     }
 
     @Override
-    public void onItemDone(int type, long totalSize) {
+    public void onItemFailed(int type, long totalSize) {
         if (type == 1) {
             apkIcon.setImageResource(R.drawable.ic_clean_state_ok);
             apkState.setText(R.string.clean_state_finish);

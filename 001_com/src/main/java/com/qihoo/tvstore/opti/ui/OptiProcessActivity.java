@@ -23,7 +23,7 @@ import android.widget.TextView;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.config.CpflStore;
 import com.qihoo.tvstore.opti.CleanManager;
-import com.qihoo.tvstore.opti.ProcessCleanListener;
+import com.qihoo.tvstore.opti.CleanProgressListener;
 import com.qihoo.tvstore.opti.clean.process.ProcessInfo;
 import com.qihoo.tvstore.util.ApiRequest;
 import com.qihoo.tvstore.util.SizeFormatter;
@@ -36,7 +36,7 @@ import java.util.List;
  * Memory clean screen. The ball shows the free-memory percent, and the cleaned processes are
  * listed as rows.
  */
-public class OptiProcessActivity extends Activity implements ProcessCleanListener {
+public class OptiProcessActivity extends Activity implements CleanProgressListener {
     private CleanManager processCleaner;
     ViewGroup appListContainer = null;
     Handler handler = new ProcessHandler(this);
@@ -235,7 +235,8 @@ public class OptiProcessActivity extends Activity implements ProcessCleanListene
 
     private void startCleanerTask() {
         if (processCleaner != null) {
-            processCleaner.startClean();
+            // Scan only: onResult -> addAppItems runs finishClean once.
+            processCleaner.startScan();
         }
     }
 
@@ -255,7 +256,7 @@ public class OptiProcessActivity extends Activity implements ProcessCleanListene
         }
     }
 
-    private void showReleaseText(long remainSize, int percent) {
+    final void showReleaseText(long remainSize, int percent) {
         SpannableStringBuilder textBuilder = buildReleaseText(remainSize, percent);
         if (textBuilder != null && appListTitleText != null) {
             appListTitleText.setText(textBuilder);
@@ -287,20 +288,20 @@ public class OptiProcessActivity extends Activity implements ProcessCleanListene
      * row unbound.
      */
     public View getItemView(int pos, View view, List<ProcessInfo> appInfos) {
-        ItemHolder holder = null;
+        ListItemHolder holder = null;
         if (view == null) {
             view = inflater.inflate(R.layout.opti_process_listview_item_appinfo, null);
-            holder = new ItemHolder(this);
-            holder.iconView = (ImageView)view.findViewById(R.id.opti_process_lv_item_app_icon);
+            holder = new ListItemHolder(this);
+            holder.icon = (ImageView)view.findViewById(R.id.opti_process_lv_item_app_icon);
             holder.nameView = (TextView)view.findViewById(R.id.opti_process_lv_item_app_name);
             holder.sizeView = (TextView)view.findViewById(R.id.opti_process_lv_item_app_size);
             view.setTag(holder);
         } else {
-            holder = (ItemHolder) view.getTag();
+            holder = (ListItemHolder) view.getTag();
         }
         if (appInfos != null) {
             ProcessInfo appInfo = appInfos.get(pos);
-            holder.iconView.setImageDrawable(appInfo.icon);
+            holder.icon.setImageDrawable(appInfo.icon);
             holder.nameView.setText(appInfo.label);
             holder.sizeView.setText(formatSize(appInfo.memorySize));
         }

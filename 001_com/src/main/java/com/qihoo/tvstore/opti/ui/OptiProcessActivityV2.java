@@ -135,7 +135,7 @@ public class OptiProcessActivityV2 extends Activity implements CleanProgressList
     }
 
     @Override
-    public void onNothingToClean() {
+    public void onReleaseStart() {
         showGoodState();
     }
 

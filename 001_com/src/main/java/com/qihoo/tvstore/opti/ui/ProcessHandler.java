@@ -34,7 +34,7 @@ class ProcessHandler extends Handler {
                 if (this.activity.remainingPercent == this.activity.freeMemPercent) {
                     this.activity.showNoNeedText();
                 } else {
-                    this.activity.showResultLayer(this.activity.freedSize, this.activity.remainingPercent);
+                    this.activity.showReleaseText(this.activity.freedSize, this.activity.remainingPercent);
                 }
                 this.activity.stopBall();
                 this.activity.animateTitleIn();

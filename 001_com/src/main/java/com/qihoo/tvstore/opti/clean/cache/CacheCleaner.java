@@ -57,6 +57,7 @@ public class CacheCleaner implements ClearTask {
                     // Rule directories are relative to the external storage root.
                     File directory = new File(root, dirPath);
                     if (directory.exists()) {
+                        rule.size = 0;
                         scanDirectory(directory, rule);
                         // State 1 marks a rule whose directory was found on disk.
                         rule.state = 1;
@@ -178,7 +179,7 @@ public class CacheCleaner implements ClearTask {
                 if (file.isDirectory()) {
                     scanDirectory(file, rule);
                 } else {
-                    rule.size = file.length();
+                    rule.size += file.length();
                 }
             }
         }

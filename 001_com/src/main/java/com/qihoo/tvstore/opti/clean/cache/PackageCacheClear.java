@@ -11,8 +11,9 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.qihoo.tvstore.appmanager.manager.AppManager;
-import com.qihoo.tvstore.opti.clean.CleanProgressListener;
-import com.qihoo.tvstore.opti.clean.CleanTask;
+import com.qihoo.tvstore.opti.clean.ClearListener;
+import com.qihoo.tvstore.opti.clean.ClearTask;
+import com.qihoo.tvstore.opti.clear.pkgcache.PackageCacheInfo;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.util.SizeFormatter;
 
@@ -28,20 +29,20 @@ import java.util.Set;
  * Scans per-package cache sizes asynchronously and clears them. Listener callbacks from this task
  * use id 0.
  */
-public class PackageCacheClear implements CleanTask {
+public class PackageCacheClear implements ClearTask {
 	private Context context;
 	private PackageManager packageManager;
 	long totalSize = 0;
 	int totalCount = 0;
 	int scannedCount = 0;
-	CleanProgressListener listener;
-	HashMap<String, AppCacheInfo> packageInfos = new HashMap<String, AppCacheInfo>();
+	ClearListener listener;
+	HashMap<String, PackageCacheInfo> packageInfos = new HashMap<String, PackageCacheInfo>();
 	private boolean cancelled = false;
 	boolean finished = false;
-	private CleanTask nextClear;
+	private ClearTask nextClear;
 
-	ArrayList<AppCacheInfo> externalCacheList = new ArrayList<AppCacheInfo>();
-	ArrayList<AppCacheInfo> fileCacheList = new ArrayList<AppCacheInfo>();
+	ArrayList<PackageCacheInfo> externalCacheList = new ArrayList<PackageCacheInfo>();
+	ArrayList<PackageCacheInfo> fileCacheList = new ArrayList<PackageCacheInfo>();
 	CacheFileManager cacheFileManager;
     private TimeoutThread timeoutThread = null;
 
@@ -54,7 +55,7 @@ public class PackageCacheClear implements CleanTask {
 	@Override
 	public void scan() {
 		if (listener != null) {
-			listener.onScanStart(0);
+			listener.onBegin(0);
 		}
 		// Results of an earlier scan are dropped before new ones are collected.
 		totalSize = 0;
@@ -69,7 +70,7 @@ public class PackageCacheClear implements CleanTask {
 		for (ApplicationInfo ai : applicationInfos) {
 			if (cancelled)
 				return;
-			AppCacheInfo info = AppCacheInfo.create(ai, packageManager);
+			PackageCacheInfo info = PackageCacheInfo.create(ai, packageManager);
 			packageInfos.put(ai.packageName, info);
 		}
 
@@ -77,8 +78,8 @@ public class PackageCacheClear implements CleanTask {
 		// are known. The timeout ends the scan if some callbacks never come.
 		if (packageInfos.size() > 0) {
 		    startTimeout();
-			Set<Entry<String, AppCacheInfo>> entrySet = packageInfos.entrySet();
-			for (Entry<String, AppCacheInfo> entry : entrySet) {
+			Set<Entry<String, PackageCacheInfo>> entrySet = packageInfos.entrySet();
+			for (Entry<String, PackageCacheInfo> entry : entrySet) {
 			    if (cancelled) {
 			        return;
 			    }
@@ -96,18 +97,18 @@ public class PackageCacheClear implements CleanTask {
 	public void clear() {
         try {
             if (listener != null) {
-                listener.onClearStart(0);
+                listener.onPrepare(0);
             }
 
             // Registered external cache folders and listed cache files are deleted before the
             // system is asked to trim internal caches.
             if (externalCacheList.size() > 0) {
-                for (AppCacheInfo info : externalCacheList)
+                for (PackageCacheInfo info : externalCacheList)
                     clearExternalCache(info);
             }
 
             if (fileCacheList.size() > 0) {
-                for (AppCacheInfo info : fileCacheList) {
+                for (PackageCacheInfo info : fileCacheList) {
                     cacheFileManager.deleteCacheFiles(info.packageName);
                 }
             }
@@ -134,12 +135,12 @@ public class PackageCacheClear implements CleanTask {
 	}
 	
 	@Override
-	public void setWhiteList(List<String> whiteList) {
+	public void setIncludedPaths(List<String> whiteList) {
 		
 	}
 
 	@Override
-	public void setBlackList(List<String> blackList) {
+	public void setIgnoredPaths(List<String> blackList) {
 
 	}
 
@@ -149,12 +150,12 @@ public class PackageCacheClear implements CleanTask {
 	}
 
 	@Override
-	public void setListener(CleanProgressListener listener) {
+	public void setListener(ClearListener listener) {
 		this.listener = listener;
 	}
 
 	@Override
-	public void setNextClear(CleanTask next) {
+	public void setNext(ClearTask next) {
 		this.nextClear = next;
 	}
 
@@ -187,7 +188,7 @@ public class PackageCacheClear implements CleanTask {
 		return availableBlocks * blockSize;
 	}
 
-	private void clearExternalCache(AppCacheInfo info) {
+	private void clearExternalCache(PackageCacheInfo info) {
 		if ((info == null) || TextUtils.isEmpty(info.packageName))
 			return;
 
@@ -208,7 +209,7 @@ public class PackageCacheClear implements CleanTask {
 	 */
 	final void notifyError(){
 		if (this.listener != null) {
-			listener.onClearFinished(0, nextClear != null);
+			listener.onEnd(0, nextClear != null);
 		}
 		//余下清理项继续清理
 		if(this.nextClear != null)this.nextClear.clear();
@@ -219,7 +220,7 @@ public class PackageCacheClear implements CleanTask {
 	 */
 	final void notifyFinished(){
 		if(listener != null && !finished)
-			listener.onScanFinished(0, totalSize, nextClear != null);
+			listener.onFinish(0, totalSize, nextClear != null);
 		
 		//刚扫描数据数据，供数据清理进行扫描
 		if(this.nextClear != null)this.nextClear.scan();

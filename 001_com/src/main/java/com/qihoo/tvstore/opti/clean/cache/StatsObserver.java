@@ -3,6 +3,8 @@ package com.qihoo.tvstore.opti.clean.cache;
 import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 
+import com.qihoo.tvstore.opti.clear.pkgcache.PackageCacheInfo;
+
 /**
  * Receives one size result per queried package and feeds the totals back into its
  * PackageCacheClear.
@@ -20,7 +22,7 @@ class StatsObserver extends IPackageStatsObserver.Stub{
 		
 		owner.scannedCount++;
 
-		AppCacheInfo cacheInfo = owner.packageInfos.get(stats.packageName);
+		PackageCacheInfo cacheInfo = owner.packageInfos.get(stats.packageName);
 		long cacheSize = owner.cacheFileManager.getCacheSize(stats.packageName);
 		// An internal cache of 24 KiB (24,576 bytes) or less counts as zero.
 		if (stats.cacheSize <= 24 * 1024)
@@ -36,7 +38,7 @@ class StatsObserver extends IPackageStatsObserver.Stub{
 			if (cacheSize > 0)
 				owner.fileCacheList.add(cacheInfo);
 			if(owner.listener != null && !owner.finished)
-	            owner.listener.onScanProgress(0, cacheInfo.appName, owner.scannedCount, owner.totalCount, owner.totalSize);
+	            owner.listener.onItemFound(0, cacheInfo.appName, owner.scannedCount, owner.totalCount, owner.totalSize);
 		}
 		
 		// Every callback is counted, failed ones too, so the last reply ends the scan.

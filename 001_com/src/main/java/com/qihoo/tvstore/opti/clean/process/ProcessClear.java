@@ -12,8 +12,8 @@ import android.os.Debug.MemoryInfo;
 import android.text.TextUtils;
 
 import com.qihoo.tvstore.config.ModelListCache;
-import com.qihoo.tvstore.opti.clean.CleanProgressListener;
-import com.qihoo.tvstore.opti.clean.CleanTask;
+import com.qihoo.tvstore.opti.clean.ClearListener;
+import com.qihoo.tvstore.opti.clean.ClearTask;
 import com.qihoo.tvstore.tools.FileUtils;
 
 import java.util.ArrayList;
@@ -25,12 +25,12 @@ import java.util.Set;
 /**
  * 仅负责清理进程<br>
  */       
-public class ProcessClear implements CleanTask {
+public class ProcessClear implements ClearTask {
 	private Context context;
 	private ActivityManager activityManager;
-	private CleanProgressListener listener;
+	private ClearListener listener;
 	private PackageManager packageManager;
-	private CleanTask nextClear;
+	private ClearTask nextClear;
     private HashMap<String, List<String>> protectedComponents;
 
 	/** 总大小 */
@@ -58,7 +58,7 @@ public class ProcessClear implements CleanTask {
 	public void scan() {
 		// Listener callbacks from this task use id 3.
 		if (listener != null) {
-			listener.onScanStart(3);
+			listener.onBegin(3);
 		}
 		List<ActivityManager.RunningAppProcessInfo> apps = activityManager.getRunningAppProcesses();
 		
@@ -112,13 +112,13 @@ public class ProcessClear implements CleanTask {
             if (listener != null) {
                 // The total is passed as -1 because the number of processes is not known while
                 // scanning.
-                listener.onScanProgress(3, null, processInfos.size(), -1, totalSize);
+                listener.onItemFound(3, null, processInfos.size(), -1, totalSize);
             }
 		}
         
         // The next task scans only after this scan has reported finished.
         if(this.listener != null){
-            listener.onScanFinished(3, totalSize, nextClear != null);
+            listener.onFinish(3, totalSize, nextClear != null);
         }
         //扫描完成后由下一清理项继续扫描
         if(this.nextClear != null)this.nextClear.scan();
@@ -127,7 +127,7 @@ public class ProcessClear implements CleanTask {
 	@Override
 	public void clear() {
 		if(this.listener != null){
-			listener.onClearStart(3);
+			listener.onPrepare(3);
 		}
 		
 		long leftTotalSize = totalSize;
@@ -145,7 +145,7 @@ public class ProcessClear implements CleanTask {
                 // ones.
                 if (!isProtected(ai.packageName)) {
                     clearedCount++;
-                    processKiller.kill(ai);
+                    processKiller.killProcess(ai);
 
                     // 减去已清理的进程大小
                     leftTotalSize -= ai.memorySize;
@@ -156,14 +156,14 @@ public class ProcessClear implements CleanTask {
                     }
                     // 进度回调
                     if (listener != null) {
-                        listener.onClearProgress(3, null, clearedCount, totalCount, leftTotalSize);
+                        listener.onItemCleared(3, null, clearedCount, totalCount, leftTotalSize);
                     }
                 }
             }
 		}
 		
         if(this.listener != null){
-            listener.onClearFinished(3, nextClear != null);
+            listener.onEnd(3, nextClear != null);
         }
 		//余下清理项继续清理
         if(this.nextClear != null)this.nextClear.clear();
@@ -176,7 +176,7 @@ public class ProcessClear implements CleanTask {
 	}
 	
 	@Override
-	public void setWhiteList(List<String> whiteList) {
+	public void setIncludedPaths(List<String> whiteList) {
 		final String curModelStr = Build.MODEL;
 		// The whitelist is kept only on listed models. Elsewhere it is null, and nothing is
 		// whitelisted.
@@ -188,7 +188,7 @@ public class ProcessClear implements CleanTask {
 	}
 
 	@Override
-	public void setBlackList(List<String> blackList) {
+	public void setIgnoredPaths(List<String> blackList) {
 	}
 	
 	@Override
@@ -197,12 +197,12 @@ public class ProcessClear implements CleanTask {
 	}
 	
 	@Override
-	public void setListener(CleanProgressListener listener) {
+	public void setListener(ClearListener listener) {
 		this.listener = listener;
 	}
 	
     @Override
-    public void setNextClear(CleanTask next) {
+    public void setNext(ClearTask next) {
         this.nextClear = next;
     }
     

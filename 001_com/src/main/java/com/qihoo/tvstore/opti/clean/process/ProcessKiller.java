@@ -34,8 +34,8 @@ public class ProcessKiller {
      */
     public final void killProcess(ProcessInfo pInfo) {
         try {
-            if (pInfo.services != null) {
-                for (String service : pInfo.services) {
+            if (pInfo.serviceNames != null) {
+                for (String service : pInfo.serviceNames) {
                     final ComponentName name = new ComponentName(pInfo.packageName, service);
                     // Each service stop has its own catch, so one SecurityException does not skip
                     // the remaining services.

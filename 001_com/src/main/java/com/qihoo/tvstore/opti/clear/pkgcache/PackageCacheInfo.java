@@ -8,7 +8,7 @@ import com.qihoo.tvstore.tools.PackageUtils;
 /**
  * Per-package cache record. cacheSize stays 0 unless StatsObserver finds cache.
  */
-class PackageCacheInfo {
+public class PackageCacheInfo {
     public String packageName;
     public String appName;
     public long cacheSize;
