@@ -8,8 +8,8 @@ import com.google.gson.Gson;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.config.UrlConfig;
 import com.qihoo.tvstore.index.BaseActivity;
-import com.qihoo.tvstore.opti.configlist.WhiteListConfig;
-import com.qihoo.tvstore.opti.process.model.ProcessInfo;
+import com.qihoo.tvstore.config.CpflStore;
+import com.qihoo.tvstore.opti.clean.process.ProcessInfo;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
 import com.qihoo.tvstore.utils.CommonParams;
@@ -70,11 +70,10 @@ public class OptiProcessWhiteListActivity extends BaseActivity {
         GridLayoutManager gridLayoutManager=new GridLayoutManager(this,3);
 
 		int spacing = ViewUtils.scaleSize(100);
-		gridLayoutManager.setItemSpacing(spacing, spacing);
+		gridLayoutManager.setSpacing(spacing, spacing);
 
         gridLayoutManager.setOrientation(0);
-        recyclerView.applyLayoutManager(gridLayoutManager);
-        recyclerView.setKeepFocus(true);
+        recyclerView.setLayoutManager(gridLayoutManager);
         ViewUtils.scaleViewTree(findViewById(R.id.opti_process_whitelist_frame));
     }
 
@@ -83,9 +82,9 @@ public class OptiProcessWhiteListActivity extends BaseActivity {
     }
 
     private void saveWhiteList() {
-        WhiteListConfig configList = new WhiteListConfig(this);
+        CpflStore configList = new CpflStore(this);
         whiteList = buildWhiteList();
-        configList.save(whiteList);
+        configList.saveList(whiteList);
     }
 
     // Package names of the processes that are checked in the list
@@ -99,7 +98,7 @@ public class OptiProcessWhiteListActivity extends BaseActivity {
                 if(list == null) list = new ArrayList<String>();
                 for(ProcessInfo info : processList) {
                     // Entries with an empty package name are skipped even when checked.
-                    if(!TextUtils.isEmpty(info.packageName) && info.checked) {
+                    if(!TextUtils.isEmpty(info.packageName) && info.selected) {
                         list.add(info.packageName);
                     }
                 }
