@@ -3,7 +3,7 @@ package com.qihoo.tvstore.opti.configlist;
 import android.text.TextUtils;
 
 import com.qihoo.tvstore.conf.info.BaseConfData;
-import com.qihoo.tvstore.opti.clean.external.ExternalFileItem;
+import com.qihoo.tvstore.opti.clean.cache.CacheFileInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -11,7 +11,7 @@ import java.util.List;
 
 public class ExternalFilesListConfList extends BaseConfData {
 
-    private HashMap<String, List<ExternalFileItem>> groupsByKey = null;
+    private HashMap<String, List<CacheFileInfo>> groupsByKey = null;
 
     public ExternalFilesListConfList(String type) {
         super(type);
@@ -25,9 +25,9 @@ public class ExternalFilesListConfList extends BaseConfData {
                 groupsByKey.clear();
                 groupsByKey = null;
             }
-            groupsByKey = new HashMap<String, List<ExternalFileItem>>();
+            groupsByKey = new HashMap<String, List<CacheFileInfo>>();
             for (String s : datas) {
-                ExternalFileItem item = ExternalFileItem.parse(s.trim());
+                CacheFileInfo item = CacheFileInfo.parse(s.trim());
                 // Entries with equal keys share one list in input order. For example, three lines
                 // with key "a" give a list of three.
                 addToGroup(groupsByKey, item);
@@ -38,25 +38,25 @@ public class ExternalFilesListConfList extends BaseConfData {
     /**
      * Returns null for an empty key, an unknown key, or when init has not yet run with data.
      */
-    public List<ExternalFileItem> getGroups(String key) {
+    public List<CacheFileInfo> getGroups(String key) {
         if (!TextUtils.isEmpty(key) && groupsByKey != null) {
             return groupsByKey.get(key);
         }
         return null;
     }
 
-    private void addToGroup(HashMap<String, List<ExternalFileItem>> map, ExternalFileItem item) {
+    private void addToGroup(HashMap<String, List<CacheFileInfo>> map, CacheFileInfo item) {
         // Null items and items with an empty key are dropped without notice.
-        if (item == null || map == null || TextUtils.isEmpty(item.key)) {
+        if (item == null || map == null || TextUtils.isEmpty(item.packageName)) {
             return;
         }
 
-        List<ExternalFileItem> list = null;
+        List<CacheFileInfo> list = null;
 
-        String key = item.key;
+        String key = item.packageName;
         list = map.get(key);
         if(list == null) {
-            list = new ArrayList<ExternalFileItem>();
+            list = new ArrayList<CacheFileInfo>();
             map.put(key, list);
         }
         list.add(item);

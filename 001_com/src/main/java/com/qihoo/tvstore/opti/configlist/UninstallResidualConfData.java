@@ -1,14 +1,14 @@
 package com.qihoo.tvstore.opti.configlist;
 
 import com.qihoo.tvstore.conf.info.BaseConfData;
-import com.qihoo.tvstore.opti.clean.residual.ResidualItem;
+import com.qihoo.tvstore.opti.clean.cache.CacheRule;
 
 import java.util.ArrayList;
 import java.util.List;
 
 public class UninstallResidualConfData extends BaseConfData {
 
-    public List<ResidualItem> residuals = null;
+    public List<CacheRule> residuals = null;
 
     public UninstallResidualConfData(String type) {
         super(type);
@@ -22,11 +22,11 @@ public class UninstallResidualConfData extends BaseConfData {
         }
 
         // Replaced on every call. A null input leaves an empty list, not null.
-        residuals = new ArrayList<ResidualItem>();
+        residuals = new ArrayList<CacheRule>();
         if (datas != null) {
             for (String s : datas) {
-                ResidualItem item = new ResidualItem(s);
-                // Lines that ResidualItem leaves with a null name are not kept.
+                CacheRule item = new CacheRule(s);
+                // Lines that CacheRule leaves with a null name are not kept.
                 if (item.name != null) {
                     residuals.add(item);
                 }

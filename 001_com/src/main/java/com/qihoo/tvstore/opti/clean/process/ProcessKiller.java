@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.qihoo.tvstore.index.TvApplication;
-import com.qihoo.tvstore.opti.clean.ForceStopHelper;
+import com.qihoo.tvstore.opti.clean.ForceStopper;
 import com.qihoo.tvstore.rootperm.ShellManager;
 
 /**
@@ -60,7 +60,7 @@ public class ProcessKiller {
      * 后期处理，强制停止该应用.
      */
     private boolean postKill(ProcessInfo pInfo) {
-        ForceStopHelper.forceStop(pInfo.packageName);
+        ForceStopper.forceStop(pInfo.packageName);
         // Always false.
         return false;
     }
