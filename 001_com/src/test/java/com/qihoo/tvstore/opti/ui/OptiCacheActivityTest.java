@@ -1,0 +1,102 @@
+package com.qihoo.tvstore.opti.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Environment;
+import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostActivityManager;
+import com.qihoo.tvstore.HostPackageManager;
+import com.qihoo.tvstore.OptiHost;
+import com.qihoo.tvstore.opti.CleanPrefs;
+import com.qihoo.tvstore.opti.cache.CleanRuleManager;
+import com.qihoo.tvstore.opti.clean.cache.CacheRule;
+import com.qihoo.tvstore.tools.FileUtils;
+import java.io.File;
+import java.nio.file.Files;
+import java.util.List;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = {HostActivityManager.class, HostPackageManager.class}, qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class OptiCacheActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+    private final Host host = new Host();
+    private final OptiHost device = new OptiHost();
+    private File sd;
+    private File apk;
+    private File extCache;
+    private File trash;
+
+    @Before
+    public void setUp() throws Exception {
+        OptiHost.freshProcess();
+        HostPackageManager.freeStorageRequests.clear();
+        sd = Environment.getExternalStorageDirectory();
+        OptiHost.install("com.example.player", false, 100_000, 50_000);
+        OptiHost.install("com.example.system", true, 0, 0);
+        device.run("com.example.player", 101, 2048);
+        device.run("com.example.system", 102, 4096);
+        device.run(app.getPackageName(), 103, 4096);
+        // An installer of this app's own version left on the card, the player's external cache, and
+        // two files left by an uninstalled app that a cleaning rule names.
+        apk = new File(sd, "Download/store.apk");
+        apk.getParentFile().mkdirs();
+        Files.copy(new File("target/resources.ap_").toPath(), apk.toPath());
+        extCache = OptiHost.file(sd, "Android/data/com.example.player/cache/img.bin", 50_000).getParentFile();
+        trash = OptiHost.file(sd, "gone/cache/a.bin", 3000).getParentFile();
+        OptiHost.file(sd, "gone/cache/sub/b.bin", 5000);
+        CleanRuleManager.getInstance(app).rules.add(new CacheRule("Gone;gone/cache;com.example.gone"));
+    }
+
+    private Activity open() throws Exception {
+        Intent intent = new Intent(app, OptiCacheActivity.class)
+                .putExtra("isExternalCall", false).putExtra("size_type", 2);
+        return host.launch(intent, 0);
+    }
+
+    @Test
+    public void scansCleansShowsSizesAndCloses() throws Exception {
+        long apkSize = apk.length();
+        Activity screen = open();
+        assertTrue(OptiHost.waitFor(host, screen::isFinishing, 20_000));
+
+        long total = 2048 * 1024 + apkSize + 150_000 + 8000;
+        List<String> texts = Host.texts(screen.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("本次清理 " + FileUtils.formatFileSize(app, total)));
+        assertTrue(texts.toString(), texts.contains("累计清理 " + FileUtils.formatFileSize(app, total)));
+        assertEquals(total, CleanPrefs.getAccumulatedSize(app));
+        // kill, delete and trim reached the device
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        assertEquals("com.example.player", shadowOf(am).getBackgroundPackage());
+        assertFalse(apk.exists());
+        assertFalse(extCache.exists());
+        assertFalse(trash.exists());
+        assertFalse(HostPackageManager.freeStorageRequests.isEmpty());
+        Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
+                .filter(i -> "action_clean_size".equals(i.getAction())).findFirst().get();
+        assertEquals(2, sent.getIntExtra("size_type", -1));
+    }
+
+    @Test
+    public void withinThirtySecondsOfACleanNothingIsCleaned() throws Exception {
+        CleanPrefs.setLastCleanTime(app, System.currentTimeMillis() - 10_000);
+        Activity screen = open();
+        assertTrue(OptiHost.waitFor(host, screen::isFinishing, 10_000));
+        assertTrue(Host.texts(screen.getWindow().getDecorView()).contains("暂无可清理的垃圾"));
+        assertTrue(apk.exists());
+        assertTrue(trash.exists());
+        assertTrue(HostPackageManager.freeStorageRequests.isEmpty());
+    }
+}
