@@ -3,6 +3,10 @@ package com.qihoo.tvstore.app;
 import android.content.Context;
 
 import com.qihoo.tvstore.prefs.PrefUtils;
+import org.seldefen.lib.http.exception.HttpException;
+import org.seldefen.lib.http.HttpResponse;
+import org.seldefen.lib.http.callback.HttpCallback;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.tools.exception.HttpException;
 import com.qihoo.tvstore.tools.http.ResponseInfo;
 import com.qihoo.tvstore.tools.http.callback.RequestCallBack;
@@ -11,19 +15,19 @@ import com.qihoo.tvstore.tools.http.callback.RequestCallBack;
  * Sets the "activate" flag on success and on failure alike, so sendActivation stops after any
  * response.
  */
-class ActivateCallback extends RequestCallBack<String> {
+class ActivateCallback extends HttpCallback<String> {
 	private final Context context;
 	ActivateCallback(Context context) {
 		this.context = context;
 	}
 	
 	@Override
-	public void onSuccess(ResponseInfo<String> response) {
-		PrefUtils.putBoolean(context, "activate", true);	
+	public void onSuccess(HttpResponse<String> response) {
+		PrefsHelper.putBoolean(context, "activate", true);	
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		PrefUtils.putBoolean(context, "activate", true);	
+		PrefsHelper.putBoolean(context, "activate", true);	
 	}
 }

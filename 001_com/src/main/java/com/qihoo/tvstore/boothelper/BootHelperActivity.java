@@ -19,7 +19,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.appmanager.model.AppInfo;
 import com.qihoo.tvstore.autoboot.AutoRunScanner;
 import com.qihoo.tvstore.autoboot.AutoRunSettingActivity;
@@ -29,12 +29,12 @@ import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.info.RecommendAppInfo;
 import com.qihoo.tvstore.opti.CacheCleanService;
 import com.qihoo.tvstore.opti.ui.OptiCacheActivity;
-import com.qihoo.tvstore.preference.PreferenceHelper;
+import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.tools.ImageLoader;
 import com.qihoo.tvstore.update.service.UpdateService;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
 import com.qihoo.tvstore.util.ApiRequest;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.videoacceleration.FrequentApps;
 
 import java.text.DecimalFormat;
@@ -192,11 +192,11 @@ public class BootHelperActivity extends BaseActivity{
 		// 推荐统计
 		new HttpClient()
 				.send(HttpMethod.GET,
-						ApiUrls.RECOMMEND_STAT_URL
+						ApiUrls.statUrl
 								+ "channel="
 								+ org.seldefen.lib.config.AppInfo.getCid(this)
 								+ "&dcontent=1&"
-								+ SizeFormatter.getCommonParams(this),
+								+ CommonParams.getCommonParams(this),
 						null);
 		// The stat request above has no callback and is not awaited. recommendInfo must already be
 		// set.
@@ -229,7 +229,7 @@ public class BootHelperActivity extends BaseActivity{
 		ApiRequest.requestPage(appContext, 15);
 		// 获取后台的推荐
 		httpClient.send(HttpMethod.GET,
-				"http://api.store.example/common/contentrecommend",
+				ApiUrls.recommendAppUrl,
 				new RecommendRequestCallback(this));
 	}
 
@@ -406,7 +406,7 @@ public class BootHelperActivity extends BaseActivity{
 	protected void onResume() {
 		super.onResume();
 		// finish() does not return; the rest of onResume still runs.
-		if(!PreferenceHelper.getBooleanPref(this,"auto_helper",true)){
+		if(!PrefsHelper.getBoolean2(this,"auto_helper",true)){
 			//关闭
 			finish();
 		}

@@ -25,7 +25,7 @@ class RecommendTimeCallback extends HttpCallback<String> {
         String checkUpdateSign = response.result.substring(0, 32);
         String checkUpdateBody = response.result.substring(32);
 
-        if (checkUpdateSign.toLowerCase().equals(CommonParams.computeSign(checkUpdateBody))) {
+        if (checkUpdateSign.toLowerCase().equals(CommonParams.md5(checkUpdateBody))) {
             try {
                 JSONObject jsonObject = new JSONObject(checkUpdateBody);
                 
@@ -38,7 +38,7 @@ class RecommendTimeCallback extends HttpCallback<String> {
                         
                         Long recommendTime = PrefsHelper.getLong(UpdateChecker.appContext, "recommendAppTime", 0L);
                         
-                        if (Math.abs(checktime - recommendTime) >= AppConfig.checkInterval){
+                        if (Math.abs(checktime - recommendTime) >= AppConfig.updateAppFrequency){
                             updater.requestRecommendApp(UpdateChecker.appContext, checktime);
                         }
                     }

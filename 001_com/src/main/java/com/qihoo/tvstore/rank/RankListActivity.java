@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.config.UrlConfig;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.rank.info.RankListAppItemInfo;
 import com.qihoo.tvstore.settings.ui.SettingsActivity;
 import com.qihoo.tvstore.ui.support.EmptyView;
@@ -65,7 +65,7 @@ public class RankListActivity extends Activity implements View.OnFocusChangeList
         backgroundLayout = (LinearLayout)findViewById(R.id.lin_bg);
         loadingView = (LoadingView) findViewById(R.id.loading);
         emptyView = (EmptyView) findViewById(R.id.empty);
-        emptyView.setMessage(getString(R.string.data_loading_error));
+        emptyView.setEmptyText(getString(R.string.data_loading_error));
         appSubtitle = (TextView)findViewById(R.id.rank_subtitle_app);
         gameSubtitle = (TextView)findViewById(R.id.rank_subtitle_game);
         appListLayout = (LinearLayout)findViewById(R.id.rank_list_app);
@@ -111,7 +111,7 @@ public class RankListActivity extends Activity implements View.OnFocusChangeList
 
     private void fetchRankData() {
         // A GET with the common parameters appended; RankListCallback handles the response.
-        httpClient.sendRequest(HttpRequest.HttpMethod.GET, UrlConfig.RANK_LIST_URL + CommonParams.getCommonParams(this), new RankListCallback(this));
+        httpClient.sendRequest(HttpRequest.HttpMethod.GET, ApiUrls.RANK_LIST_URL + CommonParams.getCommonParams(this), new RankListCallback(this));
     }
 
     private void populateLists() {

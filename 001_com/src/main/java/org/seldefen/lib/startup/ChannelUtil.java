@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.content.res.AssetManager;
 import android.text.TextUtils;
 
-import com.qihoo.tvstore.api.ApiUrls;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.service.WebService;
 import com.qihoo.tvstore.utils.CommonParams;
@@ -27,6 +27,7 @@ public class ChannelUtil
   public static String versionName;
   public static int versionCode;
   public static boolean webServiceDisabled = false;
+  public static boolean socketServerRunning = false;
   public static int intervalMinutes = 240;
   public static int cachedCid = -1;
   public static int cachedAssetCid = -1;
@@ -55,7 +56,7 @@ public class ChannelUtil
 
   public static void recordVersionAndCid(Context context)
   {
-    String str = PrefsHelper.getString2(context, PrefsHelper.KEY_VERSION);
+    String str = PrefsHelper.getString2(context, PrefsHelper.softVersionKey);
     // The versions are compared as plain strings, character by character, not as numeric parts.
     if ((getVersionName(context).compareTo(str) > 0) && (!TextUtils.isEmpty(str)) && (str.startsWith("1.1.2")))
     {
@@ -74,11 +75,11 @@ public class ChannelUtil
       }
     }
     // The current version and cid are always stored. The cid is "-1" when it could not be read.
-    PrefsHelper.putString(context, PrefsHelper.KEY_VERSION, getVersionName(context));
-    PrefsHelper.putString(context, PrefsHelper.KEY_CID, getCid(context) + "");
+    PrefsHelper.putString(context, PrefsHelper.softVersionKey, getVersionName(context));
+    PrefsHelper.putString(context, PrefsHelper.softCidKey, getChannel(context) + "");
   }
 
-  public static void startWebService(Context context)
+  public static void init(Context context)
   {
     if (webServiceDisabled)
       return;
@@ -89,14 +90,14 @@ public class ChannelUtil
    * Sends at most one activation request per run. The callback sets "activate" on both success and
    * failure, so a failed request is not retried later.
    */
-  public static void activateIfNeeded(Context context)
+  public static void initFirstRun(Context context)
   {
     HttpClient localHttpClient;
     if (!PrefsHelper.getBoolean2(context, "activate", false))
     {
       localHttpClient = new HttpClient();
       HttpRequest.HttpMethod localHttpMethod = HttpRequest.HttpMethod.GET;
-      StringBuilder localStringBuilder = new StringBuilder(String.valueOf(ApiUrls.activateUrl)).append(CommonParams.getQueryParams(context));
+      StringBuilder localStringBuilder = new StringBuilder(String.valueOf(ApiUrls.activateUrl)).append(CommonParams.getCommonParams(context));
       localHttpClient.send(localHttpMethod, localStringBuilder.toString(), new ActivateCallback(context));
     }
   }
@@ -105,7 +106,7 @@ public class ChannelUtil
    * The copy in the files dir wins over the asset once it exists. On any error cachedCid stays -1,
    * and the next call tries again.
    */
-  public static int getCid(Context context)
+  public static int getChannel(Context context)
   {
     if (cachedCid < 0)
     {
@@ -160,7 +161,7 @@ public class ChannelUtil
    * Always reads the bundled asset, never the files-dir copy, and returns -1 if it can't be read
    * or parsed.
    */
-  public static int getAssetCid(Context context)
+  public static int getLocalChannel(Context context)
   {
     if (cachedAssetCid < 0)
     {

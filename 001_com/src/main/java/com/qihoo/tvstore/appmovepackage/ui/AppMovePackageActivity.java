@@ -10,7 +10,7 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.appmanager.core.AppManager;
 import com.qihoo.tvstore.appmanager.core.AppManagerListener;
 import com.qihoo.tvstore.appmanager.info.AppInfo;
-import com.qihoo.tvstore.dialog.CommonDialog;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.dialog.MoveDialog;
 import com.qihoo.tvstore.dialog.ProgressDialog;
 import com.qihoo.tvstore.dialog.SuperModeResultDialog;
@@ -22,9 +22,9 @@ import com.qihoo.tvstore.index.TvApplication;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.tools.MemoryUtils;
 import com.qihoo.tvstore.tools.SizeUtils;
-import com.qihoo.tvstore.util.CommonParams;
+import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.util.DelayUtils;
-import com.qihoo.tvstore.util.ViewUtils;
+import com.qihoo.tvstore.utils.ViewUtils;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
 import com.qihoo.tvstore.widget.CustomRecyclerView;
@@ -46,7 +46,7 @@ public class AppMovePackageActivity extends BaseActivity {
 	
 	LoadingView loadingView;
 	
-	CommonDialog guideDialog;
+	BaseFactoryDialog guideDialog;
 	
 	ProgressDialog progressDialog;
 	
@@ -82,7 +82,7 @@ public class AppMovePackageActivity extends BaseActivity {
 		
 		copyShellFiles();
 		
-		DelayUtils.delay(TvApplication.context, 300);
+		DelayUtils.delay(TvApplication.appContext, 300);
 
 		ViewUtils.scaleView(findViewById(R.id.lin_app_move_package));
 
@@ -92,7 +92,7 @@ public class AppMovePackageActivity extends BaseActivity {
 		titleView = (TextView) findViewById(R.id.app_move_package_title);
 		titleView.setText(getString(R.string.app_move_package_title));
 		emptyView = (EmptyView) findViewById(R.id.empty);
-		emptyView.setMessage(getString(R.string.app_move_package_no_app));
+		emptyView.setEmptyText(getString(R.string.app_move_package_no_app));
 		loadingView = (LoadingView) findViewById(R.id.loading);	
 		recyclerView = (CustomRecyclerView) findViewById(R.id.recyclerView);
 		GridLayoutManager layoutManager=new GridLayoutManager(this, 3);
@@ -114,11 +114,11 @@ public class AppMovePackageActivity extends BaseActivity {
 	public void showGuideDialog(){
 		if(!isFinishing()){
 			if(null == guideDialog){
-				guideDialog = new CommonDialog(AppMovePackageActivity.this);
+				guideDialog = new BaseFactoryDialog(AppMovePackageActivity.this);
 			}
 			// Listeners are set again on every call because the dialog instance is reused.
-			guideDialog.confirmButton.setOnClickListener(new ConfirmClickListener(this));
-			guideDialog.cancelButton.setOnClickListener(new CancelClickListener(this));
+			guideDialog.leftButton.setOnClickListener(new ConfirmClickListener(this));
+			guideDialog.rightButton.setOnClickListener(new CancelClickListener(this));
 			if(!guideDialog.isShowing()){
 				guideDialog.show();
 			}
@@ -162,7 +162,7 @@ public class AppMovePackageActivity extends BaseActivity {
 	 */
 	public void copyShellFiles() {
 		//e.ini指向appmgr.jar
-		if (!FileUtils.isAssetCopied(this, "e.ini", "appmgr.jar")) {
+		if (!CommonParams.isAssetCopied(this, "e.ini", "appmgr.jar")) {
 			// The chmod only runs after a fresh copy; 770 grants owner and group read, write and
 			// execute, and others nothing.
 			CommonParams.copyAsset(this, "e.ini", "appmgr.jar");
@@ -175,7 +175,7 @@ public class AppMovePackageActivity extends BaseActivity {
 			}
 		}
 		//f.jar指向moveshell，用于移动应用的shell
-		if (!FileUtils.isAssetCopied(this, "f.jar", "moveshell")) {
+		if (!CommonParams.isAssetCopied(this, "f.jar", "moveshell")) {
 			CommonParams.copyAsset(this, "f.jar", "moveshell");
 			try {
 				Runtime.getRuntime().exec("chmod 770 " + ShellPaths.DIR + "moveshell");

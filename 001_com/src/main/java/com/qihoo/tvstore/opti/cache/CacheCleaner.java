@@ -7,7 +7,7 @@ import com.qihoo.tvstore.opti.clean.ClearListener;
 import com.qihoo.tvstore.opti.clean.ClearTask;
 import com.qihoo.tvstore.opti.clean.cache.CacheRule;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.tools.PackageUtils;
+import com.qihoo.tvstore.tools.ApkUtils;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -45,7 +45,7 @@ public class CacheCleaner implements ClearTask {
                 // A rule applies only while its package is missing. An entry that lists several
                 // missing packages is visited once per package, so it can be added and counted
                 // more than once.
-                if (!PackageUtils.isInstalled(context, packageName)) {
+                if (!ApkUtils.isPackageInstalled(context, packageName)) {
                     // not installed
                     for (String subPath : entry.directories) {
                     	// On cancel this returns without onScanFinished and without scanning the

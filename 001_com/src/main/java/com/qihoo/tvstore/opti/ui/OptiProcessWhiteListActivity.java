@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.config.UrlConfig;
+import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.config.CpflStore;
 import com.qihoo.tvstore.opti.clean.process.ProcessInfo;
@@ -64,7 +64,7 @@ public class OptiProcessWhiteListActivity extends BaseActivity {
 
     private void initViews() {
         emptyView = (EmptyView)findViewById(R.id.empty);
-        emptyView.setMessage(getString(R.string.opti_whitelist_empty));
+        emptyView.setEmptyText(getString(R.string.opti_whitelist_empty));
         loadingView = (LoadingView) findViewById(R.id.loading);
         recyclerView = (CustomRecyclerView) findViewById(R.id.recyclerView);
         GridLayoutManager gridLayoutManager=new GridLayoutManager(this,3);
@@ -118,7 +118,7 @@ public class OptiProcessWhiteListActivity extends BaseActivity {
         HttpHelper client = new HttpHelper();
         // Device parameters and the model go in the query string; only the list goes in the POST
         // body.
-        String url = UrlConfig.WHITELIST_UPLOAD_URL + CommonParams.getDeviceParams(this)
+        String url = ApiUrls.WHITELIST_UPLOAD_URL + CommonParams.getCommonParams(this)
                 + "&model=" + Build.MODEL;
         client.sendWithParams(HttpRequest.HttpMethod.POST, url, params, new UploadWhiteListCallback(this));
     }

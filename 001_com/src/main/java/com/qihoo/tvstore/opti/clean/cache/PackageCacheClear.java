@@ -15,7 +15,7 @@ import com.qihoo.tvstore.opti.clean.ClearListener;
 import com.qihoo.tvstore.opti.clean.ClearTask;
 import com.qihoo.tvstore.opti.clear.pkgcache.PackageCacheInfo;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.util.SizeFormatter;
+import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
 import java.lang.reflect.Method;
@@ -193,7 +193,7 @@ public class PackageCacheClear implements ClearTask {
 			return;
 
 		String pkgName = info.packageName;
-		ArrayList<String> paths = SizeFormatter.getStoragePaths(context);
+		ArrayList<String> paths = CommonParams.getStorageDirs(context);
 		for (String storagePath : paths) {
 			// Every storage root is checked, so the package cache is removed on each mounted
 			// volume.
