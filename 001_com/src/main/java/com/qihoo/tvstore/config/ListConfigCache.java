@@ -40,7 +40,7 @@ public class ListConfigCache {
 				lines = null;
 			}
 			
-			lines = FileUtils.readListFile(appContext, "syccbl.ini");
+			lines = FileUtils.readFileLines(appContext, "syccbl.ini");
 			if (lines == null) {
 				lines = new ArrayList<String>();
 			}

@@ -40,7 +40,7 @@ public class WhitelistCache {
 		    lines = null;
 		}
 		
-		lines = FileUtils.readListFile(appContext, "syccwh.ini");
+		lines = FileUtils.readFileLines(appContext, "syccwh.ini");
 		if (lines == null) {
 		    lines = new ArrayList<String>();
 		}
@@ -57,7 +57,7 @@ public class WhitelistCache {
 	public ArrayList<CacheRule> getItems() {
 		do {
 			if (!itemsStale && items != null) break;
-			ArrayList<String> amucc = FileUtils.readRuleFile(appContext, "amucc.ini");
+			ArrayList<String> amucc = FileUtils.readAssetLines(appContext, "amucc.ini");
 			if (items != null) {
 			    items.clear();
 			    items = null;

@@ -1,5 +1,7 @@
 package com.qihoo.tvstore.util;
 
+import com.qihoo.tvstore.utils.HexUtil;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.security.MessageDigest;

@@ -4,7 +4,7 @@ package com.qihoo.tvstore.utils;
  * 16进制处理相关.
  * 
  */
-class HexUtil {
+public class HexUtil {
 
 	/**
 	 * 十六进制转为字节数组.
@@ -13,7 +13,7 @@ class HexUtil {
 	 *            16进制字符串
 	 * @return 返回一个字节数组，该字节数组的字节个数是16进制字符个数的一半。
 	 * */
-	static byte[] hexToBytes(String hexStr) {
+	public static byte[] hexToBytes(String hexStr) {
 		byte[] bytes = null;
 		if (hexStr != null) {
 			int length = hexStr.length();
