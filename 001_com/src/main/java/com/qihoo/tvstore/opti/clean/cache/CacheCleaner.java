@@ -105,7 +105,7 @@ public class CacheCleaner implements ClearTask {
                         return;
                     }
 
-                    FileUtils.delete(folder);
+                    FileUtils.deleteRecursively(folder);
                     left -= rule.size;
                     // Clamped so the listener never sees a negative remaining size.
                     if (left < 0) {

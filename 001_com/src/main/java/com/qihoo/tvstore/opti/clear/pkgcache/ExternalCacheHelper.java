@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.qihoo.tvstore.config.ClearFileCache;
+import com.qihoo.tvstore.opti.clean.cache.CacheFileInfo;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.utils.CommonParams;
 
@@ -30,9 +31,9 @@ public class ExternalCacheHelper {
     
     public long getCacheSize(String packageName) {
     	long totalSize = 0;
-    	List<ExternalPathEntry> entries = packageCacheDb.getEntries(packageName);
+    	List<CacheFileInfo> entries = packageCacheDb.getItems(packageName);
     	if (entries != null && entries.size() != 0) {
-    		for (ExternalPathEntry entry : entries) {
+    		for (CacheFileInfo entry : entries) {
     			String externalPath = entry.externalPath;
     			// An empty path would resolve to the storage root itself, so it is skipped.
     			if (TextUtils.isEmpty(externalPath)) {
@@ -53,11 +54,11 @@ public class ExternalCacheHelper {
     }
 
 	public void clearCache(String packageName) {
-		List<ExternalPathEntry> entries = packageCacheDb.getEntries(packageName);
+		List<CacheFileInfo> entries = packageCacheDb.getItems(packageName);
 		if (entries == null || entries.size() == 0) {
 			return;
 		}
-		for (ExternalPathEntry entry : entries) {
+		for (CacheFileInfo entry : entries) {
 			String externalPath = entry.externalPath;
 			// Skipped for the same reason: an empty path would delete the whole root.
 			if (TextUtils.isEmpty(externalPath)) {
@@ -66,7 +67,7 @@ public class ExternalCacheHelper {
 			for (String dir : externalDirs) {
 				File file = new File(dir, externalPath);
 				if (file.exists()) {
-					FileUtils.delete(file);
+					FileUtils.deleteRecursively(file);
 				}
 			}
 		}

@@ -67,7 +67,7 @@ public class PackageCacheClearer implements ClearTask {
         
         List<ApplicationInfo> apps = null;
         
-        apps = AppManager.getInstance(context).getInstalledApps();
+        apps = AppManager.getInstance(context).getApplicationInfos();
         // StatsObserver waits for this many replies before finishing the scan.
         packageCount = apps.size();
         for (ApplicationInfo app : apps) {
@@ -200,7 +200,7 @@ public class PackageCacheClearer implements ClearTask {
 		for (String dir : dirs) {
 			File file = new File(dir, templet);
 			if (file.exists()) {
-				FileUtils.deletePath(file.getPath());
+				FileUtils.deleteFileByPath(file.getPath());
 			}
 		}
 	}
