@@ -309,7 +309,8 @@ public class OptiProcessActivity extends Activity implements CleanProgressListen
     }
 
     private String formatSize(long size) {
-        return CommonParams.formatSize(size);
+        // Sizes here are bytes; formatSize takes KB.
+        return CommonParams.formatSize(size / 1024);
     }
 
     private void addAppListContainer() {

@@ -10,18 +10,20 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.widget.TextView;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.HostActivityManager;
 import com.qihoo.tvstore.HostPackageManager;
 import com.qihoo.tvstore.OptiHost;
+import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.opti.CleanPrefs;
 import com.qihoo.tvstore.opti.cache.CleanRuleManager;
 import com.qihoo.tvstore.opti.clean.cache.CacheRule;
 import com.qihoo.tvstore.tools.FileUtils;
 import java.io.File;
 import java.nio.file.Files;
-import java.util.List;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +40,11 @@ public class OptiCacheActivityTest {
     private File apk;
     private File extCache;
     private File trash;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.server();
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -66,6 +73,10 @@ public class OptiCacheActivityTest {
         return host.launch(intent, 0);
     }
 
+    private static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     @Test
     public void scansCleansShowsSizesAndCloses() throws Exception {
         long apkSize = apk.length();
@@ -73,9 +84,9 @@ public class OptiCacheActivityTest {
         assertTrue(OptiHost.waitFor(host, screen::isFinishing, 20_000));
 
         long total = 2048 * 1024 + apkSize + 150_000 + 8000;
-        List<String> texts = Host.texts(screen.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("本次清理 " + FileUtils.formatFileSize(app, total)));
-        assertTrue(texts.toString(), texts.contains("累计清理 " + FileUtils.formatFileSize(app, total)));
+        assertEquals("本次清理 " + FileUtils.formatFileSize(app, total), text(screen, R.id.tv_clean_size_this_time));
+        assertEquals("累计清理 " + FileUtils.formatFileSize(app, total), text(screen, R.id.tv_clean_accumulate_size));
+        assertEquals("已完成", text(screen, R.id.tv_clean_trash_state));
         assertEquals(total, CleanPrefs.getAccumulatedSize(app));
         // kill, delete and trim reached the device
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
@@ -94,7 +105,7 @@ public class OptiCacheActivityTest {
         CleanPrefs.setLastCleanTime(app, System.currentTimeMillis() - 10_000);
         Activity screen = open();
         assertTrue(OptiHost.waitFor(host, screen::isFinishing, 10_000));
-        assertTrue(Host.texts(screen.getWindow().getDecorView()).contains("暂无可清理的垃圾"));
+        assertEquals("暂无可清理的垃圾", text(screen, R.id.tv_clean_size_this_time));
         assertTrue(apk.exists());
         assertTrue(trash.exists());
         assertTrue(HostPackageManager.freeStorageRequests.isEmpty());

@@ -18,6 +18,7 @@ import com.qihoo.tvstore.tools.SystemResourceInfo;
 import com.qihoo.tvstore.utils.CommonParams;
 import java.util.Arrays;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -32,6 +33,11 @@ public class OptiProcessActivityTest {
     private final OptiHost device = new OptiHost();
     // Large enough to free at least 1 % of the host's memory.
     private final int kb = (int) Math.min(SystemResourceInfo.getTotalMemory() / 20, 1_000_000);
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.server();
+    }
 
     @Before
     public void setUp() {
