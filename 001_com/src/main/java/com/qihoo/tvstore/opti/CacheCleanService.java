@@ -3,8 +3,8 @@ package com.qihoo.tvstore.opti;
 import android.content.Context;
 
 import com.qihoo.tvstore.opti.clean.cache.PackageCacheClear;
-import com.qihoo.tvstore.opti.clean.CleanTask;
-import com.qihoo.tvstore.opti.clean.CleanTaskListener;
+import com.qihoo.tvstore.opti.clean.ClearListener;
+import com.qihoo.tvstore.opti.clean.ClearTask;
 
 /**
  * Thin wrapper over a PackageCacheClear. With a null context no cleaner is created, and every call
@@ -13,7 +13,7 @@ import com.qihoo.tvstore.opti.clean.CleanTaskListener;
 public class CacheCleanService
 {
     private Context context;
-    private CleanTask cleaner;
+    private ClearTask cleaner;
     
     public CacheCleanService(Context context)
     {
@@ -25,7 +25,7 @@ public class CacheCleanService
         }
     }
     
-    public void setListener(CleanTaskListener listener)
+    public void setListener(ClearListener listener)
     {
         if (null != cleaner)
         {

@@ -176,7 +176,7 @@ public class CleanManager {
         cleanableSize = 0;
         ArrayList<String> whiteList = SyccListCache.getInstance(context)
                 .getList();
-        processClear.setWhiteList(whiteList);
+        processClear.setIncludedPaths(whiteList);
         processClear.scan();
         
         cleanableSize = processClear.getTotalSize();

@@ -91,7 +91,7 @@ public class ExternalCacheClearer implements ClearTask {
 			for (AppInfo app : foundApks) {
 				// Counts every entry, including files that are already gone.
 				++clearedCount;
-				File apk = new File(app.getSourceDir());
+				File apk = new File(app.getApkPath());
 				// Read before delete. For a file already gone this is 0, so nothing is subtracted.
 				long size = apk.length();
 				if (apk.exists()) {
@@ -185,12 +185,12 @@ public class ExternalCacheClearer implements ClearTask {
                         pkgInfo.versionCode) <= 0) {
     				AppInfo app = new AppInfo();
     				app.setAppName(pkgInfo.applicationInfo.loadLabel(packageManager).toString());
-    				app.setAppSize(file.length());
-    				app.setSourceDir(file.getAbsolutePath());
+    				app.setSize(file.length());
+    				app.setApkPath(file.getAbsolutePath());
     				app.setPackageName(pkgInfo.packageName);
     				foundApks.add(app);
     				
-    				totalSize += app.getAppSize();
+    				totalSize += app.getSize();
     				if (listener != null) {
     					// Scan progress counts are not known here, so -1 is passed for both.
     					listener.onItemFound(1, app.getAppName(), -1, -1, totalSize);
