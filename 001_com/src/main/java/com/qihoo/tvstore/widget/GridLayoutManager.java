@@ -23,14 +23,22 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
         requestLayout();
     }
 
+    private final RecyclerView.ItemDecoration spacing = new RecyclerView.ItemDecoration() {
+        @Override
+        public void getItemOffsets(Rect outRect, View child, RecyclerView parent, RecyclerView.State state) {
+            outRect.set(0, 0, horizontalSpacing, verticalSpacing);
+        }
+    };
+
     @Override
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
-        view.addItemDecoration(new RecyclerView.ItemDecoration() {
-            @Override
-            public void getItemOffsets(Rect outRect, View child, RecyclerView parent, RecyclerView.State state) {
-                outRect.set(0, 0, horizontalSpacing, verticalSpacing);
-            }
-        });
+        view.addItemDecoration(spacing);
+    }
+
+    @Override
+    public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
+        view.removeItemDecoration(spacing);
+        super.onDetachedFromWindow(view, recycler);
     }
 }
