@@ -19,8 +19,8 @@ import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.dialog.UpCrashDialog;
 import com.qihoo.tvstore.info.RecommendInfo;
 import com.qihoo.tvstore.info.parse.RecommendParse;
-import com.qihoo.tvstore.opti.CleanCallback;
-import com.qihoo.tvstore.opti.CleanController;
+import com.qihoo.tvstore.opti.CleanManager;
+import com.qihoo.tvstore.opti.CleanProgressListener;
 import com.qihoo.tvstore.opti.clean.ClearListener;
 import com.qihoo.tvstore.opti.clear.pkgcache.PackageCacheClearer;
 import com.qihoo.tvstore.preferences.PrefsHelper;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
     // 管理
     MainManagerLayout managerLayout;
 
-    private CleanController cleanController;
+    private CleanManager cleanController;
     PackageCacheClearer packageCacheClearer;
     private MainActivity$MainManagerInnerReceiver mainManagerReceiver;
 
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
 
     ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
-    private CleanCallback cleanCallback = new MainCleanCallback(this);
+    private CleanProgressListener cleanCallback = new MainCleanCallback(this);
 
     ClearListener clearListener = new MainClearListener(this);
 
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
         // 每次进入主页面时初始化部分业务逻辑
         updateAppManager = UpdateAppManager.getInstance(MainActivity.this);
         downloadManager = DownloadService.getDownloadManager(this);
-        cleanController = CleanController.getInstance(this);
+        cleanController = CleanManager.getInstance(this);
         packageCacheClearer = new PackageCacheClearer(this);
         recommendParse = new RecommendParse();
         // Registered before setContentView. The receivers shown here null-check the layouts they
@@ -149,14 +149,14 @@ public class MainActivity extends BaseActivity {
         pages.add(managerLayout);
         pager = (ViewPager) findViewById(R.id.pager);
         pager.setAdapter(pagerAdapter);
-        // pager.a registers pageChangeListener, so swiping selects the matching tab.
-        pager.a(pageChangeListener);
+        // Registers pageChangeListener, so swiping selects the matching tab.
+        pager.setOnPageChangeListener(pageChangeListener);
         tabLayout = (MainTabLayout) findViewById(R.id.tab_layout);
-        tabLayout.bindPager(pager);
-        // State 1 is also what the handler sets when a network is connected. It sets 5 when none
-        // is.
-        tabLayout.setState(1);
-        new UpgradeManager(this).requestVersionCheck();
+        tabLayout.setViewPager(pager);
+        // Tab 1 (featured) is also what the handler focuses when a network is connected; tab 5
+        // (manager) when none is.
+        tabLayout.focusTab(1);
+        new UpgradeManager(this).fetchConfig();
         // Message 1 runs the first fill in MainMessageHandler 500 ms after creation: badges,
         // cached recommend data, the network check and the package-cache scan.
         mainHandler.sendEmptyMessageDelayed(1, 500);
@@ -179,13 +179,13 @@ public class MainActivity extends BaseActivity {
                 recommendLayout.setRecommendItems(info.data.get(i).list);
                 break;
             case 1:
-                movieLayout.setItems(info.data.get(i).list);
+                movieLayout.setRecommendItems(info.data.get(i).list);
                 break;
             case 2:
-                gameLayout.setItems(info.data.get(i).list);
+                gameLayout.setRecommendItems(info.data.get(i).list);
                 break;
             case 3:
-                softLayout.setItems(info.data.get(i).list);
+                softLayout.setRecommendItems(info.data.get(i).list);
                 break;
             default:
                 break;
@@ -207,13 +207,13 @@ public class MainActivity extends BaseActivity {
             }
             switch (i) {
             case 1:
-                movieLayout.setCategory(info.data.get(i).category);
+                movieLayout.setRecommendCates(info.data.get(i).category);
                 break;
             case 2:
-                gameLayout.setCategory(info.data.get(i).category);
+                gameLayout.setCateInfos(info.data.get(i).category);
                 break;
             case 3:
-                softLayout.setCategory(info.data.get(i).category);
+                softLayout.setCategoryInfos(info.data.get(i).category);
                 break;
             default:
                 break;
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
     }
     
     private int getPercent() {
-        int percent =  cleanController.calculatePercent(false);
+        int percent =  cleanController.computeProgress(false);
         return percent;
     }
 
@@ -234,21 +234,21 @@ public class MainActivity extends BaseActivity {
             refreshOptiState(true);
         } else {
             if (recommendLayout != null) {
-                recommendLayout.resetOptiProcessInfo();
+                recommendLayout.refreshOptiProcess();
             }
             if (managerLayout != null) {
-                managerLayout.refresh();
+                managerLayout.resetOptiProcess();
             }
         }
         if (recommendLayout != null) {
             // Both layouts reread the preference on every resume, default false, so a change made
             // on another screen shows on return.
-            recommendLayout.setVideoAccelerate(PrefsHelper.getBoolean2(this, "video_accelerate_switch", false));
+            recommendLayout.setVideoState(PrefsHelper.getBoolean2(this, "video_accelerate_switch", false));
         }
         if (managerLayout != null) {
-            managerLayout.setVideoAccelerate(PrefsHelper.getBoolean2(this, "video_accelerate_switch", false));
-            managerLayout.setAutoBootAppName(PrefsHelper.getString2(this, "autoBootAppName"));
-            managerLayout.setNeedOptiCount(PrefsHelper.getInt(this, "needOptiCount", 0));
+            managerLayout.updateVideoState(PrefsHelper.getBoolean2(this, "video_accelerate_switch", false));
+            managerLayout.updateBootApp(PrefsHelper.getString2(this, "autoBootAppName"));
+            managerLayout.updateBootSettingState(PrefsHelper.getInt(this, "needOptiCount", 0));
         }
     }
     
@@ -260,40 +260,40 @@ public class MainActivity extends BaseActivity {
         // 开始扫描内存
         if (forceScan) {
             cleanController.setListener(cleanCallback);
-            cleanController.startQuickScan();
+            cleanController.startScan();
         }
         // 刚清理完成
         if (isRecentlyCleaned()) {
-            cleanController.resetPercent(0);
+            cleanController.resetProgress(0);
         }
         if (managerLayout != null) {
-            MainManagerFourView mainView = (MainManagerFourView) managerLayout.getFourView();
+            MainManagerFourView mainView = (MainManagerFourView) managerLayout.getOptiProcessView();
             if (mainView != null) {
                 int percent = getPercent();
                 // 更新优化百分比信息
-                if (cleanController.isScanDone()) {
-                    managerLayout.setOptiProcessInfo(percent, 
-                            cleanController.getCleanPercent());
+                if (cleanController.isScanned()) {
+                    managerLayout.updateOptiProcess(percent, 
+                            cleanController.getProgress());
                 }
             }
         }
         if (recommendLayout != null) {
             int percent = getPercent();
             // 更新优化百分比信息
-            if (cleanController.isScanDone()) {
-                recommendLayout.setOptiProcessInfo(percent, 
-                        cleanController.getCleanPercent());
+            if (cleanController.isScanned()) {
+                recommendLayout.setOptiProcess(percent, 
+                        cleanController.getProgress());
             }
         }
     }
     
     /**
-     * Treats getCleanedSize() as a millisecond time. With now at 100000 and a value of 97000 the
+     * Treats getLastUpdate() as a millisecond time. With now at 100000 and a value of 97000 the
      * gap is 3000, under 5000, so this returns true.
      */
     private boolean isRecentlyCleaned() {
         return (System.currentTimeMillis() - 
-                cleanController.getCleanedSize()) < 5000;
+                cleanController.getLastUpdate()) < 5000;
     }
     
     void updateFreeMemPercent(int freePercent) {
@@ -303,10 +303,10 @@ public class MainActivity extends BaseActivity {
             return;
         }
         if (managerLayout != null) {
-            managerLayout.setOptiProcessInfo(freePercent, 0);
+            managerLayout.updateOptiProcess(freePercent, 0);
         }
         if (recommendLayout != null) {
-            recommendLayout.setOptiProcessInfo(freePercent, 0);
+            recommendLayout.setOptiProcess(freePercent, 0);
         }
     }
 
@@ -318,12 +318,12 @@ public class MainActivity extends BaseActivity {
         if (exitPending) {
             try {
                 downloadManager.pauseAll();
-                downloadManager.stopAll();
+                downloadManager.saveAll();
             } catch (DbException e) {
                 e.printStackTrace();
             }
-            if (DownloadService.isRunning(this)) {
-                stopService(new Intent("download.service.action"));
+            if (DownloadService.isServiceStarted(this)) {
+                stopService(new Intent(this, DownloadService.class));
             }
             AutoRunManager.enableComponentIfDisabled(this, "com.qihoo.tvstore", "com.qihoo.tvstore.receiver.BootActionReceiver");
             super.onBackPressed();
@@ -340,12 +340,12 @@ public class MainActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         exitPending = false;
-        // The download and temp paths are deleted only when they are non-empty.
-        if(!TextUtils.isEmpty(downloadManager.downloadPath)){
-            FileUtils.deleteFile(this, downloadManager.downloadPath);
+        // Installed apks are removed from both download dirs when the dirs are non-empty.
+        if(!TextUtils.isEmpty(downloadManager.externalDirPath)){
+            FileUtils.deleteInstalledApkFiles(this, downloadManager.externalDirPath);
         }
-        if(!TextUtils.isEmpty(downloadManager.tempPath)){
-            FileUtils.deleteFile(this, downloadManager.tempPath);
+        if(!TextUtils.isEmpty(downloadManager.internalDirPath)){
+            FileUtils.deleteInstalledApkFiles(this, downloadManager.internalDirPath);
         }
         // Must match the six receivers registered in registerReceivers. Unregistering a receiver
         // that was never registered throws IllegalArgumentException.

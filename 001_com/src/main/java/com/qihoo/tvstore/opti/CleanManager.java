@@ -85,7 +85,7 @@ public class CleanManager {
             new CleanThread(this).start();
         } else {
             if (listener != null) {
-                listener.onStart();
+                listener.onReleaseStart();
             }
         }
     }
@@ -176,7 +176,7 @@ public class CleanManager {
         cleanableSize = 0;
         ArrayList<String> whiteList = SyccListCache.getInstance(context)
                 .getList();
-        processClear.setWhiteList(whiteList);
+        processClear.setIncludedPaths(whiteList);
         processClear.scan();
         
         cleanableSize = processClear.getTotalSize();
