@@ -6,9 +6,6 @@ import org.seldefen.lib.http.exception.HttpException;
 import org.seldefen.lib.http.HttpResponse;
 import org.seldefen.lib.http.callback.HttpCallback;
 import com.qihoo.tvstore.preferences.PrefsHelper;
-import com.qihoo.tvstore.tools.exception.HttpException;
-import com.qihoo.tvstore.tools.http.ResponseInfo;
-import com.qihoo.tvstore.tools.http.callback.RequestCallBack;
 
 /**
  * Sets the "activate" flag on success and on failure alike, so sendActivation stops after any
