@@ -10,8 +10,6 @@ import android.widget.ImageView;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.info.DetailItem;
 import com.qihoo.tvstore.cache.CacheManager;
-import com.qihoo.tvstore.util.ViewUtils;
-import com.qihoo.tvstore.image.ImageLoaderProvider;
 import com.qihoo.tvstore.utils.ViewUtils;
 
 import com.qihoo.tvstore.tools.ImageLoader;
