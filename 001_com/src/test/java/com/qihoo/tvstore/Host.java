@@ -45,10 +45,6 @@ public final class Host {
     private int deviceLogSeen;
     private static StoreServer server;
 
-    /** The device's media decoder: each MediaPlayer of the app reads its source through media(). */
-    public Host() {
-        ShadowMediaPlayer.setMediaInfoProvider(Host::media);
-    }
 
     /**
      * What the device's decoder finds at a data source: it reads the start of the address over
@@ -126,8 +122,9 @@ public final class Host {
         return DEVICE_LOG.exists() ? Files.readAllLines(DEVICE_LOG.toPath()) : new ArrayList<>();
     }
 
-    /** A device with 8 GB free; the device log so far is history. */
+    /** A device with 8 GB free whose media decoder reads each source through media(); the device log so far is history. */
     public Host() throws IOException {
+        ShadowMediaPlayer.setMediaInfoProvider(Host::media);
         storage(8L << 30);
         deviceLogSeen = deviceCommands().size();
     }
