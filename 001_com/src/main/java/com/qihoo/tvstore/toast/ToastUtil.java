@@ -46,7 +46,7 @@ public class ToastUtil {
         // Both texts pass through Html.fromHtml, so their strings may carry markup.
         tvCleanPercent.setText(Html.fromHtml(context.getString(R.string.clean_title, ramStatus)));
         tvFree.setText(Html.fromHtml(tvFreeText));
-        CustomToast toast = new CustomToast(context);
+        ToastBuilder toast = new ToastBuilder(context);
         toast.setDuration(5);
         toast.setView(toastRoot);
         int dimen = context.getResources().getDimensionPixelSize(R.dimen.dp_30);
