@@ -3,7 +3,7 @@ package com.qihoo.tvstore.index;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.update.service.UpdateService;
 import com.qihoo.tvstore.utils.NetworkUtils;
-import org.seldefen.lib.startup.AppConfig;
+import org.seldefen.lib.config.AppConfig;
 import org.seldefen.lib.startup.ChannelUtil;
 
 class StartupThread extends Thread
@@ -20,7 +20,7 @@ class StartupThread extends Thread
     public void run()
     {
         ChannelUtil.init(activity.getApplicationContext());
-        AppConfig.init( activity.getApplicationContext() );
+        AppConfig.loadSettings( activity.getApplicationContext() );
         UpdateService.start( activity.getApplicationContext() );
         if( NetworkUtils.isNetworkConnected( activity ) )
         {

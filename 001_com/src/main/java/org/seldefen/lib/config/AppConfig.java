@@ -3,8 +3,6 @@ package org.seldefen.lib.config;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.qihoo.tvstore.settings.SettingsStore;
-
 /**
  * Static feature flags and intervals. Each field keeps its default until loadSettings finds a
  * stored value for it.
@@ -12,7 +10,7 @@ import com.qihoo.tvstore.settings.SettingsStore;
 public class AppConfig {
 
     private static final String tag = AppConfig.class.getSimpleName();
-    private static SettingsStore settings;
+    private static com.qihoo.tvstore.core.AppConfig settings;
 
     public static boolean rootInstallAllowed = true; // root后安装
     public static boolean adbInstallAllowed = true; // 可以通过adb安装的
@@ -34,7 +32,7 @@ public class AppConfig {
      * "no" or "OFF" enables it.
      */
     public static void loadSettings(Context context) {
-        settings = new SettingsStore(context);
+        settings = new com.qihoo.tvstore.core.AppConfig(context);
 
         String tmpStr;
         tmpStr = settings.getString("adbinstall");
