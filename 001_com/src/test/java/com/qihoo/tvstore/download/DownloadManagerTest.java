@@ -14,6 +14,7 @@ import com.qihoo.tvstore.dialog.OutOfSpaceActivity;
 import com.qihoo.tvstore.info.DetailInfo;
 import com.qihoo.tvstore.stub.StoreServer;
 import java.io.File;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -39,6 +40,12 @@ public class DownloadManagerTest {
     @Before
     public void device() throws Exception {
         host = new Host();
+    }
+
+    @After
+    public void processEnds() throws Exception {
+        host.settle(0);
+        host.stopServices();
     }
 
     @Test
@@ -77,7 +84,7 @@ public class DownloadManagerTest {
     public void md5CheckIgnoresCaseAndFailsAWrongFile() throws Exception {
         DownloadInfo good = download("3002", StoredTasks.detail("3002").data.md5.toUpperCase());
         assertTrue(good.getFileSavePath().endsWith("3002.apk"));
-        assertTrue(host.settleUntil(() -> ran("pm install -r '" + good.getFileSavePath() + "'"), 10000));
+        assertTrue(host.settleUntil(() -> ran("pm install -r " + good.getFileSavePath()), 10000));
 
         DownloadInfo bad = download("2003", "0123456789abcdef0123456789abcdef");
         assertEquals(State.FAILURE, bad.getState());

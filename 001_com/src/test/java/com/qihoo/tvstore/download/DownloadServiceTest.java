@@ -17,6 +17,8 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,15 +30,27 @@ import org.seldefen.lib.http.HttpHandler.State;
 /** The download service: started by the app, its receivers, its counts, and tasks kept over a restart. */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
+    private Host host;
+
     @BeforeClass
     public static void servers() throws Exception {
         Host.server();
     }
 
+    @Before
+    public void device() throws Exception {
+        host = new Host();
+    }
+
+    @After
+    public void processEnds() throws Exception {
+        host.settle(0);
+        host.stopServices();
+    }
+
     @Test
     public void countsPackageAddedAndRestartKeepPausedTask() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Host host = new Host();
         DownloadInfo done = StoredTasks.store(host, app, "1001", State.SUCCESS, 230, 6144);
         List<Intent> counts = new ArrayList<>();
         app.registerReceiver(new android.content.BroadcastReceiver() {

@@ -19,6 +19,7 @@ import com.qihoo.tvstore.stub.StoreServer;
 import com.qihoo.tvstore.utils.CommonParams;
 import java.io.File;
 import java.util.List;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -44,6 +45,12 @@ public class DetailActivityTest {
         host = new Host();
     }
 
+    @After
+    public void processEnds() throws Exception {
+        host.settle(0);
+        host.stopServices();
+    }
+
     private DetailActivity open(String appid) throws Exception {
         DetailActivity activity = (DetailActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(),
                 DetailActivity.class).putExtra("appid", appid), 0);
@@ -53,7 +60,7 @@ public class DetailActivityTest {
 
     private boolean installed(String apk) {
         try {
-            return Host.deviceCommands().contains("pm install -r '" + apk + "'");
+            return Host.deviceCommands().contains("pm install -r " + apk);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -9,31 +9,47 @@ import android.view.View;
 import android.widget.TextView;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.R;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.download.StoredTasks;
 import com.qihoo.tvstore.downloadmanager.ViewHolder;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
 import java.util.List;
+import org.junit.After;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.seldefen.lib.http.HttpHandler.State;
 
 /** The download manager screen lists the stored tasks and acts on them through each task's dialog. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class DownloadManagerActivityTest {
+    private Host host;
+
     @BeforeClass
     public static void servers() throws Exception {
         Host.server();
     }
 
+    @Before
+    public void device() throws Exception {
+        host = new Host();
+    }
+
+    @After
+    public void processEnds() throws Exception {
+        host.settle(0);
+        host.stopServices();
+    }
+
     @Test
     public void listsTasksWithStatesAndRemovesOneThroughItsDialog() throws Exception {
-        Host host = new Host();
         StoredTasks.store(host, RuntimeEnvironment.getApplication(), "1001", State.STOPPED, 230, 3000);
         StoredTasks.store(host, RuntimeEnvironment.getApplication(), "3003", State.SUCCESS, 16, 2048);
         DownloadManagerActivity activity = (DownloadManagerActivity) host.launch(new Intent(
@@ -48,7 +64,7 @@ public class DownloadManagerActivityTest {
         View item = grid.getChildAt(0).findViewById(R.id.rel_focus);
         assertEquals("Movie Box", ((ViewHolder) item.getTag()).info.getFileName());
         item.performClick();
-        activity.gridAdapter.dialog.rightButton.performClick();
+        ((BaseFactoryDialog) ShadowDialog.getLatestDialog()).rightButton.performClick();
         host.settle(500);
         assertEquals(1, DownloadService.getDownloadManager(activity).getTaskCount());
         assertTrue(Host.texts(activity.getWindow().getDecorView()).contains("正在下载 0 个，已下载 1 个"));
@@ -56,7 +72,7 @@ public class DownloadManagerActivityTest {
 
     @Test
     public void emptyViewWithoutTasks() throws Exception {
-        DownloadManagerActivity activity = (DownloadManagerActivity) new Host().launch(new Intent(
+        DownloadManagerActivity activity = (DownloadManagerActivity) host.launch(new Intent(
                 RuntimeEnvironment.getApplication(), DownloadManagerActivity.class), 500);
         assertTrue(activity.findViewById(R.id.empty).isShown());
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.no_download_task),
