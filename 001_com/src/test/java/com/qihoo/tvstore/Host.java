@@ -33,6 +33,8 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The host's part under Robolectric: starts what the app asks Android to start, and runs the loopers. */
 public final class Host {
@@ -45,6 +47,55 @@ public final class Host {
     /** Device log lines already turned into package changes. */
     private int deviceLogSeen;
     private static StoreServer server;
+
+
+    /**
+     * What the device's decoder finds at a data source: it reads the start of the address over
+     * HTTP; a readable media has the duration its server gives (X-Content-Duration, seconds), a
+     * 1280x720 picture from its first frame on, and plays; an unreadable one fails with an IO error
+     * when playback starts.
+     */
+    static ShadowMediaPlayer.MediaInfo media(DataSource source) {
+        String address;
+        try {
+            java.lang.reflect.Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            address = (String) field.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        int duration = -1;
+        try {
+            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+            conn.setRequestProperty("Range", "bytes=0-0");
+            if (conn.getResponseCode() / 100 == 2) {
+                String seconds = conn.getHeaderField("X-Content-Duration");
+                duration = seconds == null ? 0 : (int) (Double.parseDouble(seconds) * 1000);
+            }
+            conn.disconnect();
+        } catch (IOException | RuntimeException e) {
+            duration = -1;
+        }
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Math.max(duration, 0), 0);
+        if (duration < 0) {
+            info.scheduleErrorAtOffset(0, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_IO);
+        } else {
+            info.scheduleEventAtOffset(0, (player, shadow) -> {
+                try {
+                    java.lang.reflect.Field field = android.media.MediaPlayer.class.getDeclaredField("mOnVideoSizeChangedListener");
+                    field.setAccessible(true);
+                    Object listener = field.get(player);
+                    if (listener != null) {
+                        ((android.media.MediaPlayer.OnVideoSizeChangedListener) listener).onVideoSizeChanged(player, 1280, 720);
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                shadow.invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            });
+        }
+        return info;
+    }
 
     /** The device tools' log (stubs/bin): one command line each, as the app ran them. */
     public static final File DEVICE_LOG = new File("target/device.log");
@@ -74,8 +125,9 @@ public final class Host {
         return DEVICE_LOG.exists() ? Files.readAllLines(DEVICE_LOG.toPath()) : new ArrayList<>();
     }
 
-    /** A device online on Wi-Fi with 8 GB free; the device log so far is history. */
+    /** A device online on Wi-Fi with 8 GB free whose media decoder reads each source through media(); the device log so far is history. */
     public Host() throws IOException {
+        ShadowMediaPlayer.setMediaInfoProvider(Host::media);
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
@@ -117,6 +169,7 @@ public final class Host {
     public void settle(long millis) throws Exception {
         long step = 100;
         for (long t = 0; t <= millis; t += step) {
+            Thread.sleep(step / 20); // real time for the app's worker threads (HTTP, images) to answer
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(step, TimeUnit.MILLISECONDS);
             Intent next;
             while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -140,7 +193,26 @@ public final class Host {
             return;
         }
         Class<? extends Activity> type = Class.forName(resolved.getComponent().getClassName()).asSubclass(Activity.class);
-        activities.add(Robolectric.buildActivity(type, resolved).setup().get());
+        Activity activity = Robolectric.buildActivity(type, resolved).setup().get();
+        activities.add(activity);
+        showSurfaces(activity.getWindow().getDecorView());
+    }
+
+    /** The display gives each SurfaceView on screen its surface, as the window manager does. */
+    private static void showSurfaces(View view) {
+        if (view instanceof android.view.SurfaceView) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                    Shadows.shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 
     /** Starts a service as Android would: created once, then given each start command. */
