@@ -19,8 +19,8 @@ import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.dialog.UpCrashDialog;
 import com.qihoo.tvstore.info.RecommendInfo;
 import com.qihoo.tvstore.info.parse.RecommendParse;
-import com.qihoo.tvstore.opti.CleanCallback;
-import com.qihoo.tvstore.opti.CleanController;
+import com.qihoo.tvstore.opti.CleanManager;
+import com.qihoo.tvstore.opti.CleanProgressListener;
 import com.qihoo.tvstore.opti.clean.ClearListener;
 import com.qihoo.tvstore.opti.clear.pkgcache.PackageCacheClearer;
 import com.qihoo.tvstore.preferences.PrefsHelper;
@@ -63,7 +63,7 @@ public class MainActivity extends BaseActivity {
     // 管理
     MainManagerLayout managerLayout;
 
-    private CleanController cleanController;
+    private CleanManager cleanController;
     PackageCacheClearer packageCacheClearer;
     private MainActivity$MainManagerInnerReceiver mainManagerReceiver;
 
@@ -93,7 +93,7 @@ public class MainActivity extends BaseActivity {
 
     ViewPager.OnPageChangeListener pageChangeListener = new PageChangeListener(this);
 
-    private CleanCallback cleanCallback = new MainCleanCallback(this);
+    private CleanProgressListener cleanCallback = new MainCleanCallback(this);
 
     ClearListener clearListener = new MainClearListener(this);
 
@@ -118,7 +118,7 @@ public class MainActivity extends BaseActivity {
         // 每次进入主页面时初始化部分业务逻辑
         updateAppManager = UpdateAppManager.getInstance(MainActivity.this);
         downloadManager = DownloadService.getDownloadManager(this);
-        cleanController = CleanController.getInstance(this);
+        cleanController = CleanManager.getInstance(this);
         packageCacheClearer = new PackageCacheClearer(this);
         recommendParse = new RecommendParse();
         // Registered before setContentView. The receivers shown here null-check the layouts they
@@ -222,7 +222,7 @@ public class MainActivity extends BaseActivity {
     }
     
     private int getPercent() {
-        int percent =  cleanController.calculatePercent(false);
+        int percent =  cleanController.computeProgress(false);
         return percent;
     }
 
@@ -260,40 +260,40 @@ public class MainActivity extends BaseActivity {
         // 开始扫描内存
         if (forceScan) {
             cleanController.setListener(cleanCallback);
-            cleanController.startQuickScan();
+            cleanController.startScan();
         }
         // 刚清理完成
         if (isRecentlyCleaned()) {
-            cleanController.resetPercent(0);
+            cleanController.resetProgress(0);
         }
         if (managerLayout != null) {
             MainManagerFourView mainView = (MainManagerFourView) managerLayout.getOptiProcessView();
             if (mainView != null) {
                 int percent = getPercent();
                 // 更新优化百分比信息
-                if (cleanController.isScanDone()) {
+                if (cleanController.isScanned()) {
                     managerLayout.updateOptiProcess(percent, 
-                            cleanController.getCleanPercent());
+                            cleanController.getProgress());
                 }
             }
         }
         if (recommendLayout != null) {
             int percent = getPercent();
             // 更新优化百分比信息
-            if (cleanController.isScanDone()) {
+            if (cleanController.isScanned()) {
                 recommendLayout.setOptiProcess(percent, 
-                        cleanController.getCleanPercent());
+                        cleanController.getProgress());
             }
         }
     }
     
     /**
-     * Treats getCleanedSize() as a millisecond time. With now at 100000 and a value of 97000 the
+     * Treats getLastUpdate() as a millisecond time. With now at 100000 and a value of 97000 the
      * gap is 3000, under 5000, so this returns true.
      */
     private boolean isRecentlyCleaned() {
         return (System.currentTimeMillis() - 
-                cleanController.getCleanedSize()) < 5000;
+                cleanController.getLastUpdate()) < 5000;
     }
     
     void updateFreeMemPercent(int freePercent) {

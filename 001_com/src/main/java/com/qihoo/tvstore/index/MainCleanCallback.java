@@ -1,11 +1,11 @@
 package com.qihoo.tvstore.index;
 
-import com.qihoo.tvstore.opti.CleanCallback;
+import com.qihoo.tvstore.opti.CleanProgressListener;
 import com.qihoo.tvstore.opti.clean.process.ProcessInfo;
 
 import java.util.List;
 
-class MainCleanCallback implements CleanCallback {
+class MainCleanCallback implements CleanProgressListener {
     final MainActivity activity;
 
     MainCleanCallback(MainActivity activity) {
@@ -13,7 +13,7 @@ class MainCleanCallback implements CleanCallback {
     }
 
     @Override
-    public void onProgress(int cur, int max) {
+    public void onUpdate(int cur, int max) {
         // do nothing
     }
 
@@ -27,7 +27,7 @@ class MainCleanCallback implements CleanCallback {
      * callback.
      */
     @Override
-    public void onFinished(int cleanedCount, List<ProcessInfo> clearedProcesses, int usedTime) {
+    public void onResult(int cleanedCount, List<ProcessInfo> clearedProcesses, int usedTime) {
         activity.refreshOptiState(false);
     }
 }
