@@ -1,7 +1,16 @@
 package com.qihoo.tvstore;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,16 +20,83 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 /** The host's part under Robolectric: starts what the app asks Android to start, and runs the loopers. */
 public final class Host {
     private final List<Activity> activities = new ArrayList<>();
+    /** Services the app started, by class name, as Android keeps one instance of each. */
+    public final Map<String, ServiceController<? extends Service>> services = new LinkedHashMap<>();
+    /** Intents for activities outside the app (installer, uninstaller, ...): the system's part. */
+    public final List<Intent> systemIntents = new ArrayList<>();
+    private int startId;
+    /** Device log lines already turned into package changes. */
+    private int deviceLogSeen;
     private static StoreServer server;
+
+    /** The device's media decoder: each MediaPlayer of the app reads its source through media(). */
+    public Host() {
+        ShadowMediaPlayer.setMediaInfoProvider(Host::media);
+    }
+
+    /**
+     * What the device's decoder finds at a data source: it reads the start of the address over
+     * HTTP; a readable media has the duration its server gives (X-Content-Duration, seconds), a
+     * 1280x720 picture from its first frame on, and plays; an unreadable one fails with an IO error
+     * when playback starts.
+     */
+    static ShadowMediaPlayer.MediaInfo media(DataSource source) {
+        String address;
+        try {
+            java.lang.reflect.Field field = DataSource.class.getDeclaredField("dataSource");
+            field.setAccessible(true);
+            address = (String) field.get(source);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        int duration = -1;
+        try {
+            java.net.HttpURLConnection conn = (java.net.HttpURLConnection) new java.net.URL(address).openConnection();
+            conn.setRequestProperty("Range", "bytes=0-0");
+            if (conn.getResponseCode() / 100 == 2) {
+                String seconds = conn.getHeaderField("X-Content-Duration");
+                duration = seconds == null ? 0 : (int) (Double.parseDouble(seconds) * 1000);
+            }
+            conn.disconnect();
+        } catch (IOException | RuntimeException e) {
+            duration = -1;
+        }
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Math.max(duration, 0), 0);
+        if (duration < 0) {
+            info.scheduleErrorAtOffset(0, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_IO);
+        } else {
+            info.scheduleEventAtOffset(0, (player, shadow) -> {
+                try {
+                    java.lang.reflect.Field field = android.media.MediaPlayer.class.getDeclaredField("mOnVideoSizeChangedListener");
+                    field.setAccessible(true);
+                    Object listener = field.get(player);
+                    if (listener != null) {
+                        ((android.media.MediaPlayer.OnVideoSizeChangedListener) listener).onVideoSizeChanged(player, 1280, 720);
+                    }
+                } catch (ReflectiveOperationException e) {
+                    throw new IllegalStateException(e);
+                }
+                shadow.invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            });
+        }
+        return info;
+    }
 
     /** The device tools' log (stubs/bin): one command line each, as the app ran them. */
     public static final File DEVICE_LOG = new File("target/device.log");
@@ -50,6 +126,34 @@ public final class Host {
         return DEVICE_LOG.exists() ? Files.readAllLines(DEVICE_LOG.toPath()) : new ArrayList<>();
     }
 
+    /** A device with 8 GB free; the device log so far is history. */
+    public Host() throws IOException {
+        storage(8L << 30);
+        deviceLogSeen = deviceCommands().size();
+    }
+
+    /** The free space the device's storage (data, external, the app's own dirs) reports, in bytes. */
+    public static void storage(long freeBytes) {
+        int blocks = (int) (freeBytes / 4096);
+        for (File dir : new File[] {Environment.getDataDirectory(), Environment.getExternalStorageDirectory(),
+                RuntimeEnvironment.getApplication().getDataDir()}) {
+            ShadowStatFs.registerStats(dir, blocks + 1, blocks, blocks);
+        }
+    }
+
+    /** Settles as {@link #settle} does, in real time too (for the server and the device tools), until the condition holds. */
+    public boolean settleUntil(BooleanSupplier done, long timeoutMillis) throws Exception {
+        long end = System.currentTimeMillis() + timeoutMillis;
+        while (System.currentTimeMillis() < end) {
+            settle(0);
+            if (done.getAsBoolean()) {
+                return true;
+            }
+            Thread.sleep(20);
+        }
+        return false;
+    }
+
     /** Starts an activity as Android would for this intent, then follows what it starts until the screen settles. */
     public Activity launch(Intent intent, long settleMillis) throws Exception {
         start(intent);
@@ -61,11 +165,16 @@ public final class Host {
     public void settle(long millis) throws Exception {
         long step = 100;
         for (long t = 0; t <= millis; t += step) {
+            Thread.sleep(step / 20); // real time for the app's worker threads (HTTP, images) to answer
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(step, TimeUnit.MILLISECONDS);
             Intent next;
             while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 start(next);
             }
+            while ((next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                startService(next);
+            }
+            syncPackages();
         }
     }
 
@@ -74,8 +183,102 @@ public final class Host {
         if (resolved.getComponent() == null) {
             resolved.setComponent(resolved.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         }
+        if (resolved.getComponent() == null
+                || !resolved.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
+            systemIntents.add(intent);
+            return;
+        }
         Class<? extends Activity> type = Class.forName(resolved.getComponent().getClassName()).asSubclass(Activity.class);
-        activities.add(Robolectric.buildActivity(type, resolved).setup().get());
+        Activity activity = Robolectric.buildActivity(type, resolved).setup().get();
+        activities.add(activity);
+        showSurfaces(activity.getWindow().getDecorView());
+    }
+
+    /** The display gives each SurfaceView on screen its surface, as the window manager does. */
+    private static void showSurfaces(View view) {
+        if (view instanceof android.view.SurfaceView) {
+            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                    Shadows.shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
+            for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                callback.surfaceCreated(holder);
+                callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
+            }
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                showSurfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
+    }
+
+    /** Starts a service as Android would: created once, then given each start command. */
+    private void startService(Intent intent) throws Exception {
+        Intent resolved = new Intent(intent);
+        if (resolved.getComponent() == null) {
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(resolved, 0);
+            resolved.setComponent(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name));
+        }
+        String name = resolved.getComponent().getClassName();
+        ServiceController<? extends Service> service = services.get(name);
+        if (service == null) {
+            service = Robolectric.buildService(Class.forName(name).asSubclass(Service.class), resolved).create();
+            services.put(name, service);
+        }
+        service.withIntent(resolved).startCommand(0, ++startId);
+    }
+
+    /** Stops the running services as Android does when the app's process ends. */
+    public void stopServices() {
+        for (ServiceController<? extends Service> service : services.values()) {
+            service.destroy();
+        }
+        services.clear();
+    }
+
+    /**
+     * What Android does after the device's pm installs or removes a package: the package manager
+     * knows it (name and version from the stand-in APK's first line, a launcher activity) and
+     * PACKAGE_ADDED / PACKAGE_REMOVED is broadcast.
+     */
+    private void syncPackages() throws IOException {
+        List<String> lines = deviceCommands();
+        PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
+        for (; deviceLogSeen < lines.size(); deviceLogSeen++) {
+            String[] words = lines.get(deviceLogSeen).split(" ");
+            if (words.length < 3 || !words[0].equals("pm")) {
+                continue;
+            }
+            String last = words[words.length - 1].replace("'", "");
+            if (words[1].equals("install") && new File(last).isFile()) {
+                String[] apk = Files.readAllLines(new File(last).toPath()).get(0).split(" ");
+                PackageInfo info = new PackageInfo();
+                info.packageName = apk[0];
+                info.versionCode = Integer.parseInt(apk[1]);
+                info.applicationInfo = new ApplicationInfo();
+                info.applicationInfo.packageName = apk[0];
+                boolean replacing = isInstalled(pm, apk[0]);
+                Shadows.shadowOf(pm).installPackage(info);
+                ComponentName main = new ComponentName(apk[0], apk[0] + ".Main");
+                Shadows.shadowOf(pm).addActivityIfNotPresent(main);
+                IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+                launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+                Shadows.shadowOf(pm).addIntentFilterForActivity(main, launcher);
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
+                        Uri.parse("package:" + apk[0])).putExtra(Intent.EXTRA_REPLACING, replacing));
+            } else if (words[1].equals("uninstall") && isInstalled(pm, last)) {
+                Shadows.shadowOf(pm).removePackage(last);
+                RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
+                        Uri.parse("package:" + last)));
+            }
+        }
+    }
+
+    private static boolean isInstalled(PackageManager pm, String packageName) {
+        try {
+            return pm.getPackageInfo(packageName, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /** The activity on screen: the last one started that has not finished. */

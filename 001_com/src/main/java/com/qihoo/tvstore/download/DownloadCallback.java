@@ -118,8 +118,8 @@ public class DownloadCallback extends HttpCallback<File> {
 		if (downloadInfo != null
 				&& !TextUtils.isEmpty(downloadInfo.getMd5())
 				&& !CommonParams
-						.getFileMd5(downloadInfo.getFileSavePath())
-						.toLowerCase().equals(downloadInfo.getMd5())) {
+						.fileMd5(downloadInfo.getFileSavePath())
+						.equalsIgnoreCase(downloadInfo.getMd5())) {
 			downloadInfo.setState(HttpHandler.State.FAILURE);
 			downloadInfo.setProgress(0);
 			FileUtils.deleteFileByPath(downloadInfo

@@ -18,7 +18,7 @@ class MainCleanCallback implements CleanProgressListener {
     }
 
     @Override
-    public void onStart() {
+    public void onReleaseStart() {
         // do nothing
     }
 
