@@ -1,0 +1,68 @@
+package com.qihoo.tvstore.index;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
+import android.support.v4.view.ViewPager;
+import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.R;
+import com.qihoo.tvstore.dialog.BaseFactoryDialog;
+import com.qihoo.tvstore.receiver.BootActionReceiver;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 4: leaving the home screen, and the no-network dialog. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class ExitTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Host.server();
+    }
+
+    @Test
+    public void backTwiceWithinTwoSecondsExits() throws Exception {
+        Host host = new Host();
+        MainActivity home = (MainActivity) host.launch(new Intent(app, MainActivity.class), 800);
+        ComponentName boot = new ComponentName(app, BootActionReceiver.class);
+        app.getPackageManager().setComponentEnabledSetting(boot, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        home.onBackPressed();
+        assertEquals(app.getString(R.string.confirm_exit), ShadowToast.getTextOfLatestToast());
+        host.settle(2100);
+        home.onBackPressed();
+        assertFalse(home.isFinishing());
+        host.settle(500);
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+        assertTrue(app.getPackageManager().getComponentEnabledSetting(boot) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+    }
+
+    @Test
+    public void offlineShowsNoNetworkDialogAndManagerTab() throws Exception {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+        Host host = new Host();
+        MainActivity home = (MainActivity) host.launch(new Intent(app, MainActivity.class), 800);
+        BaseFactoryDialog dialog = (BaseFactoryDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertEquals(app.getString(R.string.no_intenet), dialog.desc1.getText().toString());
+        assertEquals(5, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
+        dialog.leftButton.performClick();
+        assertFalse(dialog.isShowing());
+    }
+}
