@@ -423,10 +423,6 @@ public final class StoreServer {
             send(ex, 404, "text/plain", "no video".getBytes(StandardCharsets.UTF_8));
             return;
         }
-        if (offline(v, p.get("site"))) {
-            send(ex, 404, "text/plain", "site offline".getBytes(StandardCharsets.UTF_8));
-            return;
-        }
         String ep = p.containsKey("ep") ? " " + p.get("ep") : "";
         JsonObject doc = obj("title", s(v, "title") + ep);
         doc.addProperty("duration", v.get("duration").getAsInt());
@@ -441,7 +437,8 @@ public final class StoreServer {
             }
         } else {
             doc.addProperty("isM3U8", false);
-            JsonObject seg = obj("url", base + "media/" + s(v, "id") + ".mp4");
+            // An offline site names a media file it no longer has.
+            JsonObject seg = obj("url", base + (offline(v, p.get("site")) ? "media/gone/" : "media/") + s(v, "id") + ".mp4");
             seg.addProperty("duration", v.get("duration").getAsInt());
             videos.add(seg);
         }
@@ -466,7 +463,7 @@ public final class StoreServer {
         return dash < 0 ? seconds : seconds / segments(v);
     }
 
-    /** A site marked offline in the catalog answers no play source. */
+    /** A site marked offline in the catalog: its play source points at media that is gone. */
     private static boolean offline(JsonObject v, String site) {
         for (JsonElement e : v.getAsJsonArray("sites")) {
             JsonObject o = e.getAsJsonObject();

@@ -58,9 +58,9 @@ public final class Host {
         }
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Math.max(duration, 0), 0);
         if (duration < 0) {
-            info.scheduleErrorAtOffset(0, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_IO);
+            info.scheduleErrorAtOffset(1, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_IO);
         } else {
-            info.scheduleEventAtOffset(0, (player, shadow) -> {
+            info.scheduleEventAtOffset(1, (player, shadow) -> {
                 try {
                     java.lang.reflect.Field field = android.media.MediaPlayer.class.getDeclaredField("mOnVideoSizeChangedListener");
                     field.setAccessible(true);
@@ -130,24 +130,34 @@ public final class Host {
             resolved.setComponent(resolved.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
         }
         Class<? extends Activity> type = Class.forName(resolved.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, resolved).setup().get();
-        activities.add(activity);
-        showSurfaces(activity.getWindow().getDecorView());
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(type, resolved).create();
+        watchSurfaces(controller.get().getWindow().getDecorView());
+        activities.add(controller.start().postCreate(null).resume().visible().topActivityResumed(true).get());
     }
 
-    /** The display gives each SurfaceView on screen its surface, as the window manager does. */
-    private static void showSurfaces(View view) {
+    /** Each SurfaceView gets its surface when its window shows it, as the window manager gives it. */
+    private static void watchSurfaces(View view) {
         if (view instanceof android.view.SurfaceView) {
-            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
-                    Shadows.shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
-            for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-                callback.surfaceCreated(holder);
-                callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
-            }
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                            Shadows.shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+                    for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                        callback.surfaceCreated(holder);
+                        callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                showSurfaces(((ViewGroup) view).getChildAt(i));
+                watchSurfaces(((ViewGroup) view).getChildAt(i));
             }
         }
     }

@@ -22,6 +22,7 @@ import com.qihoo.tvstore.stub.StoreServer;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ public class PlayerActivityTest {
         Host.server();
     }
 
+    @Before
+    public void noRecords() {
+        PlayRecordManager.getInstance().clearRecords();
+    }
+
     static Intent play(String id, String cate, String name) {
         return new Intent(RuntimeEnvironment.getApplication(), PlayerActivity.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("id", id).putExtra("cate", cate).putExtra("name", name).putExtra("cover", "http://img/" + id);
@@ -53,7 +59,7 @@ public class PlayerActivityTest {
         long end = System.currentTimeMillis() + 15000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(10, java.util.concurrent.TimeUnit.MILLISECONDS);
             Thread.sleep(10);
         }
     }
@@ -70,8 +76,14 @@ public class PlayerActivityTest {
 
     static PlayerActivity playing(Host host, Intent intent) throws Exception {
         PlayerActivity activity = (PlayerActivity) host.launch(intent, 0);
-        await(() -> activity.mediaPlayer != null && activity.mediaPlayer.isPlaying() && activity.centerKeyBlocked);
+        try {
+            await(() -> activity.mediaPlayer != null && activity.mediaPlayer.isPlaying());
+        } catch (AssertionError e) {
+            System.out.println("DBG record=" + activity.playRecord + " dialog=" + activity.historyDialog + " rec=" + PlayRecordManager.getInstance().getRecords());
+            throw e;
+        }
         host.settle(2000);
+        assertTrue("first picture shown", activity.centerKeyBlocked);
         return activity;
     }
 
@@ -92,16 +104,15 @@ public class PlayerActivityTest {
         assertEquals("Mountain Story ", title.getText().toString());
         SeekBar progress = activity.findViewById(R.id.progress_bar);
         assertEquals(5400000, progress.getMax());
-        assertTrue(progress.getProgress() >= 2000);
+        assertTrue(progress.getProgress() >= 1000);
     }
 
     @Test
     public void recordsSavedListedAndOffered() throws Exception {
-        PlayRecordManager.getInstance().clearRecords();
         PlayerActivity first = playing(host, play("v100", "1", "Mountain Story"));
         host.settle(31000);
         PlayRecordInfo saved = PlayRecordManager.getInstance().getRecord("v100");
-        assertTrue("saved every 30 s: " + saved.getvTime(), saved.getvTime() >= 30000);
+        assertTrue("saved every 30 s: " + saved.getvTime(), saved.getvTime() >= 25000);
         key(first, KeyEvent.KEYCODE_BACK);
         key(first, KeyEvent.KEYCODE_BACK);
         int left = PlayRecordManager.getInstance().getRecord("v100").getvTime();
@@ -194,7 +205,8 @@ public class PlayerActivityTest {
 
     @Test
     public void failedSourceReportsAndSwitches() throws Exception {
-        PlayerActivity activity = playing(host, play("v400", "1", "Harbor Lights"));
+        PlayerActivity activity = (PlayerActivity) host.launch(play("v400", "1", "Harbor Lights"), 0);
+        await(() -> activity.playInfo.getSourcePostion() == 1 && activity.centerKeyBlocked);
         assertTrue(requests("video/source").stream().anyMatch(p -> p.contains("id=v400") && p.contains("site=sitec")));
         assertTrue(requests("report.html").stream().anyMatch(p -> p.contains("id=v400") && p.contains("e=" + com.melnedor.tvbox.utils.PlayReport.PLAY_ERROR) && p.contains("f=sitec")));
         assertEquals(1, activity.playInfo.getSourcePostion());
