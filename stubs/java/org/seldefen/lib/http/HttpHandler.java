@@ -1,5 +1,4 @@
-// Stands in for the missing org.seldefen.lib library: one request run on the pool over HttpURLConnection,
-// its state, pause/cancel, and its callbacks delivered on the main thread.
+// Stands in for the missing org.seldefen.lib library: one request over HttpURLConnection, its state, pause/cancel, callbacks on the main thread.
 package org.seldefen.lib.http;
 
 import android.os.Handler;
@@ -230,7 +229,7 @@ public class HttpHandler<T> implements Runnable {
                 long now = System.currentTimeMillis();
                 if (file != null && now - lastNotice >= interval) {
                     lastNotice = now;
-                    loading(total, current);
+                    loading(Math.max(total, current), current);
                 }
             }
             out.flush();
@@ -238,7 +237,7 @@ public class HttpHandler<T> implements Runnable {
                 return;
             }
             if (file != null) {
-                loading(total < 0 ? current : total, current);
+                loading(Math.max(total, current), current);
                 succeed((T) file);
             } else {
                 String text = ((ByteArrayOutputStream) out).toString("UTF-8");

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.qihoo.tvstore.config.ApiUrls;
-import com.qihoo.tvstore.daemon.DaemonManager;
-import com.qihoo.tvstore.api.ApiUrls;
 import com.qihoo.tvstore.daemon.RemoteCommandManager;
 import com.qihoo.tvstore.daemon.info.RemoteCommandInfo;
 import com.qihoo.tvstore.download.DownloadCallback;
@@ -180,13 +178,13 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 	
 	private void startDownload(CategoryItem itInfo, String link, RemoteCommandInfo remoteCommand) {
 		long fileSize = Long.parseLong(itInfo.size);
-		String targetPath = DownloadService.getDownloadManager(context).getDownloadDir(fileSize);
+		String targetPath = DownloadService.getDownloadManager(context).selectDownloadDir(fileSize);
 		if (!TextUtils.isEmpty(targetPath)) {
 			targetPath += CommonParams.md5(itInfo.link) + ".apk_temporary";
 			int versionCode = 0;
 			try {
 				versionCode = itInfo.version_code != null ? Integer.parseInt(itInfo.version_code) : 0;
-				DownloadService.getDownloadManager(context).addNewDownload(
+				DownloadService.getDownloadManager(context).addDownload(
 						link + "&from=mobilephone&" 
 								+ CommonParams.getCommonParams(context) + "&channel=" 
 								+ AppInfo.getCid(context) + "&localchannel="
@@ -223,7 +221,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 				httpCallback = downloadCallback.getCallback();
 			}
 
-			DownloadService.getDownloadManager(context).resumeDownload(info, httpCallback);
+			DownloadService.getDownloadManager(context).startDownload(info, httpCallback);
 		} catch (DbException e) {
 			send(buildCommandResponse(40, remoteCommand));
 			e.printStackTrace();
@@ -232,13 +230,13 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 	
 	private void startDetailDownload(DetailInfo detailInfo, String link, RemoteCommandInfo remoteCommand) {
 		long fileSize = Long.parseLong(detailInfo.data.size);
-		String targetPath = DownloadService.getDownloadManager(context).getDownloadDir(fileSize);
+		String targetPath = DownloadService.getDownloadManager(context).selectDownloadDir(fileSize);
 		if (!TextUtils.isEmpty(targetPath)) {
 			targetPath += CommonParams.md5(detailInfo.data.link) + ".apk_temporary";
 			int versionCode = 0;
 			try {
 				versionCode = detailInfo.data.version_code != null ? Integer.parseInt(detailInfo.data.version_code) : 0;
-				DownloadService.getDownloadManager(context).addNewDownload(
+				DownloadService.getDownloadManager(context).addDownload(
 						link + "&from=mobilephone&" 
 								+ CommonParams.getCommonParams(context) + "&channel=" 
 								+ AppInfo.getCid(context) + "&localchannel="

@@ -41,7 +41,7 @@ import com.qihoo.tvstore.util.ToastUtil;
 import java.io.File;
 
 import org.seldefen.lib.HttpClient;
-import org.seldefen.lib.config.AppInfo;
+import org.seldefen.lib.startup.ChannelUtil;
 import org.seldefen.lib.db.exception.DbException;
 import org.seldefen.lib.http.HttpHandler;
 import org.seldefen.lib.http.callback.HttpCallback;
@@ -200,7 +200,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             operateText.setText(getString(R.string.detail_app_operate, detailInfo.data.operation));
             downloadsText.setText(getString(R.string.detail_app_downloads, detailInfo.data.downloads));
             sizeText.setText(getString(R.string.detail_app_size, CommonParams.formatSize(Long
-                    .parseLong(detailInfo.data.size))));
+                    .parseLong(detailInfo.data.size) / 1024)));
             versionText.setText(getString(R.string.detail_app_version, detailInfo.data.version));
             uptimeText.setText(getString(R.string.detail_app_uptime, detailInfo.data.uptime));
 
@@ -314,7 +314,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
     }
 
     /** 显示dialog */
-    private void showDialog(int dialogFlag) {
+    private void showMessageDialog(int dialogFlag) {
         // Flag 0 asks whether to download the newer version rather than continue the paused one.
         // Flag 2 shows the hand tip. Any other flag builds nothing, and the last dialog, if any,
         // is shown again because the field is not cleared.
@@ -380,8 +380,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // query string.
                 downloadInfo = downloadManager.addDownload(downloadUrl + "&from=" + from
                         + "&" + CommonParams.getCommonParams(this)
-                        + "&channel=" + AppInfo.getCid(this)
-                        + "&localchannel=" + AppInfo.getAssetCid(this),
+                        + "&channel=" + ChannelUtil.getChannel(this)
+                        + "&localchannel=" + ChannelUtil.getLocalChannel(this),
                         detailInfo.data.name, target, detailInfo.data.appid,
                         detailInfo.data.package_name, detailInfo.data.logo,
                         detailInfo.data.cate, detailInfo.data.md5, versionCode, true, true, true,
@@ -589,7 +589,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 if (downloadInfo.getState() == HttpHandler.State.STOPPED) {
                     if (downloadInfo.getVersionCode() < Integer.parseInt(detailInfo.data.version_code)) {
                         pauseDownload();
-                        showDialog(0);
+                        showMessageDialog(0);
                     } else {
                         resumeDownload();
                     }
@@ -610,7 +610,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
                 // Apps whose operation text equals the detail_hand string are not downloaded here.
                 // The hand tip dialog is shown instead.
                 if (detailInfo.data.operation.trim().equals(getString(R.string.detail_hand))) {
-                    showDialog(2);
+                    showMessageDialog(2);
                 } else {
                     resumeOrStartDownload(detailInfo);
                     percentText.setText(getString(R.string.detail_state_waiting));
@@ -631,7 +631,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
             startDownload(detailInfo, link);
             break;
         case R.id.btn_uninstall:
-            AppManager.uninstall(DetailActivity.this, detailInfo.data.package_name);
+            AppManager.uninstallApp(DetailActivity.this, detailInfo.data.package_name);
             break;
         default:
             break;
