@@ -37,7 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class PlayerActivityTest {
-    private final Host host = new Host();
+    private Host host;
 
     @BeforeClass
     public static void servers() throws Exception {
@@ -45,7 +45,8 @@ public class PlayerActivityTest {
     }
 
     @Before
-    public void noRecords() {
+    public void noRecords() throws Exception {
+        host = new Host();
         PlayRecordManager.getInstance().clearRecords();
     }
 
