@@ -6,7 +6,7 @@ import android.content.Context;
 import org.seldefen.lib.HttpClient;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 
-import com.qihoo.tvstore.ad.AdUtils;
+import com.qihoo.tvstore.location.LocationHelper;
 import com.qihoo.tvstore.config.ApiUrls;
 
 public class ApiRequest {
@@ -30,7 +30,7 @@ public class ApiRequest {
         String url = ApiUrls.adConfigUrl
                 + deviceinfo
                 + "&adcode="
-                + AdUtils.getAdCode();
+                + LocationHelper.getCachedAdCode();
         client.send(HttpMethod.GET, url, null);
     }
 }

@@ -3,7 +3,6 @@ package com.qihoo.tvstore.widget;
 import android.content.Context;
 import android.graphics.Rect;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.RecyclerView$LayoutParams;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -43,8 +42,8 @@ public class CustomRecyclerView extends RecyclerView {
 
 
     @Override
-    public void a(int position) {
-        super.a(position);
+    public void scrollToPosition(int position) {
+        super.scrollToPosition(position);
         focusPosition = position;
     }
 
@@ -57,7 +56,7 @@ public class CustomRecyclerView extends RecyclerView {
     protected int getChildDrawingOrder(int childCount, int i) {
         // Moves the focused child to the end of the drawing order so it draws over its neighbours.
         // For example, with 4 children and focus at index 1, the order is 0, 2, 3, 1.
-        final int focusedIndex = indexOfChild(c().c(focusPosition));
+        final int focusedIndex = indexOfChild(getLayoutManager().findViewByPosition(focusPosition));
         if (focusedIndex >= 0) {
             if (i == childCount - 1) {
                 // 最后一个绘制，就是焦点
@@ -116,19 +115,19 @@ public class CustomRecyclerView extends RecyclerView {
         if (focusPosition == -1) {
             return;
         }
-        int count = b().a();
+        int count = getAdapter().getItemCount();
         // Clamped to the last item; for example, count 5 and position 7 gives 4. An empty list
         // gives -1.
         if (focusPosition >= count - 1) {
             focusPosition = count - 1;
         }
         // 默认走到这里是，选中焦点就是下标为focusPosition的item
-        View view = c().c(focusPosition);
+        View view = getLayoutManager().findViewByPosition(focusPosition);
         if (view == null) {
-            // Fallback: scan attached children for one whose c().d value equals focusPosition.
+            // Fallback: scan attached children for one whose position equals focusPosition.
             for (int i = getChildCount() - 1; i >= 0; i--) {
                 View childAt = getChildAt(i);
-                final int position = c().d(childAt);
+                final int position = getLayoutManager().getPosition(childAt);
                 if (focusPosition == position) {
                     view = childAt;
                     break;
@@ -145,11 +144,11 @@ public class CustomRecyclerView extends RecyclerView {
     public View focusSearch(View focused, int direction) {
         View view = super.focusSearch(focused, direction);
         if (view != null) {
-            if (view.getLayoutParams() instanceof RecyclerView$LayoutParams) {
+            if (view.getLayoutParams() instanceof RecyclerView.LayoutParams) {
                 // Remembers the target of each focus move, clamped the same way as in
                 // restoreFocus.
-                focusPosition = c().d(view);
-                int count = b().a();
+                focusPosition = getLayoutManager().getPosition(view);
+                int count = getAdapter().getItemCount();
                 if (focusPosition >= count - 1) {
                     focusPosition = count - 1;
                 }
@@ -162,9 +161,9 @@ public class CustomRecyclerView extends RecyclerView {
     @Override
     public void requestChildFocus(View child, View focused) {
         // Takes the focused view's position only when none is remembered or focus is coming from
-        // outside. Otherwise the value set by focusSearch or a wins.
+        // outside. Otherwise the value set by focusSearch or scrollToPosition wins.
         if (focusPosition == -1 || !hasFocus()) {
-            focusPosition = c().d(focused);
+            focusPosition = getLayoutManager().getPosition(focused);
         }
         super.requestChildFocus(child, focused);
         // Redraw so the new focus is drawn on top.
@@ -178,15 +177,15 @@ public class CustomRecyclerView extends RecyclerView {
         // isn't attached.
         if (focusPosition != -1) {
             //有保留焦点
-            int count = b().a();
+            int count = getAdapter().getItemCount();
             if (focusPosition >= count - 1) {
                 focusPosition = count - 1;
             }
-            View view = c().c(focusPosition);
+            View view = getLayoutManager().findViewByPosition(focusPosition);
             if (view == null) {
                 for (int i = getChildCount() - 1; i >= 0; i--) {
                     View childAt = getChildAt(i);
-                    final int position = c().d(childAt);
+                    final int position = getLayoutManager().getPosition(childAt);
                     if (focusPosition == position) {
                         view = childAt;
                         break;

@@ -30,7 +30,7 @@ public class HorizontalScrollView extends android.widget.HorizontalScrollView {
             final ViewParent parent = focused.getParent();
             if (parent != null && parent instanceof CustomRecyclerView) {
                 CustomRecyclerView rv = (CustomRecyclerView) parent;
-                int position = rv.c().d(focused);
+                int position = rv.getLayoutManager().getPosition(focused);
                 rv.setFocusPosition(position);
             }
         }
