@@ -21,8 +21,9 @@ public abstract class MyCustomAbsListView extends MyCustomGridAdapterView<Adapte
     ListAdapter adapter;
     DataSetObserver dataSetObserver;
     final RecycleBin recycleBin = new RecycleBin();
-    //滚动方向: 纵向为true
-    boolean isVertical = true;
+    //滚动方向: 纵向为true. Horizontal unless set: the grid adapters' default focus rules (first of
+    // every columnCount items jumps up) are those of columns filled top to bottom.
+    boolean isVertical = false;
     boolean stackFromBottom;
     /**
      * 2 while a new selection is being laid out, 0 otherwise.
@@ -39,7 +40,7 @@ public abstract class MyCustomAbsListView extends MyCustomGridAdapterView<Adapte
         super(context, set, defStyle);
         // AttrIds.firstAttrIds: 0 scroll direction (0 vertical, 1 horizontal), 1 stack from bottom.
         TypedArray a = context.obtainStyledAttributes(set, AttrIds.firstAttrIds, defStyle, 0);
-        isVertical = a.getInt(0, 0) == 0;
+        isVertical = a.getInt(0, 1) == 0;
         stackFromBottom = a.getBoolean(1, false);
         a.recycle();
         init();
