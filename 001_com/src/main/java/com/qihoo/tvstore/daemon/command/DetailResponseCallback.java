@@ -9,10 +9,10 @@ import org.seldefen.lib.http.callback.HttpCallback;
 import org.seldefen.lib.http.exception.HttpException;
 
 class DetailResponseCallback extends HttpCallback<String> {
-	final RemoteCommandHandler owner;
+	final AppInstallHandler owner;
 	final RemoteCommandInfo command;
 	
-	DetailResponseCallback(RemoteCommandHandler owner, RemoteCommandInfo command) {
+	DetailResponseCallback(AppInstallHandler owner, RemoteCommandInfo command) {
 		this.owner = owner;
 		this.command = command;
 	}
@@ -24,17 +24,17 @@ class DetailResponseCallback extends HttpCallback<String> {
 		
 		if (detailInfo != null && detailInfo.data != null) {
 			if (command.type == 2) {
-				owner.handleDetailInfo(detailInfo, detailInfo.data.update, command);
+				owner.handleDetail(detailInfo, detailInfo.data.update, command);
 			} else {
-				owner.handleDetailInfo(detailInfo, detailInfo.data.link, command);
+				owner.handleDetail(detailInfo, detailInfo.data.link, command);
 			}
 		} else {
-			owner.send(owner.buildCommandResponse(40, command));
+			owner.send(owner.buildResult(40, command));
 		}
 	}
 
 	@Override
 	public void onFailure(HttpException error, String msg) {
-		owner.send(owner.buildCommandResponse(40, command));
+		owner.send(owner.buildResult(40, command));
 	}
 }
