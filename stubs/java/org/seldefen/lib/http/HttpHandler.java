@@ -112,7 +112,7 @@ public class HttpHandler<T> implements Runnable {
         return cancelled;
     }
 
-    /** Stops the request; the callback's onCancel follows on the main thread. */
+    /** Stops the request; the callback's onCancel runs on the main thread. */
     public void cancel() {
         if (cancelled) {
             return;
@@ -123,11 +123,17 @@ public class HttpHandler<T> implements Runnable {
         if (conn != null) {
             conn.disconnect();
         }
-        post(new Runnable() {
+        Runnable stopped = new Runnable() {
             public void run() {
                 callback.onCancel();
             }
-        });
+        };
+        // Cancelled from the main thread, the callback hears it at once (callers clear their state right after).
+        if (callback != null && Looper.myLooper() == Looper.getMainLooper()) {
+            stopped.run();
+        } else {
+            post(stopped);
+        }
     }
 
     public void pause() {

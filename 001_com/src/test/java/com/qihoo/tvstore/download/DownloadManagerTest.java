@@ -61,6 +61,18 @@ public class DownloadManagerTest {
         assertTrue(host.top() instanceof OutOfSpaceActivity);
     }
 
+    @Test
+    public void spaceRunningOutOnTheInternalStoragePausesTheDownload() throws Exception {
+        DetailInfo detail = StoredTasks.detail("1001");
+        DownloadManager manager = DownloadService.getDownloadManager(app);
+        DownloadInfo info = manager.addDownload(detail.data.link, detail.data.name,
+                manager.selectDownloadDir(6144) + "1001.apk_temporary", "1001", detail.data.package_name, null, null,
+                detail.data.md5, 1, false, true, true, null);
+        Host.storage(40L << 20);
+        assertTrue(host.settleUntil(() -> host.top() instanceof OutOfSpaceActivity, 5000));
+        assertEquals(State.STOPPED, info.getState());
+    }
+
     private DownloadInfo download(String appid, String md5) throws Exception {
         DetailInfo detail = StoredTasks.detail(appid);
         DownloadManager manager = DownloadService.getDownloadManager(app);

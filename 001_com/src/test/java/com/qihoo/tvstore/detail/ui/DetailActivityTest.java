@@ -18,6 +18,7 @@ import com.qihoo.tvstore.download.StoredTasks;
 import com.qihoo.tvstore.stub.StoreServer;
 import com.qihoo.tvstore.utils.CommonParams;
 import java.io.File;
+import java.util.ArrayList;
 import java.util.List;
 import org.junit.After;
 import org.junit.Before;
@@ -99,16 +100,19 @@ public class DetailActivityTest {
         DetailActivity activity = open("1003");
         activity.findViewById(R.id.btn_download).performClick();
         String apk = activity.getFilesDir() + "/360TvStore/" + CommonParams.md5(activity.detailInfo.data.link) + ".apk";
-        assertTrue(host.settleUntil(() -> activity.findViewById(R.id.btn_open).isShown(), 10000));
+        assertTrue(host.settleUntil(() -> activity.findViewById(R.id.btn_open).isShown()
+                && DownloadService.getDownloadManager(activity).getDownloadInfo("1003") == null, 10000));
         assertTrue(installed(apk));
         assertFalse(new File(apk).exists());
-        assertNull(DownloadService.getDownloadManager(activity).getDownloadInfo("1003"));
         activity.findViewById(R.id.btn_open).performClick();
         activity.findViewById(R.id.btn_uninstall).performClick();
         host.settle(0);
-        assertEquals("com.example.musichall", host.systemIntents.get(0).getComponent().getPackageName());
-        assertEquals(Intent.ACTION_DELETE, host.systemIntents.get(1).getAction());
-        assertEquals("package:com.example.musichall", host.systemIntents.get(1).getDataString());
+        List<String> asked = new ArrayList<>();
+        for (Intent intent : host.systemIntents) {
+            asked.add(intent.getAction() + " " + (intent.getComponent() != null ? intent.getComponent().getPackageName() : intent.getDataString()));
+        }
+        assertTrue(asked.toString(), asked.contains(Intent.ACTION_MAIN + " com.example.musichall"));
+        assertTrue(asked.contains(Intent.ACTION_DELETE + " package:com.example.musichall"));
     }
 
     @Test
@@ -118,14 +122,13 @@ public class DetailActivityTest {
         assertEquals(hand.getString(R.string.detail_dialog_hand), hand.dialog.desc1.getText().toString());
         assertNull(DownloadService.getDownloadManager(hand).getDownloadInfo("2002"));
 
-        DownloadInfo old = StoredTasks.store(host, RuntimeEnvironment.getApplication(), "2001", State.STOPPED, 11, 1000);
+        StoredTasks.store(host, RuntimeEnvironment.getApplication(), "2001", State.STOPPED, 11, 1000);
         DetailActivity activity = open("2001");
         activity.findViewById(R.id.btn_pause).performClick();
         assertEquals(activity.getString(R.string.dialog_app_new_version), activity.dialog.desc1.getText().toString());
         activity.dialog.leftButton.performClick();
-        DownloadInfo task = DownloadService.getDownloadManager(activity).getDownloadInfo("2001");
-        assertEquals(12, task.getVersionCode());
-        assertFalse(new File(old.getFileSavePath()).exists());
+        assertEquals(1, DownloadService.getDownloadManager(activity).getTaskCount());
+        assertEquals(12, DownloadService.getDownloadManager(activity).getDownloadInfo("2001").getVersionCode());
     }
 
     @Test

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.widget.TextView;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.R;
@@ -61,9 +60,9 @@ public class DownloadManagerActivityTest {
         assertFalse(activity.findViewById(R.id.empty).isShown());
 
         MyCustomGridView grid = activity.findViewById(R.id.gridview);
-        View item = grid.getChildAt(0).findViewById(R.id.rel_focus);
-        assertEquals("Movie Box", ((ViewHolder) item.getTag()).info.getFileName());
-        item.performClick();
+        ViewHolder item = (ViewHolder) grid.getChildAt(0).getTag();
+        assertEquals("Movie Box", item.info.getFileName());
+        item.focusLayout.performClick();
         ((BaseFactoryDialog) ShadowDialog.getLatestDialog()).rightButton.performClick();
         host.settle(500);
         assertEquals(1, DownloadService.getDownloadManager(activity).getTaskCount());
