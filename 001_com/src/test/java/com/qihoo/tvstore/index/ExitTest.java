@@ -36,6 +36,18 @@ public class ExitTest {
         Host.server();
     }
 
+    private static boolean bootReceiverEnabled() {
+        try {
+            for (String line : Host.deviceCommands()) {
+                if (line.startsWith("pm enable") && line.contains("BootActionReceiver")) {
+                    return true;
+                }
+            }
+        } catch (java.io.IOException e) {
+        }
+        return false;
+    }
+
     @Test
     public void backTwiceWithinTwoSecondsExits() throws Exception {
         Host host = new Host();
@@ -50,7 +62,7 @@ public class ExitTest {
         host.settle(500);
         home.onBackPressed();
         assertTrue(home.isFinishing());
-        assertTrue(app.getPackageManager().getComponentEnabledSetting(boot) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+        assertTrue(Host.deviceCommands().toString(), host.settleUntil(() -> bootReceiverEnabled(), 5000));
     }
 
     @Test

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.R;
+import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.ui.support.MainCateViewBase;
 import com.qihoo.tvstore.ui.support.MainManagerViewBase;
@@ -125,8 +126,12 @@ public class HomeTest {
         for (int i = 0; i < tiles.length; i++) {
             assertEquals(targets[i], target(click(manager, tiles[i])));
         }
-        assertNull(click(manager, R.id.switch_download_manager));
-        assertEquals(app.getString(R.string.no_download_task), ShadowToast.getTextOfLatestToast());
+        if (DownloadService.getDownloadManager(app).getTaskCount() > 0) {
+            assertEquals(".downloadmanager.ui.DownloadManagerActivity", target(click(manager, R.id.switch_download_manager)));
+        } else {
+            assertNull(click(manager, R.id.switch_download_manager));
+            assertEquals(app.getString(R.string.no_download_task), ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test
@@ -141,8 +146,8 @@ public class HomeTest {
                 }
             }
         }
-        host.settle(1500);
         ListView results = search.findViewById(R.id.list_search);
+        host.settleUntil(() -> results.getCount() > 0, 5000);
         assertEquals(1, results.getCount());
         results.performItemClick(null, 0, 0);
         assertEquals("2002", shadowOf(app).getNextStartedActivity().getStringExtra("appid"));

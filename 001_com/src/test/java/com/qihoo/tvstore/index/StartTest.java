@@ -65,6 +65,7 @@ public class StartTest {
         dialog.leftButton.performClick();
         host.settle(2500);
         assertTrue(host.top() instanceof MainActivity);
+        host.settleUntil(() -> new File(app.getFilesDir(), "recommend.dat").length() > 32, 5000);
         assertTrue(new File(app.getFilesDir(), "recommend.dat").length() > 32);
         assertTrue(paths().contains("recommend"));
         assertEquals(1001, org.seldefen.lib.startup.ChannelUtil.getChannel(app));
