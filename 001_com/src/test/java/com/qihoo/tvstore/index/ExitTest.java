@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.dialog.BaseFactoryDialog;
+import com.qihoo.tvstore.dialog.UpCrashDialog;
 import com.qihoo.tvstore.receiver.BootActionReceiver;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -63,6 +64,19 @@ public class ExitTest {
         home.onBackPressed();
         assertTrue(home.isFinishing());
         assertTrue(Host.deviceCommands().toString(), host.settleUntil(() -> bootReceiverEnabled(), 5000));
+    }
+
+    @Test
+    public void downloadFailureDialogOffersResume() throws Exception {
+        MainActivity home = (MainActivity) new Host().launch(new Intent(app, MainActivity.class), 800);
+        home.showDownloadFailureDialog(0);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpCrashDialog);
+        home.showDownloadFailureDialog(2);
+        UpCrashDialog dialog = (UpCrashDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.download_failure_text, 2), dialog.desc3.getText().toString());
+        assertEquals(app.getString(R.string.download_failure_resume), dialog.leftButton.getText().toString());
+        dialog.rightButton.performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
