@@ -10,9 +10,6 @@ import java.util.Date;
  */
 public class TimeFormatUtils {
 
-	public TimeFormatUtils(android.content.Context context) {
-	}
-
 	/**
 	 * Milliseconds as "mm:ss", or "h:mm:ss" from one hour on; e.g. 65000 gives "01:05".
 	 */
