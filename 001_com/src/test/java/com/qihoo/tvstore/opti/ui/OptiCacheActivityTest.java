@@ -34,7 +34,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = {HostActivityManager.class, HostPackageManager.class}, qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class OptiCacheActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final Host host = new Host();
+    private Host host;
     private final OptiHost device = new OptiHost();
     private File sd;
     private File apk;
@@ -48,6 +48,7 @@ public class OptiCacheActivityTest {
 
     @Before
     public void setUp() throws Exception {
+        host = new Host();
         OptiHost.freshProcess();
         HostPackageManager.freeStorageRequests.clear();
         sd = Environment.getExternalStorageDirectory();

@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = {HostActivityManager.class, HostPackageManager.class}, qualifiers = "w960dp-h540dp-land-television-mdpi")
 public class OptiProcessActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private final Host host = new Host();
+    private Host host;
     private final OptiHost device = new OptiHost();
     // Large enough to free at least 1 % of the host's memory.
     private final int kb = (int) Math.min(SystemResourceInfo.getTotalMemory() / 20, 1_000_000);
@@ -40,7 +40,8 @@ public class OptiProcessActivityTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        host = new Host();
         OptiHost.freshProcess();
         OptiHost.install("com.example.player", false, 0, 0);
         OptiHost.install("com.example.kept", false, 0, 0);
