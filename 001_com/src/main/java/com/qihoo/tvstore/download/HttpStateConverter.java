@@ -19,12 +19,12 @@ class HttpStateConverter implements ColumnConverter<HttpHandler.State> {
     }
 
     @Override
-    public HttpHandler.State readCursor(Cursor cursor, int i) {
+    public HttpHandler.State getFieldValue(Cursor cursor, int i) {
         return HttpHandler.State.valueOf(cursor.getInt(i));
     }
 
     @Override
-    public HttpHandler.State parseString(String str) {
+    public HttpHandler.State parseFieldValue(String str) {
         // A null string maps to a null state.
         if (str == null) {
             return null;
@@ -33,7 +33,7 @@ class HttpStateConverter implements ColumnConverter<HttpHandler.State> {
     }
 
     @Override
-    public Object toStoredValue(HttpHandler.State state) {
+    public Object fieldValueToColumnValue(HttpHandler.State state) {
         return state.value();
     }
 

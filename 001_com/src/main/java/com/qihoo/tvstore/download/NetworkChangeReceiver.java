@@ -28,17 +28,17 @@ class NetworkChangeReceiver extends BroadcastReceiver {
             if (service.networkInfo != null && service.networkInfo.isAvailable()) {
             	service.networkInfo.getTypeName();
             	// network is back after a loss: resume the downloads
-            	if(DownloadService.networkLost) {
-            		DownloadService.networkLost = false;
+            	if(DownloadService.running) {
+            		DownloadService.running = false;
 					try {
-						DownloadService.downloadManager.resumeAll();
+						DownloadService.downloadManager.restartDownloads();
 					} catch (Exception e1) {
 					}
             	}
             } else {
             	// A broadcast with no active or available network sets the flag, so the next
             	// available one triggers resumeAll.
-            	DownloadService.networkLost = true;
+            	DownloadService.running = true;
             }
 		}
 	}

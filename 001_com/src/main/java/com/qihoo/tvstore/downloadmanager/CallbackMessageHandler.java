@@ -24,7 +24,7 @@ class CallbackMessageHandler implements Handler.Callback {
 			ViewHolder holder = (ViewHolder) ((WeakReference<ViewHolder>)callback.userTag).get();
 			if(holder!=null)
 			{
-				holder.updateState(msg.what);
+				holder.refreshState(msg.what);
 			}
 		}
 		// Returning false lets the Handler's own handleMessage run as well.

@@ -34,7 +34,7 @@ public class DownloadCallback extends HttpCallback<File> {
 			ViewHolder holder = (ViewHolder) ((WeakReference<ViewHolder>)userTag).get();
 			if(holder!=null)
 			{
-				holder.updateState(1);
+				holder.refreshState(1);
 			}
 		}
 	}

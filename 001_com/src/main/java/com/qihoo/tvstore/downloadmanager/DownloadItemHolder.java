@@ -57,7 +57,7 @@ public class DownloadItemHolder {
 		// An installed package shows as installed only when compareVersionCode returns 0; any
 		// other result falls through to the download state below.
 		if(ApkUtils.isPackageInstalled(adapter.context, downloadInfo.getPackageName())){
-			if(ApkUtils.compareVersionCode(adapter.activity, downloadInfo.getPackageName(), downloadInfo.getVersionCode())==0){
+			if(ApkUtils.compareVersionCode(adapter.context2, downloadInfo.getPackageName(), downloadInfo.getVersionCode())==0){
 				installed=true;
 				progressBar.clearAnimation();
 				progressBar.setVisibility(View.GONE);
@@ -106,8 +106,8 @@ public class DownloadItemHolder {
 			progressBar.setProgress(100);
 			stateView.setText(adapter.context.getString(R.string.install_click));
 			// A finished download closes any action dialog the adapter still shows.
-			if(adapter.actionDialog!=null && adapter.actionDialog.isShowing()){
-				adapter.actionDialog.dismiss();
+			if(adapter.dialog!=null && adapter.dialog.isShowing()){
+				adapter.dialog.dismiss();
 			}
 			break;
 			

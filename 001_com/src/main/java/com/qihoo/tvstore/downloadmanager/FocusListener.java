@@ -17,14 +17,14 @@ class FocusListener implements View.OnFocusChangeListener {
 		// Records the focused cell's position, taken from its view id, unless it is the adapter's
 		// selected position.
 		if(hasFocus && v.getId()!=adapter.selectedPosition) {
-			adapter.gridView.lastFocusPosition = v.getId();
+			adapter.gridView.nextSelectedPosition = v.getId();
 		}
 		if(hasFocus) {
 			ViewHolder holder = (ViewHolder) v.getTag();
-			holder.backgroundView.setBackgroundResource(R.drawable.list_select_bg);
-			holder.focusView.setBackgroundResource(R.drawable.detail_big_focus);
-			holder.focusView.invalidate();
-			holder.focusView.startAnimation(adapter.createFocusAnimation(1.2f));
+			holder.backgroundLayout.setBackgroundResource(R.drawable.list_select_bg);
+			holder.focusLayout.setBackgroundResource(R.drawable.detail_big_focus);
+			holder.focusLayout.invalidate();
+			holder.focusLayout.startAnimation(adapter.createFocusAnimation(1.2f));
 			// The progress bar animates along with the cell only when shown. updateState hides it
 			// for installed, current packages.
 			if(!holder.installed) {
@@ -32,9 +32,9 @@ class FocusListener implements View.OnFocusChangeListener {
 			}
 		} else {
 			ViewHolder holder = (ViewHolder) v.getTag();
-			holder.backgroundView.setBackgroundResource(R.drawable.list_normal_bg);
-			holder.focusView.setBackgroundResource(R.drawable.detail_big_normal);
-			holder.focusView.startAnimation(adapter.createUnfocusAnimation(1.2f));
+			holder.backgroundLayout.setBackgroundResource(R.drawable.list_normal_bg);
+			holder.focusLayout.setBackgroundResource(R.drawable.detail_big_normal);
+			holder.focusLayout.startAnimation(adapter.createUnfocusAnimation(1.2f));
 			if(!holder.installed) {
 				holder.progressBar.startAnimation(adapter.createUnfocusAnimation(1.2f));
 			}

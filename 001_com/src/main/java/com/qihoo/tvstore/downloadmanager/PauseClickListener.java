@@ -23,8 +23,8 @@ class PauseClickListener implements View.OnClickListener {
 		// The cell is redrawn and the dialog closed only when pausing succeeds. A DbException
 		// leaves both unchanged.
 		try {
-			adapter.downloadDao.pause(info);
-			holder.updateState(1);
+			adapter.downloadDao.pauseDownload(info);
+			holder.refreshState(1);
 			adapter.dialog.dismiss();
 		} catch (DbException e) {
 			e.printStackTrace();

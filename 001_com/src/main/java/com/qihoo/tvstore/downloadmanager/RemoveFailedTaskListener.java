@@ -20,7 +20,7 @@ class RemoveFailedTaskListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			// On a DbException the task stays listed and the dialog stays open.
-			adapter.downloadDao.remove(info);
+			adapter.downloadDao.removeDownload(info);
 			adapter.notifyDataSetChanged();
 			adapter.dialog.dismiss();
 		} catch (DbException e) {

@@ -20,7 +20,7 @@ class RemoveInstallTaskListener implements View.OnClickListener {
 		// The list is refreshed and the dialog closed only after a successful removal. A
 		// DbException leaves both as they were.
 		try {
-			adapter.downloadDao.remove(info);
+			adapter.downloadDao.removeDownload(info);
 			adapter.notifyDataSetChanged();
 			adapter.dialog.dismiss();
 		} catch (DbException e) {

@@ -20,7 +20,7 @@ class RemoveLoadingTaskListener implements View.OnClickListener {
 	public void onClick(View v) {
 		try {
 			// Refreshing the list and closing the dialog happen only if the removal succeeds.
-			adapter.downloadDao.remove(info);
+			adapter.downloadDao.removeDownload(info);
 			adapter.notifyDataSetChanged();
 			adapter.dialog.dismiss();
 		} catch (DbException e) {

@@ -27,8 +27,8 @@ class ResumeClickListener implements View.OnClickListener {
 			// resume throws, the cell and dialog stay as they were.
 			DownloadCallback callback = new DownloadCallback(adapter);
 			callback.setUserTag(new WeakReference<ViewHolder>(holder));
-			adapter.downloadDao.resume(info,callback);
-			holder.updateState(1);
+			adapter.downloadDao.startDownload(info,callback);
+			holder.refreshState(1);
 			adapter.dialog.dismiss();
 		} catch (DbException e1) {
 		}

@@ -2,13 +2,13 @@ package com.qihoo.tvstore.detail.ui;
 
 import android.view.View;
 
-import com.qihoo.tvstore.ui.support.OnImageClickListener;
+import com.qihoo.tvstore.ui.support.OnDetailImageClickListener;
 
 /**
  * Opens the full-size image and takes focus away from the page controls so D-pad moves stay inside
  * it. onBackPressed gives focus back.
  */
-class BigImageOpenListener implements OnImageClickListener {
+class BigImageOpenListener implements OnDetailImageClickListener {
     final DetailActivity activity;
 
     BigImageOpenListener(DetailActivity detailActivity) {
@@ -19,7 +19,7 @@ class BigImageOpenListener implements OnImageClickListener {
     public void onImageClick(int position, View v) {
         activity.bigImageLayout.setVisibility(View.VISIBLE);
         activity.bigImageLayout.requestFocus();
-        activity.bigImageLayout.showImage(position, v);
+        activity.bigImageLayout.showPage(position, v);
         // Must match the list in DetailActivity.onBackPressed, or some controls stay unfocusable
         // after closing.
         activity.openButton.setFocusable(false);

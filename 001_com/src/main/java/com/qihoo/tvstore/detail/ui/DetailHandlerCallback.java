@@ -21,7 +21,7 @@ class DetailHandlerCallback implements Handler.Callback {
         if (msg != null) {
 
             if (msg.what == 4) {
-                activity.showInstallReadyState();
+                activity.showInstallReady();
 
             } else if (msg.what == 3) {
                 if (activity.detailInfo != null) {
@@ -29,7 +29,7 @@ class DetailHandlerCallback implements Handler.Callback {
                 }
 
             } else {
-                activity.showStateDialog(msg.what);
+                activity.showInstalling(msg.what);
             }
         }
         return false;

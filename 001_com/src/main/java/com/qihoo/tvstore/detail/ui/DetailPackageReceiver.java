@@ -23,7 +23,7 @@ class DetailPackageReceiver extends BroadcastReceiver {
             // An empty name on either side never matches, so no refresh happens.
             if (!TextUtils.isEmpty(activity.detailInfo.data.package_name) && !TextUtils.isEmpty(packageName)
                     && activity.detailInfo.data.package_name.equals(packageName)) {
-                activity.refreshDetail(activity.detailInfo);
+                activity.showDetail(activity.detailInfo);
             }
         }
     }

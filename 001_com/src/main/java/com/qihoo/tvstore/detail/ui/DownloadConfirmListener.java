@@ -17,7 +17,7 @@ class DownloadConfirmListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        activity.startDownload(activity.detailInfo);
+        activity.resumeOrStartDownload(activity.detailInfo);
         activity.percentText.setText(activity
                 .getString(R.string.detail_state_waiting));
         activity.dialog.dismiss();

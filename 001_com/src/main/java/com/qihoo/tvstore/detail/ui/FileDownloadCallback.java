@@ -4,7 +4,7 @@ import com.qihoo.tvstore.R;
 import org.seldefen.lib.http.exception.HttpException;
 import org.seldefen.lib.http.HttpResponse2;
 import org.seldefen.lib.http.callback.HttpCallback;
-import com.qihoo.tvstore.util.UiUtils;
+import com.qihoo.tvstore.util.ToastUtil;
 
 import java.io.File;
 
@@ -21,12 +21,12 @@ class FileDownloadCallback extends HttpCallback<File> {
 
     @Override
     public void onWaiting() {
-        activity.showDownloadingState();
+        activity.showDownloading();
     }
 
     @Override
     public void onStart() {
-        activity.showDownloadingState();
+        activity.showDownloading();
     }
 
     @Override
@@ -36,7 +36,7 @@ class FileDownloadCallback extends HttpCallback<File> {
 
     @Override
     public void onSuccess(HttpResponse2<File> fileResponseInfo) {
-        activity.showInstallState();
+        activity.showInstallReady();
     }
 
     /**
@@ -51,13 +51,13 @@ class FileDownloadCallback extends HttpCallback<File> {
                 break;
 
             case 404:
-                UiUtils.showToast(activity, "\u6ca1\u6709\u627e\u5230",
+                ToastUtil.showToast(activity, "\u6ca1\u6709\u627e\u5230",
                              0);
                 activity.showPausedState(true);
                 break;
 
             case 504:
-                UiUtils.showToast(activity, "\u8d85\u65f6", 0);
+                ToastUtil.showToast(activity, "\u8d85\u65f6", 0);
                 activity.showPausedState(true);
                 break;
 

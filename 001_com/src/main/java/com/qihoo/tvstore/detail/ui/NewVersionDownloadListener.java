@@ -25,7 +25,7 @@ class NewVersionDownloadListener implements View.OnClickListener {
         } else {
             downloadurl = activity.detailInfo.data.link;
         }
-        activity.createDownload(activity.detailInfo, downloadurl);
+        activity.startDownload(activity.detailInfo, downloadurl);
         activity.dialog.dismiss();
     }
 }

@@ -20,7 +20,7 @@ class PanelShowListener implements ItemCallback {
     public void onItemAction(int index, View v) {
         activity.bigImageLayout.setVisibility(View.VISIBLE);
         activity.bigImageLayout.requestFocus();
-        activity.bigImageLayout.onItemAction(index, v);
+        activity.bigImageLayout.showPage(index, v);
 
         activity.openButton.setFocusable(false);
         activity.installButton.setFocusable(false);

@@ -17,10 +17,10 @@ class UpdateClickListener implements View.OnClickListener {
         activity.cancelDownload();
 
         // 开始
-        activity.startNewDownload(activity.detailInfo,
+        activity.startDownload(activity.detailInfo,
                 !TextUtils.isEmpty(activity.detailInfo.data.update) ? activity.detailInfo.data.update
                         : activity.detailInfo.data.link);
 
-        activity.appDialog.dismiss();
+        activity.dialog.dismiss();
     }
 }

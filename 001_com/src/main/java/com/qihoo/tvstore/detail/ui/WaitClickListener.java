@@ -15,10 +15,10 @@ class WaitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Starts or resumes the download, then shows the waiting text in the percent label.
-        activity.startOrResumeDownload(activity.detailInfo);
+        activity.resumeOrStartDownload(activity.detailInfo);
         activity.percentText.setText(activity
                 .getString(R.string.detail_state_waiting));
 
-        activity.appDialog.dismiss();
+        activity.dialog.dismiss();
     }
 }
