@@ -48,7 +48,7 @@ public class DownloadManagerActivityTest {
     }
 
     @Test
-    public void listsTasksWithStatesAndRemovesOneThroughItsDialog() throws Exception {
+    public void listsTasksAndInstallsOrRemovesThroughTheirDialogs() throws Exception {
         StoredTasks.store(host, RuntimeEnvironment.getApplication(), "1001", State.STOPPED, 230, 3000);
         StoredTasks.store(host, RuntimeEnvironment.getApplication(), "3003", State.SUCCESS, 16, 2048);
         DownloadManagerActivity activity = (DownloadManagerActivity) host.launch(new Intent(
@@ -60,6 +60,14 @@ public class DownloadManagerActivityTest {
         assertFalse(activity.findViewById(R.id.empty).isShown());
 
         MyCustomGridView grid = activity.findViewById(R.id.gridview);
+        ViewHolder done = (ViewHolder) grid.getChildAt(1).getTag();
+        done.focusLayout.performClick();
+        ((BaseFactoryDialog) ShadowDialog.getLatestDialog()).leftButton.performClick();
+        host.settle(0);
+        Intent installer = host.systemIntents.get(0);
+        assertEquals("application/vnd.android.package-archive", installer.getType());
+        assertEquals("file://" + done.info.getFileSavePath(), installer.getDataString());
+
         ViewHolder item = (ViewHolder) grid.getChildAt(0).getTag();
         assertEquals("Movie Box", item.info.getFileName());
         item.focusLayout.performClick();
