@@ -264,10 +264,10 @@ public final class Host {
             }
             String last = words[words.length - 1].replace("'", "");
             if (words[1].equals("install") && new File(last).isFile()) {
-                String[] apk = Files.readAllLines(new File(last).toPath()).get(0).split(" ");
+                String[] apk = (new String(Files.readAllBytes(new File(last).toPath()), "ISO-8859-1").split("\n")[0] + " 0").split(" ");
                 PackageInfo info = new PackageInfo();
                 info.packageName = apk[0];
-                info.versionCode = Integer.parseInt(apk[1]);
+                info.versionCode = apk[1].matches("\\d+") ? Integer.parseInt(apk[1]) : 0;
                 info.applicationInfo = new ApplicationInfo();
                 info.applicationInfo.packageName = apk[0];
                 boolean replacing = isInstalled(pm, apk[0]);
