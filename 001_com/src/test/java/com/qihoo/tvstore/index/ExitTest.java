@@ -15,6 +15,7 @@ import android.support.v4.view.ViewPager;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.dialog.BaseFactoryDialog;
+import com.qihoo.tvstore.dialog.UpCrashDialog;
 import com.qihoo.tvstore.receiver.BootActionReceiver;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -36,6 +37,18 @@ public class ExitTest {
         Host.server();
     }
 
+    private static boolean bootReceiverEnabled() {
+        try {
+            for (String line : Host.deviceCommands()) {
+                if (line.startsWith("pm enable") && line.contains("BootActionReceiver")) {
+                    return true;
+                }
+            }
+        } catch (java.io.IOException e) {
+        }
+        return false;
+    }
+
     @Test
     public void backTwiceWithinTwoSecondsExits() throws Exception {
         Host host = new Host();
@@ -50,7 +63,20 @@ public class ExitTest {
         host.settle(500);
         home.onBackPressed();
         assertTrue(home.isFinishing());
-        assertTrue(app.getPackageManager().getComponentEnabledSetting(boot) != PackageManager.COMPONENT_ENABLED_STATE_DISABLED);
+        assertTrue(Host.deviceCommands().toString(), host.settleUntil(() -> bootReceiverEnabled(), 5000));
+    }
+
+    @Test
+    public void downloadFailureDialogOffersResume() throws Exception {
+        MainActivity home = (MainActivity) new Host().launch(new Intent(app, MainActivity.class), 800);
+        home.showDownloadFailureDialog(0);
+        assertFalse(ShadowDialog.getLatestDialog() instanceof UpCrashDialog);
+        home.showDownloadFailureDialog(2);
+        UpCrashDialog dialog = (UpCrashDialog) ShadowDialog.getLatestDialog();
+        assertEquals(app.getString(R.string.download_failure_text, 2), dialog.desc3.getText().toString());
+        assertEquals(app.getString(R.string.download_failure_resume), dialog.leftButton.getText().toString());
+        dialog.rightButton.performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
