@@ -43,6 +43,11 @@ public class HostPackageManager extends ShadowApplicationPackageManager {
     }
 
     @Implementation
+    protected void freeStorageAndNotify(long freeStorageSize, IPackageDataObserver observer) {
+        freeStorageAndNotify(null, freeStorageSize, observer);
+    }
+
+    @Implementation
     protected void freeStorageAndNotify(String volumeUuid, long freeStorageSize, IPackageDataObserver observer) {
         freeStorageRequests.add(0, freeStorageSize);
         for (PackageStats s : stats().values()) {

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 /** The device's side for the cleaning screens: installed apps with their sizes, running processes, files on storage. */
 public final class OptiHost {
@@ -40,6 +41,17 @@ public final class OptiHost {
         HostActivityManager.setProcessMemory(pid, kb);
         Context app = RuntimeEnvironment.getApplication();
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(processes);
+    }
+
+    /**
+     * The device's one shared storage: Robolectric gives the app's external files dir and
+     * Environment's external storage different roots; a device has one (/sdcard), so both point at it.
+     */
+    public static File storage() {
+        String files = RuntimeEnvironment.getApplication().getExternalFilesDir(null).getAbsolutePath();
+        File root = new File(files.substring(0, files.indexOf("/Android/data/")));
+        ShadowEnvironment.setExternalStorageDirectory(root.toPath());
+        return root;
     }
 
     /** Writes a file of the given size, creating its folders. */

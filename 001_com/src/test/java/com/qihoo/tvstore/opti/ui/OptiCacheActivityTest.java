@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Environment;
 import android.widget.TextView;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.HostActivityManager;
@@ -26,7 +25,9 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
@@ -51,7 +52,7 @@ public class OptiCacheActivityTest {
         host = new Host();
         OptiHost.freshProcess();
         HostPackageManager.freeStorageRequests.clear();
-        sd = Environment.getExternalStorageDirectory();
+        sd = OptiHost.storage();
         OptiHost.install("com.example.player", false, 100_000, 50_000);
         OptiHost.install("com.example.system", true, 0, 0);
         device.run("com.example.player", 101, 2048);
@@ -68,10 +69,15 @@ public class OptiCacheActivityTest {
         CleanRuleManager.getInstance(app).rules.add(new CacheRule("Gone;gone/cache;com.example.gone"));
     }
 
-    private Activity open() throws Exception {
+    /** Opens the screen as the home page does, runs it until it closes, and ends it as Android does. */
+    private Activity runScreen() throws Exception {
         Intent intent = new Intent(app, OptiCacheActivity.class)
                 .putExtra("isExternalCall", false).putExtra("size_type", 2);
-        return host.launch(intent, 0);
+        ActivityController<OptiCacheActivity> controller = Robolectric.buildActivity(OptiCacheActivity.class, intent).setup();
+        Activity screen = controller.get();
+        assertTrue(OptiHost.waitFor(host, screen::isFinishing, 20_000));
+        controller.pause().stop().destroy();
+        return screen;
     }
 
     private static String text(Activity screen, int id) {
@@ -81,8 +87,7 @@ public class OptiCacheActivityTest {
     @Test
     public void scansCleansShowsSizesAndCloses() throws Exception {
         long apkSize = apk.length();
-        Activity screen = open();
-        assertTrue(OptiHost.waitFor(host, screen::isFinishing, 20_000));
+        Activity screen = runScreen();
 
         long total = 2048 * 1024 + apkSize + 150_000 + 8000;
         assertEquals("本次清理 " + FileUtils.formatFileSize(app, total), text(screen, R.id.tv_clean_size_this_time));
@@ -104,8 +109,7 @@ public class OptiCacheActivityTest {
     @Test
     public void withinThirtySecondsOfACleanNothingIsCleaned() throws Exception {
         CleanPrefs.setLastCleanTime(app, System.currentTimeMillis() - 10_000);
-        Activity screen = open();
-        assertTrue(OptiHost.waitFor(host, screen::isFinishing, 10_000));
+        Activity screen = runScreen();
         assertEquals("暂无可清理的垃圾", text(screen, R.id.tv_clean_size_this_time));
         assertTrue(apk.exists());
         assertTrue(trash.exists());
