@@ -9,6 +9,8 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -75,9 +78,9 @@ public final class Host {
         }
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Math.max(duration, 0), 0);
         if (duration < 0) {
-            info.scheduleErrorAtOffset(0, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_IO);
+            info.scheduleErrorAtOffset(1, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_IO);
         } else {
-            info.scheduleEventAtOffset(0, (player, shadow) -> {
+            info.scheduleEventAtOffset(1, (player, shadow) -> {
                 try {
                     java.lang.reflect.Field field = android.media.MediaPlayer.class.getDeclaredField("mOnVideoSizeChangedListener");
                     field.setAccessible(true);
@@ -122,9 +125,13 @@ public final class Host {
         return DEVICE_LOG.exists() ? Files.readAllLines(DEVICE_LOG.toPath()) : new ArrayList<>();
     }
 
-    /** A device with 8 GB free whose media decoder reads each source through media(); the device log so far is history. */
+    /** A device online on Wi-Fi with 8 GB free whose media decoder reads each source through media(); the device log so far is history. */
     public Host() throws IOException {
         ShadowMediaPlayer.setMediaInfoProvider(Host::media);
+        ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         storage(8L << 30);
         deviceLogSeen = deviceCommands().size();
     }
@@ -186,24 +193,34 @@ public final class Host {
             return;
         }
         Class<? extends Activity> type = Class.forName(resolved.getComponent().getClassName()).asSubclass(Activity.class);
-        Activity activity = Robolectric.buildActivity(type, resolved).setup().get();
-        activities.add(activity);
-        showSurfaces(activity.getWindow().getDecorView());
+        org.robolectric.android.controller.ActivityController<? extends Activity> controller =
+                Robolectric.buildActivity(type, resolved).create();
+        watchSurfaces(controller.get().getWindow().getDecorView());
+        activities.add(controller.start().postCreate(null).resume().visible().topActivityResumed(true).get());
     }
 
-    /** The display gives each SurfaceView on screen its surface, as the window manager does. */
-    private static void showSurfaces(View view) {
+    /** Each SurfaceView gets its surface when its window shows it, as the window manager gives it. */
+    private static void watchSurfaces(View view) {
         if (view instanceof android.view.SurfaceView) {
-            org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
-                    Shadows.shadowOf((android.view.SurfaceView) view).getFakeSurfaceHolder();
-            for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
-                callback.surfaceCreated(holder);
-                callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, view.getWidth(), view.getHeight());
-            }
+            view.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+                            Shadows.shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+                    for (android.view.SurfaceHolder.Callback callback : new ArrayList<>(holder.getCallbacks())) {
+                        callback.surfaceCreated(holder);
+                        callback.surfaceChanged(holder, android.graphics.PixelFormat.RGBA_8888, v.getWidth(), v.getHeight());
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                }
+            });
         }
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                showSurfaces(((ViewGroup) view).getChildAt(i));
+                watchSurfaces(((ViewGroup) view).getChildAt(i));
             }
         }
     }
