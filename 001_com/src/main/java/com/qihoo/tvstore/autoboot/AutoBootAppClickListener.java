@@ -9,9 +9,9 @@ import com.qihoo.tvstore.preferences.PrefsHelper;
 
                 final AutoBootSettingActivity activity;
                 final AppInfo app;
-                final com.qihoo.tvstore.ui.support.AutoBootItemView item;
+                final com.qihoo.tvstore.ui.support.AutoBootItem item;
 
-                AutoBootAppClickListener(AutoBootSettingActivity activity, AppInfo app, com.qihoo.tvstore.ui.support.AutoBootItemView item) {
+                AutoBootAppClickListener(AutoBootSettingActivity activity, AppInfo app, com.qihoo.tvstore.ui.support.AutoBootItem item) {
                     this.activity = activity;
                     this.app = app;
                     this.item = item;
@@ -22,10 +22,10 @@ import com.qihoo.tvstore.preferences.PrefsHelper;
                     // Unchecking all rows first leaves a single checked row.
                     activity.refreshItems();
 
-                    // Stores the apk path, not a package name. setupViews matches rows against
-                    // this same path.
-                    PrefsHelper.putString(activity.getApplication(), "autoBootApp", app.getApkPath());
+                    // Stores the package name; setupViews matches rows against it and the boot
+                    // receiver launches it.
+                    PrefsHelper.putString(activity.getApplication(), "autoBootApp", app.getPackageName());
                     PrefsHelper.putString(activity.getApplication(), "autoBootAppName", app.getAppName());
-                    item.showChecked();
+                    item.showSelectedIcon();
                 }
             }

@@ -7,9 +7,9 @@ import com.qihoo.tvstore.preferences.PrefsHelper;
             class AutoBootClearClickListener implements View.OnClickListener {
 
                 final AutoBootSettingActivity activity;
-                final com.qihoo.tvstore.ui.support.AutoBootItemView item;
+                final com.qihoo.tvstore.ui.support.AutoBootItem item;
 
-                AutoBootClearClickListener(AutoBootSettingActivity activity, com.qihoo.tvstore.ui.support.AutoBootItemView item) {
+                AutoBootClearClickListener(AutoBootSettingActivity activity, com.qihoo.tvstore.ui.support.AutoBootItem item) {
                     this.activity = activity;
                     this.item = item;
                 }
@@ -21,6 +21,6 @@ import com.qihoo.tvstore.preferences.PrefsHelper;
                     activity.refreshItems();
                     PrefsHelper.putString(activity.getApplication(), "autoBootApp", "");
                     PrefsHelper.putString(activity.getApplication(), "autoBootAppName", "");
-                    item.showChecked();
+                    item.showSelectedIcon();
                 }
             }

@@ -7,9 +7,9 @@ import android.view.View;
              */
             class AutoBootClearFocusListener implements View.OnFocusChangeListener {
                 final AutoBootSettingActivity activity;
-                final com.qihoo.tvstore.ui.support.AutoBootItemView item;
+                final com.qihoo.tvstore.ui.support.AutoBootItem item;
 
-                AutoBootClearFocusListener(AutoBootSettingActivity activity, com.qihoo.tvstore.ui.support.AutoBootItemView item) {
+                AutoBootClearFocusListener(AutoBootSettingActivity activity, com.qihoo.tvstore.ui.support.AutoBootItem item) {
                     this.activity = activity;
                     this.item = item;
                 }
@@ -17,9 +17,9 @@ import android.view.View;
                 @Override
                 public void onFocusChange(View v, boolean hasFocus) {
                     if (hasFocus) {
-                        item.showFocus();
+                        item.showSelectedBackground();
                     } else {
-                        item.hideFocus();
+                        item.hideSelectedBackground();
                     }
                 }
             }

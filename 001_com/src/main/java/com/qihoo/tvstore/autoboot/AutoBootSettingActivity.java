@@ -25,7 +25,7 @@ import org.seldefen.lib.http.client.HttpRequest;
 
 /**
  * Lets the user pick one launcher app to start at boot, or none. The choice is stored in
- * "autoBootApp" as the app's apk path and in "autoBootAppName". An empty string means no app is
+ * "autoBootApp" as the app's package name and in "autoBootAppName". An empty string means no app is
  * chosen.
  */
 public class AutoBootSettingActivity extends BaseActivity {
@@ -35,7 +35,7 @@ public class AutoBootSettingActivity extends BaseActivity {
     private LinearLayout listLayout;
     private AppManager appManager;
     private List<AppInfo> apps = null;
-    private List<com.qihoo.tvstore.ui.support.AutoBootItemView> items = null;
+    private List<com.qihoo.tvstore.ui.support.AutoBootItem> items = null;
 
     /**
      * Read once in onCreate. Later preference writes do not update this field.
@@ -50,7 +50,7 @@ public class AutoBootSettingActivity extends BaseActivity {
 
         // apps must be loaded before setupViews, which builds one row per app.
         apps = appManager.getLauncherApps();
-        items = new ArrayList<com.qihoo.tvstore.ui.support.AutoBootItemView>();
+        items = new ArrayList<com.qihoo.tvstore.ui.support.AutoBootItem>();
         autoBootPackage = PrefsHelper.getString2(getApplication(), "autoBootApp");
         setupViews();
         // This must follow setupViews. autoBootView is looked up there, and before that it is
@@ -71,13 +71,13 @@ public class AutoBootSettingActivity extends BaseActivity {
 
         // The first row is the "none" entry, with no icon, no name and true as the third argument.
         // It is checked when no app is stored.
-        com.qihoo.tvstore.ui.support.AutoBootItemView itemView = new com.qihoo.tvstore.ui.support.AutoBootItemView(this);
-        itemView.setData(null, null, true);
+        com.qihoo.tvstore.ui.support.AutoBootItem itemView = new com.qihoo.tvstore.ui.support.AutoBootItem(this);
+        itemView.bind(null, null, true);
         itemView.setFocusableInTouchMode(true);
         itemView.setClickable(true);
         itemView.setFocusable(true);
         if (autoBootPackage.equals("")) {
-            itemView.showChecked();
+            itemView.showSelectedIcon();
         }
         itemView.setOnFocusChangeListener(new AutoBootClearFocusListener(this, itemView));
         itemView.setOnClickListener(new AutoBootClearClickListener(this, itemView));
@@ -89,7 +89,7 @@ public class AutoBootSettingActivity extends BaseActivity {
         boolean appExists = false;
         for (AppInfo appInfo : apps) {
             String pkg = PrefsHelper.getString2(getApplication(), "autoBootApp");
-            if (appInfo.getApkPath().equals(pkg)) {
+            if (appInfo.getPackageName().equals(pkg)) {
                 appExists = true;
             }
         }
@@ -100,15 +100,15 @@ public class AutoBootSettingActivity extends BaseActivity {
 
         if (apps != null) {
             for (AppInfo appInfo : apps) {
-                itemView = new com.qihoo.tvstore.ui.support.AutoBootItemView(this);
-                itemView.setData(appInfo.getAppIcon(), appInfo.getAppName(), false);
+                itemView = new com.qihoo.tvstore.ui.support.AutoBootItem(this);
+                itemView.bind(appInfo.getAppIcon(), appInfo.getAppName(), false);
                 itemView.setFocusableInTouchMode(true);
                 itemView.setClickable(true);
                 itemView.setFocusable(true);
                 // The stored app's row is shown focused and checked, and it requests focus.
-                if (autoBootPackage.equals(appInfo.getApkPath())) {
-                    itemView.showFocus();
-                    itemView.showChecked();
+                if (autoBootPackage.equals(appInfo.getPackageName())) {
+                    itemView.showSelectedBackground();
+                    itemView.showSelectedIcon();
                     itemView.requestFocus();
                 }
                 itemView.setOnFocusChangeListener(new AutoBootAppFocusListener(this, itemView));
@@ -151,8 +151,8 @@ public class AutoBootSettingActivity extends BaseActivity {
      * exactly one row stays checked.
      */
     final void refreshItems() {
-        for (com.qihoo.tvstore.ui.support.AutoBootItemView item : items) {
-            item.clearChecked();
+        for (com.qihoo.tvstore.ui.support.AutoBootItem item : items) {
+            item.hideSelectedIcon();
         }
     }
 

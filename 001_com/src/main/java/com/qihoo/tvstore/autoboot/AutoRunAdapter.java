@@ -25,11 +25,11 @@ public class AutoRunAdapter extends BaseAdapter {
     boolean enabled = true;
     Handler handler = new StateHandler(this);
     Context context;
-    AutoRunListener callback;
+    AutoRunListener stateListener;
 
     public AutoRunAdapter(Context context, AutoRunListener callback) {
         this.context = context;
-        this.callback = callback;
+        this.stateListener = callback;
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -78,23 +78,23 @@ public class AutoRunAdapter extends BaseAdapter {
         // selectedItem is simply the item being bound at this position.
         selectedItem = items.get(position);
         holder.icon.setImageDrawable(selectedItem.getAppInfo().getIcon());
-        holder.name.setText(selectedItem.getAppInfo().getLabel());
+        holder.nameView.setText(selectedItem.getAppInfo().getLabel());
         // The category must be exactly "Boot", "Back" or "BootBack". Any other value leaves a
         // recycled view's old type text in place.
         if (selectedItem.getCategory().equals("Boot")) {
-            holder.type.setText(context.getString(R.string.auto_run_item_title_boot));
+            holder.titleView.setText(context.getString(R.string.auto_run_item_title_boot));
         } else if (selectedItem.getCategory().equals("Back")) {
-            holder.type.setText(context.getString(R.string.auto_run_item_title_back));
+            holder.titleView.setText(context.getString(R.string.auto_run_item_title_back));
         } else if (selectedItem.getCategory().equals("BootBack")) {
-            holder.type.setText(context.getString(R.string.auto_run_item_title_boot_back));
+            holder.titleView.setText(context.getString(R.string.auto_run_item_title_boot_back));
         }
         // State is kept as the string "true" or "false" in the view's tag, and the focus and click
         // listeners read it back from there.
-        setStateTag(holder.state, selectedItem.isEnabled());
-        setStateView("" + selectedItem.isEnabled(), holder.state);
+        setStateTag(holder.stateView, selectedItem.isEnabled());
+        setStateView("" + selectedItem.isEnabled(), holder.stateView);
         // Listeners are replaced on every bind so the position matches the item now shown.
-        holder.state.setOnFocusChangeListener(new AutoRunSwitchFocusListener(this, holder));
-        holder.state.setOnClickListener(new AutoRunSwitchClickListener(this, holder, position));
+        holder.stateView.setOnFocusChangeListener(new AutoRunSwitchFocusListener(this, holder));
+        holder.stateView.setOnClickListener(new AutoRunSwitchClickListener(this, holder, position));
         return convertView;
     }
 

@@ -10,7 +10,7 @@ import java.util.ArrayList;
 public class AutoRunInfo {
 	
     public String type;
-    private AutoRunAppInfo appInfo;
+    private AppInfo appInfo;
     private ArrayList<ComponentName> components;
     public boolean enabled;
 
@@ -22,7 +22,7 @@ public class AutoRunInfo {
         return this.type;
     }
 	
-    public AutoRunInfo(AutoRunAppInfo appInfo) {
+    public AutoRunInfo(AppInfo appInfo) {
         this.appInfo = appInfo;
         this.components = new ArrayList<ComponentName>();
         this.enabled = false;
@@ -53,7 +53,7 @@ public class AutoRunInfo {
         return this.components;
     }
 
-    public AutoRunAppInfo getAppInfo() {
+    public AppInfo getAppInfo() {
         return this.appInfo;
     }
 

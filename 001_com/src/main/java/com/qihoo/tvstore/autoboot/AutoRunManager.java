@@ -104,8 +104,8 @@ public class AutoRunManager {
             }
             
             if (!hasItem) {
-               AutoRunAppInfo appInfo = new AutoRunAppInfo();
-               appInfo.setName(resolveInfo.loadLabel(packageManager).toString());
+               AppInfo appInfo = new AppInfo();
+               appInfo.setLabel(resolveInfo.loadLabel(packageManager).toString());
                appInfo.setIcon(resolveInfo.loadIcon(packageManager));
                appInfo.setPackageName(packageName);
                AutoRunInfo autoRunInfo3 = new AutoRunInfo(appInfo);
@@ -164,8 +164,8 @@ public class AutoRunManager {
 			}
 				
 			if (!hasItem) {
-				AutoRunAppInfo appInfo = new AutoRunAppInfo();
-				appInfo.setName(resolveInfo.loadLabel(packageManager).toString());
+				AppInfo appInfo = new AppInfo();
+				appInfo.setLabel(resolveInfo.loadLabel(packageManager).toString());
 				appInfo.setIcon(resolveInfo.loadIcon(packageManager));
 				appInfo.setPackageName(packageName);
 				AutoRunInfo autoRunInfo = new AutoRunInfo(appInfo);

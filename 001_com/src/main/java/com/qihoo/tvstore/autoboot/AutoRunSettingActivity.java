@@ -33,7 +33,7 @@ public class AutoRunSettingActivity extends BaseActivity {
     Context appContext;
     private GridView gridView;
     private AutoRunAdapter adapter;
-    private List<AutoRunItem> apps;
+    List<AutoRunItem> apps;
     List<AutoRunItem> needOptiApps;
     TextView appCountText;
     TextView allAppText;
@@ -47,7 +47,7 @@ public class AutoRunSettingActivity extends BaseActivity {
     boolean destroyed = false;
     Handler handler = new ListHolder(this);
 
-    public AutoRunListener callback = new AutoRunCallback(this);
+    public AutoRunListener callback = new AutoRunStateListener(this);
 
     private View.OnClickListener allAppClickListener = new OptimizeClickListener(
             this);
@@ -119,7 +119,7 @@ public class AutoRunSettingActivity extends BaseActivity {
         allAppText.setText("已是最优状态");
         ToastUtil.showToast(appContext, "已优化" + optimizedCount + "款应用", 0);
         needOptiApps.clear();
-        customView.reset();
+        customView.stopRotate();
         keyEnabled = true;
     }
 

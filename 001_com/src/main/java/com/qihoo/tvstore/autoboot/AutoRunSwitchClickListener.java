@@ -25,12 +25,12 @@ import android.view.View;
                         }
                         // Tag "true" means the item is currently enabled, so the click requests
                         // "disable" for all of its components. Tag "false" requests "enable".
-                        if (holder.state.getTag().toString().equals("true")) {
-                           AutoRunScanner.changeState
+                        if (holder.stateView.getTag().toString().equals("true")) {
+                           AutoRunScanner.runOnComponents
                                     ("disable", adapter.items.get(position).getComponents(), new CloseStateListener
                                             (this));
-                        } else if (holder.state.getTag().toString().equals("false")) {
-                            AutoRunScanner.changeState("enable", adapter.items.get(position).getComponents(),
+                        } else if (holder.stateView.getTag().toString().equals("false")) {
+                            AutoRunScanner.runOnComponents("enable", adapter.items.get(position).getComponents(),
                                     new OpenStateListener(this));
                         }
                     }

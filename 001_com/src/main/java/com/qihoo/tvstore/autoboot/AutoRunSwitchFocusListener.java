@@ -19,10 +19,10 @@ import com.qihoo.tvstore.R;
                     // Focus shows the selected background. On losing focus the look is rebuilt
                     // from the tag, so the tag must already be set.
                     if (hasFocus) {
-                        holder.state.setTextColor(Color.WHITE);
-                        holder.state.setBackgroundResource(R.drawable.auto_run_state_selected);
+                        holder.stateView.setTextColor(Color.WHITE);
+                        holder.stateView.setBackgroundResource(R.drawable.auto_run_state_selected);
                     } else {
-                        adapter.setStateView(holder.state.getTag().toString(), holder.state);
+                        adapter.setStateView(holder.stateView.getTag().toString(), holder.stateView);
                     }
                 }
             }

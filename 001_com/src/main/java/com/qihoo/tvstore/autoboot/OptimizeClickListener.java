@@ -24,7 +24,7 @@ class OptimizeClickListener implements View.OnClickListener {
         // optimize" toast.
         if (activity.keyEnabled && activity.needOptiApps != null) {
             if (!activity.needOptiApps.isEmpty()) {
-                activity.customView.startLoading();
+                activity.customView.startRotate();
                 activity.keyEnabled = false;
                 // Captures the count at start, before the run changes needOptiApps.
                 activity.optimizedCount = activity.needOptiApps.size();

@@ -157,7 +157,7 @@ public class BootHelperActivity extends BaseActivity{
 			// 执行退出动画
 			Animation anim = AnimationUtils.loadAnimation(this,
 					R.anim.boot_helper_end);
-			anim.setAnimationListener(new EndAnimationListener(this));
+			anim.setAnimationListener(new BootAnimationListener(this));
 			View view = findViewById(R.id.boot_helper);
 			if (view != null) {
 				view.setAnimation(anim);
@@ -300,7 +300,7 @@ public class BootHelperActivity extends BaseActivity{
 						pendingItems[i] = "###";
 						return;
 					} else if (updateCount == -1) {
-						AppUpdateManager.getInstance(appContext).bootHelper = true;
+						AppUpdateManager.getInstance(appContext).boothHelper = true;
 						AppUpdateManager.getInstance(appContext).checkUpdate();
 						hasUpdate = true;
 						return;
@@ -315,7 +315,7 @@ public class BootHelperActivity extends BaseActivity{
 					// 需要清理
 					CacheCleanService service = new CacheCleanService(this);
 					service.setListener(new ClearProgressListener(this));
-					service.start();
+					service.scan();
 					// Marked at start; the clean listener shows the result or moves on.
 					pendingItems[i] = "###";
 					return;
@@ -373,13 +373,13 @@ public class BootHelperActivity extends BaseActivity{
 
 		gridAdapter.setApps(appList);
 		gridView.setAdapter(gridAdapter);
-		gridView.setOnItemSelectedListener(new GridItemSelectedListener(this));
-		gridView.setOnItemClickListener(new GridItemClickListener(this));
-		updateBar.setOnFocusChangeListener(new UpdateBarFocusListener(this));
-		updateBar.setOnClickListener(new UpdateBarClickListener(this));
-		closeButton.setOnFocusChangeListener(new CloseFocusListener(this));
-		closeButton.setOnClickListener(new CloseClickListener(this));
-		settingButton.setOnClickListener(new SettingClickListener(this));
+		gridView.setOnItemSelectedListener(new ItemSelectedListener(this));
+		gridView.setOnItemClickListener(new ItemClickListener(this));
+		updateBar.setOnFocusChangeListener(new FocusChangeListener(this));
+		updateBar.setOnClickListener(new MenuClickListener(this));
+		closeButton.setOnFocusChangeListener(new ButtonFocusListener(this));
+		closeButton.setOnClickListener(new ActionClickListener(this));
+		settingButton.setOnClickListener(new SettingsClickListener(this));
 		settingButton.setOnFocusChangeListener(new FocusColorListener(this));
 		gridView.requestFocus();
 		// 放大组件

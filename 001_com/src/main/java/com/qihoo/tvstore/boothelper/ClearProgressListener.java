@@ -1,13 +1,13 @@
 package com.qihoo.tvstore.boothelper;
 
-import com.qihoo.tvstore.opti.clean.CleanProgressListener;
+import com.qihoo.tvstore.opti.clean.ClearListener;
 
 /**
  * 垃圾清理监听
  */
-class ClearProgressListener implements CleanProgressListener {
+class ClearProgressListener implements ClearListener {
     /**
-     * Only onCleanFinish acts; the scan and progress callbacks are ignored.
+     * Only onFinish acts; the scan and progress callbacks are ignored.
      */
     final BootHelperActivity activity;
 
@@ -16,29 +16,29 @@ class ClearProgressListener implements CleanProgressListener {
     }
 
     @Override
-    public void onScanStart(int currentProgress) {
+    public void onBegin(int currentProgress) {
     }
 
     @Override
-    public void onCleanFinish(int type, long cleaned, boolean success) {
+    public void onFinish(int type, long cleaned, boolean success) {
         // type and success are not checked; the size goes to the UI thread because the result
         // changes views.
         activity.runOnUiThread(new ClearProgressRunnable(this, cleaned));
     }
 
     @Override
-    public void onCleanStart(int currentProgress) {
+    public void onPrepare(int currentProgress) {
     }
 
     @Override
-    public void onCleanProgress(int result, String packageName, int current, int total, long cleaned) {
+    public void onItemCleared(int result, String packageName, int current, int total, long cleaned) {
     }
 
     @Override
-    public void onScanProgress(int result, String packageName, int current, int total, long cleaned) {
+    public void onItemFound(int result, String packageName, int current, int total, long cleaned) {
     }
 
     @Override
-    public void onScanFinish(int result, boolean success) {
+    public void onEnd(int result, boolean success) {
     }
 }

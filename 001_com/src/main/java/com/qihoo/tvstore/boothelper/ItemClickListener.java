@@ -7,7 +7,7 @@ import com.qihoo.tvstore.tools.ApkUtils;
 import com.qihoo.tvstore.util.ApiRequest;
 
 /**
- * Installs the clicked app. position indexes appList directly, so the list must share the
+ * Launches the clicked app. position indexes appList directly, so the list must share the
  * adapter's order.
  */
 class ItemClickListener implements AdapterView.OnItemClickListener {
@@ -22,9 +22,9 @@ class ItemClickListener implements AdapterView.OnItemClickListener {
         // Both requests are sent even when no app list exists.
         ApiRequest.requestAdConfig(this.activity.appContext);
         ApiRequest.requestPage(this.activity.appContext, 16);
-        // Without an app list nothing is installed and the flags stay unchanged.
+        // Without an app list nothing is launched and the flags stay unchanged.
         if (this.activity.appList != null) {
-            ApkUtils.openApkInstaller(this.activity.appContext, this.activity.appList.get(position).getApkPath(), null);
+            ApkUtils.launchPackage(this.activity.appContext, this.activity.appList.get(position).getPackageName());
             this.activity.resumed = true;
             this.activity.refreshPending = true;
         }

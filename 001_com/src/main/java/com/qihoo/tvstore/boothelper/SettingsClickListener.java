@@ -19,7 +19,7 @@ class SettingsClickListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(this.activity, SettingsActivity.class);
         this.activity.startActivity(intent);
-        // Sets the same resumed flag as an install in ItemClickListener, but leaves refreshPending
+        // Sets the same resumed flag as a launch in ItemClickListener, but leaves refreshPending
         // untouched.
         this.activity.resumed = true;
     }

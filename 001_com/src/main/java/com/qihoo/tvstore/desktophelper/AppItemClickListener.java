@@ -17,7 +17,7 @@ class AppItemClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		ApiRequest.requestPage(owner.context, 105);
-		ApkUtils.launchPackage(owner.context, owner.oftenApps.get(index).getApkPath());
+		ApkUtils.launchPackage(owner.context, owner.oftenApps.get(index).getPackageName());
 		owner.dismiss();
 	}
 }

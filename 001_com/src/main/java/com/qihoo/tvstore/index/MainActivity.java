@@ -243,10 +243,10 @@ public class MainActivity extends BaseActivity {
         if (recommendLayout != null) {
             // Both layouts reread the preference on every resume, default false, so a change made
             // on another screen shows on return.
-            recommendLayout.setVideoState(PrefsHelper.getBoolean2(this, "video_accelerate_switch", false));
+            recommendLayout.setVideoState(PrefsHelper.getBoolean2(this, "video_accelerate_switch", true));
         }
         if (managerLayout != null) {
-            managerLayout.updateVideoState(PrefsHelper.getBoolean2(this, "video_accelerate_switch", false));
+            managerLayout.updateVideoState(PrefsHelper.getBoolean2(this, "video_accelerate_switch", true));
             managerLayout.updateBootApp(PrefsHelper.getString2(this, "autoBootAppName"));
             managerLayout.updateBootSettingState(PrefsHelper.getInt(this, "needOptiCount", 0));
         }

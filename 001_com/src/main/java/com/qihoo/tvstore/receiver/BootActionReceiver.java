@@ -7,7 +7,7 @@ import android.content.Intent;
 import com.qihoo.tvstore.boothelper.BootHelperActivity;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.tools.ApkUtils;
-import com.qihoo.tvstore.videoacceleration.AccelerationAppList;
+import com.qihoo.tvstore.videoacceleration.FrequentApps;
 
 import org.seldefen.lib.startup.AppConfig;
 import org.seldefen.lib.startup.ChannelUtil;
@@ -39,7 +39,7 @@ public class BootActionReceiver extends BroadcastReceiver {
         }
         // The helper starts only if config enables it, "auto_helper" is on (default true), and the
         // acceleration app list is non-empty.
-        if(AppConfig.allowAutoHelper && PrefsHelper.getBoolean2(context, "auto_helper", true) && AccelerationAppList.getAppList(context).size() > 0) {
+        if(AppConfig.allowAutoHelper && PrefsHelper.getBoolean2(context, "auto_helper", true) && FrequentApps.loadOftenApps(context).size() > 0) {
             launchBootHelper(context);
         }
     }

@@ -78,7 +78,7 @@ public class FrequentApps {
             // without them.
             for (AppInfo item : oftenApps) {
                 ApplicationInfo info = pm.getApplicationInfo(
-                        item.getApkPath(), 0);
+                        item.getPackageName(), 0);
 
                 item.setAppIcon(info.loadIcon(pm));
                 item.setAppName(info.loadLabel(pm).toString());
@@ -135,7 +135,7 @@ public class FrequentApps {
                 // Entries that already have an icon are left unchanged.
                 if (item.getAppIcon() == null) {
                     ApplicationInfo info = pm.getApplicationInfo(
-                            item.getApkPath(), 0);
+                            item.getPackageName(), 0);
 
                     item.setAppIcon(info.loadIcon(pm));
                     item.setAppName(info.loadLabel(pm).toString());

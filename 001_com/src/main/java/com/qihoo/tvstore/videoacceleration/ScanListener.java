@@ -1,6 +1,6 @@
 package com.qihoo.tvstore.videoacceleration;
 
-import com.qihoo.tvstore.opti.CleanCallback;
+import com.qihoo.tvstore.opti.CleanProgressListener;
 import com.qihoo.tvstore.opti.clean.process.ProcessInfo;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Reports each clean as toasts and statistics. appLabel is the builder shared with ReportRunnable.
  */
-class ScanListener implements CleanCallback{
+class ScanListener implements CleanProgressListener{
 	final VideoAccelerationManager manager;
 	private final boolean accelerating;
 	private final StringBuilder appLabel;
@@ -21,7 +21,7 @@ class ScanListener implements CleanCallback{
 		this.appLabel = appLabel;
 	}
 	@Override
-	public void onFinished(int totalSize, List<ProcessInfo> processList, int freeSize) {
+	public void onResult(int totalSize, List<ProcessInfo> processList, int freeSize) {
 		if (processList != null) {
 			// scannedCount stays 0 when no list is delivered, and reportResult then substitutes a
 			// random count.
@@ -30,13 +30,13 @@ class ScanListener implements CleanCallback{
 	}
 
 	@Override
-	public void onStart() {
+	public void onReleaseStart() {
 		// Posts to the manager's handler, giving an immediate report with zero memory and rate.
 		manager.handler.post(new ReportRunnable(this, accelerating, appLabel));
 	}
 
 	@Override
-	public void onProgress(int size, int percent) {
+	public void onUpdate(int size, int percent) {
 		manager.reportResult(accelerating, scannedCount,
 				size / 1024 / 1024, percent, appLabel.toString());
 	}

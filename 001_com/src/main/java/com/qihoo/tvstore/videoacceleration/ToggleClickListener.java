@@ -19,12 +19,12 @@ class ToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        if (activity.accelerationEnabled) {
-            activity.setAccelerationEnabled(false);
+        if (activity.accelerating) {
+            activity.setAccelerating(false);
         } else {
-            activity.setAccelerationEnabled(true);
+            activity.setAccelerating(true);
         }
 
-        activity.updateViews();
+        activity.refreshState();
     }
 }

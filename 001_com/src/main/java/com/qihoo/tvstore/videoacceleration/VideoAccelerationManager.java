@@ -10,7 +10,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import com.qihoo.tvstore.config.ApiUrls;
-import com.qihoo.tvstore.opti.CleanController;
+import com.qihoo.tvstore.opti.CleanManager;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.toast.ToastUtils;
 import com.qihoo.tvstore.tools.activitystack.ActivityStackChangeManager;
@@ -50,7 +50,7 @@ public class VideoAccelerationManager implements ActivityStackListener{
 	
 	private String ownPackageName;
 	private PackageManager packageManager;
-	private CleanController cleaner;
+	private CleanManager cleaner;
 	private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 	private Random random = new Random();
 	
@@ -74,7 +74,7 @@ public class VideoAccelerationManager implements ActivityStackListener{
 	private void init() {
 		this.ownPackageName = context.getPackageName();
 		this.packageManager = context.getPackageManager();
-		this.cleaner = new CleanController(context);
+		this.cleaner = new CleanManager(context);
 		
 		new LoadTodayStatsTask(this).execute();
 		
@@ -107,7 +107,7 @@ public class VideoAccelerationManager implements ActivityStackListener{
 		
 		if (ready) {
 			// 记录ActivityStack变化情况
-			AccelerationAppList.record(context, component);
+			FrequentApps.recordLaunch(context, component);
 			
 			// Returns false while the list is missing (not loaded or failed to load) or
 			// acceleration is disabled. Otherwise it returns true, even before ready.
@@ -143,7 +143,7 @@ public class VideoAccelerationManager implements ActivityStackListener{
 			return;
 		}
 		
-		if (app.isVideo() && PrefsHelper.getBoolean2(context, "video_accelerate_switch", false)) {
+		if (app.getAppType() == 1 && PrefsHelper.getBoolean2(context, "video_accelerate_switch", true)) {
 			// 开启加速
 			if (AppConfig.allowIptables) {
 				List<Integer> uids = getAppUids(app);
@@ -168,8 +168,8 @@ public class VideoAccelerationManager implements ActivityStackListener{
 	}
 	
 	/**
-	 * Cleans the app together with its listed child processes. The label stays empty if the
-	 * package is not found.
+	 * Cleans the other processes, keeping the app and its listed child processes. The label stays
+	 * empty if the package is not found.
 	 */
 	private void startAcceleration(AccelerateApp app, boolean accelerating) {
 		List<String> cleanList = new ArrayList<String>();
@@ -189,8 +189,8 @@ public class VideoAccelerationManager implements ActivityStackListener{
 		} catch (PackageManager.NameNotFoundException e) {
 		}
 		
-		cleaner.setCleanList(cleanList);
-		cleaner.setCallback(new ScanListener(this, accelerating, appLabel));
+		cleaner.addIgnored(app.getPackageName(), cleanList);
+		cleaner.setListener(new ScanListener(this, accelerating, appLabel));
 		cleaner.startClean();
 	}
 	
@@ -259,7 +259,7 @@ public class VideoAccelerationManager implements ActivityStackListener{
 
 					|| (children != null && children.contains(packageName))
 					
-					|| PackageWhitelist.packages.contains(packageName)) {
+					|| LauncherWhitelist.packageNames.contains(packageName)) {
 				continue;
 			}
 
@@ -289,7 +289,7 @@ public class VideoAccelerationManager implements ActivityStackListener{
 	void recordTotalTime(int value) {
 		SharedPreferences prefs = PrefsHelper.getPrefs(context);
 		boolean accelerateSwitch = prefs.getBoolean(
-				"video_accelerate_switch", false);
+				"video_accelerate_switch", true);
 		
 		if (!accelerateSwitch) {
 			return;
@@ -346,7 +346,7 @@ public class VideoAccelerationManager implements ActivityStackListener{
 
 				AccelerateApp app = new AccelerateApp();
 				app.setPackageName(packageName);
-				app.setVideo(video);
+				app.setAppType(video ? 1 : 0);
 
 				if (items.length > 2) {
 					app.setChildren(Arrays.asList(Arrays.copyOfRange(items, 2, items.length)));
