@@ -1,6 +1,8 @@
 package com.qihoo.tvstore.index;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.melnedor.tvbox.system.Application;
 import com.qihoo.tvstore.appmanager.manager.AppManager;
@@ -10,6 +12,7 @@ import com.qihoo.tvstore.location.LocationHelper;
 import com.qihoo.tvstore.rootperm.ShellManager;
 import com.qihoo.tvstore.utils.NetworkUtils;
 import com.qihoo.tvstore.videoacceleration.VideoAccelerationManager;
+import com.qihoo.tvstore.boothelper.ScreenOnBroadcaseReceiver;
 
 import org.seldefen.lib.startup.AppConfig;
 import org.seldefen.lib.startup.ChannelUtil;
@@ -54,6 +57,8 @@ public class TvApplication extends Application {
             AppManager.getInstance(this).registerReceiver();
             // 视频加速
             new VideoAccelerationManager(this).start();
+            // 开机助手: screen-on broadcasts reach only receivers registered at run time
+            registerReceiver(new ScreenOnBroadcaseReceiver(), new IntentFilter(Intent.ACTION_SCREEN_ON));
             // 初始化线程
             new InitThread(this).start();
         }
