@@ -14,7 +14,6 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.cache.CacheManager;
 import com.qihoo.tvstore.dialog.InstallFactoryDialog;
 import com.qihoo.tvstore.dialog.BaseFactoryDialog;
-import com.qihoo.tvstore.download.DownloadCallbackWrapper;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.download.DownloadManager;
 import com.qihoo.tvstore.download.DownloadService;
@@ -107,8 +106,8 @@ public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
             if (handler != null) {
                 // Bind the running download's callback to this row so progress updates reach it
                 HttpCallback<File> callback = handler.getCallback();
-                if (callback instanceof DownloadCallbackWrapper) {
-                    DownloadCallbackWrapper innerCallback = (DownloadCallbackWrapper) callback;
+                if (callback instanceof com.qihoo.tvstore.download.DownloadCallback) {
+                    com.qihoo.tvstore.download.DownloadCallback innerCallback = (com.qihoo.tvstore.download.DownloadCallback) callback;
                     // An existing DownloadCallback is kept. A missing or other inner callback is
                     // replaced so that events refresh rows.
                     if (innerCallback.getCallback() == null || !(innerCallback.getCallback() instanceof DownloadCallback)) {

@@ -17,10 +17,10 @@ class CategoryLoadCallback extends d<String> {
     @Override
     public void a(e<String> response) {
         activity.loadingView.setVisibility(View.GONE);
-        // The raw body is parsed here, and onCategoryLoaded chooses between the grid and the empty
+        // The raw body is parsed here, and showCategories chooses between the grid and the empty
         // view.
         CategoryInfo info = new CategoryParse().parse(response.a);
-        activity.onCategoryLoaded(info);
+        activity.showCategories(info);
     }
 
     @Override

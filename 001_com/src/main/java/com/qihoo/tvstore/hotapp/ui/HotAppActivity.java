@@ -45,7 +45,7 @@ public class HotAppActivity extends BaseActivity {
 		emptyView.setEmptyText(this.getString(R.string.data_loading_error));
 		httpClient = new HttpClient();
 		httpClient.send(HttpMethod.GET,
-				ApiUrls.HOT_APP_URL + CommonParams.getCommonParams(this), new HotAppListCallback(this));
+				ApiUrls.HOT_APP_URL + CommonParams.getCommonParams(this), new CategoryLoadCallback(this));
 
 		registerAddReceiver();
 		registerRemoveReceiver();
