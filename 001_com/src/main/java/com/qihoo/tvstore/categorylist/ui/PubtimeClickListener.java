@@ -17,11 +17,11 @@ class PubtimeClickListener implements View.OnClickListener {
 		activity.totalDownloadText.setTextColor(activity.getResources().getColor(R.color.white));
 		activity.pubtimeText.setTextColor(activity.getResources().getColor(R.color.color_7dffff));
 
-		activity.sortOrder = "pubtime";
+		activity.sortBy = "pubtime";
 		activity.adapter.setFocusEnabled(false);
 		// The first click loads the first publish-time page; later clicks reuse the cache.
 		if (activity.pubtimeItems != null && activity.pubtimeItems.size() > 0) {
-			activity.refreshPubtimeList();
+			activity.refreshPubtimeAdapter();
 		} else {
 			activity.loadPubtimePage();
 		}

@@ -16,14 +16,14 @@ class TotalDownloadClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		activity.totalDownloadText.setTextColor(activity.getResources().getColor(R.color.color_7dffff));
 		activity.pubtimeText.setTextColor(activity.getResources().getColor(R.color.white));
-		activity.sortOrder = "total_download";
+		activity.sortBy = "total_download";
 		activity.adapter.setFocusEnabled(false);
 		// The cached list is reused if it is non-empty; otherwise a page is requested at the
 		// current offset.
-		if (activity.downloadItems != null && activity.downloadItems.size() > 0) {
-			activity.refreshDownloadList();
+		if (activity.totalDownloadItems != null && activity.totalDownloadItems.size() > 0) {
+			activity.refreshTotalDownloadAdapter();
 		} else {
-			activity.loadDownloadPage();
+			activity.loadTotalDownloadPage();
 		}
 	}
 }

@@ -11,11 +11,11 @@ class ViewHolder {
 
 	final CategoryGridAdapter adapter;
 
-	ImageView icon;
-	TextView name;
-	TextView size;
-	TextView description;
-	RelativeLayout layout;
+	ImageView iconView;
+	TextView nameText;
+	TextView sizeText;
+	TextView desText;
+	RelativeLayout background;
 	ViewHolder(CategoryGridAdapter adapter) {
 		this.adapter = adapter;
 	}
