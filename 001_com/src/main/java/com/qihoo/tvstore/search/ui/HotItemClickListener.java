@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.qihoo.tvstore.detail.ui.DetailActivity;
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.ui.support.ItemClickListener;
+import com.qihoo.tvstore.ui.support.ItemActionCallback;
 
-class HotItemClickListener implements ItemClickListener {
+class HotItemClickListener implements ItemActionCallback {
 	final SearchActivity activity;
 	
 	HotItemClickListener(SearchActivity aActivity) {
@@ -15,7 +15,7 @@ class HotItemClickListener implements ItemClickListener {
 	}
 	
 	@Override
-	public void onItemClick(View view, int position) {
+	public void onItemAction(View view, int position) {
 		// The position indexes hotInfo.data, the list the hot adapter was built from. The detail
 		// screen is opened by appid.
 		CategoryItem item = activity.hotInfo.data.get(position);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
@@ -59,5 +60,22 @@ public class SearchHotListView extends ScrollView implements View.OnClickListene
         if(itemListener != null){
             itemListener.onItemAction(view, position);
         }
+    }
+
+    /** Fills the column with the adapter's rows; a click on a row reports its index. */
+    public void setHotAdapter(BaseAdapter adapter) {
+        itemContainer.removeAllViews();
+        itemViews.clear();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            View item = adapter.getView(i, null, itemContainer);
+            item.setFocusable(true);
+            item.setOnClickListener(this);
+            itemViews.add(item);
+            itemContainer.addView(item, itemLayoutParams);
+        }
+    }
+
+    public void setOnHotItemClickListener(ItemActionCallback listener) {
+        itemListener = listener;
     }
 }
