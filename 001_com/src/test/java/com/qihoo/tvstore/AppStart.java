@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
 import java.io.FileOutputStream;
 import org.junit.BeforeClass;
@@ -13,11 +14,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start under Robolectric, as Android would start it from the launcher:
  * mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
- * Prints the activity on screen and its texts, and writes target/screen.png.
+ * Prints the activity on screen and its texts, and writes target/screen.png. A dialog left waiting
+ * for the user (the first run's agreement) gets the remote's OK key.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +38,15 @@ public class AppStart {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         Host host = new Host();
         Activity activity = host.launch(launcher, Long.getLong("settle", 5000));
+        // A dialog waiting for the user (the first run's agreement) gets the remote's OK key.
+        for (int i = 0; i < 3 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            System.out.println("Dialog: " + Host.texts(dialog) + ", pressing OK");
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+            host.settle(Long.getLong("settle", 5000));
+            activity = host.top();
+        }
         System.out.println("Activity on screen: " + (activity == null ? "none" : activity.getClass().getName()));
         if (activity == null) {
             return;
