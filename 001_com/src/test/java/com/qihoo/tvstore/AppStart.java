@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.View;
+import com.qihoo.tvstore.dialog.ProtocolDialog;
 import java.io.FileOutputStream;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -19,8 +20,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The app's start under Robolectric, as Android would start it from the launcher:
  * mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
- * Prints the activity on screen and its texts, and writes target/screen.png. A dialog left waiting
- * for the user (the first run's agreement) gets the remote's OK key.
+ * Prints the activity on screen and its texts, and writes target/screen.png. The first run's
+ * agreement, left waiting for the user, gets the remote's OK key.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -38,8 +39,8 @@ public class AppStart {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         Host host = new Host();
         Activity activity = host.launch(launcher, Long.getLong("settle", 5000));
-        // A dialog waiting for the user (the first run's agreement) gets the remote's OK key.
-        for (int i = 0; i < 3 && ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(); i++) {
+        // The first run's agreement waits for the user: it gets the remote's OK key.
+        if (ShadowDialog.getLatestDialog() instanceof ProtocolDialog && ShadowDialog.getLatestDialog().isShowing()) {
             View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
             System.out.println("Dialog: " + Host.texts(dialog) + ", pressing OK");
             dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
