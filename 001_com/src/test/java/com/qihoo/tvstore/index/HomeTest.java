@@ -126,6 +126,8 @@ public class HomeTest {
         for (int i = 0; i < tiles.length; i++) {
             assertEquals(targets[i], target(click(manager, tiles[i])));
         }
+        home.findViewById(R.id.lay_update).performClick();
+        assertEquals(".updateapp.ui.UpdateAppActivity", target(shadowOf(app).getNextStartedActivity()));
         if (DownloadService.getDownloadManager(app).getTaskCount() > 0) {
             assertEquals(".downloadmanager.ui.DownloadManagerActivity", target(click(manager, R.id.switch_download_manager)));
         } else {
