@@ -77,12 +77,7 @@ public class PlayerActivityTest {
 
     static PlayerActivity playing(Host host, Intent intent) throws Exception {
         PlayerActivity activity = (PlayerActivity) host.launch(intent, 0);
-        try {
-            await(() -> activity.mediaPlayer != null && activity.mediaPlayer.isPlaying());
-        } catch (AssertionError e) {
-            System.out.println("DBG record=" + activity.playRecord + " dialog=" + activity.historyDialog + " rec=" + PlayRecordManager.getInstance().getRecords());
-            throw e;
-        }
+        await(() -> activity.mediaPlayer != null && activity.mediaPlayer.isPlaying());
         host.settle(2000);
         assertTrue("first picture shown", activity.centerKeyBlocked);
         return activity;
@@ -194,6 +189,7 @@ public class PlayerActivityTest {
         PlayerActivity home = playing(host, play("v100", "1", "Mountain Story"));
         home.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
         await(home::isFinishing);
+        PlayRecordManager.getInstance().clearRecords();
 
         PlayerActivity lost = playing(host, play("v100", "1", "Mountain Story"));
         ConnectivityManager cm = (ConnectivityManager) lost.getSystemService(Context.CONNECTIVITY_SERVICE);
