@@ -49,8 +49,7 @@ public final class Host {
     /**
      * What the device's decoder finds at a data source: it reads the start of the address over
      * HTTP; a readable media has the duration its server gives (X-Content-Duration, seconds), a
-     * 1280x720 picture from its first frame on, and plays; an unreadable one fails with an IO error
-     * when playback starts.
+     * 1280x720 picture from its first frame on, and plays; an unreadable one never gets prepared.
      */
     static ShadowMediaPlayer.MediaInfo media(DataSource source) {
         String address;
@@ -73,10 +72,9 @@ public final class Host {
         } catch (IOException | RuntimeException e) {
             duration = -1;
         }
-        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Math.max(duration, 0), 0);
-        if (duration < 0) {
-            info.scheduleErrorAtOffset(1, android.media.MediaPlayer.MEDIA_ERROR_UNKNOWN, android.media.MediaPlayer.MEDIA_ERROR_IO);
-        } else {
+        // Preparation of an unreadable source never completes (-1), as with a stalled stream.
+        ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Math.max(duration, 0), duration < 0 ? -1 : 0);
+        if (duration >= 0) {
             info.scheduleEventAtOffset(1, (player, shadow) -> {
                 try {
                     java.lang.reflect.Field field = android.media.MediaPlayer.class.getDeclaredField("mOnVideoSizeChangedListener");

@@ -16,10 +16,12 @@ import android.view.KeyEvent;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import com.melnedor.tvbox.utils.PlayReport;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.stub.StoreServer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
@@ -201,16 +203,43 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void failedSourceReportsAndSwitches() throws Exception {
+    public void stalledSourceReportsAndSwitches() throws Exception {
         PlayerActivity activity = (PlayerActivity) host.launch(play("v400", "1", "Harbor Lights"), 0);
-        await(() -> activity.playInfo.getSourcePostion() == 1 && activity.centerKeyBlocked);
-        assertTrue(requests("video/source").stream().anyMatch(p -> p.contains("id=v400") && p.contains("site=sitec")));
-        assertTrue(requests("report.html").stream().anyMatch(p -> p.contains("id=v400") && p.contains("e=" + com.melnedor.tvbox.utils.PlayReport.PLAY_ERROR) && p.contains("f=sitec")));
-        assertEquals(1, activity.playInfo.getSourcePostion());
+        await(() -> media("gone/v400.mp4") == 1);
+        host.settle(30500);
+        await(() -> activity.playInfo.getSourcePostion() == 1 && activity.mediaPlayer.isPlaying());
+        host.settle(1000);
+        assertTrue(activity.centerKeyBlocked);
+        assertTrue(requests("report.html").stream().anyMatch(p -> p.contains("id=v400") && p.contains("e=" + PlayReport.PLAY_TIMEOUT) && p.contains("f=sitec")));
 
+        // Every source stalls: each is tried in turn, the first again, then the player gives up.
         PlayerActivity none = (PlayerActivity) host.launch(play("v410", "1", "Lost Signal"), 0);
-        await(() -> none.isFinishing());
+        for (int tries = 1; tries <= 3; tries++) {
+            final int n = tries;
+            await(() -> media("gone/v410.mp4") >= n);
+            host.settle(30500);
+        }
+        await(none::isFinishing);
         assertEquals(none.getString(R.string.play_fail), ShadowToast.getTextOfLatestToast());
+        assertEquals(Arrays.asList("sitec", "sited", "sitec"), sites("v410"));
+    }
+
+    static long media(String path) {
+        try {
+            return Host.server().requests().stream().filter(r -> r.path.endsWith("media/" + path)).count();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    static List<String> sites(String id) throws Exception {
+        List<String> out = new ArrayList<>();
+        for (StoreServer.Request r : Host.server().requests()) {
+            if (r.path.endsWith("video/source") && id.equals(r.params.get("id"))) {
+                out.add(r.params.get("site"));
+            }
+        }
+        return out;
     }
 
     @Test
@@ -218,7 +247,7 @@ public class PlayerActivityTest {
         playing(host, play("v100", "1", "Mountain Story"));
         await(() -> {
             try {
-                return requests("report.html").stream().anyMatch(p -> p.contains("id=v100") && p.contains("e=" + com.melnedor.tvbox.utils.PlayReport.PLAY_START)
+                return requests("report.html").stream().anyMatch(p -> p.contains("id=v100") && p.contains("e=" + PlayReport.PLAY_START)
                         && p.contains("type=1") && p.contains("f=sitea") && p.contains("qua=high") && p.contains("fqtg=2"));
             } catch (Exception e) {
                 throw new RuntimeException(e);
