@@ -203,6 +203,33 @@ public class PlayerActivityTest {
     }
 
     @Test
+    public void resumeOfferedOnlyForUnfinishedRecords() throws Exception {
+        PlayRecordManager.getInstance().saveRecord(record("v100", 5400000, 5400000));
+        PlayerActivity finished = playing(host, play("v100", "1", "Mountain Story"));
+        assertEquals(null, finished.historyDialog);
+        key(finished, KeyEvent.KEYCODE_BACK);
+        key(finished, KeyEvent.KEYCODE_BACK);
+
+        PlayRecordManager.getInstance().saveRecord(record("v100", 600000, 5400000));
+        PlayerActivity restart = (PlayerActivity) host.launch(play("v100", "1", "Mountain Story"), 0);
+        await(() -> restart.historyDialog != null && restart.historyDialog.isShowing());
+        restart.historyDialog.findViewById(R.id.dialog_alert_confirm_btn).performClick();
+        await(() -> restart.mediaPlayer.isPlaying());
+        host.settle(1000);
+        assertTrue(restart.mediaPlayer.getCurrentPosition() < 5000);
+    }
+
+    static PlayRecordInfo record(String id, int time, int duration) {
+        PlayRecordInfo info = new PlayRecordInfo();
+        info.setvId(id);
+        info.setvName("Mountain Story");
+        info.setvCate("1");
+        info.setvTime(time);
+        info.setvDuration(duration);
+        return info;
+    }
+
+    @Test
     public void stalledSourceReportsAndSwitches() throws Exception {
         PlayerActivity activity = (PlayerActivity) host.launch(play("v400", "1", "Harbor Lights"), 0);
         await(() -> media("gone/v400.mp4") == 1);
