@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.view.KeyEvent;
 import android.view.View;
 import com.qihoo.tvstore.dialog.ProtocolDialog;
 import java.io.FileOutputStream;
@@ -21,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The app's start under Robolectric, as Android would start it from the launcher:
  * mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
  * Prints the activity on screen and its texts, and writes target/screen.png. The first run's
- * agreement, left waiting for the user, gets the remote's OK key.
+ * agreement, left waiting for the user, gets its button pressed.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -39,12 +38,11 @@ public class AppStart {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         Host host = new Host();
         Activity activity = host.launch(launcher, Long.getLong("settle", 5000));
-        // The first run's agreement waits for the user: it gets the remote's OK key.
+        // The first run's agreement waits for the user: its button is pressed.
         if (ShadowDialog.getLatestDialog() instanceof ProtocolDialog && ShadowDialog.getLatestDialog().isShowing()) {
-            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-            System.out.println("Dialog: " + Host.texts(dialog) + ", pressing OK");
-            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
-            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+            ProtocolDialog dialog = (ProtocolDialog) ShadowDialog.getLatestDialog();
+            System.out.println("Dialog: " + Host.texts(dialog.getWindow().getDecorView()) + ", pressing " + dialog.leftButton.getText());
+            dialog.leftButton.performClick();
             host.settle(Long.getLong("settle", 5000));
             activity = host.top();
         }

@@ -183,7 +183,11 @@ public final class Host {
     private void start(Intent intent) throws Exception {
         Intent resolved = new Intent(intent);
         if (resolved.getComponent() == null) {
-            resolved.setComponent(resolved.resolveActivity(RuntimeEnvironment.getApplication().getPackageManager()));
+            // As the system resolves it: a launcher's MAIN/LAUNCHER intent matches without CATEGORY_DEFAULT.
+            ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(resolved, 0);
+            if (info != null) {
+                resolved.setComponent(new ComponentName(info.activityInfo.packageName, info.activityInfo.name));
+            }
         }
         if (resolved.getComponent() == null
                 || !resolved.getComponent().getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
@@ -268,6 +272,7 @@ public final class Host {
                 info.versionCode = apk[1].matches("\\d+") ? Integer.parseInt(apk[1]) : 0;
                 info.applicationInfo = new ApplicationInfo();
                 info.applicationInfo.packageName = apk[0];
+                info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = last;
                 boolean replacing = isInstalled(pm, apk[0]);
                 Shadows.shadowOf(pm).installPackage(info);
                 ComponentName main = new ComponentName(apk[0], apk[0] + ".Main");

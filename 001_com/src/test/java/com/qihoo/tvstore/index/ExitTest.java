@@ -24,7 +24,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Job 4: leaving the home screen, and the no-network dialog. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +55,7 @@ public class ExitTest {
         ComponentName boot = new ComponentName(app, BootActionReceiver.class);
         app.getPackageManager().setComponentEnabledSetting(boot, PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
         home.onBackPressed();
-        assertEquals(app.getString(R.string.confirm_exit), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.confirm_exit), HomeTest.toast());
         host.settle(2100);
         home.onBackPressed();
         assertFalse(home.isFinishing());
@@ -81,10 +80,15 @@ public class ExitTest {
 
     @Test
     public void offlineShowsNoNetworkDialogAndManagerTab() throws Exception {
-        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         Host host = new Host();
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         MainActivity home = (MainActivity) host.launch(new Intent(app, MainActivity.class), 800);
-        BaseFactoryDialog dialog = (BaseFactoryDialog) ShadowDialog.getLatestDialog();
+        BaseFactoryDialog dialog = null;
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof BaseFactoryDialog) {
+                dialog = (BaseFactoryDialog) shown;
+            }
+        }
         assertTrue(dialog.isShowing());
         assertEquals(app.getString(R.string.no_intenet), dialog.desc1.getText().toString());
         assertEquals(5, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());

@@ -61,6 +61,11 @@ public class HomeTest {
         return shadowOf(app).getNextStartedActivity();
     }
 
+    /** The text of the last toast (the app's toasts carry their own view). */
+    static String toast() {
+        return String.join("", Host.texts(ShadowToast.getLatestToast().getView()));
+    }
+
     private static String target(Intent intent) {
         return intent.getComponent().getShortClassName();
     }
@@ -132,7 +137,7 @@ public class HomeTest {
             assertEquals(".downloadmanager.ui.DownloadManagerActivity", target(click(manager, R.id.switch_download_manager)));
         } else {
             assertNull(click(manager, R.id.switch_download_manager));
-            assertEquals(app.getString(R.string.no_download_task), ShadowToast.getTextOfLatestToast());
+            assertEquals(app.getString(R.string.no_download_task), toast());
         }
     }
 
@@ -161,6 +166,6 @@ public class HomeTest {
         MainActivity home = home(new Host());
         shadowOf((ConnectivityManager) app.getSystemService(Activity.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         assertNull(click(page(home, 1), R.id.switch_5));
-        assertEquals(app.getString(R.string.net_disconnect), ShadowToast.getTextOfLatestToast());
+        assertEquals(app.getString(R.string.net_disconnect), toast());
     }
 }

@@ -60,13 +60,14 @@ public class ReceiversTest {
         Host host = new Host();
         MainActivity home = (MainActivity) host.launch(new Intent(app, MainActivity.class), 800);
         app.sendBroadcast(new Intent("com.qihoo.tvstore.UPDATEAPP_NUM").putExtra("updateapp_data", 3));
-        app.sendBroadcast(new Intent("com.qihoo.tvstore.DOWNLOAD_NUM").putExtra("loading_num", 2).putExtra("undone_num", 4));
         host.settle(100);
         View manager = home.pages.get(5);
         assertTrue(Host.texts(manager.findViewById(R.id.switch_update_manager)).contains("3"));
-        assertTrue(Host.texts(manager.findViewById(R.id.switch_download_manager)).contains("2"));
         assertEquals(View.VISIBLE, home.findViewById(R.id.tab_manager).findViewById(R.id.text_tab_tip).getVisibility());
         assertEquals("3", ((TextView) home.findViewById(R.id.text_update_num)).getText().toString());
+        app.sendBroadcast(new Intent("com.qihoo.tvstore.DOWNLOAD_NUM").putExtra("loading_num", 2).putExtra("undone_num", 4));
+        host.settle(100);
+        assertTrue(Host.texts(manager.findViewById(R.id.switch_download_manager)).contains("2"));
         assertEquals("2", ((TextView) home.findViewById(R.id.text_download_num)).getText().toString());
     }
 }
