@@ -1,0 +1,51 @@
+package com.qihoo.tvstore.boothelper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.GridView;
+import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.R;
+import com.qihoo.tvstore.ToolsHost;
+import com.qihoo.tvstore.receiver.BootActionReceiver;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class BootHelperActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        Host.server();
+    }
+
+    /** At boot the helper lists the most-used app, launches it on a click and closes itself 30 s after the last key. */
+    @Test
+    public void bootShowsMostUsedAppsAndClosesWhenIdle() throws Exception {
+        Host host = new Host();
+        ToolsHost.install("com.example.video");
+        app.getSharedPreferences("often_apps_manager", Context.MODE_PRIVATE).edit().putInt("com.example.video", 3).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, BootActionReceiver.class));
+        host.settle(500);
+        Activity helper = host.top();
+        assertEquals(BootHelperActivity.class, helper.getClass());
+        GridView grid = helper.findViewById(R.id.boot_helper_gridview);
+        assertEquals("video", Host.texts(grid.getChildAt(0)).get(0));
+
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        assertTrue(host.systemIntents.stream().anyMatch(i -> i.getComponent() != null
+                && i.getComponent().getPackageName().equals("com.example.video")));
+
+        host.settle(31_000);
+        assertTrue(helper.isFinishing());
+    }
+}
