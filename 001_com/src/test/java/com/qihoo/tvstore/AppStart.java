@@ -4,7 +4,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.view.KeyEvent;
 import android.view.View;
+import com.qihoo.tvstore.dialog.ProtocolDialog;
 import java.io.FileOutputStream;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -13,11 +15,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The app's start under Robolectric, as Android would start it from the launcher:
  * mvn -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false
- * Prints the activity on screen and its texts, and writes target/screen.png.
+ * Prints the activity on screen and its texts, and writes target/screen.png. The first run's
+ * agreement, left waiting for the user, gets the remote's OK key.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +39,15 @@ public class AppStart {
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());
         Host host = new Host();
         Activity activity = host.launch(launcher, Long.getLong("settle", 5000));
+        // The first run's agreement waits for the user: it gets the remote's OK key.
+        if (ShadowDialog.getLatestDialog() instanceof ProtocolDialog && ShadowDialog.getLatestDialog().isShowing()) {
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            System.out.println("Dialog: " + Host.texts(dialog) + ", pressing OK");
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+            dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_DPAD_CENTER));
+            host.settle(Long.getLong("settle", 5000));
+            activity = host.top();
+        }
         System.out.println("Activity on screen: " + (activity == null ? "none" : activity.getClass().getName()));
         if (activity == null) {
             return;
