@@ -7,6 +7,7 @@ import android.content.IntentFilter;
 import com.melnedor.tvbox.system.Application;
 import com.qihoo.tvstore.appmanager.manager.AppManager;
 import com.qihoo.tvstore.config.ApiConfig;
+import com.qihoo.tvstore.core.helper.TvAppHelper;
 import com.qihoo.tvstore.crashhandler.CrashHandler;
 import com.qihoo.tvstore.location.LocationHelper;
 import com.qihoo.tvstore.rootperm.ShellManager;
@@ -32,6 +33,8 @@ public class TvApplication extends Application {
     public static ShellManager shellManager = null;
 
     public static Context appContext = null;
+
+    private static TvAppHelper superModeHelper;
 
     /**
      * 初始化
@@ -64,6 +67,16 @@ public class TvApplication extends Application {
         }
     }
     
+    /**
+     * The super-mode helper (root shell or adb), made on first use.
+     */
+    public static synchronized TvAppHelper getSuperModeHelper() {
+        if (superModeHelper == null) {
+            superModeHelper = new TvAppHelper();
+        }
+        return superModeHelper;
+    }
+
     /**
      * 功能: 获得ShellManager对象
      */

@@ -145,9 +145,9 @@ public class AppMovePackageActivity extends BaseActivity {
 			// Codes 20 and 21 pick the success or failure text; any other result closes the
 			// activity without showing a dialog.
 			if (resultCode == 20) {
-				resultDialog.resultText.setText(getString(R.string.super_mode_success));
+				resultDialog.messageView.setText(getString(R.string.super_mode_success));
 			}else if(resultCode == 21){
-				resultDialog.resultText.setText(getString(R.string.super_mode_failure));
+				resultDialog.messageView.setText(getString(R.string.super_mode_failure));
 			}else{
 				finish();
 				return;

@@ -12,7 +12,7 @@ import com.qihoo.tvstore.core.ServiceManager;
 import com.qihoo.tvstore.core.helper.TvAppHelper;
 import com.qihoo.tvstore.index.BaseActivity;
 import com.qihoo.tvstore.index.TvApplication;
-import com.qihoo.tvstore.utils.DelayUtils;
+import com.qihoo.tvstore.util.ApiRequest;
 import com.qihoo.tvstore.utils.ViewUtils;
 
 /**
@@ -45,7 +45,7 @@ public class SuperModeOpeningActivity extends BaseActivity {
 		startedCount = 0;
 		doneCount = 0;
 		
-		DelayUtils.delay(this, 200);
+		ApiRequest.requestPage(this, 200);
 		
 		superModeHelper = TvApplication.getSuperModeHelper();
 		
