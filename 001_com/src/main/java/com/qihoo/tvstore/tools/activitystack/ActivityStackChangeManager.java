@@ -26,7 +26,6 @@ public class ActivityStackChangeManager implements Runnable {
 	private final Handler handler = new Handler(Looper.getMainLooper());
 	private final List<ActivityStackListener> listeners = new CopyOnWriteArrayList<ActivityStackListener>();
 	private ComponentName lastTop;
-	private boolean listening;
 
 	private ActivityStackChangeManager(Context context) {
 		activityManager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
@@ -43,11 +42,12 @@ public class ActivityStackChangeManager implements Runnable {
 		listeners.add(listener);
 	}
 
+	/**
+	 * Starts polling; a second call restarts it rather than adding a second poll.
+	 */
 	public void startListening() {
-		if (!listening) {
-			listening = true;
-			handler.post(this);
-		}
+		handler.removeCallbacks(this);
+		handler.post(this);
 	}
 
 	@Override
