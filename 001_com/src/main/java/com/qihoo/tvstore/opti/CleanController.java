@@ -14,8 +14,9 @@ import com.qihoo.tvstore.opti.clean.ClearTask;
 import java.util.ArrayList;
 
 /**
- * Drives four CleanTasks on worker threads and posts their results to the main thread. state 0 is
- * idle; InitTask and ResumeTask set it to 1, and onItemProgress sets it back to 0.
+ * Drives four ClearTasks on worker threads and posts their results to the main thread. state 0 is
+ * idle; InitTask and ResumeTask set it to 1, and the end of the last task's scan
+ * (CleanCallback.onFinish) sets it back to 0.
  */
 public class CleanController
 {
