@@ -29,6 +29,7 @@ public class HomeCleanFiguresTest {
     public void managerPageShowsFreeablePercentAndCacheSize() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         OptiHost.freshProcess();
+        MainActivity.needsRefresh = true; // as a new process starts
         long totalKb = SystemResourceInfo.getTotalMemory();
         int kb = (int) Math.min(totalKb / 20, 1_000_000);
         OptiHost.install("com.example.player", false, 5 * 1024 * 1024, 0);
