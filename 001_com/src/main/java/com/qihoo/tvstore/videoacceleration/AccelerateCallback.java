@@ -22,14 +22,14 @@ class AccelerateCallback implements CleanProgressListener {
 	@Override
 	public void onResult(int rootOption, List<ProcessInfo> result, int rootMemory) {
 		if (result != null) {
-			// resultCount stays 0 until a result arrives. A report posted from onStart may run
+			// resultCount stays 0 until a result arrives. A report posted from onReleaseStart may run
 			// before then.
 			resultCount = result.size();
 		}
 	}
 
 	@Override
-	public void onStart() {
+	public void onReleaseStart() {
 		// The report is posted to the manager's handler thread instead of running in the clean
 		// callback.
 		manager.monitorHandler.post(new ProgressReportRunnable(this));
