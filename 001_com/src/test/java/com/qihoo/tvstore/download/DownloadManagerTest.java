@@ -14,6 +14,7 @@ import com.qihoo.tvstore.dialog.OutOfSpaceActivity;
 import com.qihoo.tvstore.info.DetailInfo;
 import com.qihoo.tvstore.stub.StoreServer;
 import java.io.File;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -41,6 +42,12 @@ public class DownloadManagerTest {
         host = new Host();
     }
 
+    @After
+    public void processEnds() throws Exception {
+        host.settle(0);
+        host.stopServices();
+    }
+
     @Test
     public void spaceChoosesExternalThenInternalElseOutOfSpace() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -52,6 +59,18 @@ public class DownloadManagerTest {
         assertNull(manager.selectDownloadDir(4L << 30));
         host.settle(0);
         assertTrue(host.top() instanceof OutOfSpaceActivity);
+    }
+
+    @Test
+    public void spaceRunningOutOnTheInternalStoragePausesTheDownload() throws Exception {
+        DetailInfo detail = StoredTasks.detail("1001");
+        DownloadManager manager = DownloadService.getDownloadManager(app);
+        DownloadInfo info = manager.addDownload(detail.data.link, detail.data.name,
+                manager.selectDownloadDir(6144) + "1001.apk_temporary", "1001", detail.data.package_name, null, null,
+                detail.data.md5, 1, false, true, true, null);
+        Host.storage(40L << 20);
+        assertTrue(host.settleUntil(() -> host.top() instanceof OutOfSpaceActivity, 5000));
+        assertEquals(State.STOPPED, info.getState());
     }
 
     private DownloadInfo download(String appid, String md5) throws Exception {
@@ -77,7 +96,7 @@ public class DownloadManagerTest {
     public void md5CheckIgnoresCaseAndFailsAWrongFile() throws Exception {
         DownloadInfo good = download("3002", StoredTasks.detail("3002").data.md5.toUpperCase());
         assertTrue(good.getFileSavePath().endsWith("3002.apk"));
-        assertTrue(host.settleUntil(() -> ran("pm install -r '" + good.getFileSavePath() + "'"), 10000));
+        assertTrue(host.settleUntil(() -> ran("pm install -r " + good.getFileSavePath()), 10000));
 
         DownloadInfo bad = download("2003", "0123456789abcdef0123456789abcdef");
         assertEquals(State.FAILURE, bad.getState());
