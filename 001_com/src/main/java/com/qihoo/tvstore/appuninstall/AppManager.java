@@ -170,7 +170,12 @@ public class AppManager {
             } else {
                 blackList = new ArrayList<String>();
             }
-            String data = CryptoUtil.decrypt(CommonParams.readAsset(appContext, "sys_app_black.ini"), "");
+            String data = null;
+            try {
+                data = CryptoUtil.decrypt(CommonParams.readAsset(appContext, "sys_app_black.ini"), "");
+            } catch (Throwable e) {
+                // CryptoUtil's key is hidden and its class fails to load: no black list
+            }
             if (data != null) {
                 String[] lines = data.trim().split("\n");
                 for (String line : lines) {

@@ -33,6 +33,8 @@ public class SocketReaderThread extends Thread {
                 if (len != -1) {
                     String result = new String(data, 0, len);
                     owner.sendToOwner(result);
+                } else {
+                    requestStop(true);
                 }
             } catch (IOException e) {
                 requestStop(true);

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.dialog;
 import android.content.Intent;
 import android.view.View;
 
-import com.qihoo.tvstore.appmanager.ui.UnistallAppManagerActivity;
+import com.qihoo.tvstore.appuninstall.ui.UnistallAppManagerActivity;
 
 class UninstallClickListener implements View.OnClickListener {
 

@@ -7,7 +7,8 @@ import android.os.IBinder;
 
 import org.seldefen.lib.startup.ChannelUtil;
 import com.qihoo.tvstore.daemon.RemoteCommandManager;
-import com.qihoo.tvstore.daemon.DaemonSocketServer;
+import com.qihoo.tvstore.daemon.HttpServerThread;
+import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.daemon.starter.DaemonStarter;
 
 /**
@@ -19,7 +20,7 @@ public class WebService extends Service {
 
 	private final boolean ready = false;
 
-    private DaemonSocketServer webServer;
+    private HttpServerThread webServer;
 
 	private RemoteCommandManager adbMonitor;
 
@@ -52,11 +53,11 @@ public class WebService extends Service {
 
         DaemonStarter.start(this);
 
-		if (webServer == null || !webServer.running) {
+		if (webServer == null || !webServer.started) {
 			if (webServer != null) {
                 webServer.shutdown();
             }
-            webServer = new DaemonSocketServer(12333, getApplicationContext());
+            webServer = new HttpServerThread(12333, getApplicationContext(), DownloadService.getDownloadManager(this));
             webServer.start();
 		}
 		return super.onStartCommand(intent, flags, startId);

@@ -22,11 +22,11 @@ class AppInstallTimeComparator implements Comparator {
 
 	public int compareByInstallTime(AppInfo left, AppInfo right) {
 		int result = 0;
-		if (right.getInstallTime() > left.getInstallTime()) {
+		if (right.getFirstInstallTime() > left.getFirstInstallTime()) {
 			result = 1;
-		} else if (right.getInstallTime() == left.getInstallTime()) {
+		} else if (right.getFirstInstallTime() == left.getFirstInstallTime()) {
 
-		} else if (right.getInstallTime() < left.getInstallTime()) {
+		} else if (right.getFirstInstallTime() < left.getFirstInstallTime()) {
 			result = -1;
 		}
 		return result;

@@ -326,7 +326,7 @@ public class AppManager {
 					appInfo.setFirstInstallTime(pinfo.firstInstallTime);
 					visibleApps.add(appInfo);
 				}
-				Collections.sort(visibleApps, new VisibleAppComparator());
+				Collections.sort(visibleApps, new AppInstallTimeComparator(this));
 				// Cleared only after sorting, so a failed rebuild is retried on the next call.
 				visibleDirty = false;
 		}

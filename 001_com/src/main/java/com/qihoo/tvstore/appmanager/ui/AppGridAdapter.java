@@ -85,12 +85,12 @@ class AppGridAdapter extends FocusGridAdapter<AppInfo> {
 
     @Override
     public void onItemClick(View view, int position) {
-        // Sends a GET report for the clicked app, then opens it using its getApkPath() value. The
+        // Sends a GET report for the clicked app, then opens it using its getPackageName() value. The
         // report is sent before the app is opened.
         HttpClient client = new HttpClient();
         String url = ApiUrls.REPORT_URL + CommonParams.getCommonParams(context) + "&appname=" + activity.apps.get(position).getAppName()
-                + "&apppackagename=" + activity.apps.get(position).getApkPath();
+                + "&apppackagename=" + activity.apps.get(position).getPackageName();
         client.send(HttpMethod.GET, url, null);
-        ApkUtils.launchPackage(context, activity.apps.get(position).getApkPath());
+        ApkUtils.launchPackage(context, activity.apps.get(position).getPackageName());
     }
 }

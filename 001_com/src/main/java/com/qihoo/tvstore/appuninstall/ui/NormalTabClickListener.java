@@ -14,7 +14,7 @@ class NormalTabClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Acts only when switching from another tab, so repeated clicks on tab 0 change nothing.
         if (activity.currentTab != 0) {
-            activity.allAppsAdapter.setItemFocused(false);
+            activity.allAppsAdapter.setFocusEnabled(false);
 
             if(activity.currentTab != 0){
                 activity.handler.sendEmptyMessage(100);
@@ -26,7 +26,7 @@ class NormalTabClickListener implements View.OnClickListener {
             activity.currentTab = 0;
             activity.userTab.showSelected();
             activity.bySizeButton.setNextFocusUpId(R.id.uninstall_manager);
-            activity.netView.setFocusTargetId(R.id.uninstall_manager);
+            activity.netView.setNextFocusId(R.id.uninstall_manager);
             activity.userTab.setFocusable(true);
             activity.sysTab.setFocusable(false);
             activity.sysTab.showDeselected();

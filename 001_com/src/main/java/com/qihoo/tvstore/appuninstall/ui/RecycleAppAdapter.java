@@ -77,7 +77,7 @@ class RecycleAppAdapter extends FocusGridAdapter<AppInfo> {
     @Override
     public void onItemClick(View view, int index) {
         try {
-            activity.showSingleAppDialog(activity.restorableApps.get(index).getAppName(), activity.restorableApps.get(index).getApkPath(), activity.restorableApps.get(index).getAppIcon());
+            activity.showRestoreDialog(activity.restorableApps.get(index).getAppName(), activity.restorableApps.get(index).getPackageName(), activity.restorableApps.get(index).getAppIcon());
         } catch (Exception e) {
 
         }

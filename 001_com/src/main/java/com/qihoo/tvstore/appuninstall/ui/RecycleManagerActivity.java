@@ -102,7 +102,7 @@ public class RecycleManagerActivity extends BaseActivity {
         if (restorableApps != null && restorableApps.size() > 0) {
 
             showSingleAppDialog(restorableApps.get(0).getAppName(), restorableApps.get(0).getAppIcon());
-            AppManager.setAppEnabled(true, restorableApps.get(0).getApkPath(), new RecycleUninstallCallback(RecycleManagerActivity.this));
+            AppManager.setAppEnabled(true, restorableApps.get(0).getPackageName(), new RecycleUninstallCallback(RecycleManagerActivity.this));
         } else {
 
             if (dialog.isShowing())

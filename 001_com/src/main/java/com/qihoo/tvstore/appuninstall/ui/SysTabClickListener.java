@@ -17,7 +17,7 @@ class SysTabClickListener implements View.OnClickListener {
         // Runs only when switching to tab 1. Unlike the focus path, userTab is made unfocusable
         // and shown as deselected.
         if (activity.currentTab != 1) {
-            activity.allAppsAdapter.setItemFocused(false);
+            activity.allAppsAdapter.setFocusEnabled(false);
             if(activity.currentTab != 1){
                 activity.handler.sendEmptyMessage(100);
                 // The confirm dialog is shown before the system list selection is cleared.
@@ -26,7 +26,7 @@ class SysTabClickListener implements View.OnClickListener {
                 activity.sysAppsAdapter.setSelectedPosition(-1);
             }
 
-            activity.netView.setFocusTargetId(R.id.uninstall_sys_manager);
+            activity.netView.setNextFocusId(R.id.uninstall_sys_manager);
             activity.currentTab = 1;
             activity.bySizeButton.setNextFocusUpId(R.id.uninstall_sys_manager);
             activity.sysTab.showSelected();

@@ -16,14 +16,14 @@ class SysTabFocusListener implements View.OnFocusChangeListener {
         // Gaining focus switches to tab 1. The confirm dialog and the selection reset run only on
         // an actual switch, not on focus returning to tab 1.
         if (hasFocus) {
-            activity.allAppsAdapter.setItemFocused(false);
+            activity.allAppsAdapter.setFocusEnabled(false);
             if(activity.currentTab != 1){
                 activity.handler.sendEmptyMessage(100);
                 activity.showConfirmDialog();
 
                 activity.sysAppsAdapter.setSelectedPosition(-1);
             }
-            activity.netView.setFocusTargetId(R.id.uninstall_sys_manager);
+            activity.netView.setNextFocusId(R.id.uninstall_sys_manager);
             activity.currentTab = 1;
             activity.bySizeButton.setNextFocusUpId(R.id.uninstall_sys_manager);
             activity.sysTab.showFocused();

@@ -78,15 +78,15 @@ class UninstallAppAdapter extends FocusGridAdapter<AppInfo> {
 
     /**
      * On the system tab a click opens the disable dialog. On the user tab it starts an uninstall
-     * by apk path, and only for an index within allApps. Any exception is ignored.
+     * by package name, and only for an index within allApps. Any exception is ignored.
      */
     @Override
     public void onItemClick(View view, int index) {
         try {
             if (activity.currentTab == 1) {
-                activity.showDisableDialog(activity.sysApps.get(index).getAppName(), activity.sysApps.get(index).getApkPath(), activity.sysApps.get(index).getAppIcon());
+                activity.showDisableDialog(activity.sysApps.get(index).getAppName(), activity.sysApps.get(index).getPackageName(), activity.sysApps.get(index).getAppIcon());
             } else if (activity.allApps.size() > index) {
-                ApkUtils.uninstallPackage(activity, activity.allApps.get(index).getApkPath());
+                ApkUtils.uninstallPackage(activity, activity.allApps.get(index).getPackageName());
             }
         } catch (Exception e) {
 

@@ -285,7 +285,7 @@ public class UnistallAppManagerActivity extends BaseActivity {
             allAppsAdapter.notifyDataSetInvalidated();}
         else{
             Collections.sort(sysApps, new SysAppTimeComparator(this));
-            allAppsAdapter.notifyDataSetInvalidated();
+            sysAppsAdapter.notifyDataSetInvalidated();
         }
     }
 

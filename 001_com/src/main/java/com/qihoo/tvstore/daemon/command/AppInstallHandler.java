@@ -64,10 +64,10 @@ public class AppInstallHandler extends CommandHandler {
 				if (ApkUtils.isPackageInstalled(this.context,
 						command.pkgname)) {
 					command.rlt = 200;
-					this.send(gson.toJson(command));
+					this.send(gson.toJson(command) + "#");
 				} else {
 					command.rlt = 40;
-					this.send(gson.toJson(command));
+					this.send(gson.toJson(command) + "#");
 				}
 				break;
 			case 1006 :

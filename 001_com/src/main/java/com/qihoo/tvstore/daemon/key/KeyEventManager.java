@@ -43,4 +43,11 @@ public class KeyEventManager {
             }
         }.start();
     }
+
+    /**
+     * Called when a phone disconnects. The key events are injected by the installed input
+     * package, not by a server in this process, so there is nothing here to stop.
+     */
+    public void stopServer() {
+    }
 }
