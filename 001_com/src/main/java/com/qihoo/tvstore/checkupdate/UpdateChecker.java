@@ -12,7 +12,7 @@ import android.content.pm.ResolveInfo;
 import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.info.RecommendAppInfo;
 import com.qihoo.tvstore.preferences.PrefsHelper;
-import com.qihoo.tvstore.updateapp.UpdateAppManager;
+import com.qihoo.tvstore.updateapp.AppUpdateManager;
 import com.qihoo.tvstore.utils.CommonParams;
 
 import java.util.ArrayList;
@@ -60,7 +60,7 @@ public class UpdateChecker {
      * 获取有更新的应用数量
      */
     public void refreshUpdateCount(Context context) {
-        pendingUpdateCount = UpdateAppManager.getInstance(context).getUpdateCount();
+        pendingUpdateCount = AppUpdateManager.getInstance(context).getUpdateCount();
         if(pendingUpdateCount <= 0) {
             pendingUpdateCount = PrefsHelper.getInt(context, "updateappnum", 0);
         }
@@ -74,7 +74,7 @@ public class UpdateChecker {
     }
 
     public void refreshUpdateAppCache() {
-        UpdateAppManager.getInstance(appContext).requestUpdateList();
+        AppUpdateManager.getInstance(appContext).checkUpdate();
     }
 
     private void showUpdateActivity(Context ctx) {

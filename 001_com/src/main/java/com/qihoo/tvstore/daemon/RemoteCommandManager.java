@@ -16,7 +16,7 @@ import com.qihoo.tvstore.daemon.command.PlayMovieHandler;
 import com.qihoo.tvstore.daemon.info.RemoteCommandInfo;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.play.PlayerActivity;
-import com.qihoo.tvstore.updateapp.UpdateAppManager;
+import com.qihoo.tvstore.updateapp.AppUpdateManager;
 
 import org.seldefen.lib.db.exception.DbException;
 import org.seldefen.lib.startup.ChannelUtil;
@@ -25,7 +25,7 @@ public class RemoteCommandManager {
     private static RemoteCommandManager instance;
     private static final String TAG = RemoteCommandManager.class.getSimpleName();
     private KeyEventManager connectionManager;
-    private UpdateAppManager updateManager;
+    private AppUpdateManager updateManager;
     private SocketServerThread serverThread;
     private int heartbeatTimeout = 20 * 1000;
     public boolean connected = false;
@@ -45,7 +45,7 @@ public class RemoteCommandManager {
         this.context = ctx.getApplicationContext();
         gson = new Gson();
         connectionManager = KeyEventManager.getInstance(ctx);
-        updateManager = UpdateAppManager.getInstance(ctx);
+        updateManager = AppUpdateManager.getInstance(ctx);
         IntentFilter it = new IntentFilter("com.qihoo.tvstore.UPDATEAPP");
         context.registerReceiver(updateReceiver, it);
     }
@@ -76,7 +76,7 @@ public class RemoteCommandManager {
     void dispatchCommand(RemoteCommandInfo info) {
         switch (info.code) {
             case 1001:
-                updateManager.requestUpdateList();
+                updateManager.checkUpdate();
                 info.version = ChannelUtil.getVersionName(context);
                 info.versioncode = ChannelUtil.versionCode;
                 if (PlayerActivity.currentVideo!=null){

@@ -35,7 +35,7 @@ import com.qihoo.tvstore.ui.support.MainSoftLayout;
 import com.qihoo.tvstore.ui.support.MainTabLayout;
 import com.qihoo.tvstore.ui.support.MainTopLayout;
 import com.qihoo.tvstore.upgrade.UpgradeManager;
-import com.qihoo.tvstore.updateapp.UpdateAppManager;
+import com.qihoo.tvstore.updateapp.AppUpdateManager;
 import com.qihoo.tvstore.utils.CommonParams;
 import com.qihoo.tvstore.utils.ToastUtils;
 
@@ -82,7 +82,7 @@ public class MainActivity extends BaseActivity {
      * press within that window exits.
      */
     boolean exitPending = false;
-    UpdateAppManager updateAppManager;
+    AppUpdateManager updateAppManager;
     DownloadManager downloadManager;
 
     /**
@@ -116,7 +116,7 @@ public class MainActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         
         // 每次进入主页面时初始化部分业务逻辑
-        updateAppManager = UpdateAppManager.getInstance(MainActivity.this);
+        updateAppManager = AppUpdateManager.getInstance(MainActivity.this);
         downloadManager = DownloadService.getDownloadManager(this);
         cleanController = CleanManager.getInstance(this);
         packageCacheClearer = new PackageCacheClearer(this);

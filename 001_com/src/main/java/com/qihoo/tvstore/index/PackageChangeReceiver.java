@@ -17,6 +17,6 @@ class PackageChangeReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        activity.updateAppManager.startCountThread();
+        activity.updateAppManager.startCounting();
     }
 }

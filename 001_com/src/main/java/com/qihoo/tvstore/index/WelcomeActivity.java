@@ -13,7 +13,7 @@ import com.qihoo.tvstore.dialog.ProtocolDialog;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.tools.ApkUtils;
-import com.qihoo.tvstore.updateapp.UpdateAppManager;
+import com.qihoo.tvstore.updateapp.AppUpdateManager;
 import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
@@ -93,8 +93,8 @@ public class WelcomeActivity extends BaseActivity {
         httpClient.send(HttpMethod.GET,
                 ApiUrls.recommendUrl, new RecommendCallback(this));
         // 检查更新请求
-        UpdateAppManager.getInstance(
-                getApplicationContext()).requestUpdateList();
+        AppUpdateManager.getInstance(
+                getApplicationContext()).checkUpdate();
         // 初始化下载服务
         DownloadService.getDownloadManager(getApplicationContext());
         // 启动后台线程

@@ -116,7 +116,7 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 				callback.setUserData(new WeakReference<ViewHolder>(vh));
 			}
 		}
-		vh.contentLayout.setOnKeyListener(new ItemKeyListener(this));
+		vh.contentLayout.setOnKeyListener(new OnKeyHandler(this));
 		vh.contentLayout.setOnFocusChangeListener(new ItemFocusListener(this));
 		vh.contentLayout.setOnClickListener(new ItemClickListener(this));
 		// The id stores the adapter position. ItemClickListener and ItemFocusListener read it back
@@ -248,7 +248,7 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 	 * nothing is added. The file name is the md5 of the link plus ".apk_temporary", so the same
 	 * link always maps to the same path.
 	 */
-	private void startDownload(CategoryItem item, ViewHolder holder) {
+	void startDownload(CategoryItem item, ViewHolder holder) {
 		String savePath = null;
 		// size must parse as a long. A non-numeric value throws before any directory is chosen.
 		long fileSize = Long.parseLong(item.size);

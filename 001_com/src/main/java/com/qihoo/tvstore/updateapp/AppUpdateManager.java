@@ -39,7 +39,7 @@ public class AppUpdateManager {
     private final long timeout = 60 * 1000;
     private HashMap<String, CategoryItem> itemsByPackage = new HashMap<>();
     public boolean requesting;
-    public boolean boothHelper = false;
+    public boolean bootHelper = false;
     private ArrayList<CategoryItem> allItems = null;
     private ArrayList<CategoryItem> ignoredItems = null;
     private ArrayList<String> ignoredPackages = null;
@@ -67,8 +67,8 @@ public class AppUpdateManager {
     }
     
 	public void checkUpdate() {
-		// This stays false until a response arrives successfully, so it is false while the request
-		// is in flight.
+		// This stays false until the request is answered (success or failure), so it is false
+		// while the request is in flight.
 		requesting = false;
         List<AppInfo> list = AppManager.getInstance(context).getVisibleApps();
 		
@@ -77,7 +77,7 @@ public class AppUpdateManager {
 		appUpdateInfo.total = String.valueOf(list.size());
 		for (int i = 0; i < list.size(); ++i) {
 		    item = new AppUpdateItem();
-		    item.package_name = list.get(i).getApkPath();
+		    item.package_name = list.get(i).getPackageName();
 		    item.version_code = String.valueOf(list.get(i).getVersionCode());
 		    item.name = list.get(i).getAppName();
 		    appUpdateInfo.data.add(item);

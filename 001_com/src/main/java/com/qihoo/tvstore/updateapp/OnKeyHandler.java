@@ -8,8 +8,8 @@ import android.view.View;
  * event goes to the grid, whose result is returned.
  */
 class OnKeyHandler implements View.OnKeyListener {
-	final AppGridAdapter outer;
-	OnKeyHandler(AppGridAdapter ad) {
+	final AppListAdapter outer;
+	OnKeyHandler(AppListAdapter ad) {
 		outer = ad;
 	}
 

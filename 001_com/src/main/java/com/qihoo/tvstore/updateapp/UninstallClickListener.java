@@ -13,11 +13,11 @@ class UninstallClickListener implements View.OnClickListener {
         info = i;
     }
     /**
-     * Asks for the download's package to be uninstalled, then closes the confirm dialog either
-     * way.
+     * Opens the download's installed package (the "open now" button), then closes the confirm
+     * dialog.
      */
     public void onClick(View v) {
-        ApkUtils.uninstallPackage(adapter.context4, info.getPackageName());
+        ApkUtils.launchPackage(adapter.mContext, info.getPackageName());
         adapter.confirmDialog.dismiss();
     }
 }

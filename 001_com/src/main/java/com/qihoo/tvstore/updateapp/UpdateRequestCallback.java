@@ -13,17 +13,16 @@ class UpdateRequestCallback extends HttpCallback<String> {
     }
     @Override
     public void onSuccess(HttpResponse2<String> response) {
-        // The flag is set before handling, so receivers of the broadcast can tell success from
-        // failure.
+        // The flag is set before handling, so receivers of the broadcast see the request answered.
         manager.requesting = true;
         manager.handleResponse(response.result);
     }
 
     @Override
     public void onFailure(HttpException e, String message) {
-        // A failure sends the same broadcast, so listeners stop waiting. requesting being false
-        // marks the failure.
-        manager.requesting = false;
+        // A failure also marks the request answered and sends the same broadcast, so listeners
+        // stop waiting (with no update info they show the empty view).
+        manager.requesting = true;
         Intent requestIntent = new Intent("com.qihoo.tvstore.UPDATEAPP");
         manager.context.sendBroadcast(requestIntent);
     }

@@ -63,10 +63,10 @@ public class ViewHolder {
             progressBar.clearAnimation();
             progressBar.setVisibility(View.GONE);
             versionText.setText(
-                    adapter.context4.getString(R.string.updateapp_version, item.version));
+                    adapter.mContext.getString(R.string.updateapp_version, item.version));
             versionText.setVisibility(View.VISIBLE);
             statusText.setVisibility(View.INVISIBLE);
-            if (ApkUtils.isPackageInstalled(adapter.context4, item.package_name)) {
+            if (ApkUtils.isPackageInstalled(adapter.mContext, item.package_name)) {
                 // installed, check whether the version is already up to date
                 if (ApkUtils.compareVersionCode(adapter.context, item.package_name,
                         Integer.parseInt(item.version_code)) <= 0) {
@@ -75,8 +75,8 @@ public class ViewHolder {
                     progressBar.setVisibility(View.GONE);
                     versionText.setVisibility(View.INVISIBLE);
                     versionText.setText(
-                            adapter.context4.getString(R.string.updateapp_version, item.version));
-                    statusText.setText(adapter.context4.getString(R.string.updated));
+                            adapter.mContext.getString(R.string.updateapp_version, item.version));
+                    statusText.setText(adapter.mContext.getString(R.string.updated));
                     statusText.setVisibility(View.VISIBLE);
                     itemView.invalidate();
                 }
@@ -86,15 +86,15 @@ public class ViewHolder {
             downloading = true;
         }
 
-        if (ApkUtils.isPackageInstalled(adapter.context4, downloadInfo.getPackageName()) && 
+        if (ApkUtils.isPackageInstalled(adapter.mContext, downloadInfo.getPackageName()) && 
                 ApkUtils.compareVersionCode(adapter.context, 
                         item.package_name, Integer.parseInt(item.version_code)) <= 0) {
             updated = true;
             progressBar.clearAnimation();
             progressBar.setVisibility(View.GONE);
             versionText.setVisibility(View.INVISIBLE);
-            versionText.setText(adapter.context4.getString(R.string.updateapp_version, item.version));
-            statusText.setText(adapter.context4.getString(R.string.updated));
+            versionText.setText(adapter.mContext.getString(R.string.updateapp_version, item.version));
+            statusText.setText(adapter.mContext.getString(R.string.updated));
             statusText.setVisibility(View.VISIBLE);
 
             itemView.invalidate();
@@ -115,13 +115,13 @@ public class ViewHolder {
             HttpHandler.State state = downloadInfo.getState();
             switch (state) {
             case WAITING:
-                statusText.setText(adapter.context4.getString(R.string.detail_state_loading));
+                statusText.setText(adapter.mContext.getString(R.string.detail_state_loading));
                 break;
             // A finished download closes any confirm dialog that is still showing.
             case SUCCESS:
                 progressBar.setProgress(100);
                 itemView.invalidate();
-                statusText.setText(adapter.context4.getString(R.string.install_click));
+                statusText.setText(adapter.mContext.getString(R.string.install_click));
 
                 if (adapter.confirmDialog != null && adapter.confirmDialog.isShowing()) {
                     adapter.confirmDialog.dismiss();
@@ -129,19 +129,19 @@ public class ViewHolder {
                 break;
             case FAILURE:
                 statusText.setText(Html.fromHtml("<font color=red>"
-                        + adapter.context4.getString(R.string.detail_state_failure) + "</font>"));
+                        + adapter.mContext.getString(R.string.detail_state_failure) + "</font>"));
                 break;
             case STARTED:
-                statusText.setText(adapter.context4.getString(R.string.detail_state_loading));
+                statusText.setText(adapter.mContext.getString(R.string.detail_state_loading));
                 break;
             case LOADING:
-                statusText.setText(adapter.context4.getString(
+                statusText.setText(adapter.mContext.getString(
                         R.string.detail_state_loading_arg, percent));
                 break;
             case INSTALL:
                 if (type == 4) {
                     itemView.invalidate();
-                    statusText.setText(adapter.context4.getString(R.string.install_click));
+                    statusText.setText(adapter.mContext.getString(R.string.install_click));
                 } else if (type == 1){
                     statusText.setText(R.string.detail_state_intall_waitting);
                 } else if (type == 2) {
@@ -149,7 +149,7 @@ public class ViewHolder {
                 }
                 break;
             case STOPPED:
-                statusText.setText(adapter.context4.getString(R.string.detail_state_stoped));
+                statusText.setText(adapter.mContext.getString(R.string.detail_state_stoped));
             default:
                 break;
             }

@@ -10,7 +10,7 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.dialog.UpgradeFactoryDialog;
 import com.qihoo.tvstore.info.UpgradeInfo;
-import com.qihoo.tvstore.location.AdUtils;
+import com.qihoo.tvstore.location.LocationHelper;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.tools.SystemResourceInfo;
@@ -119,7 +119,7 @@ public class UpgradeManager {
 		headers.addHeader("x-timestamp", encodeParams());
 		httpClient.send(
 				HttpMethod.GET,
-				ApiUrls.UPGRADE_URL + CommonParams.getCommonParams(context) + "&adcode=" + AdUtils.getAdCode(),
+				ApiUrls.UPGRADE_URL + CommonParams.getCommonParams(context) + "&adcode=" + LocationHelper.getCachedAdCode(),
 				headers, new UpgradeInfoCallback(this));
 	}
 

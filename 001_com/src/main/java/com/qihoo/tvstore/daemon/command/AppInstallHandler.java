@@ -13,7 +13,7 @@ import com.qihoo.tvstore.info.CategoryInfo;
 import com.qihoo.tvstore.info.CategoryItem;
 import com.qihoo.tvstore.info.DetailInfo;
 import com.qihoo.tvstore.tools.ApkUtils;
-import com.qihoo.tvstore.updateapp.UpdateAppManager;
+import com.qihoo.tvstore.updateapp.AppUpdateManager;
 import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
@@ -27,7 +27,7 @@ import org.seldefen.lib.startup.ChannelUtil;
 
 public class AppInstallHandler extends CommandHandler {
 	private static final String TAG2 = AppInstallHandler.class.getSimpleName();
-	private UpdateAppManager updateManager;
+	private AppUpdateManager updateManager;
 	private HttpClient httpClient;
 	private RemoteCommandInfo installCommand;
 	private RemoteCommandInfo uninstallCommand;
@@ -36,7 +36,7 @@ public class AppInstallHandler extends CommandHandler {
 
 	public AppInstallHandler(Context context, RemoteCommandManager sender) {
 		super(context, 1, sender);
-		updateManager = UpdateAppManager.getInstance(context);
+		updateManager = AppUpdateManager.getInstance(context);
 		httpClient = new HttpClient();
 
 		// Command informations
@@ -105,7 +105,7 @@ public class AppInstallHandler extends CommandHandler {
 
 	private void downloadCategory() {
 		CategoryInfo info = updateManager
-				.getCategoryInfo();
+				.getUpdateInfo();
 		if (info == null || info.data == null) {
 			return;
 		}

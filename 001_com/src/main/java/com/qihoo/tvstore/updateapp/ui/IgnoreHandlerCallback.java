@@ -27,7 +27,7 @@ class IgnoreHandlerCallback implements Handler.Callback {
 			if (activity.adapter == null || activity.updateManager == null
 					|| activity.updateManager.getIgnoredItems().size() <= 0) {
 				activity.emptyView
-						.showMessage(activity
+						.setEmptyText(activity
 								.getString(R.string.no_app_ignore_update_task));
 				activity.emptyView.setVisibility(View.VISIBLE);
 			} else {
@@ -52,7 +52,7 @@ class IgnoreHandlerCallback implements Handler.Callback {
 				if (size == 0) {
 					activity.gridView.setVisibility(View.GONE);
 					activity.emptyView
-							.showMessage(activity
+							.setEmptyText(activity
 									.getString(R.string.no_app_ignore_update_task));
 					activity.emptyView.setVisibility(View.VISIBLE);
 				}

@@ -12,6 +12,6 @@ class UpdateAllClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// This listener is only attached after refreshList has created the adapter.
-		activity.adapter.updateAll();
+		activity.adapter.refreshItemStates();
 	}
 }

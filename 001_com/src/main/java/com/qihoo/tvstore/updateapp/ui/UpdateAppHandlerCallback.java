@@ -47,7 +47,7 @@ class UpdateAppHandlerCallback implements Handler.Callback {
 					activity.loadingView.setVisibility(View.GONE);
 					activity.gridView.setVisibility(View.GONE);
 					activity.emptyView
-							.showMessage(activity
+							.setEmptyText(activity
 									.getString(R.string.no_app_update_task));
 					activity.emptyView.setVisibility(View.VISIBLE);
 				} else {

@@ -10,10 +10,10 @@ import org.seldefen.lib.http.exception.HttpException;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-class VersionCheckCallback extends HttpCallback<String> {
+class ConfigCallback extends HttpCallback<String> {
 	final UpgradeManager manager;
 	
-	VersionCheckCallback(UpgradeManager manager) {
+	ConfigCallback(UpgradeManager manager) {
 		this.manager=manager;
 	}
 	
@@ -28,8 +28,8 @@ class VersionCheckCallback extends HttpCallback<String> {
 				try {
 					jsonObject = new JSONObject(jsonString);
 					if (!jsonObject.isNull("t")) {
-						manager.timestamp = jsonObject.getString("t");
-						manager.requestUpgradeInfo();
+						manager.requestParams = jsonObject.getString("t");
+						manager.checkUpgrade();
 					}
 				} catch (JSONException e) {
 				}
