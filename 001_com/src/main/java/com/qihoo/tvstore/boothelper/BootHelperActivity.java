@@ -31,7 +31,7 @@ import com.qihoo.tvstore.opti.CacheCleanService;
 import com.qihoo.tvstore.opti.ui.OptiCacheActivity;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.tools.ImageLoader;
-import com.qihoo.tvstore.update.service.UpdateService;
+import com.qihoo.tvstore.conf.service.ConfService;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
 import com.qihoo.tvstore.util.ApiRequest;
 import com.qihoo.tvstore.utils.CommonParams;
@@ -394,7 +394,7 @@ public class BootHelperActivity extends BaseActivity{
 		checkPendingItems();
 		ApiRequest.requestPage(appContext, 11);
 		// 更新升级列表
-		UpdateService.start(getApplicationContext());
+		ConfService.start(getApplicationContext());
 	}
 	
 	@Override

@@ -14,7 +14,7 @@ public class NetStatusReceiver extends BroadcastReceiver {
     // 0: not connected, 1: wifi or other network, 2: mobile
     public static int networkType  = 0;
     public static boolean connectedFlag = false;
-    private UpdateListener listener;
+    private NetStatusListener listener;
 
     @Override
     public void onReceive(Context context, Intent intent) {
@@ -55,7 +55,7 @@ public class NetStatusReceiver extends BroadcastReceiver {
         }
 
         if(listener != null) {
-            listener.onNetworkChanged(networkType);
+            listener.onNetworkStatusChanged(networkType);
         }
 
         if(networkType == 0){

@@ -14,11 +14,11 @@ import org.seldefen.lib.http.exception.HttpException;
  * Shows the recommended app only when it is not already installed.
  */
 class RecommendAppCallback extends HttpCallback<String> {
-    final UpdateManager manager;
+    final UpdateChecker manager;
     final Context context;
     final Long requestTime;
 
-    RecommendAppCallback(UpdateManager manager, Context context, Long requestTime) {
+    RecommendAppCallback(UpdateChecker manager, Context context, Long requestTime) {
         this.manager = manager;
         this.context = context;
         this.requestTime = requestTime;
@@ -28,11 +28,11 @@ class RecommendAppCallback extends HttpCallback<String> {
     public void onSuccess(HttpResponse2<String> response) {
         RecommendAppParse parse = new RecommendAppParse();
         RecommendAppInfo info = parse.parse(response.result);
-        if(!UpdateManager.isPackageInstalled(info.packagename)){
+        if(!UpdateChecker.isPackageInstalled(info.packagename)){
             manager.showRecommendApp(context, info);
             // The time is stored only after showing, so a skipped recommendation leaves
             // "recommendAppTime" unchanged.
-            PrefsHelper.putLong(UpdateManager.appContext, "recommendAppTime", requestTime.longValue());
+            PrefsHelper.putLong(UpdateChecker.appContext, "recommendAppTime", requestTime.longValue());
         }
     }
 

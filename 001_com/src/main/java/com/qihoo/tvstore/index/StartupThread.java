@@ -1,7 +1,7 @@
 package com.qihoo.tvstore.index;
 
 import com.qihoo.tvstore.preferences.PrefsHelper;
-import com.qihoo.tvstore.update.service.UpdateService;
+import com.qihoo.tvstore.conf.service.ConfService;
 import com.qihoo.tvstore.utils.NetworkUtils;
 import org.seldefen.lib.config.AppConfig;
 import org.seldefen.lib.startup.ChannelUtil;
@@ -21,7 +21,7 @@ class StartupThread extends Thread
     {
         ChannelUtil.init(activity.getApplicationContext());
         AppConfig.loadSettings( activity.getApplicationContext() );
-        UpdateService.start( activity.getApplicationContext() );
+        ConfService.start( activity.getApplicationContext() );
         if( NetworkUtils.isNetworkConnected( activity ) )
         {
             if( NetworkUtils.isWifiConnected( activity ) )

@@ -4,7 +4,7 @@ import org.seldefen.lib.config.AppConfig;
 import org.seldefen.lib.config.AppInfo;
 
 import com.qihoo.tvstore.preferences.PrefsHelper;
-import com.qihoo.tvstore.update.service.UpdateService;
+import com.qihoo.tvstore.conf.service.ConfService;
 import com.qihoo.tvstore.utils.NetworkUtils;
 
 class WelcomeStarter {
@@ -18,7 +18,7 @@ class WelcomeStarter {
         // 启动web server
         AppInfo.startWebService(activity.getApplicationContext());
         AppConfig.loadSettings(activity.getApplicationContext());
-        UpdateService.start(activity.getApplicationContext());
+        ConfService.start(activity.getApplicationContext());
 
         // 网络状态
         if (NetworkUtils.isNetworkConnected(activity)) {

@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.info.UpdateDataInfo;
 import com.qihoo.tvstore.info.UpdateDataItem;
-import com.qihoo.tvstore.update.service.UpdateService;
+import com.qihoo.tvstore.conf.service.ConfService;
 import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
@@ -25,7 +25,7 @@ public class UpdateChecker {
 	
 	/** 缓存更新文件路径 */
 	String filesDirPath = null;
-	UpdateService service = null;
+	ConfService service = null;
 	private HttpClient httpClient = null;
 	
 	/** 更新列表数据缓存 */
@@ -35,7 +35,7 @@ public class UpdateChecker {
 	/** 正在下载的项目数量，下载结束或者服务停止时下载所需项为 0 */
 	AtomicInteger pendingDownloads = new AtomicInteger(0);
 
-	public UpdateChecker(UpdateService updateService) {
+	public UpdateChecker(ConfService updateService) {
 		service = updateService;
 		initFilesDirPath();
 	}

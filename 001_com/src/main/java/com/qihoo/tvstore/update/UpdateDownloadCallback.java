@@ -76,7 +76,7 @@ class UpdateDownloadCallback extends HttpCallback<File> {
 	public void onFailure(HttpException error, String msg) {
 	     // Removes this item's partial temporary file; the counter is decremented on failure as
 	     // well so the service can still stop.
-	     FileUtils.deleteFile(CommonParams.joinPath(outer.filesDirPath,
+	     FileUtils.deleteFileByPath(CommonParams.joinPath(outer.filesDirPath,
                  item.name + "_temporary"));
 		
 		//下载失败。计数器减去1。

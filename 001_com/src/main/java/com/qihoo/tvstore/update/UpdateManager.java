@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import com.qihoo.tvstore.config.ApiUrls;
 import com.qihoo.tvstore.info.UpdateDataInfo;
 import com.qihoo.tvstore.info.UpdateDataItem;
-import com.qihoo.tvstore.update.service.UpdateService;
+import com.qihoo.tvstore.conf.service.ConfService;
 import com.qihoo.tvstore.utils.CommonParams;
 
 import java.io.File;
@@ -26,11 +26,11 @@ public class UpdateManager {
 	private static final String TAG = UpdateManager.class.getSimpleName();
 	String dataDir = null;
 	UpdateDataInfo updateInfo;
-	UpdateService service = null;
+	ConfService service = null;
 	private HttpClient httpClient = null;
 	AtomicInteger pendingCount = new AtomicInteger(0);
 	
-	public UpdateManager(UpdateService service) {
+	public UpdateManager(ConfService service) {
 		this.service = service;
 		initDataDir();
 	}

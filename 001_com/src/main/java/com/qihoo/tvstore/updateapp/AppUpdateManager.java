@@ -39,7 +39,7 @@ public class AppUpdateManager {
     private final long timeout = 60 * 1000;
     private HashMap<String, CategoryItem> itemsByPackage = new HashMap<>();
     public boolean requesting;
-    public boolean bootHelper = false;
+    public boolean boothHelper = false;
     private ArrayList<CategoryItem> allItems = null;
     private ArrayList<CategoryItem> ignoredItems = null;
     private ArrayList<String> ignoredPackages = null;

@@ -35,7 +35,7 @@ class UpdateCountThread extends Thread {
             // The count is broadcast even when there is no update info, in which case it is 0.
             Intent intent_num = new Intent("com.qihoo.tvstore.UPDATEAPP_NUM");
             intent_num.putExtra("updateapp_data", manager.updateCount);
-            intent_num.putExtra("boothelper", manager.bootHelper);
+            intent_num.putExtra("boothelper", manager.boothHelper);
             manager.context.sendBroadcast(intent_num);
         // The old value is removed before the new count is stored.
         PrefsHelper.remove(manager.context, "updateappnum");

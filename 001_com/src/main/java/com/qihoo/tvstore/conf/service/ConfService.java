@@ -18,8 +18,8 @@ public class ConfService extends Service {
 
 	public static void start(Context context) {
 		if (!running) {
-			// The service is started by action string, not by class.
-			Intent i = new Intent("update.service.action");
+			// The service's action, with its class: an implicit start throws from API 21 on.
+			Intent i = new Intent("update.service.action").setClass(context, ConfService.class);
 			context.startService(i);
 		}
 	}
