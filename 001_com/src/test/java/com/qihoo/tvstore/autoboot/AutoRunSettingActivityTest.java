@@ -12,6 +12,7 @@ import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.ToolsHost;
 import com.qihoo.tvstore.rootperm.ShellManager;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +30,11 @@ public class AutoRunSettingActivityTest {
     @BeforeClass
     public static void startServer() throws Exception {
         Host.server();
+    }
+
+    @After
+    public void noRoot() {
+        ShellManager.setRootReady(false);
     }
 
     @Test

@@ -42,6 +42,7 @@ public class BootHelperActivityTest {
         assertEquals("video", Host.texts(grid.getChildAt(0)).get(0));
 
         grid.performItemClick(grid.getChildAt(0), 0, 0);
+        host.settle(100);
         assertTrue(host.systemIntents.stream().anyMatch(i -> i.getComponent() != null
                 && i.getComponent().getPackageName().equals("com.example.video")));
 

@@ -16,6 +16,7 @@ import com.qihoo.tvstore.ToolsHost;
 import com.qihoo.tvstore.home.HomeKeyReceiver;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.rootperm.ShellManager;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,11 @@ public class DesktopHelperViewTest {
         return null;
     }
 
+    @After
+    public void noRoot() {
+        ShellManager.setRootReady(false);
+    }
+
     @Test
     public void homeKeyShowsFrequentAppsThatLaunchAndReboot() throws Exception {
         Host host = new Host();
@@ -60,6 +66,7 @@ public class DesktopHelperViewTest {
         ViewGroup top = helper.findViewById(R.id.desktop_often_item_content_top);
         assertEquals("video", Host.texts(top.getChildAt(0)).get(0));
         top.getChildAt(0).performClick();
+        host.settle(100);
         assertTrue(host.systemIntents.stream().anyMatch(i -> i.getComponent() != null
                 && i.getComponent().getPackageName().equals("com.example.video")));
         assertFalse(DesktopHelperView.isShowing);

@@ -17,6 +17,7 @@ import com.qihoo.tvstore.ToolsHost;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.rootperm.ShellManager;
 import java.util.Collections;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,6 +33,11 @@ public class VideoAccelerationTest {
     @BeforeClass
     public static void startServer() throws Exception {
         Host.server();
+    }
+
+    @After
+    public void noRoot() {
+        ShellManager.setRootReady(false);
     }
 
     /** The switch is on until the user turns it off; the hours come from the manager's totals. */

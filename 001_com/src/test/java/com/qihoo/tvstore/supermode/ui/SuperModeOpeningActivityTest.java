@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.index.TvApplication;
+import com.qihoo.tvstore.rootperm.ShellManager;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,7 @@ public class SuperModeOpeningActivityTest {
     @Test
     public void spinsUntilTheServicesReportThenGivesTheResult() throws Exception {
         Host host = new Host();
+        ShellManager.setRootReady(false);
         Activity screen = host.launch(new Intent(app, SuperModeOpeningActivity.class), 100);
         assertTrue(host.settleUntil(screen::isFinishing, 20_000));
         assertTrue(Host.deviceCommands().contains("su -c id"));
