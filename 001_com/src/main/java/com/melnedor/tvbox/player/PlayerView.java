@@ -997,8 +997,9 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         setLockVisible(show);
     }
 
+    /** The loading view is up, or a key seek waits to be committed: the bar is not moved by playback then. */
     public boolean isLoading() {
-        return this.lockView != null && this.lockView.getVisibility() == View.VISIBLE;
+        return this.seeking || (this.lockView != null && this.lockView.getVisibility() == View.VISIBLE);
     }
 
     /** True once a duration is known. */
