@@ -1,15 +1,19 @@
 package com.qihoo.tvstore.index;
 
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.melnedor.tvbox.system.Application;
 import com.qihoo.tvstore.appmanager.manager.AppManager;
 import com.qihoo.tvstore.config.ApiConfig;
+import com.qihoo.tvstore.core.helper.TvAppHelper;
 import com.qihoo.tvstore.crashhandler.CrashHandler;
 import com.qihoo.tvstore.location.LocationHelper;
 import com.qihoo.tvstore.rootperm.ShellManager;
 import com.qihoo.tvstore.utils.NetworkUtils;
 import com.qihoo.tvstore.videoacceleration.VideoAccelerationManager;
+import com.qihoo.tvstore.boothelper.ScreenOnBroadcaseReceiver;
 
 import org.seldefen.lib.startup.AppConfig;
 import org.seldefen.lib.startup.ChannelUtil;
@@ -29,6 +33,8 @@ public class TvApplication extends Application {
     public static ShellManager shellManager = null;
 
     public static Context appContext = null;
+
+    private static TvAppHelper superModeHelper;
 
     /**
      * 初始化
@@ -54,11 +60,23 @@ public class TvApplication extends Application {
             AppManager.getInstance(this).registerReceiver();
             // 视频加速
             new VideoAccelerationManager(this).start();
+            // 开机助手: screen-on broadcasts reach only receivers registered at run time
+            registerReceiver(new ScreenOnBroadcaseReceiver(), new IntentFilter(Intent.ACTION_SCREEN_ON));
             // 初始化线程
             new InitThread(this).start();
         }
     }
     
+    /**
+     * The super-mode helper (root shell or adb), made on first use.
+     */
+    public static synchronized TvAppHelper getSuperModeHelper() {
+        if (superModeHelper == null) {
+            superModeHelper = new TvAppHelper();
+        }
+        return superModeHelper;
+    }
+
     /**
      * 功能: 获得ShellManager对象
      */
