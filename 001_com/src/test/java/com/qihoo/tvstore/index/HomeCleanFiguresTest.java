@@ -1,6 +1,8 @@
 package com.qihoo.tvstore.index;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
@@ -8,7 +10,9 @@ import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.HostActivityManager;
 import com.qihoo.tvstore.HostPackageManager;
 import com.qihoo.tvstore.OptiHost;
+import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.tools.SystemResourceInfo;
+import com.qihoo.tvstore.ui.support.MainRecommendViewBase;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,7 +30,7 @@ public class HomeCleanFiguresTest {
     }
 
     @Test
-    public void managerPageShowsFreeablePercentAndCacheSize() throws Exception {
+    public void showsCacheSizeAndPassesFreeablePercent() throws Exception {
         Context app = RuntimeEnvironment.getApplication();
         OptiHost.freshProcess();
         MainActivity.needsRefresh = true; // as a new process starts
@@ -37,8 +41,12 @@ public class HomeCleanFiguresTest {
 
         Host host = new Host();
         MainActivity home = (MainActivity) host.launch(new Intent(app, MainActivity.class), 0);
-        int percent = (int) (kb * 1024L * 100 / (totalKb * 1024));
-        assertTrue(OptiHost.waitFor(host, () -> Host.texts(home.managerLayout).contains("可提升" + percent + "%")
-                && Host.texts(home.managerLayout).contains("可清理5.00M"), 10_000));
+        int percent = (int) (kb * 100L / totalKb);
+        // The featured page shows the package caches a clean would free.
+        assertTrue(OptiHost.waitFor(host, () -> Host.texts(home.recommendLayout).contains("可清理5.00M"), 10_000));
+        // Its memory tile hands what the scan found to the memory clean screen.
+        ((MainRecommendViewBase) home.recommendLayout.findViewById(R.id.switch_14)).getFocusView().performClick();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(percent, opened.getIntExtra("predictPercent", -1));
     }
 }
