@@ -1,0 +1,53 @@
+package com.qihoo.tvstore.appmanager.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.ManageHost;
+import com.qihoo.tvstore.R;
+import com.qihoo.tvstore.stub.StoreServer;
+import java.util.List;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** My apps: the grid of the launchable apps; choosing one reports it and opens it. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class MyAppManagerActivityTest {
+    private Host host;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Host.server();
+    }
+
+    @Before
+    public void device() throws Exception {
+        host = new Host();
+    }
+
+    @Test
+    public void listsAppsAndOpensTheChosenOneAfterReportingIt() throws Exception {
+        ManageHost.install("com.example.chess", "Chess", 4096, 2000, false, true);
+        ManageHost.install("com.example.news", "News", 2048, 1000, false, true);
+        MyAppManagerActivity activity = (MyAppManagerActivity) host.launch(
+                new Intent(RuntimeEnvironment.getApplication(), MyAppManagerActivity.class), 300);
+        List<String> texts = Host.texts(activity.getWindow().getDecorView());
+        assertTrue(texts.toString(), texts.contains("Chess") && texts.contains("News"));
+        assertTrue(texts.contains("我的应用") && !activity.findViewById(R.id.empty).isShown());
+
+        activity.gridView.getChildAt(activity.apps.get(0).getAppName().equals("Chess") ? 0 : 1).performClick();
+        StoreServer server = Host.server();
+        host.settleUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/report")), 3000);
+        StoreServer.Request report = server.requests().stream().filter(r -> r.path.endsWith("/report")).reduce((a, b) -> b).get();
+        assertEquals("com.example.chess", report.params.get("apppackagename"));
+        assertEquals("com.example.chess", host.systemIntents.get(host.systemIntents.size() - 1).getComponent().getPackageName());
+    }
+}

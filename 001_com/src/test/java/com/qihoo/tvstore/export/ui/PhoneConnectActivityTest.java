@@ -1,0 +1,98 @@
+package com.qihoo.tvstore.export.ui;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.R;
+import com.qihoo.tvstore.download.DownloadService;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.Socket;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Phone connect: a phone on the command socket (12334) connects, asks for an app by appid, and says bye. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class PhoneConnectActivityTest {
+    private Host host;
+    private final StringBuffer replies = new StringBuffer();
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Host.server();
+    }
+
+    @Before
+    public void device() throws Exception {
+        host = new Host();
+    }
+
+    @After
+    public void processEnds() throws Exception {
+        host.settle(0);
+        host.stopServices();
+    }
+
+    /** A phone's client: connects on loopback and collects what the box answers. */
+    private Socket phone() throws Exception {
+        Socket socket = null;
+        for (int i = 0; socket == null && i < 50; i++) {
+            try {
+                socket = new Socket("127.0.0.1", 12334);
+            } catch (java.net.ConnectException e) {
+                host.settle(100);
+            }
+        }
+        InputStream in = socket.getInputStream();
+        new Thread(() -> {
+            byte[] buf = new byte[4096];
+            try {
+                for (int n; (n = in.read(buf)) > 0; ) {
+                    replies.append(new String(buf, 0, n, "UTF-8"));
+                }
+            } catch (Exception e) {
+                // closed
+            }
+        }).start();
+        return socket;
+    }
+
+    private boolean answered(String part) throws Exception {
+        return host.settleUntil(() -> replies.toString().contains(part), 5000);
+    }
+
+    @Test
+    public void phoneConnectsInstallsByAppidAndLeaves() throws Exception {
+        PhoneConnectActivity activity = (PhoneConnectActivity) host.launch(
+                new Intent(RuntimeEnvironment.getApplication(), PhoneConnectActivity.class), 300);
+        assertTrue(activity.findViewById(R.id.fra_focus_left).isShown());
+        Socket socket = phone();
+        OutputStream out = socket.getOutputStream();
+
+        out.write("{\"code\":1001,\"type\":1,\"msg\":\"Phone\"}#".getBytes("UTF-8"));
+        assertTrue(replies.toString(), answered("\"code\":1001"));
+        assertTrue(replies.toString(), replies.toString().contains("\"rlt\":200") && replies.toString().endsWith("#"));
+        assertTrue(activity.findViewById(R.id.fra_focus_connect_left).isShown());
+        assertFalse(activity.findViewById(R.id.fra_focus_left).isShown());
+
+        out.write("{\"code\":1004,\"pkgname\":\"com.example.moviebox\"}#{\"code\":1003,\"type\":1,\"appid\":\"1001\",\"pkgname\":\"com.example.moviebox\"}#".getBytes("UTF-8"));
+        assertTrue(replies.toString(), answered("\"code\":1004,\"type\":1,\"pkgname\":\"com.example.moviebox\",\"rlt\":40}#"));
+        assertTrue(replies.toString(), answered("\"code\":1003,\"type\":1,\"appid\":\"1001\",\"pkgname\":\"com.example.moviebox\",\"rlt\":20"));
+        assertNotNull(DownloadService.getDownloadManager(activity).getDownloadInfo("1001"));
+
+        out.write("{\"code\":1000}#".getBytes("UTF-8"));
+        assertTrue(replies.toString(), answered("finish"));
+        assertTrue(activity.findViewById(R.id.fra_focus_left).isShown());
+        socket.close();
+    }
+}

@@ -1,0 +1,76 @@
+package com.qihoo.tvstore.service;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.ManageHost;
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.seldefen.lib.config.AppInfo;
+
+/** The web service the start brings up: a phone reads the installed apps and their icons over HTTP on 12333. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class WebServiceTest {
+    private Host host;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Host.server();
+    }
+
+    @Before
+    public void device() throws Exception {
+        host = new Host();
+    }
+
+    @After
+    public void processEnds() throws Exception {
+        host.settle(0);
+        host.stopServices();
+    }
+
+    private static byte[] get(String path) throws Exception {
+        HttpURLConnection conn = (HttpURLConnection) new URL("http://127.0.0.1:12333" + path).openConnection();
+        if (conn.getResponseCode() != 200) {
+            return null;
+        }
+        try (InputStream in = conn.getInputStream()) {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            in.transferTo(out);
+            return out.toByteArray();
+        }
+    }
+
+    @Test
+    public void phoneReadsInstalledAppsAndIcons() throws Exception {
+        ManageHost.install("com.example.chess", "Chess", 4096, 2000, false, true);
+        AppInfo.startWebService(RuntimeEnvironment.getApplication());
+        host.settle(100);
+        assertTrue(host.services.containsKey(WebService.class.getName()));
+        byte[][] list = new byte[1][];
+        host.settleUntil(() -> {
+            try {
+                return (list[0] = get("/getinstall")) != null;
+            } catch (Exception e) {
+                return false;
+            }
+        }, 5000);
+        String json = new String(list[0], "UTF-8");
+        assertTrue(json, json.contains("\"softName\":\"Chess\",\"packageName\":\"com.example.chess\"") && json.contains("\"total\":1"));
+        byte[] icon = get("/getpackageicon?packagename=com.example.chess");
+        assertEquals("PNG", new String(icon, 1, 3, "ISO-8859-1"));
+        assertEquals(null, get("/getpackageicon?packagename=com.example.none"));
+    }
+}
