@@ -54,7 +54,7 @@ public class NewAppAdapter extends FocusGridAdapter<CategoryItem> {
 		// A row is inflated only when no recycled view is passed in. The holder tag set here is
 		// what getFocusedView and getUnfocusedView read back, so every row must carry one.
 		if (convertView == null) {
-			convertView = LayoutInflater.from(mContext).inflate(
+			convertView = LayoutInflater.from(context).inflate(
 					R.layout.newapp_item, parent, false);
 			holder = new NewAppViewHolder(this);
 			holder.iconView = (ImageView) convertView

@@ -135,7 +135,7 @@ public class TopicActivity extends BaseActivity {
 		/**
 		 * enlarge the focused item
 		 */
-		private void enlargeItem(View v) {
+		final void enlargeItem(View v) {
 			RelativeLayout layPosterImg = (RelativeLayout) v.findViewById(R.id.lay_poster_img);
 			layPosterImg.setBackgroundDrawable(ViewUtils.getFocusBackground(this));
 			// Brought to front first so the 105% scaled poster draws over its neighbours instead

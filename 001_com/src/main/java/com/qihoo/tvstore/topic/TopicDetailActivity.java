@@ -160,7 +160,7 @@ public class TopicDetailActivity extends BaseActivity {
     /**
      * enlarge the focused item
      */
-    private void enlargeItem(View v) {
+    final void enlargeItem(View v) {
         RelativeLayout layPosterImg = (RelativeLayout) v.findViewById(R.id.lay_app_info);
         layPosterImg.setBackgroundDrawable(ViewUtils.getFocusBackground(this));
         v.bringToFront();

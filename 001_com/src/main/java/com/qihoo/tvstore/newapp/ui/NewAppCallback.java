@@ -23,11 +23,11 @@ import org.seldefen.lib.http.exception.HttpException;
 		 @Override
 		 public void onSuccess(HttpResponse2<String> httpResponse2) {
 			 // The loading view is hidden on both paths. A result that parses to nothing still
-			 // goes to onDataLoaded, which shows the empty view.
+			 // goes to onInfoLoaded, which shows the empty view.
 			 activity.loadingView.setVisibility(View.GONE);
 			 CategoryParse categoryParse = new CategoryParse();
 			 CategoryInfo info = categoryParse.parse(httpResponse2.result);
-			 activity.onDataLoaded(info);
+			 activity.onInfoLoaded(info);
 		 }
 
 		 @Override

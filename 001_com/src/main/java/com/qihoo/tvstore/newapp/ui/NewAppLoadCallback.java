@@ -17,9 +17,9 @@ class NewAppLoadCallback extends HttpCallback<String> {
   public void onSuccess(HttpResponse<String> httpResponse) {
   // The loading view is hidden before parsing, whatever the result.
   activity.loadingView.setVisibility(View.GONE);
-  // A null parse result reaches showCategory, which shows the empty view.
+  // A null parse result reaches onInfoLoaded, which shows the empty view.
   CategoryInfo info = new CategoryParse().parse(httpResponse.result);
-  activity.showCategory(info);
+  activity.onInfoLoaded(info);
   }
   @Override
   public void onFailure(HttpException httpException, String s) {

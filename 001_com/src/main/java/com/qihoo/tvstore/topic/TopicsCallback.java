@@ -1,0 +1,39 @@
+package com.qihoo.tvstore.topic;
+
+import android.view.View;
+
+import com.qihoo.tvstore.info.TopicListInfo;
+import com.qihoo.tvstore.info.parse.TopicListParse;
+
+import org.seldefen.lib.http.a.d;
+import org.seldefen.lib.http.e;
+import org.seldefen.lib.http.exception.HttpException;
+
+/**
+ * Hands the topic list to the activity; no topics shows the empty view.
+ */
+class TopicsCallback extends d<String> {
+
+    final TopicActivity activity;
+
+    TopicsCallback(TopicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(e<String> response) {
+        activity.loadingView.setVisibility(View.GONE);
+        TopicListInfo info = new TopicListParse().parse(response.a);
+        if (info == null || info.data == null || info.data.size() <= 0) {
+            activity.emptyView.setVisibility(View.VISIBLE);
+            return;
+        }
+        activity.showTopics(info);
+    }
+
+    @Override
+    public void a(HttpException error, String msg) {
+        activity.loadingView.setVisibility(View.GONE);
+        activity.emptyView.setVisibility(View.VISIBLE);
+    }
+}
