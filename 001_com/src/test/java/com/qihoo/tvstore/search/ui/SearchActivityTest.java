@@ -1,0 +1,94 @@
+package com.qihoo.tvstore.search.ui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.R;
+import com.qihoo.tvstore.detail.ui.DetailActivity;
+import com.qihoo.tvstore.stub.StoreServer;
+import java.util.List;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Search shows the hot list, searches as keys are pressed and opens the app found. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class SearchActivityTest {
+    private Host host;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Host.server();
+    }
+
+    @Before
+    public void device() throws Exception {
+        host = new Host();
+    }
+
+    @After
+    public void processEnds() throws Exception {
+        host.settle(0);
+        host.stopServices();
+    }
+
+    private static void press(View keyboard, String key) {
+        if (keyboard instanceof Button && ((Button) keyboard).getText().toString().equals(key)) {
+            keyboard.performClick();
+        } else if (keyboard instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) keyboard).getChildCount(); i++) {
+                press(((ViewGroup) keyboard).getChildAt(i), key);
+            }
+        }
+    }
+
+    @Test
+    public void showsHotAppsSearchesAsYouTypeAndOpensTheResult() throws Exception {
+        SearchActivity activity = (SearchActivity) host.launch(
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class), 500);
+        host.settleUntil(() -> Host.texts(activity.hotList).contains("Movie Box"), 3000);
+        assertTrue(Host.texts(activity.hotList).contains("Block Puzzle"));
+
+        View keyboard = activity.findViewById(R.id.keyboard);
+        press(keyboard, "M");
+        press(keyboard, "O");
+        host.settleUntil(() -> activity.resultAdapter != null, 3000);
+        List<StoreServer.Request> requests = Host.server().requests();
+        assertEquals("MO", requests.get(requests.size() - 1).params.get("kw"));
+        assertEquals(View.GONE, activity.hotList.getVisibility());
+        assertEquals(1, activity.resultAdapter.getCount());
+        View row = activity.resultAdapter.getView(0, null, activity.resultList);
+        assertTrue(Host.texts(row).contains("Movie Box"));
+
+        activity.resultList.performItemClick(row, 0, 0);
+        host.settle(500);
+        assertTrue(host.top() instanceof DetailActivity);
+        assertEquals("1001", host.top().getIntent().getStringExtra("appid"));
+    }
+
+    @Test
+    public void noMatchShowsTheEmptyViewAndClearingReturnsToTheHotList() throws Exception {
+        SearchActivity activity = (SearchActivity) host.launch(
+                new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class), 500);
+        View keyboard = activity.findViewById(R.id.keyboard);
+        press(keyboard, "Q");
+        press(keyboard, "9");
+        host.settleUntil(() -> activity.emptyView.getVisibility() == View.VISIBLE, 3000);
+        assertEquals(View.VISIBLE, activity.emptyView.getVisibility());
+        press(keyboard, activity.getString(R.string.keyboard_clear));
+        host.settle(700);
+        assertEquals(View.VISIBLE, activity.hotList.getVisibility());
+        assertEquals(View.GONE, activity.resultList.getVisibility());
+    }
+}

@@ -1,0 +1,61 @@
+package com.qihoo.tvstore.topic;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.R;
+import com.qihoo.tvstore.detail.ui.DetailActivity;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Topics open their apps, and an app of a topic opens its detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class TopicActivityTest {
+    private Host host;
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Host.server();
+    }
+
+    @Before
+    public void device() throws Exception {
+        host = new Host();
+    }
+
+    @After
+    public void processEnds() throws Exception {
+        host.settle(0);
+        host.stopServices();
+    }
+
+    @Test
+    public void opensTheChosenTopicAndThenAnAppOfIt() throws Exception {
+        TopicActivity topics = (TopicActivity) host.launch(
+                new Intent(RuntimeEnvironment.getApplication(), TopicActivity.class), 500);
+        ViewGroup list = topics.findViewById(R.id.lay_topic);
+        host.settleUntil(() -> list.getChildCount() == 2, 3000);
+        assertTrue(Host.texts(list.getChildAt(1)).contains("Family games"));
+        list.getChildAt(1).performClick();
+        host.settle(200);
+        TopicDetailActivity detail = (TopicDetailActivity) host.top();
+        assertEquals("12", detail.subjectId);
+        ViewGroup apps = detail.findViewById(R.id.lay_topic_detail);
+        host.settleUntil(() -> apps.getChildCount() == 3, 3000);
+        assertTrue(Host.texts(apps).contains("Chess Club"));
+        apps.getChildAt(1).performClick();
+        host.settle(500);
+        assertTrue(host.top() instanceof DetailActivity);
+        assertEquals("2003", host.top().getIntent().getStringExtra("appid"));
+    }
+}
