@@ -268,6 +268,7 @@ public final class Host {
                 info.versionCode = apk[1].matches("\\d+") ? Integer.parseInt(apk[1]) : 0;
                 info.applicationInfo = new ApplicationInfo();
                 info.applicationInfo.packageName = apk[0];
+                info.applicationInfo.publicSourceDir = last;
                 boolean replacing = isInstalled(pm, apk[0]);
                 Shadows.shadowOf(pm).installPackage(info);
                 ComponentName main = new ComponentName(apk[0], apk[0] + ".Main");

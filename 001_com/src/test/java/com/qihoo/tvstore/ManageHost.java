@@ -14,6 +14,25 @@ import org.robolectric.RuntimeEnvironment;
 
 /** The device's side for the app-management screens: installed apps with an APK of a given size. */
 public final class ManageHost {
+    /**
+     * The app-list singletons as a new app process has them (Robolectric keeps statics from test
+     * to test), then the package receiver registered as the application's start does.
+     */
+    public static void freshProcess() throws Exception {
+        for (Class<?> type : new Class<?>[] {com.qihoo.tvstore.appmanager.manager.AppManager.class,
+                com.qihoo.tvstore.appuninstall.AppManager.class}) {
+            for (String name : new String[] {"instance", "appContext"}) {
+                java.lang.reflect.Field field = type.getDeclaredField(name);
+                field.setAccessible(true);
+                field.set(null, null);
+            }
+        }
+        java.lang.reflect.Field dirty = com.qihoo.tvstore.appuninstall.AppManager.class.getDeclaredField("appsDirty");
+        dirty.setAccessible(true);
+        dirty.set(null, true);
+        com.qihoo.tvstore.appmanager.manager.AppManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver();
+    }
+
     /** Installs an app with a launcher activity, an APK of the given bytes and its install time. */
     public static void install(String pkg, String label, long bytes, long installTime, boolean system, boolean enabled) throws Exception {
         File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), pkg + ".apk");

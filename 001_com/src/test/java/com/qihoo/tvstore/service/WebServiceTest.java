@@ -33,6 +33,7 @@ public class WebServiceTest {
     @Before
     public void device() throws Exception {
         host = new Host();
+        ManageHost.freshProcess();
     }
 
     @After

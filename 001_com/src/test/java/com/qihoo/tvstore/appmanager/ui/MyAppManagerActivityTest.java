@@ -31,6 +31,7 @@ public class MyAppManagerActivityTest {
     @Before
     public void device() throws Exception {
         host = new Host();
+        ManageHost.freshProcess();
     }
 
     @Test

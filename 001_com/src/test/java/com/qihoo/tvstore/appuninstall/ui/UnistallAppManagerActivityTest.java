@@ -34,6 +34,7 @@ public class UnistallAppManagerActivityTest {
     @Before
     public void device() throws Exception {
         host = new Host();
+        ManageHost.freshProcess();
     }
 
     private static String name(UnistallAppManagerActivity activity, int index) {
