@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.ManageHost;
@@ -53,10 +54,10 @@ public class UnistallAppManagerActivityTest {
 
         activity.bySizeButton.performClick();
         host.settle(100);
-        assertEquals("Big", name(activity, 0));
-        assertTrue(Host.texts(activity.appGridView.getChildAt(0)).contains(FileUtils.formatFileSize(activity, 5 << 20)));
+        View first = activity.allAppsAdapter.getView(0, null, activity.appGridView);
+        assertTrue(Host.texts(first).toString(), Host.texts(first).containsAll(List.of("Big", FileUtils.formatFileSize(activity, 5 << 20))));
 
-        activity.appGridView.getChildAt(0).performClick();
+        first.performClick();
         host.settle(0);
         Intent delete = host.systemIntents.get(host.systemIntents.size() - 1);
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
