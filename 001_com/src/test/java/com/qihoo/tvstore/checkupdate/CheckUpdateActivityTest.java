@@ -1,0 +1,74 @@
+package com.qihoo.tvstore.checkupdate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.Intent;
+import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.R;
+import com.qihoo.tvstore.preferences.PrefsHelper;
+import com.qihoo.tvstore.updateapp.ui.UpdateAppActivity;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+/** Job 3: the update and recommend checks start their popups; "never" is stored, "yes" opens the list or the detail. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
+public class CheckUpdateActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    @BeforeClass
+    public static void servers() throws Exception {
+        Host.server();
+    }
+
+    @Test
+    public void updatePopupAndRecommendPopup() throws Exception {
+        Host host = new Host();
+        // The TV's home screen is in front.
+        ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = task.baseActivity = new ComponentName("com.example.launcher", "com.example.launcher.Home");
+        shadowOf(am).setTasks(List.of(task));
+        ActivityManager.RunningAppProcessInfo front = new ActivityManager.RunningAppProcessInfo("com.example.launcher", 1, null);
+        front.importance = ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND;
+        shadowOf(am).setProcesses(List.of(front));
+        com.qihoo.tvstore.updateapp.ui.UpdateAppActivityTest.install("com.example.moviebox", 100);
+        com.qihoo.tvstore.updateapp.ui.UpdateAppActivityTest.install("com.example.roadracer", 30);
+        PrefsHelper.putInt(app, "updateappnum", 2);
+
+        UpdateChecker.getInstance(app).requestUpdateCheck();
+        assertTrue(host.settleUntil(() -> host.top() instanceof CheckUpdateActivity, 5000));
+        CheckUpdateActivity popup = (CheckUpdateActivity) host.top();
+        assertTrue(Host.texts(popup.getWindow().getDecorView()).contains("有2款应用有新版啦!"));
+        popup.findViewById(R.id.yes).performClick();
+        host.settle(300);
+        assertTrue(host.top() instanceof UpdateAppActivity);
+
+        PrefsHelper.putLong(app, "checkUpdateTime", 1L); // a week later
+        UpdateChecker.getInstance(app).requestUpdateCheck();
+        assertTrue(host.settleUntil(() -> host.top() instanceof CheckUpdateActivity, 5000));
+        host.top().findViewById(R.id.chk).performClick();
+        host.top().findViewById(R.id.no).performClick();
+        assertTrue(PrefsHelper.getBoolean2(app, "bNeverTips", false));
+
+        UpdateChecker.getInstance(app).requestRecommendCheck();
+        assertTrue(host.settleUntil(() -> host.top() instanceof RecommendAppActivity, 5000));
+        RecommendAppActivity recommend = (RecommendAppActivity) host.top();
+        String appid = recommend.appId;
+        recommend.findViewById(R.id.yes).performClick();
+        Intent detail = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.qihoo.tvstore.detail.ui.DetailActivity", detail.getComponent().getClassName());
+        assertEquals(appid, detail.getStringExtra("appid"));
+    }
+}
