@@ -6,7 +6,7 @@ import android.content.Intent;
 
 /**
  * The update list requested on a phone's connect has arrived. The phone reads it through
- * /getinstall (AppListHandler reads UpdateAppManager), so nothing is sent on the socket here.
+ * /getinstall (AppListHandler reads AppUpdateManager), so nothing is sent on the socket here.
  */
 class UpdateReceiver extends BroadcastReceiver {
     final RemoteCommandManager owner;

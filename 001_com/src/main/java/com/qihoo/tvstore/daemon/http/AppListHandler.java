@@ -11,7 +11,7 @@ import com.qihoo.tvstore.daemon.info.RemoteDownloadInfo;
 import com.qihoo.tvstore.download.DownloadInfo;
 import com.qihoo.tvstore.download.DownloadManager;
 import com.qihoo.tvstore.info.CategoryItem;
-import com.qihoo.tvstore.updateapp.UpdateAppManager;
+import com.qihoo.tvstore.updateapp.AppUpdateManager;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -49,7 +49,7 @@ public class AppListHandler implements HttpRequestHandler {
             apk.packageName = app.getPackageName();
             apk.version = app.getVersionName();
             apk.isUninstall = app.isUserApp();
-            CategoryItem update = UpdateAppManager.getInstance(context).getItemMap().get(app.getPackageName());
+            CategoryItem update = AppUpdateManager.getInstance(context).getItemMap().get(app.getPackageName());
             if (update != null) {
                 apk.isUpdate = true;
                 apk.data = update;
