@@ -66,6 +66,14 @@ public class UpdateAppActivityTest {
         return sent;
     }
 
+    static boolean deviceInstalled() {
+        try {
+            return Host.deviceCommands().stream().anyMatch(c -> c.startsWith("pm install"));
+        } catch (java.io.IOException e) {
+            return false;
+        }
+    }
+
     /** The list's first cell as the grid shows it. */
     static View cell(UpdateAppActivity list) {
         return list.gridView.getChildCount() > 0 ? list.gridView.getChildAt(0) : list.adapter.getView(0, null, list.gridView);
@@ -95,7 +103,7 @@ public class UpdateAppActivityTest {
         dialog.downloadButton.performClick();
         assertNotNull(DownloadService.getDownloadManager(app).getDownloadInfo("1001"));
         // The download ends in the installer: the device's pm, or the system's install screen.
-        assertTrue(host.settleUntil(() -> Host.deviceCommands().stream().anyMatch(c -> c.startsWith("pm install"))
+        assertTrue(host.settleUntil(() -> deviceInstalled()
                 || host.systemIntents.stream().anyMatch(i -> Intent.ACTION_VIEW.equals(i.getAction())), 10000));
     }
 }
