@@ -15,7 +15,6 @@ import java.util.List;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -55,7 +54,6 @@ public class SearchActivityTest {
     }
 
     @Test
-    @Ignore("fails: no search request with kw=MO reaches the server (issue 8)")
     public void showsHotAppsSearchesAsYouTypeAndOpensTheResult() throws Exception {
         SearchActivity activity = (SearchActivity) host.launch(
                 new Intent(RuntimeEnvironment.getApplication(), SearchActivity.class), 500);
@@ -66,8 +64,13 @@ public class SearchActivityTest {
         press(keyboard, "M");
         press(keyboard, "O");
         host.settleUntil(() -> activity.resultAdapter != null, 3000);
-        List<StoreServer.Request> requests = Host.server().requests();
-        assertEquals("MO", requests.get(requests.size() - 1).params.get("kw"));
+        String keyword = null;
+        for (StoreServer.Request request : Host.server().requests()) {
+            if ("search".equals(request.path)) {
+                keyword = request.params.get("kw");
+            }
+        }
+        assertEquals("MO", keyword);
         assertEquals(View.GONE, activity.hotList.getVisibility());
         assertEquals(1, activity.resultAdapter.getCount());
         View row = activity.resultAdapter.getView(0, null, activity.resultList);
