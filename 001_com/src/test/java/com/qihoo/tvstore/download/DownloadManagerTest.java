@@ -10,16 +10,12 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Environment;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.dialog.OutOfSpaceActivity;
 import com.qihoo.tvstore.info.DetailInfo;
 import com.qihoo.tvstore.stub.StoreServer;
 import java.io.File;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowEnvironment;
@@ -27,26 +23,8 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.seldefen.lib.http.HttpHandler.State;
 
 /** The rules downloads rest on: where a file goes, the MD5 check, resuming after the network returns. */
-@RunWith(RobolectricTestRunner.class)
-public class DownloadManagerTest {
+public class DownloadManagerTest extends HostTest {
     private final Application app = RuntimeEnvironment.getApplication();
-    private Host host;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
-    @Before
-    public void device() throws Exception {
-        host = new Host();
-    }
-
-    @After
-    public void processEnds() throws Exception {
-        host.settle(0);
-        host.stopServices();
-    }
 
     @Test
     public void spaceChoosesExternalThenInternalElseOutOfSpace() throws Exception {

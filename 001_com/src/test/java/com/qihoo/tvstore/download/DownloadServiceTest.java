@@ -9,7 +9,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.Uri;
 import android.widget.TextView;
-import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import java.io.File;
 import java.net.InetAddress;
@@ -17,37 +17,13 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.seldefen.lib.http.HttpHandler.State;
 
 /** The download service: started by the app, its receivers, its counts, and tasks kept over a restart. */
-@RunWith(RobolectricTestRunner.class)
-public class DownloadServiceTest {
-    private Host host;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
-    @Before
-    public void device() throws Exception {
-        host = new Host();
-    }
-
-    @After
-    public void processEnds() throws Exception {
-        host.settle(0);
-        host.stopServices();
-    }
-
+public class DownloadServiceTest extends HostTest {
     @Test
     public void countsPackageAddedAndRestartKeepPausedTask() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

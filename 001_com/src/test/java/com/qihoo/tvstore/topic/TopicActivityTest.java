@@ -7,39 +7,14 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.detail.ui.DetailActivity;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Topics open their apps, and an app of a topic opens its detail. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class TopicActivityTest {
-    private Host host;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
-    @Before
-    public void device() throws Exception {
-        host = new Host();
-    }
-
-    @After
-    public void processEnds() throws Exception {
-        host.settle(0);
-        host.stopServices();
-    }
-
+public class TopicActivityTest extends HostTest {
     /** The item showing this text (a focused item is brought to the front, so the order moves). */
     private static View child(ViewGroup parent, String text) {
         for (int i = 0; i < parent.getChildCount(); i++) {

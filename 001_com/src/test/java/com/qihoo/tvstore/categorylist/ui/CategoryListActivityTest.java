@@ -8,44 +8,19 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.detail.ui.DetailActivity;
 import com.qihoo.tvstore.search.ui.SearchActivity;
 import com.qihoo.tvstore.stub.StoreServer;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Ignore;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 
 /** A category's apps in a grid, by downloads or by publish time, with search and detail one click away. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class CategoryListActivityTest {
-    private Host host;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
-    @Before
-    public void device() throws Exception {
-        host = new Host();
-    }
-
-    @After
-    public void processEnds() throws Exception {
-        host.settle(0);
-        host.stopServices();
-    }
-
+public class CategoryListActivityTest extends HostTest {
     private CategoryListActivity open(String classId) throws Exception {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryListActivity.class)
                 .putExtra("classclass", classId).putExtra("classtype", "0").putExtra("classname", "影视");

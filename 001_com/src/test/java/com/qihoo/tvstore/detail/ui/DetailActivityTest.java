@@ -10,6 +10,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.TextView;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.dialog.OutOfSpaceActivity;
 import com.qihoo.tvstore.download.DownloadInfo;
@@ -20,38 +21,12 @@ import com.qihoo.tvstore.utils.CommonParams;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.seldefen.lib.http.HttpHandler.State;
 
 /** The detail page against the stand-in server: the app, its screenshots, downloading and installing it. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class DetailActivityTest {
-    private Host host;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
-    @Before
-    public void device() throws Exception {
-        host = new Host();
-    }
-
-    @After
-    public void processEnds() throws Exception {
-        host.settle(0);
-        host.stopServices();
-    }
-
+public class DetailActivityTest extends HostTest {
     private DetailActivity open(String appid) throws Exception {
         DetailActivity activity = (DetailActivity) host.launch(new Intent(RuntimeEnvironment.getApplication(),
                 DetailActivity.class).putExtra("appid", appid), 0);

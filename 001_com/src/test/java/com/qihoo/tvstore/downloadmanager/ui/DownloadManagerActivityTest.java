@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.widget.TextView;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.download.DownloadService;
@@ -14,39 +15,13 @@ import com.qihoo.tvstore.download.StoredTasks;
 import com.qihoo.tvstore.downloadmanager.ViewHolder;
 import com.qihoo.tvstore.ui.support.MyCustomGridView;
 import java.util.List;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.seldefen.lib.http.HttpHandler.State;
 
 /** The download manager screen lists the stored tasks and acts on them through each task's dialog. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class DownloadManagerActivityTest {
-    private Host host;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
-    @Before
-    public void device() throws Exception {
-        host = new Host();
-    }
-
-    @After
-    public void processEnds() throws Exception {
-        host.settle(0);
-        host.stopServices();
-    }
-
+public class DownloadManagerActivityTest extends HostTest {
     @Test
     public void listsTasksAndInstallsOrRemovesThroughTheirDialogs() throws Exception {
         StoredTasks.store(host, RuntimeEnvironment.getApplication(), "1001", State.STOPPED, 230, 3000);

@@ -5,44 +5,18 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.download.DownloadService;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Ignore;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Phone connect: a phone on the command socket (12334) connects, asks for an app by appid, and says bye. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class PhoneConnectActivityTest {
-    private Host host;
-    private final StringBuffer replies = new StringBuffer();
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
-    @Before
-    public void device() throws Exception {
-        host = new Host();
-    }
-
-    @After
-    public void processEnds() throws Exception {
-        host.settle(0);
-        host.stopServices();
-    }
+public class PhoneConnectActivityTest extends HostTest {    private final StringBuffer replies = new StringBuffer();
 
     /** A phone's client: connects on loopback and collects what the box answers. */
     private Socket phone() throws Exception {

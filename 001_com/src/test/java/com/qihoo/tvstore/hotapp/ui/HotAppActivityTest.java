@@ -7,43 +7,18 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.ViewGroup;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.dialog.InstallFactoryDialog;
 import com.qihoo.tvstore.download.DownloadService;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Ignore;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The hot apps grid installs an app in place and then opens it. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class HotAppActivityTest {
-    private Host host;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
-    @Before
-    public void device() throws Exception {
-        host = new Host();
-    }
-
-    @After
-    public void processEnds() throws Exception {
-        host.settle(0);
-        host.stopServices();
-    }
-
+public class HotAppActivityTest extends HostTest {
     @Test
     @Ignore("fails: the grid item has no install button view (issue 8)")
     public void installsFromTheGridThenOpensTheInstalledApp() throws Exception {

@@ -6,39 +6,14 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.ViewGroup;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.detail.ui.DetailActivity;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** New apps, newest first, each opening its detail. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class NewAppActivityTest {
-    private Host host;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
-    @Before
-    public void device() throws Exception {
-        host = new Host();
-    }
-
-    @After
-    public void processEnds() throws Exception {
-        host.settle(0);
-        host.stopServices();
-    }
-
+public class NewAppActivityTest extends HostTest {
     @Test
     public void listsNewestAppsAndOpensTheChosenOne() throws Exception {
         NewAppActivity activity = (NewAppActivity) host.launch(

@@ -8,40 +8,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.detail.ui.DetailActivity;
 import com.qihoo.tvstore.stub.StoreServer;
-import org.junit.After;
-import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Search shows the hot list, searches as keys are pressed and opens the app found. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class SearchActivityTest {
-    private Host host;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
-    @Before
-    public void device() throws Exception {
-        host = new Host();
-    }
-
-    @After
-    public void processEnds() throws Exception {
-        host.settle(0);
-        host.stopServices();
-    }
-
+public class SearchActivityTest extends HostTest {
     private static void press(View keyboard, String key) {
         if (keyboard instanceof Button && ((Button) keyboard).getText().toString().equals(key)) {
             keyboard.performClick();
