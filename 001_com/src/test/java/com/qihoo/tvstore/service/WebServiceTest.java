@@ -12,7 +12,6 @@ import java.net.URL;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -56,7 +55,6 @@ public class WebServiceTest {
     }
 
     @Test
-    @Ignore("fails: /getpackageicon gives no bytes (issue 10)")
     public void phoneReadsInstalledAppsAndIcons() throws Exception {
         ManageHost.install("com.example.chess", "Chess", 4096, 2000, false, true);
         AppInfo.startWebService(RuntimeEnvironment.getApplication());

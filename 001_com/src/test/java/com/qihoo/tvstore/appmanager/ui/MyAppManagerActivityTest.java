@@ -11,7 +11,6 @@ import com.qihoo.tvstore.stub.StoreServer;
 import java.util.List;
 import org.junit.Before;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,7 +35,6 @@ public class MyAppManagerActivityTest {
     }
 
     @Test
-    @Ignore("fails: choosing an app sends no report and no launch (issue 10)")
     public void listsAppsAndOpensTheChosenOneAfterReportingIt() throws Exception {
         ManageHost.install("com.example.chess", "Chess", 4096, 2000, false, true);
         ManageHost.install("com.example.news", "News", 2048, 1000, false, true);

@@ -3,6 +3,7 @@ package com.qihoo.tvstore.export.ui;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import com.qihoo.tvstore.HostTest;
@@ -11,12 +12,12 @@ import com.qihoo.tvstore.download.DownloadService;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.Socket;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /** Phone connect: a phone on the command socket (12334) connects, asks for an app by appid, and says bye. */
-public class PhoneConnectActivityTest extends HostTest {    private final StringBuffer replies = new StringBuffer();
+public class PhoneConnectActivityTest extends HostTest {
+    private final StringBuffer replies = new StringBuffer();
 
     /** A phone's client: connects on loopback and collects what the box answers. */
     private Socket phone() throws Exception {
@@ -42,12 +43,13 @@ public class PhoneConnectActivityTest extends HostTest {    private final String
         return socket;
     }
 
-    private boolean answered(String part) throws Exception {
-        return host.settleUntil(() -> replies.toString().contains(part), 5000);
+    private void answered(String part) throws Exception {
+        if (!host.settleUntil(() -> replies.toString().contains(part), 5000)) {
+            fail(part + " not in " + replies);
+        }
     }
 
     @Test
-    @Ignore("fails: the phone gets no answer after the connect reply (issue 10)")
     public void phoneConnectsInstallsByAppidAndLeaves() throws Exception {
         PhoneConnectActivity activity = (PhoneConnectActivity) host.launch(
                 new Intent(RuntimeEnvironment.getApplication(), PhoneConnectActivity.class), 300);
@@ -56,18 +58,19 @@ public class PhoneConnectActivityTest extends HostTest {    private final String
         OutputStream out = socket.getOutputStream();
 
         out.write("{\"code\":1001,\"type\":1,\"msg\":\"Phone\"}#".getBytes("UTF-8"));
-        assertTrue(replies.toString(), answered("\"code\":1001"));
+        answered("\"code\":1001");
         assertTrue(replies.toString(), replies.toString().contains("\"rlt\":200") && replies.toString().endsWith("#"));
         assertTrue(activity.findViewById(R.id.fra_focus_connect_left).isShown());
         assertFalse(activity.findViewById(R.id.fra_focus_left).isShown());
 
         out.write("{\"code\":1004,\"pkgname\":\"com.example.moviebox\"}#{\"code\":1003,\"type\":1,\"appid\":\"1001\",\"pkgname\":\"com.example.moviebox\"}#".getBytes("UTF-8"));
-        assertTrue(replies.toString(), answered("\"code\":1004,\"type\":1,\"pkgname\":\"com.example.moviebox\",\"rlt\":40}#"));
-        assertTrue(replies.toString(), answered("\"code\":1003,\"type\":1,\"appid\":\"1001\",\"pkgname\":\"com.example.moviebox\",\"rlt\":20"));
+        answered("\"code\":1004,\"type\":1,\"pkgname\":\"com.example.moviebox\",\"rlt\":40,\"versioncode\":0}#");
+        answered("\"code\":1003,\"type\":1,\"appid\":\"1001\",\"pkgname\":\"com.example.moviebox\",\"rlt\":20");
         assertNotNull(DownloadService.getDownloadManager(activity).getDownloadInfo("1001"));
+        answered("\"code\":1003,\"action\":\"install\",\"type\":1,\"pkgname\":\"com.example.moviebox\",\"rlt\":200");
 
         out.write("{\"code\":1000}#".getBytes("UTF-8"));
-        assertTrue(replies.toString(), answered("finish"));
+        answered("finish");
         assertTrue(activity.findViewById(R.id.fra_focus_left).isShown());
         socket.close();
     }
