@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.net.Uri;
 import java.io.File;
 import java.io.RandomAccessFile;
 import org.robolectric.RuntimeEnvironment;
@@ -33,7 +34,7 @@ public final class ManageHost {
         com.qihoo.tvstore.appmanager.manager.AppManager.getInstance(RuntimeEnvironment.getApplication()).registerReceiver();
     }
 
-    /** Installs an app with a launcher activity, an APK of the given bytes and its install time. */
+    /** Installs an app with a launcher activity and an icon, an APK of the given bytes and its install time; PACKAGE_ADDED follows. */
     public static void install(String pkg, String label, long bytes, long installTime, boolean system, boolean enabled) throws Exception {
         File apk = new File(RuntimeEnvironment.getApplication().getCacheDir(), pkg + ".apk");
         try (RandomAccessFile file = new RandomAccessFile(apk, "rw")) {
@@ -50,10 +51,13 @@ public final class ManageHost {
         info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : 0);
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         shadowOf(pm).installPackage(info);
+        shadowOf(pm).setApplicationIcon(pkg, new android.graphics.drawable.BitmapDrawable(RuntimeEnvironment.getApplication().getResources(),
+                android.graphics.Bitmap.createBitmap(48, 48, android.graphics.Bitmap.Config.ARGB_8888)));
         ComponentName main = new ComponentName(pkg, pkg + ".Main");
         shadowOf(pm).addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(pm).addIntentFilterForActivity(main, launcher);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
     }
 }
