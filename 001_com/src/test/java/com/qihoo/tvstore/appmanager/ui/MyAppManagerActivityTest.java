@@ -46,8 +46,8 @@ public class MyAppManagerActivityTest {
 
         activity.gridView.getChildAt(activity.apps.get(0).getAppName().equals("Chess") ? 0 : 1).performClick();
         StoreServer server = Host.server();
-        host.settleUntil(() -> server.requests().stream().anyMatch(r -> r.path.endsWith("/report")), 3000);
-        StoreServer.Request report = server.requests().stream().filter(r -> r.path.endsWith("/report")).reduce((a, b) -> b).get();
+        host.settleUntil(() -> server.requests().stream().anyMatch(r -> r.path.equals("report")), 3000);
+        StoreServer.Request report = server.requests().stream().filter(r -> r.path.equals("report")).reduce((a, b) -> b).get();
         assertEquals("com.example.chess", report.params.get("apppackagename"));
         assertEquals("com.example.chess", host.systemIntents.get(host.systemIntents.size() - 1).getComponent().getPackageName());
     }
