@@ -232,6 +232,9 @@ public final class Host {
         Intent resolved = new Intent(intent);
         if (resolved.getComponent() == null) {
             ResolveInfo info = RuntimeEnvironment.getApplication().getPackageManager().resolveService(resolved, 0);
+            if (info == null) {
+                return; // another app's service (bound through the shadow's binder map)
+            }
             resolved.setComponent(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name));
         }
         String name = resolved.getComponent().getClassName();

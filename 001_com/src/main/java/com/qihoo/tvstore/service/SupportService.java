@@ -91,8 +91,8 @@ public class SupportService extends Service {
 		
 		if(ApkUtils.isPackageInstalled(mContext,"com.qihoo.tvsafe")){
 			
-			// Each call binds with a new SafeConnection instance.
-			mContext.bindService(new Intent("com.qihoo.tvsafe.action.SUPPORT_SERVICE"),
+			// Each call binds with a new SafeConnection instance. A service intent names its package (SDK 21+).
+			mContext.bindService(new Intent("com.qihoo.tvsafe.action.SUPPORT_SERVICE").setPackage("com.qihoo.tvsafe"),
                     new SafeConnection(), BIND_AUTO_CREATE);
 		}
 	}
@@ -161,7 +161,7 @@ public class SupportService extends Service {
 		if (ApkUtils.isPackageInstalled(this,"com.eloov.epg")) {
 			 try {
 				Intent intent = new Intent(
-						"com.eloov.epg.cooperation.aidl");
+						"com.eloov.epg.cooperation.aidl").setPackage("com.eloov.epg");
 				bindService(intent, connection, Context.BIND_AUTO_CREATE);
 			} catch (Exception e) {
 			}

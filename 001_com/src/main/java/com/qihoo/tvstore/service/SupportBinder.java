@@ -1,0 +1,9 @@
+package com.qihoo.tvstore.service;
+
+import android.os.Binder;
+
+/**
+ * The binder SupportService returns to the components that bind it.
+ */
+public class SupportBinder extends Binder {
+}
