@@ -382,6 +382,10 @@ public final class StoreServer {
             JsonObject out = obj("name", s(site, "name"), "site", s(site, "site"), "xstm", xstm(id, s(site, "site")),
                     "xstmExt", site.has("xstmExt") ? s(site, "xstmExt") : "");
             out.add("quality", site.get("quality"));
+            if (v.has("episodes") && ("2".equals(s(v, "cat")) || "4".equals(s(v, "cat")))) {
+                // A series: the newest episode the site has out.
+                out.addProperty("upinfo", String.valueOf(v.getAsJsonArray("episodes").size()));
+            }
             sites.add(out);
         }
         JsonObject data = obj("id", id, "cat", s(v, "cat"), "cpuConf", "");

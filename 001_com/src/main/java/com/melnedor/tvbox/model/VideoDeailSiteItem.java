@@ -51,8 +51,16 @@ public class VideoDeailSiteItem implements Serializable {
 		return lost;
 	}
 
+	public void setLost(String[] lost) {
+		this.lost = lost;
+	}
+
 	public String getUpinfo() {
 		return upinfo;
+	}
+
+	public void setUpinfo(String upinfo) {
+		this.upinfo = upinfo;
 	}
 
 	public String getKey() {

@@ -295,8 +295,15 @@ public class PlaySourceLoader implements CommandTarget {
             this.playInfo.setCate(String.valueOf(data.getCat()));
             List<VideoDeailSiteItem> sites = data.getSites();
             ArrayList<DetailVideoSource> mainSources = new ArrayList<DetailVideoSource>();
+            // A series (its sites tell their newest episode, upinfo) starts at episode 1 of as
+            // many as the furthest site has; other videos have no episode (0).
+            int totalNum = 0;
             if (sites != null) {
                 for (VideoDeailSiteItem site : sites) {
+                    try {
+                        totalNum = Math.max(totalNum, Integer.parseInt(site.getUpinfo()));
+                    } catch (NumberFormatException e) {
+                    }
                     // 获取清晰度列表
                     List<Quality> qualitys = site.getQuality();
                     if (qualitys != null && qualitys.size() > 0) {
@@ -318,6 +325,8 @@ public class PlaySourceLoader implements CommandTarget {
                             source.setXstm(site.getXstm());
                             source.setSite(site.getSite());
                             source.setXstmExt(site.getXstmExt());
+                            source.setLost(site.getLost());
+                            source.setUpinfo(site.getUpinfo());
                             //优先展示默认清晰度
                             if ("1".equals(quality.getDEFAULT()) && (mainSources.size() == 0 || (mainSources.size() > 0 && !"1".equals(mainSources.get(0).getQdefault())))) {
                                 mainSources.add(0, source);
@@ -333,6 +342,8 @@ public class PlaySourceLoader implements CommandTarget {
                         source.setXstm(site.getXstm());
                         source.setSite(site.getSite());
                         source.setXstmExt(site.getXstmExt());
+                        source.setLost(site.getLost());
+                        source.setUpinfo(site.getUpinfo());
                         source.setKey("");
                         source.setQkey("");
                         mainSources.add(source);
@@ -341,6 +352,8 @@ public class PlaySourceLoader implements CommandTarget {
             }
             // The list is always replaced, and is empty when the response has no sites.
             this.playInfo.setSourceList(mainSources);
+            this.playInfo.setTotalNum(totalNum);
+            this.playInfo.setCurrentNum(totalNum > 0 ? 1 : 0);
 
         }
     }

@@ -2,7 +2,6 @@ package com.qihoo.tvstore.play;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -18,38 +17,26 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import com.melnedor.tvbox.utils.PlayReport;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.stub.StoreServer;
+import java.net.ConnectException;
+import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
-import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** The player started by its intent, against the stand-in video server and the host's media decoder. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class PlayerActivityTest {
-    private Host host;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
+public class PlayerActivityTest extends HostTest {
     @Before
     public void noRecords() throws Exception {
-        host = new Host();
         PlayRecordManager.getInstance().clearRecords();
     }
 
@@ -86,6 +73,14 @@ public class PlayerActivityTest {
         return activity;
     }
 
+    /** Leaving the player brings the store back: ActivityStack.clearToMain launches it when no main screen is left. */
+    static void exitsToStore(PlayerActivity player) throws Exception {
+        await(player::isFinishing);
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.qihoo.tvstore")
+                .getComponent(), next.getComponent());
+    }
+
     static void key(Activity activity, int code) {
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
@@ -107,8 +102,23 @@ public class PlayerActivityTest {
     }
 
     @Test
-    public void recordsSavedListedAndOffered() throws Exception {
-        PlayerActivity first = playing(host, play("v100", "1", "Mountain Story"));
+    public void phonePlaysMovieRecordSavedListedAndOffered() throws Exception {
+        // A phone on loopback sends the play-movie command (2004) to the box's command socket (12334).
+        Socket phone = null;
+        for (int i = 0; phone == null; i++) {
+            try {
+                phone = new Socket("127.0.0.1", 12334);
+            } catch (ConnectException e) {
+                assertTrue("command socket open", i < 50);
+                host.settle(100);
+            }
+        }
+        phone.getOutputStream().write("{\"code\":2004,\"type\":1,\"cid\":\"v100\",\"cate\":\"1\",\"cname\":\"Mountain Story\",\"cover\":\"http://img/v100\"}#"
+                .getBytes("UTF-8"));
+        assertTrue(host.settleUntil(() -> host.top() instanceof PlayerActivity, 5000));
+        PlayerActivity first = (PlayerActivity) host.top();
+        await(() -> first.mediaPlayer != null && first.mediaPlayer.isPlaying());
+        phone.close();
         host.settle(31000);
         PlayRecordInfo saved = PlayRecordManager.getInstance().getRecord("v100");
         assertTrue("saved every 30 s: " + saved.getvTime(), saved.getvTime() >= 25000);
@@ -119,9 +129,7 @@ public class PlayerActivityTest {
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.qihoo.tvstore.COMMAND_ACTION_VIDEO_RECORD".equals(i.getAction())));
 
-        // Closing the last screen relaunches the store (ActivityStack.clearToMain); that start is not followed here.
-        while (Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity() != null) {
-        }
+        exitsToStore(first);
         Activity records = host.launch(new Intent(RuntimeEnvironment.getApplication(), RecordActivity.class), 500);
         assertTrue(Host.texts(records.getWindow().getDecorView()).contains("Mountain Story"));
         com.qihoo.tvstore.ui.support.MyCustomGridView grid = records.findViewById(R.id.mycustomgirdview);
@@ -188,30 +196,42 @@ public class PlayerActivityTest {
     }
 
     @Test
-    @Ignore("fails: the welcome screen comes up over the player (ActivityStack.clearToMain) (issue 13)")
+    public void seriesPlaysFromFirstEpisodeThenNext() throws Exception {
+        PlayerActivity activity = playing(host, play("v200", "2", "River Town"));
+        assertEquals(Arrays.asList("0"), sent("tvbox/getPlayData", "v200", "index"));
+        TextView title = activity.findViewById(R.id.title_text);
+        assertEquals("River Town 第1集", title.getText().toString());
+
+        activity.findViewById(R.id.next_button).performClick();
+        host.settle(300);
+        await(() -> activity.mediaPlayer != null && activity.mediaPlayer.isPlaying());
+        assertEquals(Arrays.asList("0", "1"), sent("tvbox/getPlayData", "v200", "index"));
+        assertEquals("River Town 第2集", title.getText().toString());
+    }
+
+    @Test
     public void homeAndNetworkLossExit() throws Exception {
         PlayerActivity home = playing(host, play("v100", "1", "Mountain Story"));
         home.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
-        await(home::isFinishing);
+        exitsToStore(home);
         PlayRecordManager.getInstance().clearRecords();
 
         PlayerActivity lost = playing(host, play("v100", "1", "Mountain Story"));
         ConnectivityManager cm = (ConnectivityManager) lost.getSystemService(Context.CONNECTIVITY_SERVICE);
         Shadows.shadowOf(cm).setActiveNetworkInfo(null);
         lost.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        await(lost::isFinishing);
+        exitsToStore(lost);
         assertEquals("网络不可用，请检查网络", ShadowToast.getTextOfLatestToast());
-        assertTrue(lost.isFinishing());
     }
 
     @Test
-    @Ignore("fails: the welcome screen comes up over the player (ActivityStack.clearToMain) (issue 13)")
     public void resumeOfferedOnlyForUnfinishedRecords() throws Exception {
         PlayRecordManager.getInstance().saveRecord(record("v100", 5400000, 5400000));
         PlayerActivity finished = playing(host, play("v100", "1", "Mountain Story"));
         assertEquals(null, finished.historyDialog);
         key(finished, KeyEvent.KEYCODE_BACK);
         key(finished, KeyEvent.KEYCODE_BACK);
+        exitsToStore(finished);
 
         PlayRecordManager.getInstance().saveRecord(record("v100", 600000, 5400000));
         PlayerActivity restart = (PlayerActivity) host.launch(play("v100", "1", "Mountain Story"), 0);
@@ -251,7 +271,7 @@ public class PlayerActivityTest {
         }
         await(none::isFinishing);
         assertEquals(none.getString(R.string.play_fail), ShadowToast.getTextOfLatestToast());
-        assertEquals(Arrays.asList("sitec", "sited", "sitec"), sites("v410"));
+        assertEquals(Arrays.asList("sitec", "sited", "sitec"), sent("video/source", "v410", "site"));
     }
 
     static long media(String path) {
@@ -262,11 +282,12 @@ public class PlayerActivityTest {
         }
     }
 
-    static List<String> sites(String id) throws Exception {
+    /** One parameter of each request the player sent on the path for the video. */
+    static List<String> sent(String path, String id, String param) throws Exception {
         List<String> out = new ArrayList<>();
         for (StoreServer.Request r : Host.server().requests()) {
-            if (r.path.endsWith("video/source") && id.equals(r.params.get("id"))) {
-                out.add(r.params.get("site"));
+            if (r.path.endsWith(path) && id.equals(r.params.get("id"))) {
+                out.add(r.params.get(param));
             }
         }
         return out;
