@@ -20,7 +20,6 @@ import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.stub.StoreServer;
-import java.net.ConnectException;
 import java.net.Socket;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -28,6 +27,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Test;
+import org.seldefen.lib.startup.ChannelUtil;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
@@ -104,15 +104,8 @@ public class PlayerActivityTest extends HostTest {
     @Test
     public void phonePlaysMovieRecordSavedListedAndOffered() throws Exception {
         // A phone on loopback sends the play-movie command (2004) to the box's command socket (12334).
-        Socket phone = null;
-        for (int i = 0; phone == null; i++) {
-            try {
-                phone = new Socket("127.0.0.1", 12334);
-            } catch (ConnectException e) {
-                assertTrue("command socket open", i < 50);
-                host.settle(100);
-            }
-        }
+        assertTrue("command socket open", host.settleUntil(() -> ChannelUtil.socketServerRunning, 5000));
+        Socket phone = new Socket("127.0.0.1", 12334);
         phone.getOutputStream().write("{\"code\":2004,\"type\":1,\"cid\":\"v100\",\"cate\":\"1\",\"cname\":\"Mountain Story\",\"cover\":\"http://img/v100\"}#"
                 .getBytes("UTF-8"));
         assertTrue(host.settleUntil(() -> host.top() instanceof PlayerActivity, 5000));
@@ -187,6 +180,12 @@ public class PlayerActivityTest extends HostTest {
         ratios.performItemClick(null, 2, 2);
         assertEquals("4:3", ((TextView) menu.findViewById(R.id.ratio_text)).getText().toString());
         assertEquals(2, activity.getSharedPreferences("sp_config", Context.MODE_PRIVATE).getInt("config_proportion", 0));
+        // Another source continues where the first one stopped.
+        int left = activity.mediaPlayer.getCurrentPosition();
+        sources.performItemClick(null, 2, 2);
+        await(() -> activity.playInfo.getSourcePostion() == 2 && activity.mediaPlayer != null
+                && activity.mediaPlayer.isPlaying() && activity.mediaPlayer.getCurrentPosition() >= left);
+        assertEquals("siteb", last(sent("video/source", "v100", "site")));
 
         key(activity, KeyEvent.KEYCODE_BACK);
         assertEquals(activity.getString(R.string.press_again_will_exit_player), ShadowToast.getTextOfLatestToast());
@@ -207,6 +206,9 @@ public class PlayerActivityTest extends HostTest {
         await(() -> activity.mediaPlayer != null && activity.mediaPlayer.isPlaying());
         assertEquals(Arrays.asList("0", "1"), sent("tvbox/getPlayData", "v200", "index"));
         assertEquals("River Town 第2集", title.getText().toString());
+        // A seek to the end completes the episode: the next one follows.
+        activity.seekPosition(activity.mediaPlayer.getDuration());
+        await(() -> sent("tvbox/getPlayData", "v200", "index").contains("2"));
     }
 
     @Test
@@ -282,13 +284,21 @@ public class PlayerActivityTest extends HostTest {
         }
     }
 
+    static String last(List<String> values) {
+        return values.get(values.size() - 1);
+    }
+
     /** One parameter of each request the player sent on the path for the video. */
-    static List<String> sent(String path, String id, String param) throws Exception {
+    static List<String> sent(String path, String id, String param) {
         List<String> out = new ArrayList<>();
-        for (StoreServer.Request r : Host.server().requests()) {
-            if (r.path.endsWith(path) && id.equals(r.params.get("id"))) {
-                out.add(r.params.get(param));
+        try {
+            for (StoreServer.Request r : Host.server().requests()) {
+                if (r.path.endsWith(path) && id.equals(r.params.get("id"))) {
+                    out.add(r.params.get(param));
+                }
             }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
         }
         return out;
     }
