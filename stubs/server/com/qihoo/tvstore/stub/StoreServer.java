@@ -70,6 +70,8 @@ public final class StoreServer {
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
     private final JsonObject catalog;
     private final List<JsonObject> apps = new ArrayList<>();
+    /** Apps made for the categories that ask for them: listed and detailed only. */
+    private final List<JsonObject> generated = new ArrayList<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<Request> requests = new CopyOnWriteArrayList<>();
     private HttpServer http;
@@ -81,6 +83,19 @@ public final class StoreServer {
             JsonObject app = e.getAsJsonObject();
             apps.add(app);
             files.put("apk/" + s(app, "appid") + ".apk", bytes(s(app, "package_name") + " " + s(app, "version_code"), app.get("size").getAsInt()));
+        }
+        for (JsonElement e : catalog.getAsJsonArray("categories")) {
+            // A category with "apps": n holds n plain apps made from its entry (long lists to page through).
+            JsonObject cate = e.getAsJsonObject();
+            for (int i = 1; cate.has("apps") && i <= cate.get("apps").getAsInt(); i++) {
+                JsonObject app = obj("appid", s(cate, "classid") + String.format("%03d", i), "name", s(cate, "name") + " " + i,
+                        "package_name", "com.example.c" + s(cate, "classid") + ".app" + i, "version", "1.0", "version_code", "10",
+                        "class", s(cate, "classid"), "type", s(cate, "type"), "downloads", String.valueOf(1000 - i),
+                        "uptime", java.time.LocalDate.of(2026, 1, 1).plusDays(i).toString(), "operation", "遥控器", "intr", s(cate, "name"));
+                app.addProperty("shots", 0);
+                generated.add(app);
+                files.put("apk/" + s(app, "appid") + ".apk", bytes(s(app, "package_name") + " 10", 1024));
+            }
         }
         for (Map.Entry<String, JsonElement> f : catalog.getAsJsonObject("config").getAsJsonObject("files").entrySet()) {
             files.put("conf/file/" + f.getKey(), f.getValue().getAsString().getBytes(StandardCharsets.UTF_8));
@@ -256,7 +271,7 @@ public final class StoreServer {
     private JsonObject list(Map<String, String> p) {
         String cls = p.get("classid");
         String type = p.getOrDefault("type", "0");
-        List<JsonObject> hits = sorted(a -> s(a, "class").equals(cls) && ("0".equals(type) || "null".equals(type) || s(a, "type").equals(type)),
+        List<JsonObject> hits = sorted(generated, a -> s(a, "class").equals(cls) && ("0".equals(type) || "null".equals(type) || s(a, "type").equals(type)),
                 "pubtime".equals(p.get("sort")) ? "uptime" : "downloads");
         return page(hits, toInt(p.get("offset"), 0), toInt(p.get("count"), 50));
     }
@@ -489,7 +504,7 @@ public final class StoreServer {
     // ---- catalog helpers ----
 
     private JsonObject app(String appid) {
-        return apps.stream().filter(a -> s(a, "appid").equals(appid)).findFirst().orElse(null);
+        return java.util.stream.Stream.concat(apps.stream(), generated.stream()).filter(a -> s(a, "appid").equals(appid)).findFirst().orElse(null);
     }
 
     private JsonObject video(String id) {
@@ -503,7 +518,12 @@ public final class StoreServer {
 
     /** Apps matching, in catalog order, or by downloads / uptime, highest first. */
     private List<JsonObject> sorted(Predicate<JsonObject> filter, String key) {
-        List<JsonObject> out = apps.stream().filter(filter).collect(Collectors.toList());
+        return sorted(new ArrayList<>(), filter, key);
+    }
+
+    /** The same over the catalog's apps and more. */
+    private List<JsonObject> sorted(List<JsonObject> more, Predicate<JsonObject> filter, String key) {
+        List<JsonObject> out = java.util.stream.Stream.concat(apps.stream(), more.stream()).filter(filter).collect(Collectors.toList());
         if ("downloads".equals(key)) {
             out.sort(Comparator.comparingLong((JsonObject a) -> Long.parseLong(s(a, "downloads"))).reversed());
         } else if (key != null) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.HostTest;
@@ -12,15 +13,18 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.dialog.InstallFactoryDialog;
 import com.qihoo.tvstore.download.DownloadService;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The hot apps grid installs an app in place and then opens it. */
 public class HotAppActivityTest extends HostTest {
+    /** The first item's clickable layout: the adapter gives it the row position as its id. */
+    private static View item(ViewGroup grid) {
+        return ((ViewGroup) grid.getChildAt(0)).getChildAt(0);
+    }
+
     @Test
-    @Ignore("fails: the grid item has no install button view (issue 8)")
     public void installsFromTheGridThenOpensTheInstalledApp() throws Exception {
         HotAppActivity activity = (HotAppActivity) host.launch(
                 new Intent(RuntimeEnvironment.getApplication(), HotAppActivity.class), 500);
@@ -28,13 +32,13 @@ public class HotAppActivityTest extends HostTest {
         host.settleUntil(() -> grid.getChildCount() == 4, 3000);
         assertTrue(Host.texts(grid.getChildAt(0)).contains("Movie Box"));
 
-        grid.getChildAt(0).findViewById(R.id.rel_focus).performClick();
+        item(grid).performClick();
         ((InstallFactoryDialog) ShadowDialog.getLatestDialog()).downloadButton.performClick();
         assertNotNull(DownloadService.getDownloadManager(activity).getDownloadInfo("1001"));
         // the finished download is installed by the device's pm, then the app is opened in place
         assertTrue(host.settleUntil(() -> activity.getPackageManager().getLaunchIntentForPackage("com.example.moviebox") != null, 10000));
         host.settle(300);
-        grid.getChildAt(0).findViewById(R.id.rel_focus).performClick();
+        item(grid).performClick();
         BaseFactoryDialog open = (BaseFactoryDialog) ShadowDialog.getLatestDialog();
         assertEquals(activity.getString(R.string.open_now), open.leftButton.getText().toString());
         open.leftButton.performClick();
