@@ -1,5 +1,6 @@
 package com.qihoo.tvstore.appmovepackage.ui;
 
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -7,23 +8,21 @@ import android.text.TextUtils;
 import android.widget.TextView;
 
 import com.qihoo.tvstore.R;
-import com.qihoo.tvstore.appmanager.core.AppManager;
-import com.qihoo.tvstore.appmanager.core.AppManagerListener;
-import com.qihoo.tvstore.appmanager.info.AppInfo;
+import com.qihoo.tvstore.appmanager.manager.AppChangeListener;
+import com.qihoo.tvstore.appmanager.manager.AppManager;
+import com.qihoo.tvstore.appmanager.model.AppInfo;
 import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.dialog.MoveDialog;
-import com.qihoo.tvstore.dialog.ProgressDialog;
 import com.qihoo.tvstore.dialog.SuperModeResultDialog;
-import com.qihoo.tvstore.shell.TaskManager;
-import com.qihoo.tvstore.shell.config.ShellPaths;
-import com.qihoo.tvstore.shell.root.SuperModeHelper;
 import com.qihoo.tvstore.index.BaseActivity;
+import com.qihoo.tvstore.core.FilePaths;
 import com.qihoo.tvstore.index.TvApplication;
 import com.qihoo.tvstore.tools.FileUtils;
-import com.qihoo.tvstore.tools.MemoryUtils;
-import com.qihoo.tvstore.tools.SizeUtils;
+import com.qihoo.tvstore.tools.SystemResourceInfo;
+import com.qihoo.tvstore.tools.TaskExecutor;
+import com.qihoo.tvstore.tools.adb.ShellCommand;
 import com.qihoo.tvstore.utils.CommonParams;
-import com.qihoo.tvstore.util.DelayUtils;
+import com.qihoo.tvstore.util.ApiRequest;
 import com.qihoo.tvstore.utils.ViewUtils;
 import com.qihoo.tvstore.ui.support.EmptyView;
 import com.qihoo.tvstore.ui.support.LoadingView;
@@ -82,7 +81,7 @@ public class AppMovePackageActivity extends BaseActivity {
 		
 		copyShellFiles();
 		
-		DelayUtils.delay(TvApplication.appContext, 300);
+		ApiRequest.requestPage(TvApplication.appContext, 300);
 
 		ViewUtils.scaleView(findViewById(R.id.lin_app_move_package));
 
@@ -106,7 +105,7 @@ public class AppMovePackageActivity extends BaseActivity {
 	Handler handler = new Handler(new HandlerCallback(this));
 	
 	private void checkSuperMode(){
-		if(!SuperModeHelper.isSuperModeEnabled()){
+		if(!TvApplication.getSuperModeHelper().isSuperMode()){
 			showGuideDialog();
 		}
 	}
@@ -169,7 +168,7 @@ public class AppMovePackageActivity extends BaseActivity {
 			try {
 				// exec returns without waiting for chmod to finish; only a failure to start the
 				// process reaches the catch.
-				Runtime.getRuntime().exec("chmod 770 " + ShellPaths.DIR + "appmgr.jar");
+				Runtime.getRuntime().exec("chmod 770 " + FilePaths.filesDir + "appmgr.jar");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -178,7 +177,7 @@ public class AppMovePackageActivity extends BaseActivity {
 		if (!CommonParams.isAssetCopied(this, "f.jar", "moveshell")) {
 			CommonParams.copyAsset(this, "f.jar", "moveshell");
 			try {
-				Runtime.getRuntime().exec("chmod 770 " + ShellPaths.DIR + "moveshell");
+				Runtime.getRuntime().exec("chmod 770 " + FilePaths.filesDir + "moveshell");
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
@@ -211,10 +210,10 @@ public class AppMovePackageActivity extends BaseActivity {
 		
 		String memoryStr = "";
 		if (isRam) {
-			availableRam = SizeUtils.format(this, MemoryUtils.getAvailableRam());
+			availableRam = FileUtils.formatFileSize(this, SystemResourceInfo.getAvailableMemory() * 1024);
 			memoryStr = getResources().getString(R.string.system_avaliable_memory, availableRam);
 		} else {
-			availableSd = SizeUtils.format(this, MemoryUtils.getAvailableSd());
+			availableSd = FileUtils.formatFileSize(this, SystemResourceInfo.getExternalAvailableBytes());
 			memoryStr = getResources().getString(R.string.SD_avaliable_memory, availableSd);
 		}
 		return memoryStr;
@@ -235,14 +234,14 @@ public class AppMovePackageActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(packageName) && location <= 2 && location >= 1) {		
 			// For example, "com.example.tv" moved to SD gives "<DIR>moveshell movePackage
 			// com.example.tv 1"; moving it back to internal storage ends in " 2".
-			args = ShellPaths.DIR + "moveshell " + "movePackage " + packageName + " " + location;
-			com.qihoo.tvstore.shell.task.ShellTask shellTask = new com.qihoo.tvstore.shell.task.ShellTask(args,new MovePackageCallback(this));
-			TaskManager.getInstance().execute(shellTask);
+			args = FilePaths.filesDir + "moveshell " + "movePackage " + packageName + " " + location;
+			ShellCommand shellTask = new ShellCommand(args,new MovePackageCallback(this));
+			TaskExecutor.getInstance().submitToExecutor(shellTask);
 		}
 	}
 	
 	
-	private AppManagerListener appListener = new AppManagerListenerImpl(this);
+	private AppChangeListener appListener = new AppManagerListenerImpl(this);
 	
 	
 
@@ -251,7 +250,7 @@ public class AppMovePackageActivity extends BaseActivity {
 		super.onDestroy();
 		// Clears the listener set in onCreate, so the AppManager instance stops calling back into
 		// this finished activity.
-		appManager.setListener((AppManagerListener) null);
+		appManager.setListener((AppChangeListener) null);
 	}
 
 	
