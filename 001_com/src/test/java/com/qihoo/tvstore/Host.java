@@ -97,6 +97,7 @@ public final class Host {
 
     /** The device tools' log (stubs/bin): one command line each, as the app ran them. */
     public static final File DEVICE_LOG = new File("target/device.log");
+    private static final File SYNCED = new File("target/device-synced.txt");
 
     /**
      * Starts the stand-in store and video server (once) and points the app's API settings at it.
@@ -106,7 +107,7 @@ public final class Host {
     public static synchronized StoreServer server() throws IOException {
         if (server == null) {
             if (System.getProperty("tvstore.api_base") == null) {
-                for (String name : new String[] {"device.log", "device-packages.txt", "device-iptables.txt", "device-adb.txt"}) {
+                for (String name : new String[] {"device.log", "device-synced.txt", "device-packages.txt", "device-iptables.txt", "device-adb.txt"}) {
                     Files.deleteIfExists(new File(DEVICE_LOG.getParentFile(), name).toPath());
                 }
             }
@@ -257,10 +258,13 @@ public final class Host {
     /**
      * What Android does after the device's pm installs or removes a package: the package manager
      * knows it (name and version from the stand-in APK's first line, a launcher activity) and
-     * PACKAGE_ADDED / PACKAGE_REMOVED is broadcast.
+     * PACKAGE_ADDED / PACKAGE_REMOVED is broadcast; pm enable|disable of a package sets its enabled
+     * state. The lines seen are written to device-synced.txt: pm enable|disable waits for it, so
+     * the state has changed when the command returns, as on the device.
      */
     private void syncPackages() throws IOException {
         List<String> lines = deviceCommands();
+        boolean fresh = deviceLogSeen < lines.size();
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         for (; deviceLogSeen < lines.size(); deviceLogSeen++) {
             String[] words = lines.get(deviceLogSeen).split(" ");
@@ -285,11 +289,17 @@ public final class Host {
                 Shadows.shadowOf(pm).addIntentFilterForActivity(main, launcher);
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED,
                         Uri.parse("package:" + apk[0])).putExtra(Intent.EXTRA_REPLACING, replacing));
+            } else if ((words[1].equals("enable") || words[1].equals("disable")) && !last.contains("/")
+                    && Shadows.shadowOf(pm).getInternalMutablePackageInfo(last) != null) {
+                Shadows.shadowOf(pm).getInternalMutablePackageInfo(last).applicationInfo.enabled = words[1].equals("enable");
             } else if (words[1].equals("uninstall") && isInstalled(pm, last)) {
                 Shadows.shadowOf(pm).removePackage(last);
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
                         Uri.parse("package:" + last)));
             }
+        }
+        if (fresh) {
+            Files.write(SYNCED.toPath(), String.valueOf(lines.size()).getBytes());
         }
     }
 

@@ -76,15 +76,20 @@ public class UnistallAppManagerActivityTest {
 
         activity.gridView.getChildAt(0).performClick();
         ((UninstallFactoryDialog) ShadowDialog.getLatestDialog()).leftButton.performClick();
-        host.settleUntil(() -> commands().contains("pm enable " + first), 5000);
+        assertTrue(host.settleUntil(() -> shown(activity, "可恢复的系统应用：2个"), 5000));
+        assertTrue(commands().contains("pm enable " + first));
 
         activity.findViewById(R.id.btn_uninstall_restore).performClick();
         ((UninstallFactoryDialog) ShadowDialog.getLatestDialog()).leftButton.performClick();
-        host.settleUntil(() -> commands().stream().filter(c -> c.startsWith("pm enable")).count() >= 4, 5000);
+        assertTrue(host.settleUntil(() -> shown(activity, "可恢复的系统应用：0个"), 5000));
         List<String> enabled = commands();
         enabled.removeIf(c -> !c.startsWith("pm enable"));
-        assertEquals(4, enabled.size());
+        assertEquals(3, enabled.size());
         assertTrue(enabled.toString(), enabled.containsAll(List.of("pm enable com.example.sysa", "pm enable com.example.sysb", "pm enable com.example.sysc")));
+    }
+
+    private static boolean shown(RecycleManagerActivity activity, String text) {
+        return Host.texts(activity.getWindow().getDecorView()).contains(text);
     }
 
     private static List<String> commands() {
