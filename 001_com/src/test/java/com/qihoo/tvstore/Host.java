@@ -293,6 +293,7 @@ public final class Host {
                     && Shadows.shadowOf(pm).getInternalMutablePackageInfo(last) != null) {
                 Shadows.shadowOf(pm).getInternalMutablePackageInfo(last).applicationInfo.enabled = words[1].equals("enable");
             } else if (words[1].equals("uninstall") && isInstalled(pm, last)) {
+                Shadows.shadowOf(pm).removeActivity(new ComponentName(last, last + ".Main")); // else queries meet a null package
                 Shadows.shadowOf(pm).removePackage(last);
                 RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED,
                         Uri.parse("package:" + last)));

@@ -60,4 +60,11 @@ public final class ManageHost {
         shadowOf(pm).addIntentFilterForActivity(main, launcher);
         RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:" + pkg)));
     }
+
+    /** Removes an installed app; PACKAGE_REMOVED follows. */
+    public static void remove(String pkg) {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removeActivity(new ComponentName(pkg, pkg + ".Main"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).removePackage(pkg);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg)));
+    }
 }

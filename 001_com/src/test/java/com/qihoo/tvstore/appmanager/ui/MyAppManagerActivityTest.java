@@ -51,4 +51,18 @@ public class MyAppManagerActivityTest {
         assertEquals("com.example.chess", report.params.get("apppackagename"));
         assertEquals("com.example.chess", host.systemIntents.get(host.systemIntents.size() - 1).getComponent().getPackageName());
     }
+
+    @Test
+    public void theGridFollowsAppsAddedAndRemoved() throws Exception {
+        ManageHost.install("com.example.chess", "Chess", 4096, 2000, false, true);
+        MyAppManagerActivity activity = (MyAppManagerActivity) host.launch(
+                new Intent(RuntimeEnvironment.getApplication(), MyAppManagerActivity.class), 300);
+        ManageHost.install("com.example.news", "News", 2048, 3000, false, true);
+        host.settle(300);
+        assertTrue(Host.texts(activity.gridView).toString(), Host.texts(activity.gridView).containsAll(List.of("Chess", "News")));
+
+        ManageHost.remove("com.example.chess");
+        host.settle(300);
+        assertEquals(List.of("News"), Host.texts(activity.gridView).stream().filter(t -> t.equals("Chess") || t.equals("News")).collect(java.util.stream.Collectors.toList()));
+    }
 }

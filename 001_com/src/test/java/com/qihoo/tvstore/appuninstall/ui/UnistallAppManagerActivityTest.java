@@ -62,6 +62,10 @@ public class UnistallAppManagerActivityTest {
         Intent delete = host.systemIntents.get(host.systemIntents.size() - 1);
         assertEquals(Intent.ACTION_DELETE, delete.getAction());
         assertEquals("package:com.example.big", delete.getDataString());
+
+        activity.findViewById(R.id.btn_uninstall_by_time).performClick();
+        host.settle(100);
+        assertTrue(Host.texts(activity.allAppsAdapter.getView(0, null, activity.appGridView)).contains("Small"));
     }
 
     @Test
