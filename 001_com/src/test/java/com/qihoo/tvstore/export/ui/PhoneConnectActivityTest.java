@@ -1,5 +1,6 @@
 package com.qihoo.tvstore.export.ui;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
@@ -7,6 +8,7 @@ import static org.junit.Assert.fail;
 
 import android.content.Intent;
 import com.qihoo.tvstore.HostTest;
+import com.qihoo.tvstore.ManageHost;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.download.DownloadService;
 import java.io.InputStream;
@@ -70,6 +72,29 @@ public class PhoneConnectActivityTest extends HostTest {
         answered("\"code\":1003,\"action\":\"install\",\"type\":1,\"pkgname\":\"com.example.moviebox\",\"rlt\":200");
 
         out.write("{\"code\":1000}#".getBytes("UTF-8"));
+        answered("finish");
+        assertTrue(activity.findViewById(R.id.fra_focus_left).isShown());
+        socket.close();
+    }
+
+    @Test
+    public void phoneUninstallsAnAppAndIsDroppedAfterTwentySecondsWithoutHeartbeat() throws Exception {
+        ManageHost.install("com.example.chess", "Chess", 4096, 2000, false, true);
+        PhoneConnectActivity activity = (PhoneConnectActivity) host.launch(
+                new Intent(RuntimeEnvironment.getApplication(), PhoneConnectActivity.class), 300);
+        Socket socket = phone();
+        OutputStream out = socket.getOutputStream();
+        out.write("{\"code\":1001,\"type\":1,\"msg\":\"Phone\"}#{\"code\":1002}#".getBytes("UTF-8"));
+        answered("\"code\":1002,\"type\":1,\"rlt\":200");
+
+        out.write("{\"code\":1006,\"pkgname\":\"com.example.chess\"}#".getBytes("UTF-8"));
+        assertTrue(host.settleUntil(() -> !host.systemIntents.isEmpty(), 5000));
+        Intent delete = host.systemIntents.get(host.systemIntents.size() - 1);
+        assertEquals(Intent.ACTION_DELETE + " package:com.example.chess", delete.getAction() + " " + delete.getDataString());
+        ManageHost.remove("com.example.chess"); // the user confirms in the system's dialog
+        answered("\"code\":1006,\"action\":\"uninstall\",\"type\":1,\"pkgname\":\"com.example.chess\",\"rlt\":200");
+
+        host.settle(21000);
         answered("finish");
         assertTrue(activity.findViewById(R.id.fra_focus_left).isShown());
         socket.close();
