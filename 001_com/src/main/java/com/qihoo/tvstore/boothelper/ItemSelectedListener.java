@@ -15,9 +15,11 @@ class ItemSelectedListener implements AdapterView.OnItemSelectedListener {
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-        // Any selection change stops the auto-close. The index is stored so the focus listeners
-        // can restore the highlight later.
-        this.activity.cancelAutoClose();
+        // Any selection change stops the auto-close (not the grid's first selection of item 0 at
+        // layout). The index is stored so the focus listeners can restore the highlight later.
+        if (position != this.activity.selectedIndex) {
+            this.activity.cancelAutoClose();
+        }
         this.activity.selectedIndex = position;
         this.activity.updateAdapterSelection(position);
     }

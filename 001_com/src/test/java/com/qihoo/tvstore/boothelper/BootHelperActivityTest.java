@@ -12,7 +12,6 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.ToolsHost;
 import com.qihoo.tvstore.receiver.BootActionReceiver;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -29,9 +28,8 @@ public class BootHelperActivityTest {
         Host.server();
     }
 
-    /** At boot the helper lists the most-used app, launches it on a click and closes itself 30 s after the last key. */
+    /** At boot the helper lists the most-used app, launches it on a click and closes itself after 30 s without a key. */
     @Test
-    @Ignore("fails: the idle close is not seen under the host (issue 12)")
     public void bootShowsMostUsedAppsAndClosesWhenIdle() throws Exception {
         Host host = new Host();
         ToolsHost.install("com.example.video");
