@@ -106,7 +106,7 @@ public final class Host {
     public static synchronized StoreServer server() throws IOException {
         if (server == null) {
             if (System.getProperty("tvstore.api_base") == null) {
-                for (String name : new String[] {"device.log", "device-packages.txt", "device-iptables.txt", "device-adb.txt"}) {
+                for (String name : new String[] {"device.log", "device-packages.txt", "device-iptables.txt", "device-adb.txt", "device-root.txt"}) {
                     Files.deleteIfExists(new File(DEVICE_LOG.getParentFile(), name).toPath());
                 }
             }
@@ -116,6 +116,11 @@ public final class Host {
             System.setProperty("tvstore.video_base", base);
         }
         return server;
+    }
+
+    /** Whether the device's su grants root (it does unless told otherwise), from the next su on. */
+    public static void root(boolean granted) throws IOException {
+        Files.write(new File(DEVICE_LOG.getParentFile(), "device-root.txt").toPath(), (granted ? "granted" : "denied").getBytes());
     }
 
     /** The command lines the device tools ran so far. */

@@ -13,8 +13,8 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.ToolsHost;
 import com.qihoo.tvstore.rootperm.ShellManager;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,19 +28,28 @@ import org.robolectric.shadows.ShadowToast;
 public class AutoRunSettingActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
+    /** The device's su refuses from the app's start on, unless a test grants root. */
     @BeforeClass
     public static void startServer() throws Exception {
         Host.server();
+        Host.root(false);
     }
 
     @After
-    public void noRoot() {
+    public void noRoot() throws Exception {
+        Host.root(false);
         ShellManager.setRootReady(false);
+    }
+
+    @AfterClass
+    public static void rootAgain() throws Exception {
+        Host.root(true);
     }
 
     @Test
     public void switchAndOptimiseDisableTheReceiversThroughPm() throws Exception {
         Host host = new Host();
+        Host.root(true);
         ShellManager.setRootReady(true);
         ToolsHost.install("com.example.boot");
         ToolsHost.receiver("com.example.boot", "OnBoot", Intent.ACTION_BOOT_COMPLETED);
@@ -63,10 +72,8 @@ public class AutoRunSettingActivityTest {
     }
 
     @Test
-    @Ignore("fails: the no-root dialog is not shown under the host (issue 12)")
     public void withoutRootOrAdbTheDialogClosesTheScreen() throws Exception {
         Host host = new Host();
-        ShellManager.setRootReady(false);
         Activity screen = host.launch(new Intent(app, AutoRunSettingActivity.class), 300);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertTrue(dialog.isShowing());
