@@ -313,6 +313,11 @@ public final class Host {
         return null;
     }
 
+    /** The activity started last, finished or not. */
+    public Activity last() {
+        return activities.isEmpty() ? null : activities.get(activities.size() - 1);
+    }
+
     /** The texts of the visible text views under a view. */
     public static List<String> texts(View view) {
         List<String> out = new ArrayList<>();

@@ -11,7 +11,6 @@ import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.index.TvApplication;
 import com.qihoo.tvstore.rootperm.ShellManager;
 import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -30,11 +29,12 @@ public class SuperModeOpeningActivityTest {
 
     /** The spinner asks su for root, then closes with 20 (super mode on) or 21 (off) for the caller's result dialog. */
     @Test
-    @Ignore("fails: NullPointerException in the screen under the host (issue 12)")
     public void spinsUntilTheServicesReportThenGivesTheResult() throws Exception {
         Host host = new Host();
         ShellManager.setRootReady(false);
-        Activity screen = host.launch(new Intent(app, SuperModeOpeningActivity.class), 100);
+        host.launch(new Intent(app, SuperModeOpeningActivity.class), 100);
+        Activity screen = host.last();
+        assertEquals(SuperModeOpeningActivity.class, screen.getClass());
         assertTrue(host.settleUntil(screen::isFinishing, 20_000));
         assertTrue(Host.deviceCommands().contains("su -c id"));
         assertEquals(TvApplication.getSuperModeHelper().isSuperMode() ? 20 : 21, shadowOf(screen).getResultCode());
