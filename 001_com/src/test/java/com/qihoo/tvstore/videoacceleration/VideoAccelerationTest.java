@@ -16,6 +16,7 @@ import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.ToolsHost;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.rootperm.ShellManager;
+import com.qihoo.tvstore.stub.StoreServer;
 import java.util.Collections;
 import org.junit.After;
 import org.junit.BeforeClass;
@@ -59,22 +60,17 @@ public class VideoAccelerationTest {
     public void videoAppInFrontIsAccelerated() throws Exception {
         Host host = new Host();
         ShellManager.setRootReady(true);
-        ToolsHost.install("com.example.video");
+        ToolsHost.install("com.example.moviebox");
         int other = ToolsHost.install("com.example.other").uid;
-        VideoAccelerationManager manager = new VideoAccelerationManager(app);
-        manager.start();
+        StoreServer server = Host.server();
+        // The manager TvApplication started follows the front app after its first minute.
         host.settle(61_000);
-        // The list accelerate_list.ini would give (the asset is not shipped).
-        AccelerateApp video = new AccelerateApp();
-        video.setPackageName("com.example.video");
-        video.setAppType(1);
-        manager.accelerateApps = Collections.singletonMap("com.example.video", video);
 
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName("com.example.video", "com.example.video.Main");
+        task.topActivity = new ComponentName("com.example.moviebox", "com.example.moviebox.Main");
         shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
-        assertTrue(host.settleUntil(() -> Host.server().requests().stream()
-                .anyMatch(r -> r.path.endsWith("/stat") && "6".equals(r.params.get("type"))), 20_000));
+        assertTrue(host.settleUntil(() -> server.requests().stream()
+                .anyMatch(r -> r.path.equals("stat") && "6".equals(r.params.get("type"))), 20_000));
         assertTrue(Host.deviceCommands().contains("iptables -A tvstore_accelerate -m owner --uid-owner " + other + " -j DROP"));
         assertEquals(1, PrefsHelper.getInt(app, "video_acceleration_count", 0));
     }
