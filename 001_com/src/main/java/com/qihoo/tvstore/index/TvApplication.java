@@ -9,6 +9,7 @@ import com.qihoo.tvstore.appmanager.manager.AppManager;
 import com.qihoo.tvstore.config.ApiConfig;
 import com.qihoo.tvstore.core.helper.TvAppHelper;
 import com.qihoo.tvstore.crashhandler.CrashHandler;
+import com.qihoo.tvstore.home.HomeKeyReceiver;
 import com.qihoo.tvstore.location.LocationHelper;
 import com.qihoo.tvstore.rootperm.ShellManager;
 import com.qihoo.tvstore.utils.NetworkUtils;
@@ -62,6 +63,8 @@ public class TvApplication extends Application {
             new VideoAccelerationManager(this).start();
             // 开机助手: screen-on broadcasts reach only receivers registered at run time
             registerReceiver(new ScreenOnBroadcaseReceiver(), new IntentFilter(Intent.ACTION_SCREEN_ON));
+            // 桌面助手: the home key's CLOSE_SYSTEM_DIALOGS likewise
+            registerReceiver(new HomeKeyReceiver(), new IntentFilter(Intent.ACTION_CLOSE_SYSTEM_DIALOGS));
             // 初始化线程
             new InitThread(this).start();
         }

@@ -13,7 +13,6 @@ import android.view.WindowManager;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.ToolsHost;
-import com.qihoo.tvstore.home.HomeKeyReceiver;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.rootperm.ShellManager;
 import org.junit.After;
@@ -36,8 +35,9 @@ public class DesktopHelperViewTest {
     }
 
     private DesktopHelperView pressHome(Host host) throws Exception {
+        // As the system sends it: to receivers registered at run time only.
         app.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey")
-                .setClass(app, HomeKeyReceiver.class));
+                .addFlags(Intent.FLAG_RECEIVER_REGISTERED_ONLY));
         host.settle(200);
         WindowManager wm = (WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) shadowOf(wm)).getViews()) {

@@ -47,7 +47,6 @@ public class ReceiversTest {
         assertTrue(receiversOf(new Intent(Intent.ACTION_BOOT_COMPLETED)).contains("com.qihoo.tvstore.receiver.BootActionReceiver"));
         assertTrue(receiversOf(new Intent(Intent.ACTION_MEDIA_MOUNTED, Uri.parse("file:///mnt/usb")))
                 .contains("com.qihoo.tvstore.receiver.MountReceiver"));
-        assertTrue(receiversOf(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)).contains("com.qihoo.tvstore.home.HomeKeyReceiver"));
         app.sendBroadcast(new Intent().setComponent(new ComponentName(app, OptiProcessReceiver.class)));
         shadowOf(android.os.Looper.getMainLooper()).idle();
         Intent opti = shadowOf(app).getNextStartedActivity();
