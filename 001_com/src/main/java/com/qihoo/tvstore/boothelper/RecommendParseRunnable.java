@@ -32,9 +32,9 @@ class RecommendParseRunnable implements Runnable {
                     break;
                 }
                 AppInfo app = iterator.next();
-                // Compares each visible app's getApkPath() with the recommended packagename; a
-                // match skips the recommendation and moves to the next item.
-                if (app.getApkPath().equals(callback.activity.recommendInfo.packagename)) {
+                // An installed app with the recommended package name skips the recommendation and
+                // moves to the next item.
+                if (app.getPackageName().equals(callback.activity.recommendInfo.packagename)) {
                     canShow = false;
                     callback.activity.checkPendingItems();
                     break;

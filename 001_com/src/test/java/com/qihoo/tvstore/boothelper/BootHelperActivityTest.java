@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.ToolsHost;
+import com.qihoo.tvstore.detail.ui.DetailActivity;
 import com.qihoo.tvstore.receiver.BootActionReceiver;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.seldefen.lib.config.AppConfig;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
@@ -48,5 +51,21 @@ public class BootHelperActivityTest {
 
         host.settle(31_000);
         assertTrue(helper.isFinishing());
+    }
+
+    /** At screen on, with no update, the first tip is the server's recommendation, whose poster opens its detail page. */
+    @Test
+    public void screenOnShowsTheRecommendationTip() throws Exception {
+        Host host = new Host();
+        ToolsHost.install("com.example.video");
+        app.getSharedPreferences("often_apps_manager", Context.MODE_PRIVATE).edit().putInt("com.example.video", 3).commit();
+        AppConfig.loadSettings(app); // as the start screen has done in this process (StartupThread)
+        app.sendBroadcast(new Intent(Intent.ACTION_SCREEN_ON));
+        host.settle(3000);
+        Activity helper = host.top();
+        assertEquals(View.VISIBLE, helper.findViewById(R.id.boot_helper_recommand).getVisibility());
+        helper.findViewById(R.id.boot_helper_update_view).performClick();
+        host.settle(300);
+        assertEquals(DetailActivity.class, host.top().getClass());
     }
 }
