@@ -25,7 +25,6 @@ public class ConfServiceTest {
         Host.server();
     }
 
-    @Ignore("fails: the files do not arrive within 8 s; not yet traced (service start or its AsyncTask under the host)")
     @Test
     public void filesDownloadedWithTimestamps() throws Exception {
         Host host = new Host();

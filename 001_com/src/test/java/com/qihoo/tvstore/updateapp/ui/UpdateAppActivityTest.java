@@ -41,12 +41,15 @@ public class UpdateAppActivityTest {
     }
 
     /** A launcher app installed on the device at a version. */
-    public static void install(String pkg, int versionCode) {
+    public static void install(String pkg, int versionCode) throws java.io.IOException {
+        java.io.File apk = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), pkg + ".apk");
+        java.nio.file.Files.write(apk.toPath(), new byte[] {1});
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionCode = versionCode;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
         info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         pm.installPackage(info);
@@ -75,12 +78,12 @@ public class UpdateAppActivityTest {
         }
     }
 
-    /** The list's first cell as the grid shows it. */
+    /** The list's first cell's clickable frame (rel_focus; the adapter gives it the position as its id). */
     static View cell(UpdateAppActivity list) {
-        return list.gridView.getChildCount() > 0 ? list.gridView.getChildAt(0) : list.adapter.getView(0, null, list.gridView);
+        View cell = list.gridView.getChildCount() > 0 ? list.gridView.getChildAt(0) : list.adapter.getView(0, null, list.gridView);
+        return cell.findViewById(0);
     }
 
-    @Ignore("fails: host.top() is null 2.8 s after the launcher start (home not reached); not yet traced")
     @Test
     public void olderAppOnBadgeAndListThenUpdated() throws Exception {
         install("com.example.moviebox", 100); // the catalog has 230
@@ -100,7 +103,7 @@ public class UpdateAppActivityTest {
         assertEquals("Movie Box", list.adapter.items.get(0).name);
         assertEquals("忽略的升级(0)", list.ignoreButton.getText().toString());
 
-        cell(list).findViewById(R.id.rel_focus).performClick();
+        cell(list).performClick();
         UpdateFactoryDialog dialog = (UpdateFactoryDialog) ShadowDialog.getLatestDialog();
         dialog.downloadButton.performClick();
         assertNotNull(DownloadService.getDownloadManager(app).getDownloadInfo("1001"));

@@ -31,7 +31,6 @@ public class UpdateAppIgnoreActivityTest {
         Host.server();
     }
 
-    @Ignore("fails: the grid's first child has no rel_focus (cell lookup); not yet traced")
     @Test
     public void ignoreThenUnignore() throws Exception {
         UpdateAppActivityTest.install("com.example.moviebox", 100);
@@ -41,7 +40,7 @@ public class UpdateAppIgnoreActivityTest {
         UpdateAppActivity list = (UpdateAppActivity) host.launch(new Intent(app, UpdateAppActivity.class), 0);
         assertTrue(host.settleUntil(() -> list.adapter != null && list.adapter.getCount() == 2, 5000));
 
-        UpdateAppActivityTest.cell(list).findViewById(R.id.rel_focus).performClick();
+        UpdateAppActivityTest.cell(list).performClick();
         String ignored = list.adapter.items.get(0).package_name;
         ((UpdateFactoryDialog) ShadowDialog.getLatestDialog()).ignoreButton.performClick();
         host.settle(300);
