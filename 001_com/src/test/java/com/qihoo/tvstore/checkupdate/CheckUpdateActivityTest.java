@@ -10,31 +10,20 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.updateapp.ui.UpdateAppActivity;
 import java.util.List;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** Job 3: the update and recommend checks start their popups; "never" is stored, "yes" opens the list or the detail. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class CheckUpdateActivityTest {
+public class CheckUpdateActivityTest extends HostTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
 
     @Test
     public void updatePopupAndRecommendPopup() throws Exception {
-        Host host = new Host();
         // The TV's home screen is in front.
         ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();

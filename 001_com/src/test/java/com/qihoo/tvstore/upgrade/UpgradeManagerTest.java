@@ -7,29 +7,18 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.KeyEvent;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.dialog.UpgradeFactoryDialog;
 import com.qihoo.tvstore.info.UpgradeInfo;
 import com.qihoo.tvstore.stub.StoreServer;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Job 4: the version check finds the server's newer build, downloads it with progress and opens the installer. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class UpgradeManagerTest {
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
+public class UpgradeManagerTest extends HostTest {
 
     @Test
     public void newerVersionDownloadedAndInstalled() throws Exception {
-        Host host = new Host();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         UpgradeManager manager = new UpgradeManager(activity);
         manager.fetchConfig();

@@ -4,37 +4,24 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import java.io.File;
 import java.nio.file.Files;
-import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 5: the config service fetches the server's file list and keeps each file, checked, with its time. */
-@RunWith(RobolectricTestRunner.class)
-public class ConfServiceTest {
+/** Job 5: the config service fetches the server's file list and keeps each changed file, checked, with its time. */
+public class ConfServiceTest extends HostTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
     @Test
-    public void filesDownloadedWithTimestamps() throws Exception {
-        Host host = new Host();
-        File stale = new File(app.getFilesDir(), "sycc.ini");
-        Files.write(stale.toPath(), "old\n".getBytes());
-        ConfService.start(app);
-        File sycc = new File(app.getFilesDir(), "sycc.ini");
+    public void staleFileReplacedWithTimestamp() throws Exception {
         File accelerate = new File(app.getFilesDir(), "accelerate_list.ini");
-        assertTrue(host.settleUntil(() -> accelerate.exists() && sycc.length() > 4, 8000));
-        assertEquals("com.example.files\ncom.example.weather\n", new String(Files.readAllBytes(sycc.toPath())));
-        assertEquals(1765000000L, PrefsHelper.loadTimestamp(app, "accelerate_list.ini"));
+        Files.write(accelerate.toPath(), "old\n".getBytes());
+        ConfService.start(app);
+        String served = "1|com.example.moviebox|com.example.moviebox:remote\n1|com.example.livetv|\n";
+        assertTrue(host.settleUntil(() -> PrefsHelper.loadTimestamp(app, "accelerate_list.ini") == 1765000000L, 8000));
+        assertEquals(served, new String(Files.readAllBytes(accelerate.toPath())));
     }
 }

@@ -14,31 +14,20 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.dialog.UpdateFactoryDialog;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.stub.StoreServer;
-import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Job 1: the installed apps go to the server; an older one shows on the home badge and the list, and is updated. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class UpdateAppActivityTest {
+public class UpdateAppActivityTest extends HostTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
 
     /** A launcher app installed on the device at a version. */
     public static void install(String pkg, int versionCode) throws java.io.IOException {
@@ -88,7 +77,6 @@ public class UpdateAppActivityTest {
     public void olderAppOnBadgeAndListThenUpdated() throws Exception {
         install("com.example.moviebox", 100); // the catalog has 230
         install("com.example.weather", 16);   // the catalog's own version: no update
-        Host host = new Host();
         PrefsHelper.putString(app, PrefsHelper.softVersionKey, "1.0");
         host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 2800);
         TextView badge = host.top().findViewById(R.id.text_update_num);

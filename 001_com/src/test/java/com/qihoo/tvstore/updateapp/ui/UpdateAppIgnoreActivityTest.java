@@ -6,36 +6,24 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 import android.content.Intent;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.dialog.BaseFactoryDialog;
 import com.qihoo.tvstore.dialog.UpdateFactoryDialog;
 import com.qihoo.tvstore.tools.FileUtils;
 import com.qihoo.tvstore.updateapp.AppUpdateManager;
-import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Jobs 1 and 2: "ignore" drops an app from the list into files/update_ignore.ini; the ignore page gives it back. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class UpdateAppIgnoreActivityTest {
+public class UpdateAppIgnoreActivityTest extends HostTest {
     private final Application app = RuntimeEnvironment.getApplication();
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
 
     @Test
     public void ignoreThenUnignore() throws Exception {
         UpdateAppActivityTest.install("com.example.moviebox", 100);
         UpdateAppActivityTest.install("com.example.roadracer", 30);
-        Host host = new Host();
         AppUpdateManager.getInstance(app).checkUpdate(); // the startup request
         UpdateAppActivity list = (UpdateAppActivity) host.launch(new Intent(app, UpdateAppActivity.class), 0);
         assertTrue(host.settleUntil(() -> list.adapter != null && list.adapter.getCount() == 2, 5000));
