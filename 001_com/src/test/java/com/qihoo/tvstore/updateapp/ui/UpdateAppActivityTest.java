@@ -14,39 +14,31 @@ import android.content.pm.PackageInfo;
 import android.view.View;
 import android.widget.TextView;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.dialog.UpdateFactoryDialog;
 import com.qihoo.tvstore.download.DownloadService;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.stub.StoreServer;
-import org.junit.BeforeClass;
-import org.junit.Ignore;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPackageManager;
 
 /** Job 1: the installed apps go to the server; an older one shows on the home badge and the list, and is updated. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class UpdateAppActivityTest {
+public class UpdateAppActivityTest extends HostTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
     /** A launcher app installed on the device at a version. */
-    public static void install(String pkg, int versionCode) {
+    public static void install(String pkg, int versionCode) throws java.io.IOException {
+        java.io.File apk = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), pkg + ".apk");
+        java.nio.file.Files.write(apk.toPath(), new byte[] {1});
         PackageInfo info = new PackageInfo();
         info.packageName = pkg;
         info.versionCode = versionCode;
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = apk.getPath();
         info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED;
         ShadowPackageManager pm = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
         pm.installPackage(info);
@@ -75,17 +67,16 @@ public class UpdateAppActivityTest {
         }
     }
 
-    /** The list's first cell as the grid shows it. */
+    /** The list's first cell's clickable frame (rel_focus; the adapter gives it the position as its id). */
     static View cell(UpdateAppActivity list) {
-        return list.gridView.getChildCount() > 0 ? list.gridView.getChildAt(0) : list.adapter.getView(0, null, list.gridView);
+        View cell = list.gridView.getChildCount() > 0 ? list.gridView.getChildAt(0) : list.adapter.getView(0, null, list.gridView);
+        return cell.findViewById(0);
     }
 
-    @Ignore("fails: host.top() is null 2.8 s after the launcher start (home not reached); not yet traced")
     @Test
     public void olderAppOnBadgeAndListThenUpdated() throws Exception {
         install("com.example.moviebox", 100); // the catalog has 230
         install("com.example.weather", 16);   // the catalog's own version: no update
-        Host host = new Host();
         PrefsHelper.putString(app, PrefsHelper.softVersionKey, "1.0");
         host.launch(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName()), 2800);
         TextView badge = host.top().findViewById(R.id.text_update_num);
@@ -100,7 +91,7 @@ public class UpdateAppActivityTest {
         assertEquals("Movie Box", list.adapter.items.get(0).name);
         assertEquals("忽略的升级(0)", list.ignoreButton.getText().toString());
 
-        cell(list).findViewById(R.id.rel_focus).performClick();
+        cell(list).performClick();
         UpdateFactoryDialog dialog = (UpdateFactoryDialog) ShadowDialog.getLatestDialog();
         dialog.downloadButton.performClick();
         assertNotNull(DownloadService.getDownloadManager(app).getDownloadInfo("1001"));
