@@ -19,7 +19,6 @@ public class AppMovePackageActivityTest extends HostTest {
     public void listsUserAppsAndMovesTheChosenOneToTheSdCard() throws Exception {
         ManageHost.freshProcess();
         ManageHost.install("com.example.chess", "Chess", 4096, 2000, false, true);
-        Host.root(true);
         assertTrue(host.settleUntil(ShellManager::isRootReady, 5000)); // super mode: the app has root from su
         AppMovePackageActivity activity = (AppMovePackageActivity) host.launch(
                 new Intent(RuntimeEnvironment.getApplication(), AppMovePackageActivity.class), 300);
