@@ -69,7 +69,7 @@ public class HttpServerThread extends Thread {
 
             HttpRequestHandlerRegistry registry = new HttpRequestHandlerRegistry();
             registry.register("/getinstall", new AppListHandler(context,downloadHelper));
-            registry.register("/getpackageicon*", new AppIconServer(context));
+            registry.register("/getpackageicon*", new AppIconServer(context)); // * : the request carries ?packagename=
 
             httpService.setHandlerResolver(registry);
             running = true;
