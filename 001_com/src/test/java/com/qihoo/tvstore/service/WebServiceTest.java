@@ -3,43 +3,22 @@ package com.qihoo.tvstore.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.ManageHost;
 import java.io.ByteArrayOutputStream;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.seldefen.lib.config.AppInfo;
 
 /** The web service the start brings up: a phone reads the installed apps and their icons over HTTP on 12333. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class WebServiceTest {
-    private Host host;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
+public class WebServiceTest extends HostTest {
     @Before
-    public void device() throws Exception {
-        host = new Host();
+    public void freshProcess() throws Exception {
         ManageHost.freshProcess();
-    }
-
-    @After
-    public void processEnds() throws Exception {
-        host.settle(0);
-        host.stopServices();
     }
 
     private static byte[] get(String path) throws Exception {

@@ -5,32 +5,19 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.ManageHost;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.stub.StoreServer;
 import java.util.List;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 /** My apps: the grid of the launchable apps; choosing one reports it and opens it. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class MyAppManagerActivityTest {
-    private Host host;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
+public class MyAppManagerActivityTest extends HostTest {
     @Before
-    public void device() throws Exception {
-        host = new Host();
+    public void freshProcess() throws Exception {
         ManageHost.freshProcess();
     }
 

@@ -7,34 +7,21 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 import com.qihoo.tvstore.Host;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.ManageHost;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.dialog.UninstallFactoryDialog;
 import com.qihoo.tvstore.tools.FileUtils;
 import java.util.List;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Uninstall: user apps by size or time with the free space, removed through the system dialog; the recycle bin restores disabled system apps. */
-@RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class UnistallAppManagerActivityTest {
-    private Host host;
-
-    @BeforeClass
-    public static void servers() throws Exception {
-        Host.server();
-    }
-
+public class UnistallAppManagerActivityTest extends HostTest {
     @Before
-    public void device() throws Exception {
-        host = new Host();
+    public void freshProcess() throws Exception {
         ManageHost.freshProcess();
     }
 

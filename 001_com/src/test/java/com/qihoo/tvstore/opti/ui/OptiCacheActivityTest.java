@@ -10,9 +10,9 @@ import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
-import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.HostActivityManager;
 import com.qihoo.tvstore.HostPackageManager;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.OptiHost;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.opti.CleanPrefs;
@@ -22,34 +22,23 @@ import com.qihoo.tvstore.tools.FileUtils;
 import java.io.File;
 import java.nio.file.Files;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostActivityManager.class, HostPackageManager.class}, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class OptiCacheActivityTest {
+@Config(shadows = {HostActivityManager.class, HostPackageManager.class})
+public class OptiCacheActivityTest extends HostTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private Host host;
     private final OptiHost device = new OptiHost();
     private File sd;
     private File apk;
     private File extCache;
     private File trash;
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.server();
-    }
-
     @Before
     public void setUp() throws Exception {
-        host = new Host();
         OptiHost.freshProcess();
         HostPackageManager.freeStorageRequests.clear();
         sd = OptiHost.storage();

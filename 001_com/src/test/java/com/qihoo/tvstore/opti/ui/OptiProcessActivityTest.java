@@ -8,9 +8,9 @@ import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.Context;
 import android.content.Intent;
-import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.HostActivityManager;
 import com.qihoo.tvstore.HostPackageManager;
+import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.OptiHost;
 import com.qihoo.tvstore.config.CpflStore;
 import com.qihoo.tvstore.receiver.OptiProcessReceiver;
@@ -18,30 +18,19 @@ import com.qihoo.tvstore.tools.SystemResourceInfo;
 import com.qihoo.tvstore.utils.CommonParams;
 import java.util.Arrays;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = {HostActivityManager.class, HostPackageManager.class}, qualifiers = "w960dp-h540dp-land-television-mdpi")
-public class OptiProcessActivityTest {
+@Config(shadows = {HostActivityManager.class, HostPackageManager.class})
+public class OptiProcessActivityTest extends HostTest {
     private final Context app = RuntimeEnvironment.getApplication();
-    private Host host;
     private final OptiHost device = new OptiHost();
     // Large enough to free at least 1 % of the host's memory.
     private final int kb = (int) Math.min(SystemResourceInfo.getTotalMemory() / 20, 1_000_000);
 
-    @BeforeClass
-    public static void startServer() throws Exception {
-        Host.server();
-    }
-
     @Before
     public void setUp() throws Exception {
-        host = new Host();
         OptiHost.freshProcess();
         OptiHost.install("com.example.player", false, 0, 0);
         OptiHost.install("com.example.kept", false, 0, 0);
