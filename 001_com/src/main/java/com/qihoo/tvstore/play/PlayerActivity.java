@@ -305,13 +305,14 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         videoCate = getIntent().getStringExtra("cate");
         videoName = getIntent().getStringExtra("name");
         videoCover = getIntent().getStringExtra("cover");
-        // The PlayInfo instance is reused. Source position and list are reset so sources from the
-        // previous video are not used for the new one.
+        // The PlayInfo instance is reused. Source position, list and episode label are reset so
+        // the previous video's are not used for the new one.
         if (playInfo == null) {
             playInfo = new PlayInfo();
         }
         playInfo.setId(videoId);
         playInfo.setTitle(videoName);
+        playInfo.setDesc("");
         playInfo.setCate(videoCate);
         playInfo.setCover(videoCover);
         playInfo.setSourcePostion(0);
@@ -533,6 +534,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         totalStallMillis = 0;
         startupMillis = 0;
         currentMilliSeconds = 0;
+        totalMilliSeconds = 0;
         // All listeners are attached before setPlayUrl calls prepareAsync, so no callback is
         // missed.
         mediaPlayer = new GMediaPlayer(this);

@@ -209,6 +209,13 @@ public class PlayerActivityTest extends HostTest {
         // A seek to the end completes the episode: the next one follows.
         activity.seekPosition(activity.mediaPlayer.getDuration());
         await(() -> sent("tvbox/getPlayData", "v200", "index").contains("2"));
+        await(() -> activity.mediaPlayer.isPlaying());
+
+        // The next video on the same player (singleTask): no episode label, no old length in its first record.
+        activity.onNewIntent(play("v400", "1", "Harbor Lights"));
+        assertEquals("Harbor Lights ", title.getText().toString());
+        assertEquals(2700000, PlayRecordManager.getInstance().getRecord("v200").getvDuration());
+        assertEquals(0, PlayRecordManager.getInstance().getRecord("v400").getvDuration());
     }
 
     @Test
