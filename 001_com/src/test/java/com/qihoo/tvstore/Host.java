@@ -51,7 +51,8 @@ public final class Host {
 
     /**
      * What the device's decoder finds at a data source: it reads the start of the address over
-     * HTTP; a readable media has the duration its server gives (X-Content-Duration, seconds), a
+     * HTTP; a readable media has the duration its server gives (X-Content-Duration, seconds),
+     * buffers half a second when it starts (701, then 702) as a network stream does, has a
      * 1280x720 picture from its first frame on, and plays; an unreadable one never gets prepared.
      */
     static ShadowMediaPlayer.MediaInfo media(DataSource source) {
@@ -78,7 +79,8 @@ public final class Host {
         // Preparation of an unreadable source never completes (-1), as with a stalled stream.
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Math.max(duration, 0), duration < 0 ? -1 : 0);
         if (duration >= 0) {
-            info.scheduleEventAtOffset(1, (player, shadow) -> {
+            info.scheduleBufferUnderrunAtOffset(1, 500);
+            info.scheduleEventAtOffset(2, (player, shadow) -> {
                 try {
                     java.lang.reflect.Field field = android.media.MediaPlayer.class.getDeclaredField("mOnVideoSizeChangedListener");
                     field.setAccessible(true);

@@ -115,9 +115,14 @@ public class PlayerActivityTest extends HostTest {
         host.settle(31000);
         PlayRecordInfo saved = PlayRecordManager.getInstance().getRecord("v100");
         assertTrue("saved every 30 s: " + saved.getvTime(), saved.getvTime() >= 25000);
+        int ends = reports("v100", PlayReport.PLAY_END).size();
         key(first, KeyEvent.KEYCODE_BACK);
         key(first, KeyEvent.KEYCODE_BACK);
         int left = PlayRecordManager.getInstance().getRecord("v100").getvTime();
+        // The end-of-play report: seconds played, stalled (the start's buffering, not a clock value) and stalls.
+        await(() -> reports("v100", PlayReport.PLAY_END).size() > ends);
+        java.util.Map<String, String> end = last(reports("v100", PlayReport.PLAY_END));
+        assertTrue(end.toString(), Long.parseLong(end.get("et")) <= Long.parseLong(end.get("pt")) && end.get("ec").equals("1"));
         assertTrue(left > saved.getvTime());
         assertTrue(Shadows.shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .anyMatch(i -> "com.qihoo.tvstore.COMMAND_ACTION_VIDEO_RECORD".equals(i.getAction())));
@@ -291,7 +296,22 @@ public class PlayerActivityTest extends HostTest {
         }
     }
 
-    static String last(List<String> values) {
+    /** The play reports of one event for the video that the server received. */
+    static List<java.util.Map<String, String>> reports(String id, String event) {
+        List<java.util.Map<String, String>> out = new ArrayList<>();
+        try {
+            for (StoreServer.Request r : Host.server().requests()) {
+                if (r.path.endsWith("report.html") && id.equals(r.params.get("id")) && event.equals(r.params.get("e"))) {
+                    out.add(r.params);
+                }
+            }
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out;
+    }
+
+    static <T> T last(List<T> values) {
         return values.get(values.size() - 1);
     }
 
