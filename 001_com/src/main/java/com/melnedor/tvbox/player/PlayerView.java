@@ -644,7 +644,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
      * Builds the menu dialog once; showMenu only refills its lists.
      */
     private void initMenu() {
-        this.menuView = LayoutInflater.from(this.context).inflate(LayoutIds.player_menu, null);
+        this.menuView = LayoutInflater.from(this.context).inflate(LayoutIds.player_menu, this, false);
         this.menuDialog = DialogFactory.createDialog(this.context, this.menuView);
         this.upArrow = (ImageView) this.menuView.findViewById(ViewIdRes.up_arrow);
         this.downArrow = (ImageView) this.menuView.findViewById(ViewIdRes.down_arrow);

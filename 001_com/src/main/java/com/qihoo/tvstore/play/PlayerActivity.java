@@ -260,7 +260,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
             // checkResumeOrPlay shows it.
             if (playRecord != null && playRecord.getvDuration() != playRecord.getvTime() && playRecord.getvTime() > 0) {
                 historyDialogView = LayoutInflater.from(this).inflate(
-                        R.layout.play_history_dialog_alert_view, null);
+                        R.layout.play_history_dialog_alert_view, (ViewGroup) findViewById(android.R.id.content), false);
                 historyDialog = DialogFactory.createCustomDialog(this, historyDialogView);
                 TextView textView = (TextView) historyDialogView.findViewById(R.id.dialog_alert_content_text_view);
                 textView.setText("上次观看到" + TimeFormatUtils.formatTime(playRecord.getvTime()) + "\n是否继续？");

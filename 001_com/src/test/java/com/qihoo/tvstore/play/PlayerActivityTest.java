@@ -181,6 +181,8 @@ public class PlayerActivityTest extends HostTest {
         assertTrue(menu.isShowing());
         ListView sources = menu.findViewById(R.id.source_list);
         assertEquals(3, sources.getAdapter().getCount());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("list column of the 480 dp menu", 296, sources.getWidth());
         ListView ratios = menu.findViewById(R.id.ratio_list);
         ratios.performItemClick(null, 2, 2);
         assertEquals("4:3", ((TextView) menu.findViewById(R.id.ratio_text)).getText().toString());
