@@ -313,8 +313,8 @@ public class DownloadManager {
 					if (downloadInfo.getHandler() == null)// 新的
 						this.startDownload(downloadInfo, null);
 					else {
-						this.startDownload(downloadInfo,
-								downloadInfo.getHandler().getCallback());// 老的
+						this.startDownload(downloadInfo, ((DownloadCallback) downloadInfo
+								.getHandler().getCallback()).getCallback());// 老的
 					}
 				} catch (org.seldefen.lib.db.exception.DbException e) {
 					e.printStackTrace();
@@ -335,8 +335,8 @@ public class DownloadManager {
 					if (downloadInfo.getHandler() == null)// 新的
 						this.startDownload(downloadInfo, null);
 					else {
-						this.startDownload(downloadInfo,
-								downloadInfo.getHandler().getCallback());// 老的
+						this.startDownload(downloadInfo, ((DownloadCallback) downloadInfo
+								.getHandler().getCallback()).getCallback());// 老的
 					}
 					if (failureCount > 0)
 						failureCount--;
@@ -460,7 +460,7 @@ public class DownloadManager {
 	public void saveAll() throws org.seldefen.lib.db.exception.DbException {
 		for (DownloadInfo downloadInfo : downloadInfos) {
 			HttpHandler<File> handler = downloadInfo.getHandler();
-			if (handler != null)
+			if (handler != null && downloadInfo.getState() != HttpHandler.State.FAILURE)
 				downloadInfo.setState(handler.getState());
 			if (downloadInfo.getState() == HttpHandler.State.INSTALL)
 				downloadInfo.setState(HttpHandler.State.SUCCESS);

@@ -62,29 +62,21 @@ public class DownloadManagerTest extends HostTest {
         return info;
     }
 
-    private static boolean ran(String command) {
-        try {
-            return Host.deviceCommands().contains(command);
-        } catch (Exception e) {
-            throw new RuntimeException(e);
-        }
-    }
-
     @Test
     public void md5CheckIgnoresCaseAndFailsAWrongFile() throws Exception {
         DownloadInfo good = download("3002", StoredTasks.detail("3002").data.md5.toUpperCase());
         assertTrue(good.getFileSavePath().endsWith("3002.apk"));
-        assertTrue(host.settleUntil(() -> ran("pm install -r " + good.getFileSavePath()), 10000));
+        assertTrue(host.settleUntil(() -> installs("pm install -r " + good.getFileSavePath()) > 0, 10000));
 
         DownloadInfo bad = download("2003", "0123456789abcdef0123456789abcdef");
         assertEquals(State.FAILURE, bad.getState());
         assertEquals(0, bad.getProgress());
         assertFalse(new File(bad.getFileSavePath()).exists());
+        host.stopServices(); // the process ends: the task is kept as failed
+        assertEquals(State.FAILURE, DownloadService.getDownloadManager(app).getDownloadInfo("2003").getState());
     }
 
-    @Test
-    public void networkBackRetriesFailedTasks() throws Exception {
-        DownloadInfo bad = download("2003", "0123456789abcdef0123456789abcdef");
+    private void networkCutAndBack() throws Exception {
         ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
         android.net.NetworkInfo up = connectivity.getActiveNetworkInfo();
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
@@ -92,10 +84,38 @@ public class DownloadManagerTest extends HostTest {
         host.settle(0);
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(up);
         app.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+    }
+
+    @Test
+    public void networkBackRetriesFailedTasks() throws Exception {
+        DownloadInfo bad = download("2003", "0123456789abcdef0123456789abcdef");
         StoreServer server = Host.server();
         int before = server.requests().size();
+        networkCutAndBack();
         assertTrue(host.settleUntil(() -> bad.getState() == State.FAILURE && server.requests().size() > before, 10000));
         assertEquals("apk/2003.apk", server.requests().get(before).path);
+    }
+
+    /** A task that failed in this run downloads again when the network returns and is installed once. */
+    @Test
+    public void restartedTaskInstallsOnce() throws Exception {
+        // the earlier run left more bytes than the APK has: resumed, the file fails its MD5 check
+        StoredTasks.store(host, app, "3003", State.WAITING, 16, 4096);
+        DownloadInfo task = DownloadService.getDownloadManager(app).getDownloadInfo("3003");
+        assertTrue(host.settleUntil(() -> task.getState() == State.FAILURE, 10000));
+        networkCutAndBack();
+        String install = "pm install -r " + task.getFileSavePath();
+        assertTrue(host.settleUntil(() -> installs(install) == 1, 10000));
+        assertFalse(host.settleUntil(() -> installs(install) > 1, 2000));
+    }
+
+    /** How often the device ran the command. */
+    private static int installs(String command) {
+        try {
+            return java.util.Collections.frequency(Host.deviceCommands(), command);
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
     }
 
     @Test
