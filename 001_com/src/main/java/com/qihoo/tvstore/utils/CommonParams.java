@@ -11,6 +11,8 @@ import android.os.Build;
 import android.provider.Settings;
 import android.view.View;
 
+import com.qihoo.tvstore.preferences.PrefsHelper;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -149,7 +151,14 @@ public class CommonParams {
 		return openAsset(context, name);
 	}
 
+	/**
+	 * Opens the copy the config service downloaded when its saved time is newer than the asset's,
+	 * else the bundled asset.
+	 */
 	public static InputStream openAsset(Context context, String name) throws IOException {
+		if (PrefsHelper.loadTimestamp(context, name) > PrefsHelper.loadAssetTimestamp(context, name)) {
+			return new FileInputStream(context.getFileStreamPath(name));
+		}
 		return context.getAssets().open(name);
 	}
 

@@ -14,6 +14,7 @@ import android.widget.Button;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.ToolsHost;
+import com.qihoo.tvstore.conf.service.ConfService;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.rootperm.ShellManager;
 import com.qihoo.tvstore.stub.StoreServer;
@@ -55,7 +56,7 @@ public class VideoAccelerationTest {
         assertEquals("开启加速", button.getText().toString());
     }
 
-    /** A listed video app in front: other apps' network is blocked, the rest is cleaned and counted. */
+    /** A listed video app in front: other apps' network is blocked, the rest is cleaned and counted; so is one the updated config lists. */
     @Test
     public void videoAppInFrontIsAccelerated() throws Exception {
         Host host = new Host();
@@ -66,12 +67,25 @@ public class VideoAccelerationTest {
         // The manager TvApplication started follows the front app after its first minute.
         host.settle(61_000);
 
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName("com.example.moviebox", "com.example.moviebox.Main");
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
+        front("com.example.moviebox");
         assertTrue(host.settleUntil(() -> server.requests().stream()
                 .anyMatch(r -> r.path.equals("stat") && "6".equals(r.params.get("type"))), 20_000));
         assertTrue(Host.deviceCommands().contains("iptables -A tvstore_accelerate -m owner --uid-owner " + other + " -j DROP"));
         assertEquals(1, PrefsHelper.getInt(app, "video_acceleration_count", 0));
+
+        // After the config update the next start's manager accelerates an app only the server's list names.
+        ToolsHost.install("com.example.musichall");
+        ConfService.start(app);
+        assertTrue(host.settleUntil(() -> PrefsHelper.loadTimestamp(app, "accelerate_list.ini") > 0, 8000));
+        new VideoAccelerationManager(app).start(); // as TvApplication starts it
+        host.settle(61_000);
+        front("com.example.musichall");
+        assertTrue(host.settleUntil(() -> PrefsHelper.getInt(app, "video_acceleration_count", 0) == 2, 20_000));
+    }
+
+    private void front(String packageName) {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(packageName, packageName + ".Main");
+        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setTasks(Collections.singletonList(task));
     }
 }

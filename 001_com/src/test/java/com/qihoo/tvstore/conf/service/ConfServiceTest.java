@@ -20,7 +20,7 @@ public class ConfServiceTest extends HostTest {
         File accelerate = new File(app.getFilesDir(), "accelerate_list.ini");
         Files.write(accelerate.toPath(), "old\n".getBytes());
         ConfService.start(app);
-        String served = "1|com.example.moviebox|com.example.moviebox:remote\n1|com.example.livetv|\n";
+        String served = "1|com.example.moviebox|com.example.moviebox:remote\n1|com.example.livetv|\n1|com.example.musichall|\n";
         assertTrue(host.settleUntil(() -> PrefsHelper.loadTimestamp(app, "accelerate_list.ini") == 1765000000L, 8000));
         assertEquals(served, new String(Files.readAllBytes(accelerate.toPath())));
     }
