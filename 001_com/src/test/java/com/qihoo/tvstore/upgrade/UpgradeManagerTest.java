@@ -32,6 +32,7 @@ public class UpgradeManagerTest extends HostTest {
         assertEquals("tvzhushou", check.headers.get("x-product"));
         assertEquals("New version 1.1", manager.upgradeDialog.desc1.getText().toString());
         assertEquals("以后再说", manager.upgradeDialog.rightButton.getText().toString());
+        assertTrue(manager.upgradeDialog.desc3.isShown() && manager.upgradeDialog.tipImage.isShown());
 
         manager.upgradeDialog.leftButton.performClick();
         assertTrue(host.settleUntil(() -> !host.systemIntents.isEmpty(), 8000));
