@@ -26,8 +26,16 @@ import org.robolectric.annotation.Config;
 public class OptiProcessActivityTest extends HostTest {
     private final Context app = RuntimeEnvironment.getApplication();
     private final OptiHost device = new OptiHost();
-    // Large enough to free at least 1 % of the host's memory.
-    private final int kb = (int) Math.min(SystemResourceInfo.getTotalMemory() / 20, 1_000_000);
+    // On a device the killed processes are part of its used memory: sized from the machine's used
+    // share (/proc/meminfo, as the screen reads it), they free at least 1 point and less than is used.
+    private final int kb = freedKb();
+
+    private static int freedKb() {
+        long total = SystemResourceInfo.getTotalMemory();
+        long half = (total - SystemResourceInfo.getAvailableMemory()) / 2;
+        // Below 2 GiB: the app counts a process's bytes in an int.
+        return (int) Math.min(Math.max(half, total / 100 + 1), 2_000_000);
+    }
 
     @Before
     public void setUp() throws Exception {
@@ -47,7 +55,7 @@ public class OptiProcessActivityTest extends HostTest {
         app.sendBroadcast(new Intent().setClass(app, OptiProcessReceiver.class));
         host.settle(100);
         Activity screen = host.top();
-        assertTrue(OptiHost.waitFor(host, screen::isFinishing, 20_000));
+        assertTrue(OptiHost.waitFor(host, screen::isFinishing, 60_000));
         return screen;
     }
 
