@@ -137,7 +137,7 @@ public class TopicActivity extends BaseActivity {
 		 */
 		final void enlargeItem(View v) {
 			RelativeLayout layPosterImg = (RelativeLayout) v.findViewById(R.id.lay_poster_img);
-			layPosterImg.setBackgroundDrawable(ViewUtils.getFocusBackground(this));
+			layPosterImg.setBackgroundDrawable(ViewUtils.getFocusDrawable(this));
 			// Brought to front first so the 105% scaled poster draws over its neighbours instead
 			// of under them.
 			v.bringToFront();

@@ -162,7 +162,7 @@ public class TopicDetailActivity extends BaseActivity {
      */
     final void enlargeItem(View v) {
         RelativeLayout layPosterImg = (RelativeLayout) v.findViewById(R.id.lay_app_info);
-        layPosterImg.setBackgroundDrawable(ViewUtils.getFocusBackground(this));
+        layPosterImg.setBackgroundDrawable(ViewUtils.getFocusDrawable(this));
         v.bringToFront();
         // Items here scale to 110%, more than the 105% used on the topic list.
         focusAnimator.scaleX(1.1f);

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
+import android.graphics.drawable.StateListDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -54,8 +55,14 @@ public class ViewUtils {
 		return frame;
 	}
 
+	/**
+	 * The focus frame for a focused or selected view, nothing otherwise.
+	 */
 	public static Drawable getFocusBackground(Context context) {
-		return getFocusDrawable(context);
+		StateListDrawable states = new StateListDrawable();
+		states.addState(new int[] { android.R.attr.state_focused }, getFocusDrawable(context));
+		states.addState(new int[] { android.R.attr.state_selected }, getFocusDrawable(context));
+		return states;
 	}
 
 	public static Drawable getSelector(Context context) {
