@@ -25,7 +25,7 @@ class AdapterDataSetObserver extends DataSetObserver {
     public void onInvalidated() {
         listView.dataChanged = true;
         listView.oldItemCount = listView.itemCount;
-        listView.itemCount = 0;
+        listView.itemCount = listView.adapter.getCount();
         listView.setSelectedPosition(-1);
         listView.setNextSelectedPosition(-1);
         listView.resetPositions();

@@ -41,7 +41,7 @@ public class UnistallAppManagerActivityTest extends HostTest {
 
         activity.bySizeButton.performClick();
         host.settle(100);
-        View first = activity.allAppsAdapter.getView(0, null, activity.appGridView);
+        View first = activity.appGridView.getChildAt(0);
         assertTrue(Host.texts(first).toString(), Host.texts(first).containsAll(List.of("Big", FileUtils.formatFileSize(activity, 5 << 20))));
 
         first.performClick();
@@ -52,7 +52,7 @@ public class UnistallAppManagerActivityTest extends HostTest {
 
         activity.findViewById(R.id.btn_uninstall_by_time).performClick();
         host.settle(100);
-        assertTrue(Host.texts(activity.allAppsAdapter.getView(0, null, activity.appGridView)).contains("Small"));
+        assertEquals("Small", name(activity, 0));
     }
 
     @Test
