@@ -323,6 +323,7 @@ public class AppManager {
 					} else {
 						appInfo.setUserApp(true);
 					}
+					appInfo.setSize(FileUtils.getSize(new File(pinfo.applicationInfo.publicSourceDir)));
 					appInfo.setFirstInstallTime(pinfo.firstInstallTime);
 					visibleApps.add(appInfo);
 				}

@@ -9,6 +9,7 @@ import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.ManageHost;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.stub.StoreServer;
+import com.qihoo.tvstore.tools.FileUtils;
 import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
@@ -28,7 +29,7 @@ public class MyAppManagerActivityTest extends HostTest {
         MyAppManagerActivity activity = (MyAppManagerActivity) host.launch(
                 new Intent(RuntimeEnvironment.getApplication(), MyAppManagerActivity.class), 300);
         List<String> texts = Host.texts(activity.getWindow().getDecorView());
-        assertTrue(texts.toString(), texts.contains("Chess") && texts.contains("News"));
+        assertTrue(texts.toString(), texts.containsAll(List.of("Chess", "News", FileUtils.formatFileSize(activity, 4096))));
         assertTrue(texts.contains("我的应用") && !activity.findViewById(R.id.empty).isShown());
 
         activity.gridView.getChildAt(activity.apps.get(0).getAppName().equals("Chess") ? 0 : 1).performClick();
