@@ -79,8 +79,11 @@ public final class Host {
         // Preparation of an unreadable source never completes (-1), as with a stalled stream.
         ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(Math.max(duration, 0), duration < 0 ? -1 : 0);
         if (duration >= 0) {
-            info.scheduleBufferUnderrunAtOffset(1, 500);
-            info.scheduleEventAtOffset(2, (player, shadow) -> {
+            // The picture follows the end of buffering itself: an event at a later offset would be
+            // skipped when the clock has passed it while the playback was held.
+            ShadowMediaPlayer.MediaEvent firstFrame = (player, shadow) -> {
+                shadow.invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END, 0);
+                shadow.doStart();
                 try {
                     java.lang.reflect.Field field = android.media.MediaPlayer.class.getDeclaredField("mOnVideoSizeChangedListener");
                     field.setAccessible(true);
@@ -92,6 +95,11 @@ public final class Host {
                     throw new IllegalStateException(e);
                 }
                 shadow.invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_VIDEO_RENDERING_START, 0);
+            };
+            info.scheduleEventAtOffset(1, (player, shadow) -> {
+                shadow.doStop();
+                shadow.invokeInfoListener(android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START, 0);
+                shadow.postEventDelayed(firstFrame, 500);
             });
         }
         return info;
