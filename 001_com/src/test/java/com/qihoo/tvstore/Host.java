@@ -117,7 +117,7 @@ public final class Host {
     public static synchronized StoreServer server() throws IOException {
         if (server == null) {
             if (System.getProperty("tvstore.api_base") == null) {
-                for (String name : new String[] {"device.log", "device-synced.txt", "device-packages.txt", "device-iptables.txt", "device-adb.txt", "device-root.txt"}) {
+                for (String name : new String[] {"device.log", "device-synced.txt", "device-packages.txt", "device-sd.txt", "device-iptables.txt", "device-adb.txt", "device-root.txt"}) {
                     Files.deleteIfExists(new File(DEVICE_LOG.getParentFile(), name).toPath());
                 }
             }
@@ -147,6 +147,8 @@ public final class Host {
         Shadows.shadowOf(connectivity).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         storage(8L << 30);
+        // the app's files dir where the app names it (/data/data/<package>/files/ on a device)
+        com.qihoo.tvstore.core.FilePaths.filesDir = RuntimeEnvironment.getApplication().getFilesDir().getPath() + "/";
         deviceLogSeen = deviceCommands().size();
     }
 
@@ -170,6 +172,16 @@ public final class Host {
             Thread.sleep(20);
         }
         return false;
+    }
+
+    /**
+     * Runs the loopers until the app's start-up threads (InitThread, the input package's install)
+     * have ended and the device has followed them, as before a user opens a screen.
+     */
+    public void appStarted() throws Exception {
+        settleUntil(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName()
+                .matches("com\\.qihoo\\.tvstore\\.(index\\.InitThread|daemon\\.key\\.KeyEventManager\\$1)")), 10_000);
+        settle(100);
     }
 
     /** Starts an activity as Android would for this intent, then follows what it starts until the screen settles. */
@@ -274,7 +286,7 @@ public final class Host {
      * What Android does after the device's pm installs or removes a package: the package manager
      * knows it (name and version from the stand-in APK's first line, a launcher activity) and
      * PACKAGE_ADDED / PACKAGE_REMOVED is broadcast; pm enable|disable of a package sets its enabled
-     * state. The lines seen are written to device-synced.txt: pm enable|disable waits for it, so
+     * state, pm move-package where it is stored (FLAG_EXTERNAL_STORAGE). The lines seen are written to device-synced.txt: pm enable|disable waits for it, so
      * the state has changed when the command returns, as on the device.
      */
     private void syncPackages() throws IOException {
@@ -307,6 +319,10 @@ public final class Host {
             } else if ((words[1].equals("enable") || words[1].equals("disable")) && !last.contains("/")
                     && Shadows.shadowOf(pm).getInternalMutablePackageInfo(last) != null) {
                 Shadows.shadowOf(pm).getInternalMutablePackageInfo(last).applicationInfo.enabled = words[1].equals("enable");
+            } else if (words[1].equals("move-package") && Shadows.shadowOf(pm).getInternalMutablePackageInfo(words[2]) != null) {
+                ApplicationInfo info = Shadows.shadowOf(pm).getInternalMutablePackageInfo(words[2]).applicationInfo;
+                info.flags = last.equals("internal") ? info.flags & ~ApplicationInfo.FLAG_EXTERNAL_STORAGE
+                        : info.flags | ApplicationInfo.FLAG_EXTERNAL_STORAGE;
             } else if (words[1].equals("uninstall") && isInstalled(pm, last)) {
                 Shadows.shadowOf(pm).removeActivity(new ComponentName(last, last + ".Main")); // else queries meet a null package
                 Shadows.shadowOf(pm).removePackage(last);

@@ -7,7 +7,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** A test of the app on the TV host: the stand-in servers, a fresh device per test, services stopped after it. */
+/** A test of the app on the TV host: the stand-in servers, a fresh device per test with the app started, services stopped after it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-mdpi")
 public abstract class HostTest {
@@ -21,6 +21,7 @@ public abstract class HostTest {
     @Before
     public void device() throws Exception {
         host = new Host();
+        host.appStarted();
     }
 
     @After

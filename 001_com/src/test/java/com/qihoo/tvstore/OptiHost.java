@@ -27,6 +27,7 @@ public final class OptiHost {
         info.applicationInfo = new ApplicationInfo();
         info.applicationInfo.packageName = pkg;
         info.applicationInfo.nonLocalizedLabel = pkg.substring(pkg.lastIndexOf('.') + 1);
+        info.applicationInfo.sourceDir = info.applicationInfo.publicSourceDir = new File(RuntimeEnvironment.getApplication().getCacheDir(), pkg + ".apk").getPath();
         info.applicationInfo.flags = ApplicationInfo.FLAG_INSTALLED | (system ? ApplicationInfo.FLAG_SYSTEM : 0);
         PackageStats stats = new PackageStats(pkg);
         stats.cacheSize = cache;

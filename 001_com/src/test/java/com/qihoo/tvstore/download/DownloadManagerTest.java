@@ -31,7 +31,7 @@ public class DownloadManagerTest extends HostTest {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         DownloadManager manager = DownloadService.getDownloadManager(app);
         // twice the file and 50 MB must be free
-        assertEquals(manager.externalDirPath, manager.selectDownloadDir(100L << 20));
+        assertEquals(Environment.getExternalStorageDirectory() + "/360Qihoo/360TvStore/", manager.selectDownloadDir(100L << 20));
         ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 100, 10, 10);
         assertEquals(manager.internalDirPath, manager.selectDownloadDir(100L << 20));
         assertNull(manager.selectDownloadDir(4L << 30));

@@ -48,7 +48,7 @@ public class StartTest {
     private static boolean helpersInstalled() {
         try {
             String log = Host.deviceCommands().toString();
-            return log.contains("top.apk") && log.contains("toc.apk");
+            return log.contains("top.apk") && log.contains("toc.apk") && log.contains("files/input.jar");
         } catch (java.io.IOException e) {
             return false;
         }
@@ -71,6 +71,8 @@ public class StartTest {
         assertEquals(1001, org.seldefen.lib.startup.ChannelUtil.getChannel(app));
         host.settleUntil(() -> helpersInstalled(), 5000);
         assertTrue(Host.deviceCommands().toString(), helpersInstalled());
+        host.settle(100);
+        assertEquals("com.qihoo.input", app.getPackageManager().getPackageInfo("com.qihoo.input", 0).packageName);
     }
 
     @Test

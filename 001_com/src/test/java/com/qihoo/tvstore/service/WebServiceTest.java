@@ -37,7 +37,7 @@ public class WebServiceTest extends HostTest {
     public void phoneReadsInstalledAppsAndIcons() throws Exception {
         ManageHost.install("com.example.chess", "Chess", 4096, 2000, false, true);
         AppInfo.startWebService(RuntimeEnvironment.getApplication());
-        host.settle(100);
+        host.appStarted(); // the service's start installs the input package
         assertTrue(host.services.containsKey(WebService.class.getName()));
         byte[][] list = new byte[1][];
         host.settleUntil(() -> {
@@ -48,7 +48,8 @@ public class WebServiceTest extends HostTest {
             }
         }, 5000);
         String json = new String(list[0], "UTF-8");
-        assertTrue(json, json.contains("\"softName\":\"Chess\",\"packageName\":\"com.example.chess\"") && json.contains("\"total\":1"));
+        // Chess and the input package that the app installed at its start
+        assertTrue(json, json.contains("\"softName\":\"Chess\",\"packageName\":\"com.example.chess\"") && json.contains("\"total\":2"));
         byte[] icon = get("/getpackageicon?packagename=com.example.chess");
         assertEquals("PNG", new String(icon, 1, 3, "ISO-8859-1"));
         assertEquals(null, get("/getpackageicon?packagename=com.example.none"));

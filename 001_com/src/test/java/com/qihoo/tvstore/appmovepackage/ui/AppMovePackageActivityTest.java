@@ -4,15 +4,17 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.TextView;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.ManageHost;
+import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.rootperm.ShellManager;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** Moving apps: the user apps with where each is stored; choosing one runs the move command to the SD card. */
+/** Moving apps: the user apps with where each is stored; choosing one moves it to the SD card with the app's moveshell, and back. */
 public class AppMovePackageActivityTest extends HostTest {
 
     @Test
@@ -28,6 +30,15 @@ public class AppMovePackageActivityTest extends HostTest {
         item.performClick();
         assertTrue(host.settleUntil(() -> commands().stream().anyMatch(c -> c.startsWith("su -c ")
                 && c.endsWith("moveshell movePackage com.example.chess 1")), 5000));
+        assertTrue(host.settleUntil(() -> location(activity).equals("在SD卡，点击移回内部存储"), 5000));
+
+        activity.recyclerView.getChildAt(0).performClick(); // and back
+        assertTrue(host.settleUntil(() -> location(activity).equals("在内部存储，点击移到SD卡"), 5000));
+        assertTrue(commands().stream().anyMatch(c -> c.endsWith("moveshell movePackage com.example.chess 2")));
+    }
+
+    private static String location(AppMovePackageActivity activity) {
+        return ((TextView) activity.recyclerView.getChildAt(0).findViewById(R.id.des)).getText().toString();
     }
 
     private static List<String> commands() {

@@ -16,8 +16,6 @@ import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.OptiHost;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.opti.CleanPrefs;
-import com.qihoo.tvstore.opti.cache.CleanRuleManager;
-import com.qihoo.tvstore.opti.clean.cache.CacheRule;
 import com.qihoo.tvstore.tools.FileUtils;
 import java.io.File;
 import java.nio.file.Files;
@@ -36,6 +34,7 @@ public class OptiCacheActivityTest extends HostTest {
     private File apk;
     private File extCache;
     private File trash;
+    private File kept;
 
     @Before
     public void setUp() throws Exception {
@@ -47,15 +46,16 @@ public class OptiCacheActivityTest extends HostTest {
         device.run("com.example.player", 101, 2048);
         device.run("com.example.system", 102, 4096);
         device.run(app.getPackageName(), 103, 4096);
-        // An installer of this app's own version left on the card, the player's external cache, and
-        // two files left by an uninstalled app that a cleaning rule names.
+        // An installer of this app's own version left on the card, the player's external cache, two
+        // files left by an uninstalled app that a rule of amucc.ini names, and an installed app's folder.
         apk = new File(sd, "Download/store.apk");
         apk.getParentFile().mkdirs();
         Files.copy(new File("target/resources.ap_").toPath(), apk.toPath());
         extCache = OptiHost.file(sd, "Android/data/com.example.player/cache/img.bin", 50_000).getParentFile();
-        trash = OptiHost.file(sd, "gone/cache/a.bin", 3000).getParentFile();
-        OptiHost.file(sd, "gone/cache/sub/b.bin", 5000);
-        CleanRuleManager.getInstance(app).rules.add(new CacheRule("Gone;gone/cache;com.example.gone"));
+        trash = OptiHost.file(sd, "roadracer/replays/a.bin", 3000).getParentFile();
+        OptiHost.file(sd, "roadracer/replays/sub/b.bin", 5000);
+        OptiHost.install("com.example.moviebox", false, 0, 0);
+        kept = OptiHost.file(sd, "moviebox/cache/poster.bin", 7000);
     }
 
     /** Opens the screen as the home page does, runs it until it closes, and ends it as Android does. */
@@ -89,6 +89,7 @@ public class OptiCacheActivityTest extends HostTest {
         assertFalse(apk.exists());
         assertFalse(extCache.exists());
         assertFalse(trash.exists());
+        assertTrue(kept.exists());
         assertFalse(HostPackageManager.freeStorageRequests.isEmpty());
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "action_clean_size".equals(i.getAction())).findFirst().get();

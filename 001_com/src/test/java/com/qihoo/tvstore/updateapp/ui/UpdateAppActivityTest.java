@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowPackageManager;
 public class UpdateAppActivityTest extends HostTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    /** A launcher app installed on the device at a version. */
+    /** A launcher app installed on the device at a version; PACKAGE_ADDED follows. */
     public static void install(String pkg, int versionCode) throws java.io.IOException {
         java.io.File apk = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), pkg + ".apk");
         java.nio.file.Files.write(apk.toPath(), new byte[] {1});
@@ -47,6 +47,8 @@ public class UpdateAppActivityTest extends HostTest {
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
         pm.addIntentFilterForActivity(main, launcher);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, android.net.Uri.parse("package:" + pkg)));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
     }
 
     static String posted() throws Exception {
