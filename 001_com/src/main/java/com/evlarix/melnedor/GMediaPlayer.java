@@ -289,8 +289,7 @@ public class GMediaPlayer {
                     // Every call overwrites the same cache file. A write failure is only printed,
                     // and the URL is still built and used.
                     String filePath = Application.getInstance().getApplicationContext().getCacheDir().getAbsolutePath() + "/tmpfile.m3u8";
-                    try {
-                        BufferedWriter bw = new BufferedWriter(new FileWriter(filePath));
+                    try (BufferedWriter bw = new BufferedWriter(new FileWriter(filePath))) {
                         bw.write(playList);
                         bw.flush();
                         bw.close();
@@ -731,7 +730,7 @@ public class GMediaPlayer {
 
     /**
      * Loads item mPosition, already set to the seek target by seekTo, into the new
-     * mSeekMediaPlayer. Setup exceptions are only printed.
+     * mSeekMediaPlayer. Setup exceptions are printed and reported as an error.
      */
     final void setSeekNextDataSource() {
 
@@ -746,16 +745,25 @@ public class GMediaPlayer {
             mSeekMediaPlayer.setOnBufferingUpdateListener(mySeekOnBufferingUpdateListener);
             mSeekMediaPlayer.prepareAsync();
         } catch (IllegalArgumentException e) {
-            e.printStackTrace();
+            onSeekSourceError(e);
         } catch (SecurityException e) {
-            e.printStackTrace();
+            onSeekSourceError(e);
         } catch (IllegalStateException e) {
-            e.printStackTrace();
+            onSeekSourceError(e);
         } catch (IOException e) {
-            e.printStackTrace();
+            onSeekSourceError(e);
         }
 
 
+    }
+
+    private void onSeekSourceError(Exception e) {
+        e.printStackTrace();
+        isSeekTo = false;
+        mStates = States.Error;
+        if (mOnErrorListener != null) {
+            mOnErrorListener.onError(this, 0, 0);
+        }
     }
 
     /**
@@ -823,6 +831,9 @@ public class GMediaPlayer {
                                         mAospSeekMsec = msec - getCurrentTime(i - 1);
                                         mPosition = i;
                                         mAOSPMediaPlayer.pause();
+                                        if (mSeekMediaPlayer != null && mSeekMediaPlayer != mAOSPMediaPlayer) {
+                                            mSeekMediaPlayer.release();
+                                        }
                                         mSeekMediaPlayer = new MediaPlayer();
 
                                         setSeekNextDataSource();
@@ -1012,6 +1023,14 @@ public class GMediaPlayer {
     public void release() {
         stayAwake(false);
         mSurfaceHolder = null;
+        if (mpTemp != null && mpTemp != mAOSPMediaPlayer) {
+            mpTemp.release();
+        }
+        if (mSeekMediaPlayer != null && mSeekMediaPlayer != mAOSPMediaPlayer && mSeekMediaPlayer != mpTemp) {
+            mSeekMediaPlayer.release();
+        }
+        mpTemp = null;
+        mSeekMediaPlayer = null;
         if (mAOSPMediaPlayer != null) {
             mAOSPMediaPlayer.release();
         }
