@@ -161,17 +161,24 @@ public class HttpServer {
             }
         }
         head.append("Connection: close\r\n\r\n");
-        out.write(head.toString().getBytes("UTF-8"));
-        InputStream body = status < 400 ? conn.getInputStream() : conn.getErrorStream();
-        if (body != null) {
-            copy(body, out);
-            body.close();
+        InputStream body = null;
+        try {
+            out.write(head.toString().getBytes("UTF-8"));
+            body = status < 400 ? conn.getInputStream() : conn.getErrorStream();
+            if (body != null) {
+                copy(body, out);
+            }
+        } finally {
+            conn.disconnect();
+            if (body != null) {
+                body.close();
+            }
         }
-        conn.disconnect();
     }
 
     private void sendFile(File file, OutputStream out) throws IOException {
-        if (!file.isFile()) {
+        File cache = com.melnedor.tvbox.system.Application.getInstance().getCacheDir();
+        if (!file.isFile() || !file.getCanonicalPath().startsWith(cache.getCanonicalPath() + File.separator)) {
             out.write("HTTP/1.1 404 Not Found\r\nContent-Length: 0\r\nConnection: close\r\n\r\n".getBytes("UTF-8"));
             return;
         }
@@ -179,8 +186,11 @@ public class HttpServer {
         out.write(("HTTP/1.1 200 OK\r\nContent-Type: " + type + "\r\nContent-Length: " + file.length()
                 + "\r\nConnection: close\r\n\r\n").getBytes("UTF-8"));
         InputStream in = new FileInputStream(file);
-        copy(in, out);
-        in.close();
+        try {
+            copy(in, out);
+        } finally {
+            in.close();
+        }
     }
 
     private static void copy(InputStream in, OutputStream out) throws IOException {
