@@ -44,12 +44,8 @@ class MyOnCompletionListener implements MediaPlayer.OnCompletionListener {
                     } else if (mediaPlayer.mVideoInfo.getItems().size() > 1) {
                         mediaPlayer.mAOSPMediaPlayer.stop();
                         mediaPlayer.mAOSPMediaPlayer.release();
-                        mediaPlayer.mAOSPMediaPlayer.start();
-                        if (mediaPlayer.mSurfaceHolder != null) {
-                            mediaPlayer.mAOSPMediaPlayer
-                                    .setDisplay(mediaPlayer.mSurfaceHolder);
-                        }
-                        // Marks a pending transition with offset 0 and preloads the next item.
+                        // Marks a pending transition with offset 0 and preloads the next item;
+                        // MyOnlyOnPreparedListener starts it and attaches the surface when ready.
                         mediaPlayer.isSeekTo = true;
                         mediaPlayer.mAospSeekMsec = 0;
 
