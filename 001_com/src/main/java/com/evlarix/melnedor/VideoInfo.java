@@ -10,6 +10,7 @@ import com.melnedor.tvbox.utils.Logger;
 
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileWriter;
@@ -94,6 +95,16 @@ public class VideoInfo {
             e.printStackTrace();
         }
         return outputStream;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
+        }
     }
 
     /**
@@ -438,10 +449,12 @@ public class VideoInfo {
      */
     public static void downloadM3U8File(String url, Context context, int level) {
         if (level == 1) {
+            InputStream stream = null;
+            OutputStream out = null;
             try {
-                InputStream stream = getFromUrl(url);
+                stream = getFromUrl(url);
                 if (stream != null) {
-                    OutputStream out = openFile(context, "m3u8_first_level");
+                    out = openFile(context, "m3u8_first_level");
                     if (out != null) {
                         int readed = 0;
                         byte[] buff = new byte[BYTE];
@@ -451,18 +464,21 @@ public class VideoInfo {
                             out.write(buff, 0, readed);
                         }
                     }
-                    out.close();
                 }
-                stream.close();
                 Logger.log("loadLibraryFromUrl()", "FirstLevel下载完成");
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(out);
+                closeQuietly(stream);
             }
         } else {
+            InputStream stream = null;
+            OutputStream out = null;
             try {
-                InputStream stream = getFromUrl(url);
+                stream = getFromUrl(url);
                 if (stream != null) {
-                    OutputStream out = openFile(context, "m3u8_second_level");
+                    out = openFile(context, "m3u8_second_level");
                     if (out != null) {
                         int readed = 0;
                         byte[] buff = new byte[BYTE];
@@ -471,12 +487,13 @@ public class VideoInfo {
                             out.write(buff, 0, readed);
                         }
                     }
-                    out.close();
                 }
-                stream.close();
                 Logger.log("loadLibraryFromUrl()", "SecondLevel下载完成");
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                closeQuietly(out);
+                closeQuietly(stream);
             }
         }
     }
@@ -485,10 +502,13 @@ public class VideoInfo {
         Logger.log("VideoItem", "执行createByM3U8方法");
         VideoInfo self = new VideoInfo();
         checkSecondM3u8 = 0;
+        context.deleteFile("m3u8_first_level");
         downloadM3U8File(jsonData, context, 1);
+        BufferedReader br = null;
+        BufferedReader br2 = null;
         try {
             FileInputStream in = context.openFileInput("m3u8_first_level");
-            BufferedReader br = new BufferedReader(new InputStreamReader(in));
+            br = new BufferedReader(new InputStreamReader(in));
             String line = br.readLine();
             // The header must match exactly. Any other characters on that line cause null.
             if (!"#EXTM3U".equals(line)) {
@@ -503,10 +523,11 @@ public class VideoInfo {
                         }
                     }
                     if (checkSecondM3u8 == 1) {
+                        context.deleteFile("m3u8_second_level");
                         downloadM3U8File(line, context, 2);
                         FileInputStream in2 = context
                                 .openFileInput("m3u8_second_level");
-                        BufferedReader br2 = new BufferedReader(
+                        br2 = new BufferedReader(
                                 new InputStreamReader(in2));
                         String line2 = null;
                         // A nested playlist without the "#EXTM3U" header leaves duration at 0, but
@@ -516,12 +537,13 @@ public class VideoInfo {
                                 while ((line2 = br2.readLine()) != null) {
                                     if (line2.startsWith("#EXTINF:")) {
                                         // Each #EXTINF value is cut to whole seconds before
-                                        // summing, and the line's last character (the comma in the
-                                        // usual form) is dropped. "#EXTINF:10.5," and
+                                        // summing, and only the text before the first comma (any
+                                        // title after it is ignored) is read. "#EXTINF:10.5," and
                                         // "#EXTINF:9.8," add 10 + 9 = 19, later stored as 19000
                                         // ms.
+                                        int comma = line2.indexOf(',');
                                         duration += (int) Double
-                                                .parseDouble(line2.substring(line2.lastIndexOf(":") + 1, line2.length() - 1));
+                                                .parseDouble(line2.substring("#EXTINF:".length(), comma >= 0 ? comma : line2.length()).trim());
                                     }
                                 }
                                 Logger.debug("VideoItem----->duration", "" + duration);
@@ -543,6 +565,9 @@ public class VideoInfo {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            closeQuietly(br);
+            closeQuietly(br2);
         }
 
         return self;
