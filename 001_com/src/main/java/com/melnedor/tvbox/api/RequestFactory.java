@@ -1,5 +1,6 @@
 package com.melnedor.tvbox.api;
 
+import android.net.Uri;
 import android.text.TextUtils;
 
 import com.melnedor.tvbox.command.HttpCommand;
@@ -145,7 +146,8 @@ public class RequestFactory {
                         // The limit of 2 splits only at the first '='. For example, "a=b=c" gives
                         // name "a" and value "b=c", and "a=" gives value "".
                         String[] pair = p4str.split("=", 2);
-                        cmd.addParam(pair[0], pair[1]);
+                        // The value is query text already: decoded here, as HttpCommand encodes it.
+                        cmd.addParam(pair[0], Uri.decode(pair[1].replace('+', ' ')));
                     }
                 }
             }

@@ -1,5 +1,7 @@
 package com.melnedor.tvbox.command;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
@@ -86,7 +88,7 @@ public class HttpCommand {
     }
 
     /**
-     * Appends the params to the URL as they are, after "?" or, when the URL already has a query,
+     * Appends the params to the URL, values URL-encoded as UTF-8, after "?" or, when the URL already has a query,
      * after "&".
      */
     protected void buildUrl() {
@@ -101,9 +103,17 @@ public class HttpCommand {
                 sb.append('&');
             }
             first = false;
-            sb.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : entry.getValue());
+            sb.append(entry.getKey()).append('=').append(entry.getValue() == null ? "" : encodeValue(entry.getValue()));
         }
         url = sb.toString();
+    }
+
+    private static String encodeValue(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** The URL with the params added; called once per command, by the engine that sends it. */
