@@ -270,7 +270,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
 
     public void clearUiCallbacks() {
         if (this.uiHandler != null) {
-            this.uiHandler.removeCallbacks(null);
+            this.uiHandler.removeCallbacksAndMessages(null);
         }
     }
 
@@ -529,16 +529,17 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
             this.playPauseButton.setBackgroundResource(DrawableIds.paused_icon);
             this.playPauseButton.setFocusable(true);
             this.playPauseButton.requestFocus();
+            this.prevButton.setEnabled(true);
             if ("2".equals(this.playInfo.getCate()) || "4".equals(this.playInfo.getCate())) {
-                // The last-episode test comes first, so with a single episode (current 1, total 1)
-                // only the previous button shows.
+                // The last-episode test comes first; with a single episode (current 1, total 1)
+                // neither button shows.
                 if (this.playInfo.getCurrentNum() >= this.playInfo.getTotalNum()) {
                     this.nextButton.setFocusable(false);
                     this.nextButton.setVisibility(View.INVISIBLE);
                     this.nextHint.setVisibility(View.INVISIBLE);
-                    this.prevButton.setFocusable(true);
-                    this.prevButton.setVisibility(View.VISIBLE);
-                    this.prevHint.setVisibility(View.VISIBLE);
+                    this.prevButton.setFocusable(this.playInfo.getCurrentNum() > 1);
+                    this.prevButton.setVisibility(this.playInfo.getCurrentNum() > 1 ? View.VISIBLE : View.INVISIBLE);
+                    this.prevHint.setVisibility(this.playInfo.getCurrentNum() > 1 ? View.VISIBLE : View.INVISIBLE);
                 } else if (this.playInfo.getCurrentNum() == 1) {
                     this.prevButton.setFocusable(false);
                     this.prevButton.setVisibility(View.INVISIBLE);
@@ -718,7 +719,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
                 this.episodeNumText.setText("第 " + this.playInfo.getCurrentNum() + " 集");
                 this.episodeNumbers = new ArrayList();
                 for (int i = 1; i <= this.playInfo.getTotalNum(); i++) {
-                    if (this.playInfo.getSourceList() == null || this.playInfo.getSourceList().get(this.playInfo.getSourcePostion()) == null || ((DetailVideoSource) this.playInfo.getSourceList().get(this.playInfo.getSourcePostion())).getLost() == null) {
+                    if (this.playInfo.getSourceList() == null || this.playInfo.getSourceList().size() <= this.playInfo.getSourcePostion() || this.playInfo.getSourceList().get(this.playInfo.getSourcePostion()) == null || ((DetailVideoSource) this.playInfo.getSourceList().get(this.playInfo.getSourcePostion())).getLost() == null) {
                         z = false;
                     } else {
                         z = false;
@@ -880,7 +881,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
             } else if (this.playInfo.getCurrentNum() == 1) {
                 this.prevButton.setFocusable(false);
                 // Only this path disables the button as well as making it unfocusable. The RIGHT
-                // branch and updateButtons change focusability alone.
+                // branch changes focusability alone; updateButtons enables the button again.
                 this.prevButton.setEnabled(false);
                 z = super.onKeyDown(i, keyEvent);
             } else {
