@@ -105,8 +105,8 @@ public class RequestFactory {
 				for (int i = 0; i < anys.length; i++) {
 					String param = anys[i];
 					if (!TextUtils.isEmpty(param) && param.contains("=")) {
-						String key = param.split("=")[0];
-						String value = param.split("=")[1];
+						String key = param.split("=", -1)[0];
+						String value = param.split("=", -1)[1];
 						req.addParam(key, value);//设置请求参数
 					}
 				}
