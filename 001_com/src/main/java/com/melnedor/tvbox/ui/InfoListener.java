@@ -31,8 +31,9 @@ class InfoListener implements GMediaPlayer.OnInfoListener {
         } else if (i == MediaPlayer.MEDIA_INFO_BUFFERING_END || i == MediaPlayer.MEDIA_INFO_RENDERING_START) {
             Logger.d("GMediaPlayer", "end");
             activity.showControls(false);
-            if (activity.playInfo != null) {
+            if (activity.playInfo != null && activity.bufferStartMillis > 0) {
                 activity.totalBufferMillis += (System.currentTimeMillis() - activity.bufferStartMillis);
+                activity.bufferStartMillis = 0;
             }
         } else if (i == MediaPlayer.MEDIA_INFO_METADATA_UPDATE) {
             Logger.d("GMediaPlayer", "update");
