@@ -107,9 +107,10 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
                     nextPosition = 0;
                 }
                 // For cate "3", prefer another source from the same site
-                for (int i = 0; i < playInfo.getSourceList().size(); i++) {
-                    // The first other index on the same site wins, so the choice can go to a lower
-                    // index than the current one.
+                for (int k = 1; k < playInfo.getSourceList().size(); k++) {
+                    int i = (currentPosition + k) % playInfo.getSourceList().size();
+                    // The next index on the same site after the current one wins, wrapping around,
+                    // so the choice can go to a lower index than the current one.
                     if ("3".equals(playInfo.getCate())) {
                         if (currentPosition != i && playInfo.getSourceList().get(i).getSite().equals(playInfo.getSourceList().get(currentPosition).getSite())) {
                             nextPosition = i;
@@ -219,7 +220,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
             e.printStackTrace();
         }
         if (currentNum > 0 && currentNum <= totalNum) {
-            String next = String.valueOf(currentNum);
+            String next = String.valueOf(currentNum + isNext);
             if (!TextUtils.isEmpty(next) && lostColection != null) {
                 for (int i = 0; i < lostColection.length; i++) {
                     if (lostColection[i].equals(next)) {
@@ -593,7 +594,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
                 }
                 String playSite = "";
                 String playQkey = "";
-                if (playInfo.getSourceList() != null && playInfo.getSourceList().size() >= playInfo.getSourcePostion()) {
+                if (playInfo.getSourceList() != null && playInfo.getSourceList().size() > playInfo.getSourcePostion()) {
                     playSite = playInfo.getSourceList().get(playInfo.getSourcePostion()).getSite();
                     playQkey = playInfo.getSourceList().get(playInfo.getSourcePostion()).getQkey();
                 }
