@@ -385,14 +385,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 						LinearLayout.LayoutParams uninstallParams2 = new LinearLayout.LayoutParams(
 								ViewUtils.scaleSize(180),
 								LinearLayout.LayoutParams.WRAP_CONTENT);
-						uninstallParams.setMargins(-20, 0, 0, 0);
+						uninstallParams2.setMargins(-20, 0, 0, 0);
 						uninstallButton.setLayoutParams(uninstallParams2);
 
 						// 更新
 						LinearLayout.LayoutParams updateParams = new LinearLayout.LayoutParams(
 								ViewUtils.scaleSize(180),
 								LinearLayout.LayoutParams.WRAP_CONTENT);
-						uninstallParams.setMargins(0, 0, 0, 0);
+						updateParams.setMargins(0, 0, 0, 0);
 						updateButton.setLayoutParams(updateParams);
 						// This return skips the download-state switch below, so a record for
 						// another version is not shown while the update button is up.
@@ -502,6 +502,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			uninstallButton.setLayoutParams(uninstallParams);
 
 			downloadingContainer.setVisibility(View.GONE);
+			downloadButton.setVisibility(View.GONE);
 			if (ApkUtils.compareVersionCode(this, info.data.package_name,
 					Integer.parseInt(info.data.version_code)) == 1) {
 				if (downloadInfo == null
@@ -513,14 +514,14 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 					LinearLayout.LayoutParams uninstallParams2 = new LinearLayout.LayoutParams(
 							ViewUtils.scaleSize(180),
 							LinearLayout.LayoutParams.WRAP_CONTENT);
-					uninstallParams.setMargins(-20, 0, 0, 0);
+					uninstallParams2.setMargins(-20, 0, 0, 0);
 					uninstallButton.setLayoutParams(uninstallParams2);
 
 					// 更新
 					LinearLayout.LayoutParams updateParams = new LinearLayout.LayoutParams(
 							ViewUtils.scaleSize(180),
 							LinearLayout.LayoutParams.WRAP_CONTENT);
-					uninstallParams.setMargins(0, 0, 0, 0);
+					updateParams.setMargins(0, 0, 0, 0);
 					updateButton.setLayoutParams(updateParams);
 					return;
 				}
@@ -859,7 +860,9 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			}
 			break;
 		case R.id.btn_pause:
-			if (NetworkUtils.isNetworkConnected(this) && downloadInfo != null) {
+			if (downloadInfo != null && (NetworkUtils.isNetworkConnected(this)
+					|| (downloadInfo.getState() != HttpHandler.State.STOPPED
+							&& downloadInfo.getState() != HttpHandler.State.FAILURE))) {
 				// A stopped download of an older version_code is kept paused and the new-version
 				// dialog offers a fresh download or continuing the old one. A stopped download of
 				// the current version resumes. A failed download resumes. Any other state is
