@@ -200,7 +200,7 @@ public class AppManager {
 		// 为NULL或者为空集合
 		if (packages == null || packages.size() == 0) {
 			launcherApps = new ArrayList<AppInfo>();
-			visibleDirty = false;
+			launcherDirty = false;
 			return launcherApps;
 		}
 
