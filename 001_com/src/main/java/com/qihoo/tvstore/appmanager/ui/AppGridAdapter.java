@@ -1,6 +1,7 @@
 package com.qihoo.tvstore.appmanager.ui;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -88,7 +89,7 @@ class AppGridAdapter extends FocusGridAdapter<AppInfo> {
         // Sends a GET report for the clicked app, then opens it using its getPackageName() value. The
         // report is sent before the app is opened.
         HttpClient client = new HttpClient();
-        String url = ApiUrls.REPORT_URL + CommonParams.getCommonParams(context) + "&appname=" + activity.apps.get(position).getAppName()
+        String url = ApiUrls.REPORT_URL + CommonParams.getCommonParams(context) + "&appname=" + Uri.encode(activity.apps.get(position).getAppName())
                 + "&apppackagename=" + activity.apps.get(position).getPackageName();
         client.send(HttpMethod.GET, url, null);
         ApkUtils.launchPackage(context, activity.apps.get(position).getPackageName());
