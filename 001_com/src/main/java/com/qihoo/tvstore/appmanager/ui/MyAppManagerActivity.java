@@ -102,4 +102,10 @@ public class MyAppManagerActivity extends BaseActivity {
             initViews();
         }
     }
+    
+    @Override
+    protected void onDestroy() {
+        appManager.setListener(null);
+        super.onDestroy();
+    }
 }
