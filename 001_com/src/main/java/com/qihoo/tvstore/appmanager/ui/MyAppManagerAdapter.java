@@ -1,6 +1,7 @@
 package com.qihoo.tvstore.appmanager.ui;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -89,7 +90,7 @@ class MyAppManagerAdapter extends GridAdapter<AppInfo> {
 	@Override
 	public void onItemClick(View view, int position) {
 		// Report the click, then launch the app
-		String url = ApiUrls.REPORT_URL + CommonParams.getCommonParams(context) + "&appname=" + activity.apps.get(position).getAppName() + "&apppackagename=" + activity.apps.get(position).getPackageName();
+		String url = ApiUrls.REPORT_URL + CommonParams.getCommonParams(context) + "&appname=" + Uri.encode(activity.apps.get(position).getAppName()) + "&apppackagename=" + activity.apps.get(position).getPackageName();
 		// position indexes activity.apps, the same list that updateHeader passes to setItems.
 		new org.seldefen.lib.e().a(HttpRequest.HttpMethod.GET, url, null);
 		ApkUtils.launchPackage(context, activity.apps.get(position).getPackageName());
