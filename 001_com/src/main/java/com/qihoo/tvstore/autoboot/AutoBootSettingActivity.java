@@ -96,6 +96,7 @@ public class AutoBootSettingActivity extends BaseActivity {
         if (!appExists) {
             PrefsHelper.putString(getApplication(), "autoBootApp", "");
             PrefsHelper.putString(getApplication(), "autoBootAppName", "");
+            itemView.showSelectedIcon();
         }
 
         if (apps != null) {
