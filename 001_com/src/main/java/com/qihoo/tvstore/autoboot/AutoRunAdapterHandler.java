@@ -25,13 +25,13 @@ class AutoRunAdapterHandler extends Handler {
                 textView.setText(adapter.context.getString(R.string.auto_run_root_state_close));
                 textView.setTextColor(adapter.context.getResources().getColor(R.color.color_8b8b8b));
                 textView.setBackgroundResource(R.drawable.auto_run_state_close);
-                adapter.updateStateTag(textView,false);
+                adapter.setStateTag(textView,false);
                 break;
             case 2:
                 textView.setText(adapter.context.getString(R.string.auto_run_root_state_open));
                 textView.setTextColor(-1);
                 textView.setBackgroundResource(R.drawable.auto_run_state_open);
-                adapter.updateStateTag(textView,true);
+                adapter.setStateTag(textView,true);
                 break;
         }
         // A focused row keeps the selected look over the new state. The focus listener restores
@@ -41,7 +41,7 @@ class AutoRunAdapterHandler extends Handler {
 	        textView.setBackgroundResource(R.drawable.auto_run_state_selected);
         }
         // Clicks on rows are accepted again from here on.
-        adapter.ready = true;
+        adapter.enabled = true;
         super.handleMessage(msg);
     }
 }
