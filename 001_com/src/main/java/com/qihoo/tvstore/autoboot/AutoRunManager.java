@@ -30,8 +30,8 @@ public class AutoRunManager {
 	public static List<AutoRunInfo> getAutoRunItems(Context context, boolean b) {
 
 		// Merges by package. A package found in both lists becomes one "BootBack" entry holding
-		// the connectivity components too. Its enabled flag still reflects only the boot
-		// components. Boot entries come first.
+		// the connectivity components too. It counts as enabled if either the boot or the
+		// connectivity components are enabled. Boot entries come first.
 		List<AutoRunInfo> combineResults = new ArrayList<AutoRunInfo>();
 		List<AutoRunInfo> bootReceivers = getBootReceivers(context, b);
 		List<AutoRunInfo> conReceivers = getConnectivityReceivers(context, b);
@@ -43,7 +43,9 @@ public class AutoRunManager {
 					// If every connectivity component is already present nothing is added;
 					// otherwise all of them are appended.
 					if (!autoRunInfo.getComponents().containsAll(conReceivers.get(i).getComponents())) {
-						autoRunInfo.addComponents(conReceivers.get(i).getComponents());
+						for (ComponentName conComponent : conReceivers.get(i).getComponents()) {
+							autoRunInfo.addComponent(autoRunInfo.isEnabled() || conReceivers.get(i).isEnabled(), conComponent);
+						}
 					}
 					// Removing at i is safe only because the loop breaks right after. Each package
 					// occurs once in conReceivers, so one match is enough.
