@@ -84,9 +84,9 @@ public class AutoRunScanner {
         for (ResolveInfo info : resolveInfos) {
             String packageName = info.activityInfo.packageName;
             boolean isThirdParty = false;
-            // An app counts only when installedOnly is true and the app has no FLAG_SYSTEM bit.
+            // An app counts when installedOnly is false, or when the app has no FLAG_SYSTEM bit.
             // Anything else is skipped.
-            if (installedOnly && (info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+            if (!installedOnly || (info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 isThirdParty = true;
             }
             // These three packages are never listed, so they can't be disabled from this screen.
@@ -155,7 +155,7 @@ public class AutoRunScanner {
         for (ResolveInfo info : resolveInfos) {
             boolean isThirdParty = false;
             String packageName = info.activityInfo.packageName;
-            if (installedOnly && (info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+            if (!installedOnly || (info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 isThirdParty = true;
             }
             if (packageName.equals("com.qihoo.tvstore")) {
