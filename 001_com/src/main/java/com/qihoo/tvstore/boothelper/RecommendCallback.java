@@ -21,6 +21,9 @@ class RecommendCallback extends HttpCallback<String> {
 		RecommendAppParse parse = new RecommendAppParse();
 		// Kept on the activity so openRecommended() can use its appid when the strip is clicked.
 		activity.recommendInfo = parse.parse(response.result);
+		if (activity.recommendInfo == null) {
+			return;
+		}
 		activity.imageLoader.displayImage(activity.updateImage, activity.recommendInfo.logo);
 		activity.updateText.setText(activity.recommendInfo.name + "  " + 
 				activity.recommendInfo.content);
