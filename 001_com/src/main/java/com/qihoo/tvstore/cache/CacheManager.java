@@ -32,7 +32,7 @@ public class CacheManager {
                     mainCache = new ImageLoader(context);
                     // 初始化缓存器并设置存储目录/内存缓存/文件缓存
                     mainCache = new ImageLoader(context, context.getCacheDir()
-                            .getAbsolutePath() + File.pathSeparator + "cache_main", 4194304, 10485760);
+                            .getAbsolutePath() + File.separator + "cache_main", 4194304, 10485760);
 
                     // 设置显示动画并添加到缓存器的选项设置中
                     AlphaAnimation animation = new AlphaAnimation(0, 1);
