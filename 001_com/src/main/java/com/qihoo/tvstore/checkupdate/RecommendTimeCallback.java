@@ -22,6 +22,9 @@ class RecommendTimeCallback extends HttpCallback<String> {
     public void onSuccess(HttpResult<String> response) {
         
         // the first 32 characters sign the rest of the body
+        if (response.result.length() < 32) {
+            return;
+        }
         String checkUpdateSign = response.result.substring(0, 32);
         String checkUpdateBody = response.result.substring(32);
 
