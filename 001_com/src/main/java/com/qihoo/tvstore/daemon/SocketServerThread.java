@@ -111,6 +111,7 @@ public class SocketServerThread extends Thread {
 
     public void setClientSocket(Socket socket) throws IOException {
         if (clientSocket != null) {
+            closePrevious();
             previousSocket = clientSocket;
             previousOutput = output;
             previousInput = input;
