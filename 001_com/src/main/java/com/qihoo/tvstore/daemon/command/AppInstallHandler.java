@@ -145,7 +145,8 @@ public class AppInstallHandler extends CommandHandler {
 		DownloadInfo downloadInfo = DownloadService.getDownloadManager(
 				this.context).getDownloadInfo(command.appid);
 		if (downloadInfo != null) {
-			int version_code = Integer.parseInt(result.data.version_code);
+			int version_code = !TextUtils.isEmpty(result.data.version_code) ? Integer
+					.parseInt(result.data.version_code) : 0;
 			if (ApkUtils.compareVersionCode(this.context,
 					command.pkgname, version_code) == 1
 					|| (downloadInfo.getState() != HttpHandler.State.SUCCESS && downloadInfo
