@@ -145,7 +145,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 			if (info != null) {
 				int versionCode = ApkUtils.compareVersionCode(context,
 						remoteCommand.pkgname,
-						Integer.parseInt(detailInfo.data.version_code));
+						detailInfo.data.version_code != null ? Integer.parseInt(detailInfo.data.version_code) : 0);
 				if (versionCode != 1
 						&& (info.getState() == State.SUCCESS
 									|| info.getState() == State.INSTALL)) {
@@ -156,7 +156,7 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 					if (serverMd5 == null) {
 						serverMd5 = "";
 					}
-					if (infoMd5.equalsIgnoreCase(serverMd5)) {
+					if (serverMd5.equalsIgnoreCase(infoMd5)) {
 						updateDownloadCallback(info, remoteCommand);
 						return;
 						
