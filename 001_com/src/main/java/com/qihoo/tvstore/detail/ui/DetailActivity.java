@@ -460,7 +460,8 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         openContainer.setVisibility(View.GONE);
         
         downloadButton.setVisibility(View.GONE);
-        percentText.setText(R.string.detail_state_loading);
+        if (downloadInfo == null || downloadInfo.getFileLength() == 0)
+            percentText.setText(R.string.detail_state_loading);
     }
 
     /** 停止状态 */
