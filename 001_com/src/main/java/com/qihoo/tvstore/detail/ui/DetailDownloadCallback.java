@@ -71,7 +71,7 @@ class DetailDownloadCallback extends HttpCallback<File> {
    public void onLoading(long count, long current, boolean single) {
       // Multiplying before dividing keeps integer precision: 512 of 2048 bytes gives 100 * 512 /
       // 2048 = 25.
-      int progress = (int)(100L * current / count);
+      int progress = count > 0L ? (int)(100L * current / count) : 0;
       this.activity.progressBar.setProgress(progress);
       this.activity.percentText.setText(this.activity.getString(R.string.detail_state_percent, new Object[]{Integer.valueOf(progress)}));
    }
