@@ -165,7 +165,7 @@ public class DownloadManager {
 			File f = new File(externalDirPath);
 			if (!f.exists()) {
 				try {
-					f.mkdir();
+					f.mkdirs();
 				} catch (Exception e) {
 				}
 			}
