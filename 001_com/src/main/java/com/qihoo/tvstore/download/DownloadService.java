@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.IBinder;
+import android.util.Log;
 
 import org.seldefen.lib.db.exception.DbException;
 
@@ -64,6 +65,7 @@ public class DownloadService extends Service {
 				downloadManager.saveAll();
 				downloadManager = null;
 			} catch (DbException e) {
+				Log.e(TAG, "save downloads failed", e);
 			}
 		}
 		serviceStarted = false;
