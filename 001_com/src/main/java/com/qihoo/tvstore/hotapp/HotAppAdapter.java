@@ -186,6 +186,7 @@ public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
                 updateDialog.downloadButton.requestFocus();
                 updateDialog.downloadButton.setOnClickListener(new ConfirmInstallListener(this, item, holder));
             } else {
+                holder.setDownloadInfo(downloadInfo);
                 handleTaskState(holder);
             }
         }
