@@ -1,5 +1,6 @@
 package com.qihoo.tvstore.hotapp;
 
+import android.util.Log;
 import android.view.View;
 
 import com.qihoo.tvstore.download.DownloadInfo;
@@ -30,6 +31,7 @@ class ResumeTaskListener implements View.OnClickListener {
             holder.refreshState(1);
             adapter.taskDialog.dismiss();
         } catch (DbException ex) {
+            Log.e("ResumeTaskListener", "Failed to resume download", ex);
         }
         // Also runs after a DbException, so the dialog closes whether or not the resume succeeded.
         adapter.taskDialog.dismiss();
