@@ -105,6 +105,7 @@ public class TopView extends BaseFocusView {
             loadBackground(item.img);
             loadIcon(item.logo);
             setMarkType(item.tag);
+            loadBmark(null);
         }
     }
 
@@ -209,13 +210,16 @@ public class TopView extends BaseFocusView {
      * @param url
      */
     private void loadBmark(String url) {
-        // An empty or null url leaves bmarkImage's visibility unchanged; only the non-empty path
+        // An empty or null url hides bmarkImage; only the non-empty path
         // hides the mark.
         if (bmarkImage != null && !TextUtils.isEmpty(url)) {
             bmarkImage.setVisibility(View.VISIBLE);
             markImage.setVisibility(View.GONE);
             imageLoader.display(bmarkImage, url);
         } else {
+            if (bmarkImage != null) {
+                bmarkImage.setVisibility(View.GONE);
+            }
             markImage.setVisibility(View.VISIBLE);
         }
     }
