@@ -67,6 +67,7 @@ public class LocationHelper implements com.amap.api.location.a, Runnable {
 		locationManager.a("lbs", 2000, 10, this);
 
 		// stop locating after the given number of seconds
+		handler.removeCallbacks(this);
 		handler.postDelayed(this, seconds * 1000);
 
 	}
