@@ -83,11 +83,12 @@ public class CleanController
         return scanned;
     }
     
-    public void startScan()
+    public synchronized void startScan()
     {
         // Starts only when idle; calls made during a scan or clean are ignored.
         if (state == 0)
         {
+            state = 1;
             new Thread(new InitTask(this)).start();
         }
     }
