@@ -77,6 +77,7 @@ public class ProcessOptimizer {
 		ArrayList<String> whitelist = WhiteListManager.getInstance(appContext).getWhiteList();
 
 		int totalReleased = 0;
+		processList.clear();
 		for (ActivityManager.RunningAppProcessInfo processInfo : processInfoList) {
 			int pids[] = new int[1];
 			pids[0] = processInfo.pid;
@@ -96,7 +97,7 @@ public class ProcessOptimizer {
 					if (clear) {
 						activityManager.killBackgroundProcesses(processInfo.processName);
 					}
-					// processList is only appended to.
+					// processList holds the items of the latest scan only.
 					processList.add(item);
 				}
 			} catch (PackageManager.NameNotFoundException e) {
