@@ -42,11 +42,12 @@ public class CacheCleaner implements ClearTask {
         File sdcardDir = Environment.getExternalStorageDirectory();
         for(CacheRule entry : entries){
             for (String packageName: entry.packageNames) {
-                // A rule applies only while its package is missing. An entry that lists several
-                // missing packages is visited once per package, so it can be added and counted
-                // more than once.
+                // A rule applies only while its package is missing. An entry is handled once, for
+                // the first missing package, and all of its existing directories count toward
+                // its size.
                 if (!ApkUtils.isPackageInstalled(context, packageName)) {
                     // not installed
+                    entry.size = 0;
                     for (String subPath : entry.directories) {
                     	// On cancel this returns without onScanFinished and without scanning the
                     	// next task.
@@ -55,17 +56,20 @@ public class CacheCleaner implements ClearTask {
                     	}
                         File cacheDir = new File(sdcardDir, subPath);
                         if (cacheDir.exists()) {
-                        	entry.size = 0;
+                        	long before = entry.size;
                         	measureDir(cacheDir, entry);
                         	entry.state = 1;
-                        	cleanedItems.add(entry);
-                        	totalSize += entry.size;
+                        	if (!cleanedItems.contains(entry)) {
+                        		cleanedItems.add(entry);
+                        	}
+                        	totalSize += entry.size - before;
                             if (listener != null) {
                                 // During the scan, -1 is passed for both the index and the total.
                                 listener.onItemFound(2, cacheDir.getName(), -1, -1, totalSize);
                             }
                         }
                     }
+                    break;
                 }
             }
         }
