@@ -39,16 +39,17 @@ public class CacheCleaner implements ClearTask {
             listener.onBegin(2);
         }
 
-        // For every package of a rule that is not installed, measure the rule's existing directories.
+        // For every rule none of whose packages is installed, measure the rule's existing directories.
         List<CacheRule> items = CacheRuleManager.getInstance(context).getRules();
         File root = Environment.getExternalStorageDirectory();
         for (CacheRule rule : items) {
             for (String packageName : rule.packageNames) {
-                // Only packages that are not installed have their rule's directories checked.
-                boolean installed = ApkUtils.isPackageInstalled(context, packageName);
+                // Only rules with no installed package have their directories checked, once.
+                boolean installed = isAnyPackageInstalled(rule);
                 if (installed) {
-                    continue;
+                    break;
                 }
+                rule.size = 0;
                 for (String dirPath : rule.directories) {
                     if (cancelled) {
                         return;
@@ -57,18 +58,21 @@ public class CacheCleaner implements ClearTask {
                     // Rule directories are relative to the external storage root.
                     File directory = new File(root, dirPath);
                     if (directory.exists()) {
-                        rule.size = 0;
+                        long before = rule.size;
                         scanDirectory(directory, rule);
                         // State 1 marks a rule whose directory was found on disk.
                         rule.state = 1;
-                        scannedRules.add(rule);
-                        totalSize += rule.size;
+                        if (!scannedRules.contains(rule)) {
+                            scannedRules.add(rule);
+                        }
+                        totalSize += rule.size - before;
                         if (listener != null) {
                             listener.onItemFound(2, directory.getName(),
                                     -1, -1, totalSize);
                         }
                     }
                 }
+                break;
             }
         }
 
@@ -99,6 +103,11 @@ public class CacheCleaner implements ClearTask {
             int total = scannedRules.size();
             for (CacheRule rule : scannedRules) {
                 index++;
+                left -= rule.size;
+                // Clamped so the listener never sees a negative remaining size.
+                if (left < 0) {
+                    left = 0;
+                }
                 for (String path : rule.directories) {
                     File folder = new File(root, path);
                     if (cancelled) {
@@ -106,11 +115,6 @@ public class CacheCleaner implements ClearTask {
                     }
 
                     FileUtils.deleteRecursively(folder);
-                    left -= rule.size;
-                    // Clamped so the listener never sees a negative remaining size.
-                    if (left < 0) {
-                        left = 0;
-                    }
 
                     try {
                         // Adds 100 ms per deleted directory, so 5 directories take at least half a
@@ -169,6 +173,15 @@ public class CacheCleaner implements ClearTask {
     @Override
     public void setNext(ClearTask task) {
         taskCallback = task;
+    }
+
+    private boolean isAnyPackageInstalled(CacheRule rule) {
+        for (String packageName : rule.packageNames) {
+            if (ApkUtils.isPackageInstalled(context, packageName)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     private void scanDirectory(File path, CacheRule rule) {
