@@ -59,6 +59,8 @@ public class PackageCacheClear implements ClearTask {
 		}
 		// Results of an earlier scan are dropped before new ones are collected.
 		totalSize = 0;
+		scannedCount = 0;
+		finished = false;
 		packageInfos.clear();
 		externalCacheList.clear();
 		fileCacheList.clear();
@@ -90,6 +92,8 @@ public class PackageCacheClear implements ClearTask {
                     return;
                 }
 			}
+		} else {
+			notifyFinished();
 		}
 	}
 
@@ -132,6 +136,10 @@ public class PackageCacheClear implements ClearTask {
 		listener = null;
 		cancelled = true;
 	    finished = false;
+	    if(timeoutThread != null){
+	        timeoutThread.interrupt();
+	        timeoutThread = null;
+	    }
 	}
 	
 	@Override
@@ -219,15 +227,16 @@ public class PackageCacheClear implements ClearTask {
 	 * 缓存扫描完成
 	 */
 	final void notifyFinished(){
-		if(listener != null && !finished)
+		if(finished)
+			return;
+		// finished is set before chaining, so this scan is marked done before the next task's
+		// scan starts.
+		finished = true;
+		if(listener != null)
 			listener.onFinish(0, totalSize, nextClear != null);
 		
 		//刚扫描数据数据，供数据清理进行扫描
 		if(this.nextClear != null)this.nextClear.scan();
-		
-		// finished is set only after chaining, so the next task's scan starts before this one is
-		// marked done.
-		finished = true;
 	}
 	
 	private void startTimeout(){
