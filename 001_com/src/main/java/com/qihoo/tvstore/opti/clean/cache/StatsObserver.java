@@ -20,6 +20,7 @@ class StatsObserver extends IPackageStatsObserver.Stub{
 	@Override
 	public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
 		
+		synchronized (owner) {
 		owner.scannedCount++;
 
 		PackageCacheInfo cacheInfo = owner.packageInfos.get(stats.packageName);
@@ -44,6 +45,7 @@ class StatsObserver extends IPackageStatsObserver.Stub{
 		// Every callback is counted, failed ones too, so the last reply ends the scan.
 		if(owner.scannedCount >= owner.totalCount){
 			owner.notifyFinished();
+		}
 		}
 	}
 }
