@@ -61,6 +61,9 @@ public class PackageCacheClearer implements ClearTask {
         }
         
         totalSize = 0;
+        scannedCount = 0;
+        finished = false;
+        cancelled = false;
         cacheInfos.clear();
         externalCacheApps.clear();
         extraCacheApps.clear();
@@ -91,6 +94,8 @@ public class PackageCacheClearer implements ClearTask {
                     break;
                 }
             }
+        } else {
+            notifyComplete();
         }
     }
     
