@@ -11,6 +11,7 @@ class StatsObserver extends IPackageStatsObserver.Stub {
 
     @Override
     public void onGetStatsCompleted(PackageStats stats, boolean succeeded) {
+        synchronized (clearer) {
         // Counted even for packages without cache, so that the scan ends after all replies.
         clearer.scannedCount++;
 
@@ -42,6 +43,7 @@ class StatsObserver extends IPackageStatsObserver.Stub {
         // Uses >= rather than == so that extra replies still finish the scan.
         if (clearer.scannedCount >= clearer.packageCount) {
             clearer.notifyComplete();
+        }
         }
     }
 }
