@@ -1,5 +1,6 @@
 package com.qihoo.tvstore.opti.ui;
 
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -119,7 +120,7 @@ public class OptiProcessWhiteListActivity extends BaseActivity {
         // Device parameters and the model go in the query string; only the list goes in the POST
         // body.
         String url = ApiUrls.WHITELIST_UPLOAD_URL + CommonParams.getCommonParams(this)
-                + "&model=" + Build.MODEL;
+                + "&model=" + Uri.encode(Build.MODEL);
         client.sendWithParams(HttpRequest.HttpMethod.POST, url, params, new UploadWhiteListCallback(this));
     }
 }
