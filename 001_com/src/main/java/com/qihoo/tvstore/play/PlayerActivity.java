@@ -225,6 +225,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         if (historyDialog != null && historyDialog.isShowing()) {
             historyDialog.dismiss();
         }
+        historyDialog = null;
         // The outgoing video is saved here, before readIntentExtras overwrites playInfo, while
         // currentMilliSeconds still holds its position.
         if (progressHandler != null) {
@@ -358,11 +359,11 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
             e.printStackTrace();
         }
         // Episode numbers outside 1..totalNum end playback instead of advancing.
-        if (currentNum <= 0 || currentNum > totalNum) {
+        if (currentNum + episode <= 0 || currentNum + episode > totalNum) {
             exitPlayer2();
             return;
         }
-        String str1 = String.valueOf(currentNum);
+        String str1 = String.valueOf(currentNum + episode);
         if (!TextUtils.isEmpty(str1) && l != null) {
             for (int i = 0; i < l.length; i++) {
                 if (l[i].equals(str1)) {
@@ -370,7 +371,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
                 }
             }
         }
-        // If the current episode number is listed as lost for this source, a toast is shown and
+        // If the requested episode number is listed as lost for this source, a toast is shown and
         // playback ends.
         if (lostFlag) {
             ToastUtil.show(R.string.play_next);
@@ -1027,8 +1028,10 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) surfaceView.getLayoutParams();
         if (radio > 0) {
             lp.height = (screenWidth * heightRadio) / widthRadio;
+            lp.width = screenWidth;
         } else if (radio < 0) {
             lp.width = (screenHeight * widthRadio) / heightRadio;
+            lp.height = screenHeight;
         } else {
             lp.height = screenHeight;
             lp.width = screenWidth;
