@@ -57,6 +57,7 @@ public class RecordActivity extends BaseActivity implements
             return;
         }
         
+        emptyView.setVisibility(View.GONE);
         // A new adapter is built on every resume with two columns.
         adapter = new RecordGridAdapter(this, this, 2, gridView, records);
         gridView.setListAdapter(adapter);
