@@ -11,7 +11,7 @@ import java.io.InputStream;
  */
 public class ShellManager {
 
-	private static boolean rootReady = false;
+	private static volatile boolean rootReady = false;
 
 	private final Context context;
 
@@ -43,14 +43,16 @@ public class ShellManager {
 	 * Runs "id" through su: uid=0 in its answer means root is granted.
 	 */
 	public boolean isConnected() {
-		rootReady = checkRoot();
-		return rootReady;
+		synchronized (ShellManager.class) {
+			rootReady = checkRoot();
+			return rootReady;
+		}
 	}
 
 	/**
 	 * True when root is (or can now be) had.
 	 */
-	public static boolean connect() {
+	public static synchronized boolean connect() {
 		if (!rootReady) {
 			rootReady = checkRoot();
 		}
