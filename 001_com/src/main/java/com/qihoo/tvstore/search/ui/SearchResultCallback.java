@@ -22,7 +22,7 @@ class SearchResultCallback extends HttpCallback<String> {
 	@Override
 	public void onSuccess(HttpResponse<String> result) {
 		CategoryInfo info = new CategoryParse().parse(result.result);
-		activity.showSearchResults(info);
+		activity.showSearchResult(info);
 	}
 
 	@Override
