@@ -36,6 +36,8 @@ public class SupportService extends Service {
 	
 	public static boolean supportLoaded = false;
 	
+	private static ServiceConnection safeConnection;
+	
 	com.voole.epg.cooperation.aidl.a epgService;
 	
 	
@@ -91,9 +93,17 @@ public class SupportService extends Service {
 		
 		if(ApkUtils.isPackageInstalled(mContext,"com.qihoo.tvsafe")){
 			
-			// Each call binds with a new SafeConnection instance. A service intent names its package (SDK 21+).
-			mContext.bindService(new Intent("com.qihoo.tvsafe.action.SUPPORT_SERVICE").setPackage("com.qihoo.tvsafe"),
-                    new SafeConnection(), BIND_AUTO_CREATE);
+			// Each call unbinds the previous SafeConnection and binds a new one. A service intent names its package (SDK 21+).
+			Context appContext = mContext.getApplicationContext();
+			if (safeConnection != null) {
+				try {
+					appContext.unbindService(safeConnection);
+				} catch (Exception e) {
+				}
+			}
+			safeConnection = new SafeConnection();
+			appContext.bindService(new Intent("com.qihoo.tvsafe.action.SUPPORT_SERVICE").setPackage("com.qihoo.tvsafe"),
+                    safeConnection, BIND_AUTO_CREATE);
 		}
 	}
 	
