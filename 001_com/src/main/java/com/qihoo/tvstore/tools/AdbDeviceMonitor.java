@@ -16,11 +16,11 @@ public class AdbDeviceMonitor {
 
 	private static boolean				adbAvailable	= false;
 
-	private int deviceCount = 0;
+	private volatile int deviceCount = 0;
 
-    private int tcpDeviceCount = 0;
+    private volatile int tcpDeviceCount = 0;
 
-	private long lastRefreshTime = 0;
+	private volatile long lastRefreshTime = 0;
 
     private Runnable refreshTask = new AdbRefreshTask(this);
 
