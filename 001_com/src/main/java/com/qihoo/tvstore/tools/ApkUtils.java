@@ -68,6 +68,8 @@ public class ApkUtils {
 		try {
 			context.startActivity(intent);
 		} catch (Exception e) {
+			e.printStackTrace();
+			return installStatus;
 		}
 
 		installStatus = 3;
@@ -159,6 +161,18 @@ public class ApkUtils {
 	}
 
 	/**
+	 * 执行命令并等待其结束，随后释放进程资源
+	 */
+	private static void execAndWait(Runtime runtime, String command) throws Exception {
+		Process process = runtime.exec(command);
+		try {
+			process.waitFor();
+		} finally {
+			process.destroy();
+		}
+	}
+
+	/**
 	 * 在后台安装Apk包
 	 * 
 	 * @param context
@@ -224,7 +238,7 @@ public class ApkUtils {
 			try {
 				Runtime runtime = Runtime.getRuntime();
 				//设置应用目录可读
-				runtime.exec("chmod 701 " + applicationFilesPath);
+				execAndWait(runtime, "chmod 701 " + applicationFilesPath);
 				if (subApkFilePath != null && subApkFilePath.length > 1) {
 					for (int i = 0; i < subApkFilePath.length - 1; i++) {
 						String subPath = subApkFilePath[i];
@@ -233,12 +247,12 @@ public class ApkUtils {
 						}
 						applicationFilesPath += "/" + subPath;
 						//设置应用的下载目录可读
-						runtime.exec("chmod 701 " + applicationFilesPath);
+						execAndWait(runtime, "chmod 701 " + applicationFilesPath);
 					}
 				}
 
 				//设置apk路径可读
-				runtime.exec("chmod 604 " + apkPath);
+				execAndWait(runtime, "chmod 604 " + apkPath);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
