@@ -72,8 +72,10 @@ public class FileUtils {
 			out.write(bytes);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			return false;
 		} catch (Exception e) {
 			e.printStackTrace();
+			return false;
 		} finally {
 			if (out != null) {
 				try {
@@ -410,12 +412,12 @@ public class FileUtils {
 			while (true) {
 				// Read the next line.
 				String line = bufferedReader.readLine();
-				// Stops at the first empty line, like readAssetLines. The reader is closed here
+				// Stops at end of stream; empty lines are skipped. The reader is closed here
 				// even though the caller created it.
-				if (TextUtils.isEmpty(line)) {
+				if (line == null) {
 					break;
 				}
-				if (!line.startsWith("#")) {
+				if (!TextUtils.isEmpty(line) && !line.startsWith("#")) {
 					list.add(line.trim());
 				}
 			}
