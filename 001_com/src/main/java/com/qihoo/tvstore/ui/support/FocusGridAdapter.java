@@ -61,7 +61,7 @@ public abstract class FocusGridAdapter<T> extends BaseAdapter {
         this.items = items;
         this.columnCount = count;
         this.gridView = gridView;
-        this.gridView.setGravity(columnCount);
+        this.gridView.setNumColumns(columnCount);
 
         this.paddingTop = gridView.getPaddingTop();
         this.paddingBottom = gridView.getPaddingBottom();
@@ -81,7 +81,7 @@ public abstract class FocusGridAdapter<T> extends BaseAdapter {
         this.items = items;
         this.columnCount = count;
         this.gridView = gridView;
-        this.gridView.setGravity(columnCount);
+        this.gridView.setNumColumns(columnCount);
 
         this.paddingTop = gridView.getPaddingTop();
         this.paddingBottom = gridView.getPaddingBottom();
