@@ -163,11 +163,11 @@ public class MainCateLayout extends RelativeLayout {
 		focusableItems.add(categoryView14);
 	}
 
-	private void openDetail(MainCateViewBase itemView) {
+	void openDetail(MainCateViewBase itemView) {
 		Intent intent = new Intent();
 		// Views 5..14 map to 0..9; for example, switch_9 gives 4.
 		int index = focusableItems.indexOf(itemView);
-		// Only switch_5..switch_13 set DetailActivity as the target. Every other id leaves the
+		// Only switch_5..switch_14 set DetailActivity as the target. Every other id leaves the
 		// intent without a target class.
 		switch (itemView.getId()) {
 		case R.id.switch_5:
@@ -179,6 +179,7 @@ public class MainCateLayout extends RelativeLayout {
 		case R.id.switch_11:
 		case R.id.switch_12:
 		case R.id.switch_13:
+		case R.id.switch_14:
 			intent.setClass(context, DetailActivity.class);
 			// When recommendItems is non-empty, it must hold at least index+1 entries for
 			// get(index).
