@@ -373,7 +373,7 @@ public class MainGameLayout extends RelativeLayout {
             intent.setClass(context, CategoryListActivity.class);
             // Until setCateInfos has run, fixed extras are used. All four share classclass "2" and
             // differ only in classtype and name.
-            if (cateInfos == null || cateInfos.size() == 0) {
+            if (cateInfos == null || cateInfos.size() == 0 || cateInfos.get(index) == null) {
                 switch (currentItem.getId()) {
                 case R.id.switch_1:
                     intent.putExtra("classclass", String.valueOf(2));
@@ -417,7 +417,7 @@ public class MainGameLayout extends RelativeLayout {
             index = detailSwitches.indexOf(currentItem);
             intent.setClass(context, DetailActivity.class);
             // Without recommendItems, the detail page opens with no appid extra.
-            if (recommendItems != null && recommendItems.size() != 0) {
+            if (recommendItems != null && recommendItems.size() != 0 && recommendItems.get(index) != null) {
                 intent.putExtra("appid", recommendItems.get(index).appid);
             }
             break;
