@@ -50,7 +50,7 @@ public class MainManagerOneView extends MainManagerViewBase {
         if (count > 0 && tipText != null) {
             tipText.setText(String.valueOf(count));
             tipText.setVisibility(VISIBLE);
-        } else {
+        } else if (tipText != null) {
             tipText.setVisibility(GONE);
         }
 
