@@ -52,7 +52,7 @@ public class MainManagerThreeView extends MainManagerViewBase {
         if (count > 0 && tipText != null) {
             tipText.setText(String.valueOf(count));
             tipText.setVisibility(VISIBLE);
-        } else {
+        } else if (tipText != null) {
             tipText.setVisibility(GONE);
         }
 
