@@ -234,7 +234,7 @@ public class MainMovieLayout extends RelativeLayout{
 			int indexM = movieSwitchViews.indexOf(view);
 			intent.setClass(context, DetailActivity.class);
 			// With no items, DetailActivity starts without an "appid" extra.
-			if(recommendItems!=null&&recommendItems.size()!=0){
+			if(recommendItems!=null&&recommendItems.size()!=0&&recommendItems.get(indexM)!=null){
 				intent.putExtra("appid", recommendItems.get(indexM).appid);
 			}
 			break;
