@@ -67,10 +67,12 @@ public class MainRecommendFiveView extends MainRecommendViewBase {
 				subTitleView.setVisibility(View.GONE);
 			}
 		}
-		if(checked){
-			newTipView.setVisibility(View.VISIBLE);
-		}else{
-			newTipView.setVisibility(View.GONE);
+		if(newTipView!=null){
+			if(checked){
+				newTipView.setVisibility(View.VISIBLE);
+			}else{
+				newTipView.setVisibility(View.GONE);
+			}
 		}
 	}
 
