@@ -155,9 +155,9 @@ public class MainRecommendLayout extends RelativeLayout
         
         detailView7 = (MainRecommendViewBase) scrollView.findViewById(R.id.switch_7);
         detailView7.attachViewWithFocus(layoutType);
-        // Every shown item type gives its focus layout the id rel_focus. The lookup starts from
-        // the view itself, so pressing right on this tile resolves to its own focus layout.
-        detailView7.getFocusView().setNextFocusRightId(R.id.rel_focus);
+        // Every shown item type gives its focus layout the id rel_focus, so no explicit id is set
+        // and pressing right on this tile uses the default focus search.
+        detailView7.getFocusView().setNextFocusRightId(View.NO_ID);
         detailView7.getFocusView().setOnClickListener(new MainRecommendClickNListener(this));
         detailView7.getFocusView().setOnFocusChangeListener(new MainRecommendFocusNListener(this));
         
@@ -351,7 +351,8 @@ public class MainRecommendLayout extends RelativeLayout
                 {
                     intent.setClass(context, DetailActivity.class);
                     // With no items set, DetailActivity is started without an appid.
-                    if (null != recommendItems && recommendItems.size() != 0)
+                    if (null != recommendItems && recommendItems.size() != 0
+                            && null != recommendItems.get(pos))
                     {
                         intent.putExtra("appid", recommendItems.get(pos).appid);
                     }
