@@ -252,8 +252,8 @@ public class MainSoftLayout extends RelativeLayout{
                // categoryViews.
                int index = categoryViews.indexOf(cateView);
 		        intent.setClass(context, CategoryListActivity.class);
-                // no category data loaded yet: use the built-in categories
-                if(categoryInfos == null || categoryInfos.size() == 0){
+                // no category data for this tile: use the built-in categories
+                if(categoryInfos == null || categoryInfos.size() == 0 || categoryInfos.get(index) == null){
 					switch (cateView.getId()) {
 						case R.id.switch_1:
 							intent.putExtra("classclass", String.valueOf(3));
@@ -319,7 +319,7 @@ public class MainSoftLayout extends RelativeLayout{
 		        intent.setClass(context, DetailActivity.class);
                 // With no items stored the detail screen is still started, but without an appid
                 // extra.
-                if(recommendItems != null && recommendItems.size() != 0){
+                if(recommendItems != null && recommendItems.size() != 0 && recommendItems.get(index) != null){
 				intent.putExtra("appid", recommendItems.get(index).appid);
                 }
 		        break;
@@ -349,11 +349,11 @@ public class MainSoftLayout extends RelativeLayout{
         int childCount =  appViews.size();
         for (int index = 0; index < childCount; index++) {
             // Tiles past the item count are hidden; for example, 7 items hide indices 7 to 9
-            // (switch_12 to switch_14). Nothing here makes a tile visible again, so a later,
-            // longer list leaves them hidden.
+            // (switch_12 to switch_14). Tiles within the item count are made visible again.
             if (index >= recommendItems.size()){
             	appViews.get(index).setVisibility(View.GONE);
             }else{
+            	appViews.get(index).setVisibility(View.VISIBLE);
             	RecommendItem recommendItem = recommendItems.get(index);
 				// A null entry leaves that tile showing whatever it showed before.
 				if (recommendItem != null){
@@ -379,11 +379,12 @@ public class MainSoftLayout extends RelativeLayout{
         categoryInfos = infos;
         int childCount =  categoryViews.size();
         for (int index = 0; index < childCount; index++) {
-            // Same rule as for apps: tiles past the list size are hidden, and nothing here shows
-            // them again.
+            // Same rule as for apps: tiles past the list size are hidden, and the others are
+            // shown again.
             if (index >= categoryInfos.size()){
             	categoryViews.get(index).setVisibility(View.GONE);
             }else{
+            	categoryViews.get(index).setVisibility(View.VISIBLE);
             	RecommendCateInfo categoryInfo = categoryInfos.get(index);
 				if(categoryInfo != null){
 					categoryViews.get(index).setLogoData(categoryInfo.name,
