@@ -36,6 +36,10 @@ class UpdateDownloadCallback extends HttpCallback<File> {
 				// A file whose MD5 does not match is deleted and not renamed.
 				if (!CommonParams.fileMd5(response.result).equalsIgnoreCase(item.md5)) {
 					response.result.delete();
+					outer.pendingDownloads.getAndDecrement();
+					if (outer.pendingDownloads.get() == 0) {
+						outer.service.stopSelf();
+					}
 					return;
 				} else {
 					// Example: "/files/a.dat_temporary" becomes "/files/a.dat".
