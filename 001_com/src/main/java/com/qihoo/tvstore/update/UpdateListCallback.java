@@ -47,12 +47,16 @@ class UpdateListCallback extends HttpCallback<String> {
 				//没有需要下载的项目
 				if (outer.pendingDownloads.get() == 0) {
 					// Stops here only if no download was started; otherwise the last download
-					// callback stops it. An empty or unparsable response leaves the service
-					// running.
+					// callback stops it. An empty or unparsable response stops the service
+					// below.
 					outer.service.stopSelf();
 				}
-			} 
-		} 
+			} else {
+				outer.service.stopSelf();
+			}
+		} else {
+			outer.service.stopSelf();
+		}
 	}
 
 	@Override
