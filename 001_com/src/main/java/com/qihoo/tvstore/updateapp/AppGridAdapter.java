@@ -369,7 +369,7 @@ public class AppGridAdapter extends GridAdapter<CategoryItem> {
 				holder.refreshState(1);
 			}
 		} catch (DbException e) {
-			
+			e.printStackTrace();
 		}
 	}
 	
