@@ -204,7 +204,7 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 			DownloadInfo downloadInfo = downloadManager.getDownloadInfo(item.appid);
 			// getChildAt returns null beyond the current child count. In that case the task still
 			// starts, but no holder is updated.
-			View itemView = gridView.getChildAt(i);
+			View itemView = gridView.getChildAt(i - gridView.getFirstVisiblePosition());
 			ViewHolder holder = null;
 			// brief pause between items
 			try {

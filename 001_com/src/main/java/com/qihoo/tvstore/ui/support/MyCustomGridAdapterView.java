@@ -58,6 +58,10 @@ public abstract class MyCustomGridAdapterView<T extends Adapter> extends ViewGro
         return selectedPosition < 0 ? null : getChildAt(selectedPosition - firstPosition);
     }
 
+    public int getFirstVisiblePosition() {
+        return firstPosition;
+    }
+
     void setSelectedPosition(int position) {
         selectedPosition = position;
         T adapter = getAdapter();
