@@ -106,17 +106,16 @@ public class AppUpdateManager {
 	private synchronized void filterItems() {
 	    if (response != null && response.data != null) {
 	        // The same updateInfo object is reused, so holders of it see the new contents. errno
-	        // is copied only when it is first created.
+	        // is copied on every response.
 	        if (updateInfo == null) {
 	            updateInfo = new CategoryInfo();
-	            updateInfo.errno = response.errno;
 	            updateInfo.data = new ArrayList<>();
-	        } else {
-	            updateInfo.data.clear();
 	        }
 	        // This lock is shared with UpdateCountThread, so a count never reads a half-filled
 	        // list.
 	        synchronized (updateInfo) {
+	            updateInfo.errno = response.errno;
+	            updateInfo.data.clear();
                 for (CategoryItem item : response.data) {
                     if (!ignoredPackages.contains(item.package_name)) {
                         updateInfo.data.add(item);
