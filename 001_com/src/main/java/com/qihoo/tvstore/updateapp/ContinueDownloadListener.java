@@ -1,5 +1,6 @@
 package com.qihoo.tvstore.updateapp;
 
+import android.util.Log;
 import android.view.View;
 
 import com.qihoo.tvstore.download.DownloadInfo;
@@ -31,6 +32,7 @@ class ContinueDownloadListener implements View.OnClickListener {
 			holder.refreshState(1);
 			outer.openDialog.dismiss();
 		} catch (DbException e) {
+			Log.e("ContinueDownloadListener", "resume failed", e);
 		}
 		// The dialog closes whether or not resume threw.
 		outer.openDialog.dismiss();
