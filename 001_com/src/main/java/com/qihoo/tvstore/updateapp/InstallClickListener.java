@@ -1,5 +1,6 @@
 package com.qihoo.tvstore.updateapp;
 
+import android.util.Log;
 import android.view.View;
 
 import com.qihoo.tvstore.download.DownloadInfo;
@@ -35,7 +36,7 @@ class InstallClickListener implements View.OnClickListener {
 				try {
 					outer.downloadManager.update(holder.downloadInfo);
 				} catch (Exception e) {
-
+					Log.e("InstallClickListener", "Could not save the FAILURE state of the download task", e);
 				}
 			}
 		// The dialog closes in both cases.
