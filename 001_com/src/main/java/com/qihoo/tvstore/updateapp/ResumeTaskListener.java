@@ -1,5 +1,6 @@
 package com.qihoo.tvstore.updateapp;
 
+import android.util.Log;
 import android.view.View;
 
 import com.qihoo.tvstore.download.DownloadInfo;
@@ -35,7 +36,9 @@ class ResumeTaskListener implements View.OnClickListener {
 			adapter.downloadManager.startDownload(info, callback);
 			holder.updateState(1);
 			adapter.confirmDialog.dismiss();
-		}catch(DbException ex) {}
+		}catch(DbException ex) {
+			Log.e("ResumeTaskListener", "startDownload failed", ex);
+		}
 		adapter.confirmDialog.dismiss();
 	}
 }
