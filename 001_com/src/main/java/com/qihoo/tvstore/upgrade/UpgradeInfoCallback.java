@@ -33,7 +33,7 @@ class UpgradeInfoCallback extends HttpCallback<String> {
 						.parseLong(manager.upgradeInfo.updateinfo.size));
 				if (!TextUtils.isEmpty(manager.filePath)) {
 					if (!manager.filePath.endsWith("/")){
-						manager.filePath = manager.filePath + "tvstore.apk";
+						manager.filePath = manager.filePath + "/tvstore.apk";
 					} else {
 						manager.filePath = manager.filePath + "tvstore.apk";
 					}
