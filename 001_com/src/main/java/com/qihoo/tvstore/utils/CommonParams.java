@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Build;
@@ -232,7 +233,10 @@ public class CommonParams {
 		InputStream in = null;
 		try {
 			in = openInputStream(context, name);
-			view.setBackgroundDrawable(new BitmapDrawable(context.getResources(), BitmapFactory.decodeStream(in)));
+			Bitmap bitmap = BitmapFactory.decodeStream(in);
+			if (bitmap != null) {
+				view.setBackgroundDrawable(new BitmapDrawable(context.getResources(), bitmap));
+			}
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
