@@ -177,6 +177,7 @@ public class FrequentApps {
                 Intent launchIntent = pm.getLaunchIntentForPackage(component);
                 if (launchIntent == null){
                     killComponents.add(component);
+                    continue;
                 }
 
             } catch (Exception e) {
