@@ -144,7 +144,7 @@ public class CustomRecyclerView extends RecyclerView {
     public View focusSearch(View focused, int direction) {
         View view = super.focusSearch(focused, direction);
         if (view != null) {
-            if (view.getLayoutParams() instanceof RecyclerView.LayoutParams) {
+            if (view.getParent() == this && view.getLayoutParams() instanceof RecyclerView.LayoutParams) {
                 // Remembers the target of each focus move, clamped the same way as in
                 // restoreFocus.
                 focusPosition = getLayoutManager().getPosition(view);
@@ -163,7 +163,7 @@ public class CustomRecyclerView extends RecyclerView {
         // Takes the focused view's position only when none is remembered or focus is coming from
         // outside. Otherwise the value set by focusSearch or scrollToPosition wins.
         if (focusPosition == -1 || !hasFocus()) {
-            focusPosition = getLayoutManager().getPosition(focused);
+            focusPosition = getLayoutManager().getPosition(child);
         }
         super.requestChildFocus(child, focused);
         // Redraw so the new focus is drawn on top.
