@@ -12,6 +12,7 @@ import android.view.View;
 public class GridLayoutManager extends android.support.v7.widget.GridLayoutManager {
     private int horizontalSpacing;
     private int verticalSpacing;
+    private RecyclerView attachedView;
 
     public GridLayoutManager(Context context, int spanCount) {
         super(context, spanCount);
@@ -20,6 +21,9 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
     public void setSpacing(int horizontal, int vertical) {
         horizontalSpacing = horizontal;
         verticalSpacing = vertical;
+        if (attachedView != null) {
+            attachedView.invalidateItemDecorations();
+        }
         requestLayout();
     }
 
@@ -34,11 +38,13 @@ public class GridLayoutManager extends android.support.v7.widget.GridLayoutManag
     public void onAttachedToWindow(RecyclerView view) {
         super.onAttachedToWindow(view);
         view.addItemDecoration(spacing);
+        attachedView = view;
     }
 
     @Override
     public void onDetachedFromWindow(RecyclerView view, RecyclerView.Recycler recycler) {
         view.removeItemDecoration(spacing);
+        attachedView = null;
         super.onDetachedFromWindow(view, recycler);
     }
 }
