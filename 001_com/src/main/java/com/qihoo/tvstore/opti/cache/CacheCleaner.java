@@ -42,10 +42,9 @@ public class CacheCleaner implements ClearTask {
         File sdcardDir = Environment.getExternalStorageDirectory();
         for(CacheRule entry : entries){
             for (String packageName: entry.packageNames) {
-                // A rule applies only while its package is missing. An entry is handled once, for
-                // the first missing package, and all of its existing directories count toward
-                // its size.
-                if (!ApkUtils.isPackageInstalled(context, packageName)) {
+                // A rule applies only while none of its packages is installed. An entry is handled
+                // once, and all of its existing directories count toward its size.
+                if (!isAnyPackageInstalled(entry)) {
                     // not installed
                     entry.size = 0;
                     for (String subPath : entry.directories) {
@@ -96,6 +95,10 @@ public class CacheCleaner implements ClearTask {
 			int delTotal = cleanedItems.size();
 			for(CacheRule entry : cleanedItems){
 				delIndex ++;
+				// The entry size is subtracted once per entry; the clamp keeps the remaining size
+				// from going below 0.
+				currentSize -= entry.size;
+				currentSize = currentSize < 0 ? 0 : currentSize;
 				for(String path : entry.directories){
 					File cacheDir = new File(sdcardDir, path);
 					// Checked before each path. Cancel skips the remaining paths, onDeleteFinished
@@ -104,11 +107,6 @@ public class CacheCleaner implements ClearTask {
 						return;
 					}
                     FileUtils.deleteRecursively(cacheDir);
-                    // The entry size is subtracted once per path, hence the clamp. Example: total
-                    // 100, one entry of size 40 with three paths gives 60, 20, then 0 instead of
-                    // -20.
-                    currentSize -= entry.size;
-                    currentSize = currentSize < 0 ? 0 : currentSize;
                     try {
 						// Blocks the calling thread for 100 ms per path, which spaces out the
 						// progress callbacks.
@@ -162,6 +160,15 @@ public class CacheCleaner implements ClearTask {
 	public void setIgnoredPaths(List<String> l) {
 		// ignore
 	}
+
+    private boolean isAnyPackageInstalled(CacheRule entry) {
+        for (String packageName : entry.packageNames) {
+            if (ApkUtils.isPackageInstalled(context, packageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * Walks the tree recursively and adds file lengths to entry.size. A directory whose
