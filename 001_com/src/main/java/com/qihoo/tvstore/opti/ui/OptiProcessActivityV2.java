@@ -2,6 +2,7 @@ package com.qihoo.tvstore.opti.ui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -199,7 +200,7 @@ public class OptiProcessActivityV2 extends Activity implements CleanProgressList
         StringBuilder sb = new StringBuilder(ApiUrls.IGNORE_UPLOAD_URL);
         sb.append(CommonParams.getCommonParams(this));
         sb.append("&model=");
-        sb.append(Build.MODEL);
+        sb.append(Uri.encode(Build.MODEL));
         String url = sb.toString();
         client.send(HttpRequest.HttpMethod.POST, url, params, new FetchCallback(this));
     }
