@@ -16,6 +16,8 @@ import com.qihoo.tvstore.HostTest;
 import com.qihoo.tvstore.OptiHost;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.opti.CleanPrefs;
+import com.qihoo.tvstore.opti.cache.CleanRuleManager;
+import com.qihoo.tvstore.opti.clean.cache.CacheRule;
 import com.qihoo.tvstore.tools.FileUtils;
 import java.io.File;
 import java.nio.file.Files;
@@ -94,6 +96,22 @@ public class OptiCacheActivityTest extends HostTest {
         Intent sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents().stream()
                 .filter(i -> "action_clean_size".equals(i.getAction())).findFirst().get();
         assertEquals(2, sent.getIntExtra("size_type", -1));
+    }
+
+    @Test
+    public void aRuleNamingAnInstalledPackageKeepsItsFolders() throws Exception {
+        CleanRuleManager.getInstance(app).getRules().add(new CacheRule("Movie Box HD;moviebox/cache;com.example.moviebox.hd|com.example.moviebox"));
+        runScreen();
+        assertTrue(kept.exists());
+    }
+
+    @Test
+    public void aRuleWithSeveralMissingPackagesIsCountedOnce() throws Exception {
+        CleanRuleManager.getInstance(app).getRules().add(new CacheRule("Radio;radio/cache;com.example.radio|com.example.radio.hd"));
+        OptiHost.file(sd, "radio/cache/a.bin", 300_000);
+        long total = 2048 * 1024 + apk.length() + 150_000 + 8000 + 300_000;
+        runScreen();
+        assertEquals(total, CleanPrefs.getAccumulatedSize(app));
     }
 
     @Test
