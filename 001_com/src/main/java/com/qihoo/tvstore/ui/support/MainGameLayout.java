@@ -451,6 +451,7 @@ public class MainGameLayout extends RelativeLayout {
             if (i >= appSize) {
                 detailSwitches.get(i).setVisibility(View.GONE);
             } else {
+                detailSwitches.get(i).setVisibility(View.VISIBLE);
                 recomItem = item.get(i);
                 if (recomItem != null) {
                     detailSwitches.get(i).setFullData(recomItem.logo, recomItem.name, recomItem.img, recomItem.cate,
@@ -463,7 +464,7 @@ public class MainGameLayout extends RelativeLayout {
     
     /**
      * Same rules as setRecommendItems. With 2 entries, tiles 1 and 2 are filled and tiles 3 and 4
-     * are hidden. No later call sets a hidden tile back to VISIBLE.
+     * are hidden. A later, longer list shows them again.
      */
     public void setCateInfos(ArrayList<RecommendCateInfo> item) {
         if (item == null || item.size() == 0) {
@@ -478,6 +479,7 @@ public class MainGameLayout extends RelativeLayout {
             if (i >= appSize) {
                 cateSwitches.get(i).setVisibility(View.GONE);
             } else {
+                cateSwitches.get(i).setVisibility(View.VISIBLE);
                 cateItem = item.get(i);
                 if (cateItem != null) {
                     cateSwitches.get(i).setLogoData(cateItem.name, cateItem.icon, cateItem.classid, cateItem.type);

@@ -251,8 +251,8 @@ public class MainMovieLayout extends RelativeLayout{
 	
 	/**
 	 * A null or empty list leaves the previous items and views unchanged. Switches past the item
-	 * count are set GONE and are never made visible again here, so a later, longer list will not
-	 * reshow them. A null entry keeps that switch's previous content.
+	 * count are set GONE, and a later, longer list shows them again. A null entry keeps that
+	 * switch's previous content.
 	 */
 	public void setRecommendItems(ArrayList<RecommendItem> items){
 		if(items==null||items.size()==0){
@@ -264,6 +264,7 @@ public class MainMovieLayout extends RelativeLayout{
 			if(index>=items.size()){
 				movieSwitchViews.get(index).setVisibility(GONE);
 			}else{
+				movieSwitchViews.get(index).setVisibility(VISIBLE);
 				RecommendItem item = items.get(index);
 				if(item!=null){
 					movieSwitchViews.get(index).setFullData(item.logo, item.name, item.img, item.cate, -1, item.tag);
@@ -285,6 +286,7 @@ public class MainMovieLayout extends RelativeLayout{
 			if(index>=cates.size()){
 				cateSwitchViews.get(index).setVisibility(GONE);
 			}else{
+				cateSwitchViews.get(index).setVisibility(VISIBLE);
 				RecommendCateInfo item = cates.get(index);
 				if(item!=null){
 					cateSwitchViews.get(index).setLogoData(item.name, item.icon, item.classid, item.type);

@@ -224,13 +224,14 @@ public class MainRecommendLayout extends RelativeLayout
         for (int i = 0; i < viewSize; ++i)
         {
             // With fewer items than tiles the rest are hidden; for example, 7 items hide
-            // detailView11 to detailView13.
+            // detailView11 to detailView13. A later, longer list shows them again.
             if (i >= recSize)
             {
                 itemViews.get(i).setVisibility(View.GONE);
                 continue;
             }
             
+            itemViews.get(i).setVisibility(View.VISIBLE);
             RecommendItem item = recommendItems.get(i);
             // A null entry leaves that tile showing whatever it was bound to before.
             if (null != item)
