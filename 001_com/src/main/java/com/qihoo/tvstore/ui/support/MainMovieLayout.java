@@ -186,9 +186,9 @@ public class MainMovieLayout extends RelativeLayout{
 			// recommendCates.
 			int index = cateSwitchViews.indexOf(view);
 			intent.setClass(context, CategoryListActivity.class);
-			// With no categories set, fixed values are sent as strings. classclass is "1", and
-			// classtype is "0", "22", "21" or "6" for switches 1 to 4.
-			if(recommendCates==null||recommendCates.size()==0){
+			// With no category for this switch, fixed values are sent as strings. classclass is
+			// "1", and classtype is "0", "22", "21" or "6" for switches 1 to 4.
+			if(recommendCates==null||recommendCates.size()==0||recommendCates.get(index)==null){
 				switch(view.getId()){
 				case R.id.switch_1:
 					intent.putExtra("classclass", String.valueOf(1));
