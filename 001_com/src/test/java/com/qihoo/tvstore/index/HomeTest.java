@@ -10,12 +10,17 @@ import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ListView;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.R;
 import com.qihoo.tvstore.download.DownloadService;
+import com.qihoo.tvstore.info.RecommendCateInfo;
+import com.qihoo.tvstore.info.RecommendCateItem;
+import com.qihoo.tvstore.info.RecommendInfo;
+import com.qihoo.tvstore.info.RecommendItem;
 import com.qihoo.tvstore.preferences.PrefsHelper;
 import com.qihoo.tvstore.ui.support.MainCateViewBase;
 import com.qihoo.tvstore.ui.support.MainManagerViewBase;
@@ -108,6 +113,40 @@ public class HomeTest {
         assertEquals("3", cate.getStringExtra("classclass"));
         assertEquals("12", cate.getStringExtra("classtype"));
         assertEquals(app.getString(R.string.main_soft_systools), cate.getStringExtra("classname"));
+    }
+
+    /** A short list (say from the cached recommend.dat), then a longer one from the server. */
+    @Test
+    public void longerListShowsHiddenTilesAgain() throws Exception {
+        MainActivity home = (MainActivity) new Host().launch(new Intent(app, MainActivity.class), 800);
+        for (int size : new int[] {2, 10}) {
+            RecommendInfo info = new RecommendInfo();
+            info.errno = "0";
+            for (int page = 0; page < 4; page++) {
+                RecommendCateItem data = new RecommendCateItem();
+                for (int i = 0; i < size; i++) {
+                    data.list.add(new RecommendItem());
+                    data.category.add(new RecommendCateInfo());
+                }
+                info.data.add(data);
+            }
+            home.updateRecommendLayouts(info);
+            home.updateCategories(info);
+        }
+        for (int page = 1; page <= 4; page++) {
+            assertEquals(View.VISIBLE, page(home, page).findViewById(R.id.switch_4).getVisibility());
+            assertEquals(View.VISIBLE, page(home, page).findViewById(R.id.switch_13).getVisibility());
+        }
+    }
+
+    /** Right on the featured page's seventh tile moves to the tile beside it. */
+    @Test
+    public void rightFromSeventhTileMovesOn() throws Exception {
+        MainActivity home = (MainActivity) new Host().launch(new Intent(app, MainActivity.class), 800);
+        View seventh = ((MainRecommendViewBase) page(home, 1).findViewById(R.id.switch_7)).getFocusView();
+        seventh.requestFocus();
+        home.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
+        assertEquals(((MainRecommendViewBase) page(home, 1).findViewById(R.id.switch_9)).getFocusView(), seventh.getRootView().findFocus());
     }
 
     @Test
