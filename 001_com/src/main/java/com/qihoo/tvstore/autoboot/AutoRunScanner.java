@@ -49,11 +49,12 @@ public class AutoRunScanner {
                     // This changes the item returned by getBootReceivers in place.
                     bootItem.setCategory("BootBack"); // 自启动类型标记为 开机并后台自启
                     // If any component is missing, all of the back item's components are appended,
-                    // including ones already present. The back item's enabled flag is not carried
-                    // over.
+                    // including ones already present. The item counts as enabled if the boot or
+                    // the back item is enabled.
                     if (!bootItem.getComponents().containsAll(backList.get(i).getComponents())) {
                         bootItem.addComponents(backList.get(i).getComponents());
                     }
+                    bootItem.setEnabled(bootItem.isEnabled() || backList.get(i).isEnabled());
                     backList.remove(i);
                     break;
                 }
