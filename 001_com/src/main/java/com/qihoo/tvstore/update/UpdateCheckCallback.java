@@ -38,7 +38,11 @@ class UpdateCheckCallback extends HttpCallback<String> {
 				if(manager.pendingCount.get() == 0) {
 					manager.service.stopSelf();
 				}
+			} else {
+				manager.service.stopSelf();
 			}
+		} else {
+			manager.service.stopSelf();
 		}
 	}
 
