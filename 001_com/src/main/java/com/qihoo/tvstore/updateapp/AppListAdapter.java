@@ -277,7 +277,9 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 					holder.setItem(item);
 					holder.updateState(1);
 				}
-			}catch(DbException ex) {}
+			}catch(DbException ex) {
+				ex.printStackTrace();
+			}
 	}
 	
 	/**
