@@ -88,4 +88,13 @@ public class CheckUpdateActivityTest extends HostTest {
         assertEquals("com.qihoo.tvstore.detail.ui.DetailActivity", detail.getComponent().getClassName());
         assertEquals(appid, detail.getStringExtra("appid"));
     }
+
+    /** An empty answer (an error page cut short) is passed over like one with a wrong signature. */
+    @Test
+    public void anEmptyAnswerIsPassedOver() {
+        org.seldefen.lib.http.HttpResult<String> empty = new org.seldefen.lib.http.HttpResult<>();
+        empty.result = "";
+        new CheckUpdateCallback(null).onSuccess(empty);
+        new RecommendTimeCallback(null).onSuccess(empty);
+    }
 }
