@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.R;
@@ -50,5 +51,16 @@ public class AutoBootSettingActivityTest {
         // "None" clears the choice.
         rows.getChildAt(0).performClick();
         assertEquals("", PrefsHelper.getString2(app, "autoBootApp"));
+    }
+
+    @Test
+    public void anUninstalledChoiceShowsNoneChecked() throws Exception {
+        Host host = new Host();
+        PrefsHelper.putString(app, "autoBootApp", "com.example.gone");
+        PrefsHelper.putBoolean(app, "auto_helper", false);
+        Activity screen = host.launch(new Intent(app, AutoBootSettingActivity.class), 500);
+        ViewGroup rows = screen.findViewById(R.id.auto_boot_list_linear);
+        assertEquals("", PrefsHelper.getString2(app, "autoBootApp"));
+        assertEquals(View.VISIBLE, rows.getChildAt(0).findViewById(R.id.selected_icon).getVisibility());
     }
 }
