@@ -5,8 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.widget.GridView;
 import com.qihoo.tvstore.Host;
 import com.qihoo.tvstore.R;
@@ -69,6 +71,22 @@ public class AutoRunSettingActivityTest {
         screen.findViewById(R.id.all_app).performClick();
         assertTrue(host.settleUntil(() -> "已优化1款应用".equals(toastText()), 10_000));
         assertTrue(commandRan("pm disable com.example.net/com.example.net.OnNet"));
+    }
+
+    /** An app whose boot receiver is off but whose network receiver is on still starts by itself. */
+    @Test
+    public void anAppStillStartedByTheNetworkCountsAsAllowed() throws Exception {
+        Host host = new Host();
+        Host.root(true);
+        ShellManager.setRootReady(true);
+        ToolsHost.install("com.example.both");
+        ToolsHost.receiver("com.example.both", "OnBoot", Intent.ACTION_BOOT_COMPLETED);
+        ToolsHost.receiver("com.example.both", "OnNet", "android.net.conn.CONNECTIVITY_CHANGE");
+        app.getPackageManager().setComponentEnabledSetting(new ComponentName("com.example.both", "com.example.both.OnBoot"),
+                PackageManager.COMPONENT_ENABLED_STATE_DISABLED, 0);
+        Activity screen = host.launch(new Intent(app, AutoRunSettingActivity.class), 500);
+        assertTrue(host.settleUntil(() -> "共有1个已允许应用自启".equals(
+                Host.texts(screen.findViewById(R.id.app_count)).get(0)), 10_000));
     }
 
     @Test
