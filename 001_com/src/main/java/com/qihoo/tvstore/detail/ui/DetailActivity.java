@@ -584,9 +584,11 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
         case R.id.btn_pause:
             // The pause button also acts as continue. A stopped download with an older version
             // code than the store offers is paused and dialog 0 asks the user. A stopped current
-            // download or a failed one resumes. Any other state pauses. When offline, only a toast
-            // is shown.
-            if (NetworkUtils.isNetworkConnected(DetailActivity.this)) {
+            // download or a failed one resumes. Any other state pauses. When offline, only pausing
+            // works; otherwise a toast is shown.
+            if (NetworkUtils.isNetworkConnected(DetailActivity.this)
+                    || (downloadInfo.getState() != HttpHandler.State.STOPPED
+                            && downloadInfo.getState() != HttpHandler.State.FAILURE)) {
                 if (downloadInfo.getState() == HttpHandler.State.STOPPED) {
                     if (downloadInfo.getVersionCode() < Integer.parseInt(detailInfo.data.version_code)) {
                         pauseDownload();
