@@ -28,7 +28,7 @@ class RecommendAppCallback extends HttpCallback<String> {
     public void onSuccess(HttpResponse2<String> response) {
         RecommendAppParse parse = new RecommendAppParse();
         RecommendAppInfo info = parse.parse(response.result);
-        if(!UpdateChecker.isPackageInstalled(info.packagename)){
+        if(info != null && !UpdateChecker.isPackageInstalled(info.packagename)){
             manager.showRecommendApp(context, info);
             // The time is stored only after showing, so a skipped recommendation leaves
             // "recommendAppTime" unchanged.
