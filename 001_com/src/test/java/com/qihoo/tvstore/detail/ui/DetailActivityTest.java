@@ -5,7 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.support.v4.view.ViewPager;
 import android.widget.Button;
 import android.widget.TextView;
@@ -23,6 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.seldefen.lib.http.HttpHandler.State;
 
 /** The detail page against the stand-in server: the app, its screenshots, downloading and installing it. */
@@ -68,6 +71,20 @@ public class DetailActivityTest extends HostTest {
         StoreServer.Request last = requests.get(requests.size() - 1);
         assertEquals("apk/1002.apk", last.path);
         assertEquals("bytes=2000-", last.headers.get("range"));
+    }
+
+    @Test
+    public void continuedTaskShowsItsPercentAndPausesOffline() throws Exception {
+        DownloadInfo stored = StoredTasks.store(host, RuntimeEnvironment.getApplication(), "1002", State.STOPPED, 18, 2000);
+        DetailActivity activity = open("1002");
+        Button pause = activity.findViewById(R.id.btn_pause);
+        pause.performClick();
+        assertEquals(activity.getString(R.string.detail_state_percent, (int) (2000 * 100 / stored.getFileLength())),
+                activity.percentText.getText().toString());
+        ConnectivityManager connectivity = (ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE);
+        Shadows.shadowOf(connectivity).setActiveNetworkInfo(null);
+        pause.performClick();
+        assertEquals(activity.getString(R.string.continuing), pause.getText().toString());
     }
 
     @Test
