@@ -153,7 +153,7 @@ public class AppInstallHandler extends CommandHandler {
 							.getState() != HttpHandler.State.INSTALL)) {
 				String oldmd5 = downloadInfo.getMd5();
 				String newmd5 = (result.data.md5 == null) ? "" : result.data.md5;
-				if (oldmd5.equalsIgnoreCase(newmd5)) {
+				if (newmd5.equalsIgnoreCase(oldmd5)) {
 					attachDownloadListener(downloadInfo, command);
 					return;
 				}
