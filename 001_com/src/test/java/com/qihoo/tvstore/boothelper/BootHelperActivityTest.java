@@ -2,8 +2,10 @@ package com.qihoo.tvstore.boothelper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
@@ -51,6 +53,18 @@ public class BootHelperActivityTest {
 
         host.settle(31_000);
         assertTrue(helper.isFinishing());
+    }
+
+    /** An app without a launcher activity is not offered at boot, however often it was counted. */
+    @Test
+    public void bootOffersNoAppThatCannotBeLaunched() throws Exception {
+        Host host = new Host();
+        ToolsHost.install("com.example.tuner");
+        shadowOf(app.getPackageManager()).removeActivity(new ComponentName("com.example.tuner", "com.example.tuner.Main"));
+        app.getSharedPreferences("often_apps_manager", Context.MODE_PRIVATE).edit().putInt("com.example.tuner", 3).commit();
+        app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setClass(app, BootActionReceiver.class));
+        host.settle(500);
+        assertEquals(null, host.top());
     }
 
     /** At screen on, with no update, the first tip is the server's recommendation, whose poster opens its detail page. */
