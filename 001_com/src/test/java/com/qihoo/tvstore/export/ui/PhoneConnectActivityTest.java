@@ -78,6 +78,19 @@ public class PhoneConnectActivityTest extends HostTest {
     }
 
     @Test
+    public void phoneInstallsAnAppWhoseEarlierDownloadHasNoMd5() throws Exception {
+        PhoneConnectActivity activity = (PhoneConnectActivity) host.launch(
+                new Intent(RuntimeEnvironment.getApplication(), PhoneConnectActivity.class), 300);
+        // an earlier download from a detail without MD5 that could not connect
+        DownloadService.getDownloadManager(activity).addDownload("http://127.0.0.1:1/livetv.apk", "Live TV",
+                activity.getFilesDir() + "/livetv.apk_temporary", "1002", "com.example.livetv", null, null, null, 18, true, false, true, null);
+        Socket socket = phone();
+        socket.getOutputStream().write("{\"code\":1001,\"type\":1,\"msg\":\"Phone\"}#{\"code\":1003,\"type\":1,\"appid\":\"1002\",\"pkgname\":\"com.example.livetv\"}#".getBytes("UTF-8"));
+        answered("\"code\":1003,\"type\":1,\"appid\":\"1002\",\"pkgname\":\"com.example.livetv\",\"rlt\":20");
+        socket.close();
+    }
+
+    @Test
     public void phoneUninstallsAnAppAndIsDroppedAfterTwentySecondsWithoutHeartbeat() throws Exception {
         ManageHost.install("com.example.chess", "Chess", 4096, 2000, false, true);
         PhoneConnectActivity activity = (PhoneConnectActivity) host.launch(
