@@ -308,8 +308,7 @@ public class GMediaPlayer {
                     Logger.log("create", "瑞芯微或海斯方案");
                     String playList = MediaUtil.createPlayListWithDurations4Rockchip(items2);
                     String filePath = Application.getInstance().getApplicationContext().getCacheDir().getAbsolutePath() + "/tmpfile.m3u8";
-                    try {
-                        BufferedWriter bw = new BufferedWriter(new FileWriter(filePath));
+                    try (BufferedWriter bw = new BufferedWriter(new FileWriter(filePath))) {
                         bw.write(playList);
                         bw.flush();
                         bw.close();

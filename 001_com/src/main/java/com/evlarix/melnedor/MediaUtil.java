@@ -40,9 +40,9 @@ class MediaUtil {
             sb.append(item.getItemPath()).append('\n');
         }
         String path = Application.getInstance().getCacheDir().getAbsolutePath() + "/tmpfile" + suffix;
-        FileWriter writer = new FileWriter(path);
-        writer.write(sb.toString());
-        writer.close();
+        try (FileWriter writer = new FileWriter(path)) {
+            writer.write(sb.toString());
+        }
         return prefix + "127.0.0.1:" + HttpServer.getInstance().getLocalPort() + "/?fileStream=" + path;
     }
 

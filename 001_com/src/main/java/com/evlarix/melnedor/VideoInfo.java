@@ -222,8 +222,7 @@ public class VideoInfo {
                                         .getApplicationContext().getCacheDir()
                                         .getAbsolutePath()
                                         + "/tmpfile.m3u8";
-                                try {
-                                    BufferedWriter bw = new BufferedWriter(new FileWriter(fileSystemPath));
+                                try (BufferedWriter bw = new BufferedWriter(new FileWriter(fileSystemPath))) {
                                     bw.write(m3u8);
                                     bw.flush();
                                     bw.close();
@@ -249,8 +248,7 @@ public class VideoInfo {
                                         .getApplicationContext().getCacheDir()
                                         .getAbsolutePath()
                                         + "/tmpfile.m3u8";
-                                try {
-                                    BufferedWriter bw = new BufferedWriter(new FileWriter(fileSystemPath));
+                                try (BufferedWriter bw = new BufferedWriter(new FileWriter(fileSystemPath))) {
                                     bw.write(m3u8);
                                     bw.flush();
                                     bw.close();
@@ -381,8 +379,7 @@ public class VideoInfo {
                                         .getApplicationContext().getCacheDir()
                                         .getAbsolutePath()
                                         + "/tmpfile.m3u8";
-                                try {
-                                    BufferedWriter bw = new BufferedWriter(new FileWriter(fileSystemPath));
+                                try (BufferedWriter bw = new BufferedWriter(new FileWriter(fileSystemPath))) {
                                     bw.write(m3u8);
                                     bw.flush();
                                     bw.close();
@@ -406,8 +403,7 @@ public class VideoInfo {
                                         .getApplicationContext().getCacheDir()
                                         .getAbsolutePath()
                                         + "/tmpfile.m3u8";
-                                try {
-                                    BufferedWriter bw = new BufferedWriter(new FileWriter(fileSystemPath));
+                                try (BufferedWriter bw = new BufferedWriter(new FileWriter(fileSystemPath))) {
                                     bw.write(m3u8);
                                     bw.flush();
                                     bw.close();
