@@ -27,10 +27,11 @@ class PlayerInfoListener implements GMediaPlayer.OnInfoListener {
         else if (what == 702 || what == 3) {
             Logger.d("GMediaPlayer", "end");
             activity.setControlsVisible(false);
-            if (activity.playInfo != null) {
+            if (activity.playInfo != null && activity.lastStallMillis > 0) {
                 // The stall length is now minus the start stamp. For example, a stall from 10,000
                 // to 12,500 ms adds 2,500.
                 activity.totalStallMillis = (activity.totalStallMillis + (System.currentTimeMillis() - activity.lastStallMillis));
+                activity.lastStallMillis = 0;
             }
         }
         else if (what == 802) {
