@@ -152,13 +152,15 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         // with sourceCount 3 the first three failures switch and the fourth ends playback.
         if (playInfo != null && !playInfo.isYunpan() && playInfo.getSourceList() != null && sourceCount > 1 && sourceCount >= retryCount) {
             // The default target is the next position, wrapping to 0 from the last one. For cate
-            // "3" the first other entry with the same site as the current one takes precedence.
+            // "3" the next other entry after the current one, wrapping around, with the same site
+            // takes precedence.
             int index = 0;
             int positionI = playInfo.getSourcePostion();
             if (positionI < playInfo.getSourceList().size() - 1) {
                 index = positionI + 1;
             }
-            for (int i = 0; i < playInfo.getSourceList().size(); i++) {
+            for (int k = 1; k < playInfo.getSourceList().size(); k++) {
+                int i = (positionI + k) % playInfo.getSourceList().size();
                 if ("3".equals(playInfo.getCate())) {
                     if (positionI != i && playInfo.getSourceList().get(i).getSite().equals(playInfo.getSourceList().get(positionI).getSite())) {
                         index = i;
