@@ -674,8 +674,8 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     /**
-     * Fits the ratio inside the container by shrinking one side; the other keeps its current
-     * layout value. Example: 1920x1080 with 4:3 gives 4*1080 < 1920*3, so width = 1080*4/3 = 1440.
+     * Fits the ratio inside the container by shrinking one side; the other fills the container.
+     * Example: 1920x1080 with 4:3 gives 4*1080 < 1920*3, so width = 1080*4/3 = 1440.
      */
     private void setVideoAspect(int widthRadio, int heightRadio) {
         Logger.log("MainActivity", "widthRadio = " + widthRadio + " heightRadio=" + heightRadio);
@@ -688,8 +688,10 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
                 (LinearLayout.LayoutParams) surfaceView.getLayoutParams();
         if (vw * screenHeight > screenWidth * vh) {
             layoutParams.height = screenWidth * vh / vw;
+            layoutParams.width = screenWidth;
         } else if (vw * screenHeight < screenWidth * vh) {
             layoutParams.width = screenHeight * vw / vh;
+            layoutParams.height = screenHeight;
         } else {
             layoutParams.height = screenHeight;
             layoutParams.width = screenWidth;
