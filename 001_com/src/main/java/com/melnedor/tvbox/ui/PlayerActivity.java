@@ -205,7 +205,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     /**
-     * isNext is added to the current episode number, so 1 means the next episode. A current number
+     * isNext is added to the current episode number, so 1 means the next episode. A requested number
      * outside 1..totalNum exits. A number found in the current source's lost list exits with a
      * notice. If the lost list cannot be read, nothing counts as lost.
      */
@@ -219,7 +219,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (currentNum > 0 && currentNum <= totalNum) {
+        if (currentNum + isNext > 0 && currentNum + isNext <= totalNum) {
             String next = String.valueOf(currentNum + isNext);
             if (!TextUtils.isEmpty(next) && lostColection != null) {
                 for (int i = 0; i < lostColection.length; i++) {
