@@ -59,6 +59,26 @@ public class GMediaPlayerTest {
         assertTrue(player.mVideoInfo.getItems().get(1).getItemPath().startsWith("http://127.0.0.1:" + HttpServer.getInstance().getLocalPort() + "/?realUrl="));
     }
 
+    @Test
+    public void endOfFirstPartPlaysOnIntoSecond() throws Exception {
+        new Host();
+        String doc;
+        try (InputStream in = new URL(System.getProperty("tvstore.video_base") + "video/source?id=v100&site=sitea").openStream()) {
+            doc = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+        GMediaPlayer player = new GMediaPlayer(RuntimeEnvironment.getApplication());
+        player.setQHJson(doc);
+        player.prepareAsync();
+        idle(500);
+        player.start();
+        idle(1000);
+        player.seekTo(2700000 - 3000);
+        idle(5000);
+        assertEquals(1, player.mPosition);
+        assertTrue(player.isPlaying());
+        assertTrue("position " + player.getCurrentPosition(), player.getCurrentPosition() > 2700000);
+    }
+
     private static void idle(long millis) {
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(millis, TimeUnit.MILLISECONDS);
     }
