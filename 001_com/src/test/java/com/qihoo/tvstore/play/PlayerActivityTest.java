@@ -258,6 +258,19 @@ public class PlayerActivityTest extends HostTest {
         assertTrue(restart.mediaPlayer.getCurrentPosition() < 5000);
     }
 
+    @Test
+    public void nextVideoWithFinishedRecordOffersNoResume() throws Exception {
+        PlayRecordManager.getInstance().saveRecord(record("v100", 600000, 5400000));
+        PlayRecordManager.getInstance().saveRecord(record("v200", 2700000, 2700000));
+        // The phone sends the next video before the first one has started: its offer was built, not shown.
+        PlayerActivity activity = (PlayerActivity) host.launch(play("v100", "1", "Mountain Story"), 0);
+        android.app.Dialog offer = activity.historyDialog;
+        assertTrue(offer != null && !offer.isShowing());
+        activity.onNewIntent(play("v200", "2", "River Town"));
+        await(() -> activity.mediaPlayer.isPlaying());
+        assertFalse("the first video's offer shown for the second", ShadowDialog.getShownDialogs().contains(offer));
+    }
+
     static PlayRecordInfo record(String id, int time, int duration) {
         PlayRecordInfo info = new PlayRecordInfo();
         info.setvId(id);
