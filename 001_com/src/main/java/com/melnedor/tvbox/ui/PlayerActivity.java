@@ -107,9 +107,10 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
                     nextPosition = 0;
                 }
                 // For cate "3", prefer another source from the same site
-                for (int i = 0; i < playInfo.getSourceList().size(); i++) {
-                    // The first other index on the same site wins, so the choice can go to a lower
-                    // index than the current one.
+                for (int k = 1; k < playInfo.getSourceList().size(); k++) {
+                    int i = (currentPosition + k) % playInfo.getSourceList().size();
+                    // The next index on the same site after the current one wins, wrapping around,
+                    // so the choice can go to a lower index than the current one.
                     if ("3".equals(playInfo.getCate())) {
                         if (currentPosition != i && playInfo.getSourceList().get(i).getSite().equals(playInfo.getSourceList().get(currentPosition).getSite())) {
                             nextPosition = i;
@@ -204,7 +205,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     /**
-     * isNext is added to the current episode number, so 1 means the next episode. A current number
+     * isNext is added to the current episode number, so 1 means the next episode. A requested number
      * outside 1..totalNum exits. A number found in the current source's lost list exits with a
      * notice. If the lost list cannot be read, nothing counts as lost.
      */
@@ -218,8 +219,8 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         } catch (Exception e) {
             e.printStackTrace();
         }
-        if (currentNum > 0 && currentNum <= totalNum) {
-            String next = String.valueOf(currentNum);
+        if (currentNum + isNext > 0 && currentNum + isNext <= totalNum) {
+            String next = String.valueOf(currentNum + isNext);
             if (!TextUtils.isEmpty(next) && lostColection != null) {
                 for (int i = 0; i < lostColection.length; i++) {
                     if (lostColection[i].equals(next)) {
@@ -593,7 +594,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
                 }
                 String playSite = "";
                 String playQkey = "";
-                if (playInfo.getSourceList() != null && playInfo.getSourceList().size() >= playInfo.getSourcePostion()) {
+                if (playInfo.getSourceList() != null && playInfo.getSourceList().size() > playInfo.getSourcePostion()) {
                     playSite = playInfo.getSourceList().get(playInfo.getSourcePostion()).getSite();
                     playQkey = playInfo.getSourceList().get(playInfo.getSourcePostion()).getQkey();
                 }
@@ -673,8 +674,8 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
     }
 
     /**
-     * Fits the ratio inside the container by shrinking one side; the other keeps its current
-     * layout value. Example: 1920x1080 with 4:3 gives 4*1080 < 1920*3, so width = 1080*4/3 = 1440.
+     * Fits the ratio inside the container by shrinking one side; the other fills the container.
+     * Example: 1920x1080 with 4:3 gives 4*1080 < 1920*3, so width = 1080*4/3 = 1440.
      */
     private void setVideoAspect(int widthRadio, int heightRadio) {
         Logger.log("MainActivity", "widthRadio = " + widthRadio + " heightRadio=" + heightRadio);
@@ -687,8 +688,10 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
                 (LinearLayout.LayoutParams) surfaceView.getLayoutParams();
         if (vw * screenHeight > screenWidth * vh) {
             layoutParams.height = screenWidth * vh / vw;
+            layoutParams.width = screenWidth;
         } else if (vw * screenHeight < screenWidth * vh) {
             layoutParams.width = screenHeight * vw / vh;
+            layoutParams.height = screenHeight;
         } else {
             layoutParams.height = screenHeight;
             layoutParams.width = screenWidth;

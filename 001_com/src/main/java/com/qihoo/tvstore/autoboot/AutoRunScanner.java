@@ -49,11 +49,12 @@ public class AutoRunScanner {
                     // This changes the item returned by getBootReceivers in place.
                     bootItem.setCategory("BootBack"); // 自启动类型标记为 开机并后台自启
                     // If any component is missing, all of the back item's components are appended,
-                    // including ones already present. The back item's enabled flag is not carried
-                    // over.
+                    // including ones already present. The item counts as enabled if the boot or
+                    // the back item is enabled.
                     if (!bootItem.getComponents().containsAll(backList.get(i).getComponents())) {
                         bootItem.addComponents(backList.get(i).getComponents());
                     }
+                    bootItem.setEnabled(bootItem.isEnabled() || backList.get(i).isEnabled());
                     backList.remove(i);
                     break;
                 }
@@ -84,9 +85,9 @@ public class AutoRunScanner {
         for (ResolveInfo info : resolveInfos) {
             String packageName = info.activityInfo.packageName;
             boolean isThirdParty = false;
-            // An app counts only when installedOnly is true and the app has no FLAG_SYSTEM bit.
+            // An app counts when installedOnly is false, or when the app has no FLAG_SYSTEM bit.
             // Anything else is skipped.
-            if (installedOnly && (info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+            if (!installedOnly || (info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 isThirdParty = true;
             }
             // These three packages are never listed, so they can't be disabled from this screen.
@@ -155,7 +156,7 @@ public class AutoRunScanner {
         for (ResolveInfo info : resolveInfos) {
             boolean isThirdParty = false;
             String packageName = info.activityInfo.packageName;
-            if (installedOnly && (info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+            if (!installedOnly || (info.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
                 isThirdParty = true;
             }
             if (packageName.equals("com.qihoo.tvstore")) {

@@ -152,13 +152,15 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         // with sourceCount 3 the first three failures switch and the fourth ends playback.
         if (playInfo != null && !playInfo.isYunpan() && playInfo.getSourceList() != null && sourceCount > 1 && sourceCount >= retryCount) {
             // The default target is the next position, wrapping to 0 from the last one. For cate
-            // "3" the first other entry with the same site as the current one takes precedence.
+            // "3" the next other entry after the current one, wrapping around, with the same site
+            // takes precedence.
             int index = 0;
             int positionI = playInfo.getSourcePostion();
             if (positionI < playInfo.getSourceList().size() - 1) {
                 index = positionI + 1;
             }
-            for (int i = 0; i < playInfo.getSourceList().size(); i++) {
+            for (int k = 1; k < playInfo.getSourceList().size(); k++) {
+                int i = (positionI + k) % playInfo.getSourceList().size();
                 if ("3".equals(playInfo.getCate())) {
                     if (positionI != i && playInfo.getSourceList().get(i).getSite().equals(playInfo.getSourceList().get(positionI).getSite())) {
                         index = i;
@@ -225,6 +227,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         if (historyDialog != null && historyDialog.isShowing()) {
             historyDialog.dismiss();
         }
+        historyDialog = null;
         // The outgoing video is saved here, before readIntentExtras overwrites playInfo, while
         // currentMilliSeconds still holds its position.
         if (progressHandler != null) {
@@ -358,11 +361,11 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
             e.printStackTrace();
         }
         // Episode numbers outside 1..totalNum end playback instead of advancing.
-        if (currentNum <= 0 || currentNum > totalNum) {
+        if (currentNum + episode <= 0 || currentNum + episode > totalNum) {
             exitPlayer2();
             return;
         }
-        String str1 = String.valueOf(currentNum);
+        String str1 = String.valueOf(currentNum + episode);
         if (!TextUtils.isEmpty(str1) && l != null) {
             for (int i = 0; i < l.length; i++) {
                 if (l[i].equals(str1)) {
@@ -370,7 +373,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
                 }
             }
         }
-        // If the current episode number is listed as lost for this source, a toast is shown and
+        // If the requested episode number is listed as lost for this source, a toast is shown and
         // playback ends.
         if (lostFlag) {
             ToastUtil.show(R.string.play_next);
@@ -1027,8 +1030,10 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) surfaceView.getLayoutParams();
         if (radio > 0) {
             lp.height = (screenWidth * heightRadio) / widthRadio;
+            lp.width = screenWidth;
         } else if (radio < 0) {
             lp.width = (screenHeight * widthRadio) / heightRadio;
+            lp.height = screenHeight;
         } else {
             lp.height = screenHeight;
             lp.width = screenWidth;

@@ -204,7 +204,7 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 			DownloadInfo downloadInfo = downloadManager.getDownloadInfo(item.appid);
 			// getChildAt returns null beyond the current child count. In that case the task still
 			// starts, but no holder is updated.
-			View itemView = gridView.getChildAt(i);
+			View itemView = gridView.getChildAt(i - gridView.getFirstVisiblePosition());
 			ViewHolder holder = null;
 			// brief pause between items
 			try {
@@ -277,7 +277,9 @@ public class AppListAdapter extends FocusGridAdapter<CategoryItem> {
 					holder.setItem(item);
 					holder.updateState(1);
 				}
-			}catch(DbException ex) {}
+			}catch(DbException ex) {
+				ex.printStackTrace();
+			}
 	}
 	
 	/**

@@ -145,14 +145,15 @@ public class AppInstallHandler extends CommandHandler {
 		DownloadInfo downloadInfo = DownloadService.getDownloadManager(
 				this.context).getDownloadInfo(command.appid);
 		if (downloadInfo != null) {
-			int version_code = Integer.parseInt(result.data.version_code);
+			int version_code = !TextUtils.isEmpty(result.data.version_code) ? Integer
+					.parseInt(result.data.version_code) : 0;
 			if (ApkUtils.compareVersionCode(this.context,
 					command.pkgname, version_code) == 1
 					|| (downloadInfo.getState() != HttpHandler.State.SUCCESS && downloadInfo
 							.getState() != HttpHandler.State.INSTALL)) {
 				String oldmd5 = downloadInfo.getMd5();
 				String newmd5 = (result.data.md5 == null) ? "" : result.data.md5;
-				if (oldmd5.equalsIgnoreCase(newmd5)) {
+				if (newmd5.equalsIgnoreCase(oldmd5)) {
 					attachDownloadListener(downloadInfo, command);
 					return;
 				}

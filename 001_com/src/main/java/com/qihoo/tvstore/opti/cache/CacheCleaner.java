@@ -42,11 +42,11 @@ public class CacheCleaner implements ClearTask {
         File sdcardDir = Environment.getExternalStorageDirectory();
         for(CacheRule entry : entries){
             for (String packageName: entry.packageNames) {
-                // A rule applies only while its package is missing. An entry that lists several
-                // missing packages is visited once per package, so it can be added and counted
-                // more than once.
-                if (!ApkUtils.isPackageInstalled(context, packageName)) {
+                // A rule applies only while none of its packages is installed. An entry is handled
+                // once, and all of its existing directories count toward its size.
+                if (!isAnyPackageInstalled(entry)) {
                     // not installed
+                    entry.size = 0;
                     for (String subPath : entry.directories) {
                     	// On cancel this returns without onScanFinished and without scanning the
                     	// next task.
@@ -55,17 +55,20 @@ public class CacheCleaner implements ClearTask {
                     	}
                         File cacheDir = new File(sdcardDir, subPath);
                         if (cacheDir.exists()) {
-                        	entry.size = 0;
+                        	long before = entry.size;
                         	measureDir(cacheDir, entry);
                         	entry.state = 1;
-                        	cleanedItems.add(entry);
-                        	totalSize += entry.size;
+                        	if (!cleanedItems.contains(entry)) {
+                        		cleanedItems.add(entry);
+                        	}
+                        	totalSize += entry.size - before;
                             if (listener != null) {
                                 // During the scan, -1 is passed for both the index and the total.
                                 listener.onItemFound(2, cacheDir.getName(), -1, -1, totalSize);
                             }
                         }
                     }
+                    break;
                 }
             }
         }
@@ -92,6 +95,10 @@ public class CacheCleaner implements ClearTask {
 			int delTotal = cleanedItems.size();
 			for(CacheRule entry : cleanedItems){
 				delIndex ++;
+				// The entry size is subtracted once per entry; the clamp keeps the remaining size
+				// from going below 0.
+				currentSize -= entry.size;
+				currentSize = currentSize < 0 ? 0 : currentSize;
 				for(String path : entry.directories){
 					File cacheDir = new File(sdcardDir, path);
 					// Checked before each path. Cancel skips the remaining paths, onDeleteFinished
@@ -100,11 +107,6 @@ public class CacheCleaner implements ClearTask {
 						return;
 					}
                     FileUtils.deleteRecursively(cacheDir);
-                    // The entry size is subtracted once per path, hence the clamp. Example: total
-                    // 100, one entry of size 40 with three paths gives 60, 20, then 0 instead of
-                    // -20.
-                    currentSize -= entry.size;
-                    currentSize = currentSize < 0 ? 0 : currentSize;
                     try {
 						// Blocks the calling thread for 100 ms per path, which spaces out the
 						// progress callbacks.
@@ -158,6 +160,15 @@ public class CacheCleaner implements ClearTask {
 	public void setIgnoredPaths(List<String> l) {
 		// ignore
 	}
+
+    private boolean isAnyPackageInstalled(CacheRule entry) {
+        for (String packageName : entry.packageNames) {
+            if (ApkUtils.isPackageInstalled(context, packageName)) {
+                return true;
+            }
+        }
+        return false;
+    }
 
     /**
      * Walks the tree recursively and adds file lengths to entry.size. A directory whose

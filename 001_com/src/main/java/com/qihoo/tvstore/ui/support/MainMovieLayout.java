@@ -186,9 +186,9 @@ public class MainMovieLayout extends RelativeLayout{
 			// recommendCates.
 			int index = cateSwitchViews.indexOf(view);
 			intent.setClass(context, CategoryListActivity.class);
-			// With no categories set, fixed values are sent as strings. classclass is "1", and
-			// classtype is "0", "22", "21" or "6" for switches 1 to 4.
-			if(recommendCates==null||recommendCates.size()==0){
+			// With no category for this switch, fixed values are sent as strings. classclass is
+			// "1", and classtype is "0", "22", "21" or "6" for switches 1 to 4.
+			if(recommendCates==null||recommendCates.size()==0||recommendCates.get(index)==null){
 				switch(view.getId()){
 				case R.id.switch_1:
 					intent.putExtra("classclass", String.valueOf(1));
@@ -234,7 +234,7 @@ public class MainMovieLayout extends RelativeLayout{
 			int indexM = movieSwitchViews.indexOf(view);
 			intent.setClass(context, DetailActivity.class);
 			// With no items, DetailActivity starts without an "appid" extra.
-			if(recommendItems!=null&&recommendItems.size()!=0){
+			if(recommendItems!=null&&recommendItems.size()!=0&&recommendItems.get(indexM)!=null){
 				intent.putExtra("appid", recommendItems.get(indexM).appid);
 			}
 			break;
@@ -251,8 +251,8 @@ public class MainMovieLayout extends RelativeLayout{
 	
 	/**
 	 * A null or empty list leaves the previous items and views unchanged. Switches past the item
-	 * count are set GONE and are never made visible again here, so a later, longer list will not
-	 * reshow them. A null entry keeps that switch's previous content.
+	 * count are set GONE, and a later, longer list shows them again. A null entry keeps that
+	 * switch's previous content.
 	 */
 	public void setRecommendItems(ArrayList<RecommendItem> items){
 		if(items==null||items.size()==0){
@@ -264,6 +264,7 @@ public class MainMovieLayout extends RelativeLayout{
 			if(index>=items.size()){
 				movieSwitchViews.get(index).setVisibility(GONE);
 			}else{
+				movieSwitchViews.get(index).setVisibility(VISIBLE);
 				RecommendItem item = items.get(index);
 				if(item!=null){
 					movieSwitchViews.get(index).setFullData(item.logo, item.name, item.img, item.cate, -1, item.tag);
@@ -285,6 +286,7 @@ public class MainMovieLayout extends RelativeLayout{
 			if(index>=cates.size()){
 				cateSwitchViews.get(index).setVisibility(GONE);
 			}else{
+				cateSwitchViews.get(index).setVisibility(VISIBLE);
 				RecommendCateInfo item = cates.get(index);
 				if(item!=null){
 					cateSwitchViews.get(index).setLogoData(item.name, item.icon, item.classid, item.type);
