@@ -47,11 +47,11 @@ public class AccelerateMonitor implements ActivityStackListener {
     /**
      * Static bridges that let the nested tasks and the handler reach private methods.
      */
-    static void access$1300(AccelerateMonitor monitor, int time) {
+    static void recordAccelerateTime(AccelerateMonitor monitor, int time) {
         monitor.recordAccelerateTime(time);
     }
 
-    static void access$2000(AccelerateMonitor monitor, String pkgName) {
+    static void handlePackage(AccelerateMonitor monitor, String pkgName) {
         monitor.handlePackage(pkgName);
     }
 

@@ -4,7 +4,7 @@ import android.view.View;
 
 /**
  * Click listener that passes layout.entryView, read at click time, to
- * MainManagerLayout.access$1500.
+ * MainManagerLayout.onItemClick.
  */
 class MainManagerClick implements View.OnClickListener {
 
@@ -15,6 +15,6 @@ class MainManagerClick implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
-		MainManagerLayout.access$1500(layout,layout.entryView);
+		MainManagerLayout.onItemClick(layout,layout.entryView);
 	}
 }

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.ui.support;
 import android.view.View;
 
 /**
- * Focus listener tying detailView8 to access$1700 with the new focus state.
+ * Focus listener tying detailView8 to setItemFocused with the new focus state.
  */
 class MobileOneFocusR  implements View.OnFocusChangeListener {
 
@@ -14,6 +14,6 @@ class MobileOneFocusR  implements View.OnFocusChangeListener {
 	final MainMobileOneListView listView;
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		MainMobileOneListView.access$1700(listView, hasFocus, listView.detailView8);
+		MainMobileOneListView.setItemFocused(listView, hasFocus, listView.detailView8);
 	}
 }

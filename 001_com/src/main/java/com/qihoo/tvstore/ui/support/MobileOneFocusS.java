@@ -3,7 +3,7 @@ package com.qihoo.tvstore.ui.support;
 import android.view.View;
 
 /**
- * Focus listener tying detailView9 to access$1700 with the new focus state.
+ * Focus listener tying detailView9 to setItemFocused with the new focus state.
  */
 class MobileOneFocusS implements View.OnFocusChangeListener {
 
@@ -15,6 +15,6 @@ class MobileOneFocusS implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		MainMobileOneListView.access$1700(listView, hasFocus, listView.detailView9);
+		MainMobileOneListView.setItemFocused(listView, hasFocus, listView.detailView9);
 	}
 }

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.ui.support;
 import android.view.View;
 
 /**
- * Focus listener tying detailView10 to access$1700 with the new focus state.
+ * Focus listener tying detailView10 to setItemFocused with the new focus state.
  */
 class MobileOneFocusT implements View.OnFocusChangeListener {
 
@@ -15,6 +15,6 @@ class MobileOneFocusT implements View.OnFocusChangeListener {
 
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		MainMobileOneListView.access$1700(listView, hasFocus, listView.detailView10);
+		MainMobileOneListView.setItemFocused(listView, hasFocus, listView.detailView10);
 	}
 }

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.ui.support;
 import android.view.View;
 
 /**
- * Click listener passing movieView3, read at click time, to access$1800.
+ * Click listener passing movieView3, read at click time, to onItemClick.
  */
 class MovieClickK implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class MovieClickK implements View.OnClickListener {
 	final MainMovieLayout layout;
 	@Override
 	public void onClick(View v) {
-		MainMovieLayout.access$1800(layout, layout.movieView3);
+		MainMovieLayout.onItemClick(layout, layout.movieView3);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.ui.support;
 import android.view.View;
 
 /**
- * Click listener passing movieView7, read at click time, to access$1800.
+ * Click listener passing movieView7, read at click time, to onItemClick.
  */
 class MovieClickO  implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class MovieClickO  implements View.OnClickListener {
 	final MainMovieLayout layout;
 	@Override
 	public void onClick(View v) {
-		MainMovieLayout.access$1800(layout, layout.movieView7);
+		MainMovieLayout.onItemClick(layout, layout.movieView7);
 	}
 
 }

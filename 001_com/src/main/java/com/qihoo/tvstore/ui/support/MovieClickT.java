@@ -3,7 +3,7 @@ package com.qihoo.tvstore.ui.support;
 import android.view.View;
 
 /**
- * Click listener passing movieView12, read at click time, to access$1800.
+ * Click listener passing movieView12, read at click time, to onItemClick.
  */
 class MovieClickT implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class MovieClickT implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		MainMovieLayout.access$1800(layout, layout.movieView12);
+		MainMovieLayout.onItemClick(layout, layout.movieView12);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.ui.support;
 import android.view.View;
 
 /**
- * Click listener passing recommendView2, read at click time, to access$2100.
+ * Click listener passing recommendView2, read at click time, to openItem.
  */
 class RecommendClickJ  implements View.OnClickListener {
 
@@ -14,7 +14,7 @@ class RecommendClickJ  implements View.OnClickListener {
 	final MainRecommendLayout layout;
 	@Override
 	public void onClick(View v) {
-		MainRecommendLayout.access$2100(layout, layout.recommendView2);
+		MainRecommendLayout.openItem(layout, layout.recommendView2);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.qihoo.tvstore.ui.support;
 import android.view.View;
 
 /**
- * Focus listener passing the state and recommendView2 to access$2200.
+ * Focus listener passing the state and recommendView2 to scaleItem.
  */
 class RecommendFocusJ implements View.OnFocusChangeListener {
 
@@ -14,6 +14,6 @@ class RecommendFocusJ implements View.OnFocusChangeListener {
 	final MainRecommendLayout layout;
 	@Override
 	public void onFocusChange(View v, boolean hasFocus) {
-		MainRecommendLayout.access$2200(layout, hasFocus, layout.recommendView2);
+		MainRecommendLayout.scaleItem(layout, hasFocus, layout.recommendView2);
 	}
 }
