@@ -13,7 +13,7 @@ class CloseDialogReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String reason = intent.getStringExtra("reason");
         if ("homekey".equals(reason) || "recentapps".equals(reason)) {
-            activity.exitPlayer2();
+            activity.exitPlayer();
         }
     }
 }

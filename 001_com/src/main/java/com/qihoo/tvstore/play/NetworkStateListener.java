@@ -14,7 +14,7 @@ class NetworkStateListener implements NetStateListener {
             // Only status 0 is handled. Other states are ignored here.
             activity.setControlsVisible(false);
             ToastUtil.show("网络不可用，请检查网络");
-            activity.exitPlayer2();
+            activity.exitPlayer();
         }
     }
 }

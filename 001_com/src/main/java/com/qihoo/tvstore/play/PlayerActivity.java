@@ -180,7 +180,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
             reportPlayStatus(2);
             setControlsVisible(false);
             ToastUtil.show(R.string.play_fail);
-            exitPlayer2();
+            exitPlayer();
         }
     }
 
@@ -362,7 +362,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         }
         // Episode numbers outside 1..totalNum end playback instead of advancing.
         if (currentNum + episode <= 0 || currentNum + episode > totalNum) {
-            exitPlayer2();
+            exitPlayer();
             return;
         }
         String str1 = String.valueOf(currentNum + episode);
@@ -377,7 +377,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         // playback ends.
         if (lostFlag) {
             ToastUtil.show(R.string.play_next);
-            exitPlayer2();
+            exitPlayer();
             return;
         }
         if (playInfo != null) {
@@ -409,7 +409,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
                 startPlay();
             }
         } else {
-            exitPlayer2();
+            exitPlayer();
         }
     }
 
@@ -575,7 +575,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         // Home is caught in dispatchKeyEvent so playback is closed and saved before the activity
         // leaves.
         if (event.getKeyCode() == KeyEvent.KEYCODE_HOME) {
-            exitPlayer2();
+            exitPlayer();
             return true;
         }
         return super.dispatchKeyEvent(event);
@@ -595,7 +595,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
                 // Back must be pressed twice within 2000 ms to exit. The first press only shows a
                 // toast and records the time.
                 if (System.currentTimeMillis() - lastBackPressTime <= 2000) {
-                    exitPlayer2();
+                    exitPlayer();
                     return true;
                 } else {
                     ToastUtil.show(R.string.press_again_will_exit_player);
@@ -739,13 +739,13 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
                 if (playInfo.getCurrentNum() < playInfo.getTotalNum()) {
                     playNextEpisode(1);
                 } else {
-                    exitPlayer2();
+                    exitPlayer();
                 }
             } else if ("-1".equals(playInfo.getCate())) {
                 playRandomShort();
             } else {
                 playInfo.setPlayComplete(true);
-                exitPlayer2();
+                exitPlayer();
             }
         }
     }
@@ -859,7 +859,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
     /**
      * 关闭播放器
      */
-    void exitPlayer2() {
+    void exitPlayer() {
         // finish() at the end makes isFinishing() true, so repeated calls from onStop, errors or
         // keys run this body only once.
         if (isFinishing()) {
@@ -923,7 +923,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
             reportPlayStatus(2);
             setControlsVisible(false);
             ToastUtil.show(R.string.play_fail);
-            exitPlayer2();
+            exitPlayer();
         } else {
             reportPlayFailed(PlayReport.PLAY_ERROR);
             switchToNextSource();
@@ -996,7 +996,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         Logger.log("onStop()-----");
         reportPlayStatus(1);
         // Leaving the foreground always ends playback and closes the player.
-        exitPlayer2();
+        exitPlayer();
     }
 
     @Override
