@@ -103,13 +103,13 @@ public class PrefsHelper {
 	}
 
 	public static boolean getBoolean2(Context context, String key, boolean defValue) {
-		SharedPreferences prfs = PreferenceManager.getDefaultSharedPreferences(context);
-		return prfs.getBoolean(key, defValue);
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		return prefs.getBoolean(key, defValue);
 	}
 
 	public static void putBoolean(Context context, String key, boolean value) {
-		SharedPreferences prfs = PreferenceManager.getDefaultSharedPreferences(context);
-		SharedPreferences.Editor editor = prfs.edit();
+		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
+		SharedPreferences.Editor editor = prefs.edit();
 		editor.putBoolean(key, value);
 		editor.commit();
 	}
