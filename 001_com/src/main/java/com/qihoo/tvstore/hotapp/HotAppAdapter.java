@@ -39,10 +39,6 @@ import org.seldefen.lib.http.callback.HttpCallback;
  */
 public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
 
-    /**
-     * The constructor context, used for dialogs, strings and package checks.
-     */
-    Context context3;
     private ImageLoader imageLoader;
     DownloadManager downloadManager;
     InstallFactoryDialog updateDialog;
@@ -52,7 +48,6 @@ public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
 
     public HotAppAdapter(Context context, int columns_num, MyCustomGridView gridView, List<CategoryItem> items) {
         super(context, columns_num, gridView, items);
-        this.context3 = context;
         imageLoader = CacheManager.getCache(context);
         downloadManager = DownloadService.getDownloadManager(context);
         listBitmapConfig = new DisplayOptions();
@@ -152,15 +147,15 @@ public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
         AppItemHolder holder = (AppItemHolder) v.getTag();
         // The holder may be null here. The null check covers only this INSTALL shortcut.
         if (holder != null && holder.downloadInfo != null && holder.downloadInfo.getState() == HttpHandler.State.INSTALL) return;
-        if (ApkUtils.isPackageInstalled(context3, item.package_name)) {
-            taskDialog = new BaseFactoryDialog(context3);
-            taskDialog.desc1.setText(context3.getString(R.string.open_arg, item.name));
+        if (ApkUtils.isPackageInstalled(context, item.package_name)) {
+            taskDialog = new BaseFactoryDialog(context);
+            taskDialog.desc1.setText(context.getString(R.string.open_arg, item.name));
             taskDialog.tipImage.setVisibility(View.GONE);
             taskDialog.desc2.setVisibility(View.GONE);
             taskDialog.desc3.setVisibility(View.GONE);
-            taskDialog.leftButton.setText(context3.getString(R.string.open_now));
+            taskDialog.leftButton.setText(context.getString(R.string.open_now));
             taskDialog.leftButton.setPadding(50, 0, 50, 0);
-            taskDialog.rightButton.setText(context3.getString(R.string.back));
+            taskDialog.rightButton.setText(context.getString(R.string.back));
             taskDialog.rightButton.setPadding(50, 0, 50, 0);
             taskDialog.leftButton.setOnClickListener(new OpenAppListener(this, item));
             taskDialog.rightButton.setOnClickListener(new DismissListener(this));
@@ -169,17 +164,17 @@ public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
         } else {
             DownloadInfo downloadInfo = downloadManager.getDownloadInfo(item.appid);
             if (downloadInfo == null) {
-                updateDialog = new InstallFactoryDialog(context3);
+                updateDialog = new InstallFactoryDialog(context);
                 imageLoader.display(updateDialog.iconImage, item.logo, dialogBitmapConfig);
                 updateDialog.nameText.setText(item.name);
                 updateDialog.operateText.setText(item.operation);
-                updateDialog.downloadsText.setText(context3.getString(R.string.detail_app_downloads, item.downloads));
+                updateDialog.downloadsText.setText(context.getString(R.string.detail_app_downloads, item.downloads));
                 // item.size is parsed as a long and divided by 1024 before formatting, e.g.
                 // "2097152" gives 2048. A non-numeric value throws here.
                 String sizeString = CommonParams.formatSize(Long.parseLong(item.size) / 1024);
-                updateDialog.sizeText.setText(context3.getString(R.string.detail_app_size, sizeString));
-                updateDialog.versionText.setText(context3.getString(R.string.detail_app_version, item.version));
-                updateDialog.uptimeText.setText(context3.getString(R.string.detail_app_uptime, item.uptime));
+                updateDialog.sizeText.setText(context.getString(R.string.detail_app_size, sizeString));
+                updateDialog.versionText.setText(context.getString(R.string.detail_app_version, item.version));
+                updateDialog.uptimeText.setText(context.getString(R.string.detail_app_uptime, item.uptime));
                 updateDialog.introText.setText(item.intr);
                 updateDialog.show();
                 // Focus goes to the install button so the remote's OK key reaches it first.
@@ -211,7 +206,7 @@ public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
                 }
                 // Parameters are appended with '&', so item.link must already carry a query
                 // string.
-                String appLinkUrl = item.link + "&from=local&" + CommonParams.getCommonParams(context) + "&channel=" + AppInfo.getCid(context3) + "&localchannel=" + AppInfo.getAssetCid(context3);
+                String appLinkUrl = item.link + "&from=local&" + CommonParams.getCommonParams(context) + "&channel=" + AppInfo.getCid(context) + "&localchannel=" + AppInfo.getAssetCid(context);
                 DownloadCallback downloadCallback = new DownloadCallback();
                 DownloadInfo downloadInfo = downloadManager.addDownload(appLinkUrl, item.name, downloadFileUri, item.appid, item.package_name, item.logo, item.cate, item.md5, versionCode, true, true, true, downloadCallback);
                 // userData is set only after addDownload returns. Any callback arriving before
@@ -240,14 +235,14 @@ public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
             case WAITING:
             case STARTED:
             case LOADING:
-                taskDialog = new BaseFactoryDialog(context3);
-                taskDialog.desc1.setText(context3.getString(R.string.download_loading, downloadInfo.getFileName()));
+                taskDialog = new BaseFactoryDialog(context);
+                taskDialog.desc1.setText(context.getString(R.string.download_loading, downloadInfo.getFileName()));
                 taskDialog.tipImage.setVisibility(View.GONE);
                 taskDialog.desc2.setVisibility(View.GONE);
                 taskDialog.desc3.setVisibility(View.GONE);
-                taskDialog.leftButton.setText(context3.getString(R.string.pause));
+                taskDialog.leftButton.setText(context.getString(R.string.pause));
                 taskDialog.leftButton.setPadding(50, 0, 50, 0);
-                taskDialog.rightButton.setText(context3.getString(R.string.remove_task));
+                taskDialog.rightButton.setText(context.getString(R.string.remove_task));
                 taskDialog.rightButton.setPadding(50, 0, 50, 0);
                 taskDialog.leftButton.setOnClickListener(new PauseTaskListener(this, downloadInfo, holder));
                 taskDialog.rightButton.setOnClickListener(new RemoveActiveTaskListener(this, downloadInfo));
@@ -255,30 +250,30 @@ public class HotAppAdapter extends FocusGridAdapter<CategoryItem> {
                 break;
             case STOPPED:
             case FAILURE:
-                taskDialog = new BaseFactoryDialog(context3);
+                taskDialog = new BaseFactoryDialog(context);
                 taskDialog.tipImage.setVisibility(View.GONE);
                 taskDialog.desc2.setVisibility(View.GONE);
                 taskDialog.desc3.setVisibility(View.GONE);
                 // Failure and stop differ only in their message text.
-                String stringText = state == HttpHandler.State.FAILURE ? context3.getString(R.string.download_failure, downloadInfo.getFileName()) : context3.getString(R.string.download_stoped, downloadInfo.getFileName());
+                String stringText = state == HttpHandler.State.FAILURE ? context.getString(R.string.download_failure, downloadInfo.getFileName()) : context.getString(R.string.download_stoped, downloadInfo.getFileName());
                 taskDialog.desc1.setText(stringText);
-                taskDialog.leftButton.setText(context3.getString(R.string.continuing));
+                taskDialog.leftButton.setText(context.getString(R.string.continuing));
                 taskDialog.leftButton.setPadding(50, 0, 50, 0);
-                taskDialog.rightButton.setText(context3.getString(R.string.remove_task));
+                taskDialog.rightButton.setText(context.getString(R.string.remove_task));
                 taskDialog.rightButton.setPadding(50, 0, 50, 0);
                 taskDialog.leftButton.setOnClickListener(new ResumeTaskListener(this, holder, downloadInfo));
                 taskDialog.rightButton.setOnClickListener(new RemoveFailedTaskListener(this, downloadInfo));
                 taskDialog.show();
                 break;
             case SUCCESS:
-                taskDialog = new BaseFactoryDialog(context3);
+                taskDialog = new BaseFactoryDialog(context);
                 taskDialog.tipImage.setVisibility(View.GONE);
                 taskDialog.desc2.setVisibility(View.GONE);
                 taskDialog.desc3.setVisibility(View.GONE);
-                taskDialog.desc1.setText(context3.getString(R.string.download_install, downloadInfo.getFileName()));
-                taskDialog.leftButton.setText(context3.getString(R.string.install_click));
+                taskDialog.desc1.setText(context.getString(R.string.download_install, downloadInfo.getFileName()));
+                taskDialog.leftButton.setText(context.getString(R.string.install_click));
                 taskDialog.leftButton.setPadding(50, 0, 50, 0);
-                taskDialog.rightButton.setText(context3.getString(R.string.remove_task));
+                taskDialog.rightButton.setText(context.getString(R.string.remove_task));
                 taskDialog.rightButton.setPadding(50, 0, 50, 0);
                 // Install goes through RetryTaskListener, which checks the saved file first.
                 taskDialog.leftButton.setOnClickListener(new RetryTaskListener(this, downloadInfo, holder));

@@ -19,7 +19,7 @@ class OpenAppListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        ApkUtils.launchPackage(adapter.context3, item.package_name);
+        ApkUtils.launchPackage(adapter.context, item.package_name);
         adapter.taskDialog.dismiss();
     }
 }

@@ -25,7 +25,7 @@ class RetryTaskListener implements View.OnClickListener {
     public void onClick(final View view) {
         // Any status other than 3 marks the task FAILURE with progress 0, refreshes the row and
         // cancels the task, ignoring cancel errors. Status 3 only closes the dialog.
-        if (ApkUtils.openApkInstaller(adapter.context3, downloadInfo.getFileSavePath(), downloadInfo.getMd5()) != 3) {
+        if (ApkUtils.openApkInstaller(adapter.context, downloadInfo.getFileSavePath(), downloadInfo.getMd5()) != 3) {
             if (holder.downloadInfo != null) {
                 holder.downloadInfo.setState(HttpHandler.State.FAILURE);
                 holder.downloadInfo.setProgress(0L);
