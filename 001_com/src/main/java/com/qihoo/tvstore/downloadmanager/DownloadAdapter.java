@@ -37,7 +37,6 @@ import org.seldefen.lib.http.callback.HttpCallback;
 public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
 
     public View currentView;
-    Context context2;
     DownloadManager downloadDao;
     BaseFactoryDialog dialog;
     private DisplayOptions displayOptions;
@@ -45,7 +44,6 @@ public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
 
     public DownloadAdapter(Context context, int itemResId, MyCustomGridView gridview, List<DownloadInfo> list) {
         super(context, itemResId, gridview, list);
-        context2 = context;
         imageLoader = CacheManager.getCache(context.getApplicationContext());
         downloadDao = DownloadService.getDownloadManager(context.getApplicationContext());
         displayOptions = new DisplayOptions();
@@ -143,16 +141,16 @@ public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
     private void bindActions(ViewHolder viewHolder) {
         DownloadInfo downloadInfo = viewHolder.info;
         String packageName = downloadInfo.getPackageName();
-        if (ApkUtils.isPackageInstalled(context2, packageName) && ApkUtils.compareVersionCode(context, packageName, downloadInfo.getVersionCode()) == 0) {
-            dialog = new BaseFactoryDialog(context2);
-            dialog.desc1.setText(context2.getString(R.string.open_arg, downloadInfo.getFileName()));
+        if (ApkUtils.isPackageInstalled(context, packageName) && ApkUtils.compareVersionCode(context, packageName, downloadInfo.getVersionCode()) == 0) {
+            dialog = new BaseFactoryDialog(context);
+            dialog.desc1.setText(context.getString(R.string.open_arg, downloadInfo.getFileName()));
             // 8 is View.GONE: only the message and the two buttons stay visible.
             dialog.tipImage.setVisibility(8);
             dialog.desc2.setVisibility(8);
             dialog.desc3.setVisibility(8);
-            dialog.leftButton.setText(context2.getString(R.string.open_now));
+            dialog.leftButton.setText(context.getString(R.string.open_now));
             dialog.leftButton.setPadding(50, 0, 50, 0);
-            dialog.rightButton.setText(context2.getString(R.string.back));
+            dialog.rightButton.setText(context.getString(R.string.back));
             dialog.rightButton.setPadding(50, 0, 50, 0);
             dialog.leftButton.setOnClickListener(new OpenAppListener(this, downloadInfo));
             dialog.rightButton.setOnClickListener(new DismissDialogListener(this));
@@ -166,14 +164,14 @@ public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
             case WAITING: // 正在下载
             case STARTED:
             case LOADING:
-                dialog = new BaseFactoryDialog(context2);
-                dialog.desc1.setText(context2.getString(R.string.download_loading, downloadInfo.getFileName()));
+                dialog = new BaseFactoryDialog(context);
+                dialog.desc1.setText(context.getString(R.string.download_loading, downloadInfo.getFileName()));
                 dialog.tipImage.setVisibility(8);
                 dialog.desc2.setVisibility(8);
                 dialog.desc3.setVisibility(8);
-                dialog.leftButton.setText(context2.getString(R.string.pause));
+                dialog.leftButton.setText(context.getString(R.string.pause));
                 dialog.leftButton.setPadding(50, 0, 50, 0);
-                dialog.rightButton.setText(context2.getString(R.string.remove_task));
+                dialog.rightButton.setText(context.getString(R.string.remove_task));
                 dialog.rightButton.setPadding(50, 0, 50, 0);
                 dialog.leftButton.setOnClickListener(new PauseTaskListener(this, downloadInfo, viewHolder));
                 dialog.rightButton.setOnClickListener(new RemoveLoadingListener(this, downloadInfo));
@@ -181,20 +179,20 @@ public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
                 break;
             case STOPPED: // 停止下载或下载失败
             case FAILURE:
-                dialog = new BaseFactoryDialog(context2);
+                dialog = new BaseFactoryDialog(context);
                 dialog.tipImage.setVisibility(8);
                 dialog.desc2.setVisibility(8);
                 dialog.desc3.setVisibility(8);
                 // Stopped and failed tasks share the same buttons; only the message differs.
                 String messageStr = null;
                 if (dState == State.FAILURE)
-                    messageStr = context2.getString(R.string.download_failure, downloadInfo.getFileName());
+                    messageStr = context.getString(R.string.download_failure, downloadInfo.getFileName());
                 else
-                    messageStr = context2.getString(R.string.download_stoped, downloadInfo.getFileName());
+                    messageStr = context.getString(R.string.download_stoped, downloadInfo.getFileName());
                 dialog.desc1.setText(messageStr);
-                dialog.leftButton.setText(context2.getString(R.string.continuing));
+                dialog.leftButton.setText(context.getString(R.string.continuing));
                 dialog.leftButton.setPadding(50, 0, 50, 0);
-                dialog.rightButton.setText(context2.getString(R.string.remove_task));
+                dialog.rightButton.setText(context.getString(R.string.remove_task));
                 dialog.rightButton.setPadding(50, 0, 50, 0);
                 // Continue restarts the task with a fresh ProgressCallback bound to this holder.
                 dialog.leftButton.setOnClickListener(new ContinueTaskListener(this, viewHolder, downloadInfo));
@@ -203,14 +201,14 @@ public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
                 break;
 
             case SUCCESS: // 等待安装
-                dialog = new BaseFactoryDialog(context2);
+                dialog = new BaseFactoryDialog(context);
                 dialog.tipImage.setVisibility(View.GONE);
                 dialog.desc2.setVisibility(View.GONE);
                 dialog.desc3.setVisibility(View.GONE);
-                dialog.desc1.setText(context2.getString(R.string.download_install, downloadInfo.getFileName()));
-                dialog.leftButton.setText(context2.getString(R.string.install_click));
+                dialog.desc1.setText(context.getString(R.string.download_install, downloadInfo.getFileName()));
+                dialog.leftButton.setText(context.getString(R.string.install_click));
                 dialog.leftButton.setPadding(50, 0, 50, 0);
-                dialog.rightButton.setText(context2.getString(R.string.remove_task));
+                dialog.rightButton.setText(context.getString(R.string.remove_task));
                 dialog.rightButton.setPadding(50, 0, 50, 0);
                 dialog.leftButton.setOnClickListener(new InstallClickListener(this, downloadInfo, viewHolder));
                 dialog.rightButton.setOnClickListener(new RemoveInstalledListener(this, downloadInfo));

@@ -57,7 +57,7 @@ public class DownloadItemHolder {
 		// An installed package shows as installed only when compareVersionCode returns 0; any
 		// other result falls through to the download state below.
 		if(ApkUtils.isPackageInstalled(adapter.context, downloadInfo.getPackageName())){
-			if(ApkUtils.compareVersionCode(adapter.context2, downloadInfo.getPackageName(), downloadInfo.getVersionCode())==0){
+			if(ApkUtils.compareVersionCode(adapter.context, downloadInfo.getPackageName(), downloadInfo.getVersionCode())==0){
 				installed=true;
 				progressBar.clearAnimation();
 				progressBar.setVisibility(View.GONE);

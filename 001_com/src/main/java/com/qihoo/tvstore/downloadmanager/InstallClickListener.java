@@ -29,7 +29,7 @@ class InstallClickListener implements OnClickListener{
     public void onClick(View arg0) {
         int status =
                 ApkUtils.openApkInstaller(
-                        adapter.context2, info.getFileSavePath(), info.getMd5());
+                        adapter.context, info.getFileSavePath(), info.getMd5());
         // 3 means the downloaded file passed the check
         if(status != 3)
         {

@@ -24,7 +24,7 @@ class OpenAppListener implements OnClickListener
     @Override
     public void onClick(View arg0)
     {
-        ApkUtils.launchPackage(adapter.context2, info.getPackageName());
+        ApkUtils.launchPackage(adapter.context, info.getPackageName());
         adapter.dialog.dismiss();
     }
 }

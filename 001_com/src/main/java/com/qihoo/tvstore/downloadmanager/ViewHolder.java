@@ -46,7 +46,7 @@ public class ViewHolder {
         }
         // Installed means the package exists and compareVersion returns 0. That overrides any
         // download state.
-        boolean isInstalled = ApkUtils.isPackageInstalled(adapter.context2, info.getPackageName())
+        boolean isInstalled = ApkUtils.isPackageInstalled(adapter.context, info.getPackageName())
                 && ApkUtils.compareVersionCode(adapter.context,
                 info.getPackageName(), info.getVersionCode()) == 0;
         int progress = 0;
@@ -56,7 +56,7 @@ public class ViewHolder {
             progressBar.setVisibility(View.GONE);
             cateView.setVisibility(View.VISIBLE);
             cateView.setText(info.getFileDes());
-            stateView.setText(adapter.context2.getString(R.string.installed));
+            stateView.setText(adapter.context.getString(R.string.installed));
             progressBar.invalidate();
             itemView.invalidate();
         } else {
@@ -74,22 +74,22 @@ public class ViewHolder {
             State state = info.getState();
             switch (state) {
                 case WAITING:
-                    stateView.setText(adapter.context2.getString(R.string.detail_state_loading));
+                    stateView.setText(adapter.context.getString(R.string.detail_state_loading));
                     break;
                 case STARTED:
-                    stateView.setText(adapter.context2.getString(R.string.detail_state_loading));
+                    stateView.setText(adapter.context.getString(R.string.detail_state_loading));
                     break;
                 case LOADING:
-                    stateView.setText(adapter.context2.getString(R.string.detail_state_loading_arg, progress));
+                    stateView.setText(adapter.context.getString(R.string.detail_state_loading_arg, progress));
                     break;
                 case STOPPED:
-                    stateView.setText(adapter.context2.getString(R.string.detail_state_stoped));
+                    stateView.setText(adapter.context.getString(R.string.detail_state_stoped));
                     break;
                 case SUCCESS: {
                     progressBar.setProgress(100);
 
 
-                    stateView.setText(adapter.context2.getString(R.string.install_click));
+                    stateView.setText(adapter.context.getString(R.string.install_click));
                     // Reaching SUCCESS closes any open action dialog, since its buttons were built
                     // for an earlier state.
                     if (adapter.dialog != null && adapter.dialog.isShowing()) {
@@ -101,13 +101,13 @@ public class ViewHolder {
                 break;
                 case FAILURE:
                     // Html.fromHtml renders the failure text in red.
-                    stateView.setText(Html.fromHtml("<font color=red>" + adapter.context2.getString(R.string.detail_state_failure) + "</font>"));
+                    stateView.setText(Html.fromHtml("<font color=red>" + adapter.context.getString(R.string.detail_state_failure) + "</font>"));
                     break;
                 // For INSTALL, a code not listed below, such as 3, leaves the previous text in
                 // place.
                 case INSTALL: {
                     if (msg == 4) {
-                        stateView.setText(adapter.context2.getString(R.string.install_click));
+                        stateView.setText(adapter.context.getString(R.string.install_click));
                     } else if (msg == 1) {
                         stateView.setText(R.string.detail_state_intall_waitting);
                     } else if (msg == 2) {
