@@ -120,8 +120,8 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
      * reads it. initAudio must run before init, because bindViews sizes the volume bar from
      * maxVolume.
      */
-    public PlayerView(Context context2, AttributeSet attributeSet, int i) {
-        super(context2, attributeSet, i);
+    public PlayerView(Context context, AttributeSet attributeSet, int i) {
+        super(context, attributeSet, i);
         this.hideDelay = 2000;
         this.hideDelay2 = 2000;
         this.shortDelay = 500;
@@ -141,13 +141,13 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         this.hideVolumeRunnable = new HideVolumeRunnable(this);
         this.hideMenuRunnable = new HideMenuRunnable(this);
         this.idleHandler = new Handler();
-        this.context = context2;
+        this.context = context;
         initAudio();
-        init(context2);
+        init(context);
     }
 
-    public PlayerView(Context context2, AttributeSet attributeSet) {
-        super(context2, attributeSet);
+    public PlayerView(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet);
         this.hideDelay = 2000;
         this.hideDelay2 = 2000;
         this.shortDelay = 500;
@@ -167,13 +167,13 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         this.hideVolumeRunnable = new HideVolumeRunnable(this);
         this.hideMenuRunnable = new HideMenuRunnable(this);
         this.idleHandler = new Handler();
-        this.context = context2;
+        this.context = context;
         initAudio();
-        init(context2);
+        init(context);
     }
 
-    public PlayerView(Context context2) {
-        super(context2);
+    public PlayerView(Context context) {
+        super(context);
         this.hideDelay = 2000;
         this.hideDelay2 = 2000;
         this.shortDelay = 500;
@@ -193,9 +193,9 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         this.hideVolumeRunnable = new HideVolumeRunnable(this);
         this.hideMenuRunnable = new HideMenuRunnable(this);
         this.idleHandler = new Handler();
-        this.context = context2;
+        this.context = context;
         initAudio();
-        init(context2);
+        init(context);
     }
 
     /**
@@ -260,11 +260,11 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
      * Inflates into this view so that bindViews can find the children by id. SpeedUpdater is first
      * posted one second after construction.
      */
-    private void init(Context context2) {
-        LayoutInflater.from(context2).inflate(LayoutIds.player_view, this);
+    private void init(Context context) {
+        LayoutInflater.from(context).inflate(LayoutIds.player_view, this);
         bindViews();
         initMenu();
-        this.timeFormatter = new TimeFormatUtils(context2);
+        this.timeFormatter = new TimeFormatUtils(context);
         this.uiHandler.postDelayed(new SpeedUpdater(this), 1000L);
     }
 
