@@ -215,44 +215,44 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
      * calls push the deadline back instead of stacking. Negative delays are clamped to 0, so -300
      * runs on the next loop pass.
      */
-    public void showControlsDelayed(int i) {
-        int i2;
-        if (i < 0) {
-            i2 = 0;
+    public void showControlsDelayed(int delay) {
+        int clamped;
+        if (delay < 0) {
+            clamped = 0;
         } else {
-            i2 = i;
+            clamped = delay;
         }
         if (this.controlsHandler != null) {
             this.controlsHandler.removeCallbacks(this.hideControlsRunnable);
-            this.controlsHandler.postDelayed(this.hideControlsRunnable, (long) i2);
+            this.controlsHandler.postDelayed(this.hideControlsRunnable, (long) clamped);
         }
     }
 
     /**
      * Same restart-and-clamp rule as showControlsDelayed, for hideVolumeRunnable.
      */
-    protected void showVolumeDelayed(int i) {
-        int i2 = 0;
-        if (i >= 0) {
-            i2 = i;
+    protected void showVolumeDelayed(int delay) {
+        int clamped = 0;
+        if (delay >= 0) {
+            clamped = delay;
         }
         if (this.volumeHandler != null) {
             this.volumeHandler.removeCallbacks(this.hideVolumeRunnable);
-            this.volumeHandler.postDelayed(this.hideVolumeRunnable, (long) i2);
+            this.volumeHandler.postDelayed(this.hideVolumeRunnable, (long) clamped);
         }
     }
 
     /**
      * Same restart-and-clamp rule, for hideMenuRunnable.
      */
-    protected void showMenuDelayed(int i) {
-        int i2 = 0;
-        if (i >= 0) {
-            i2 = i;
+    protected void showMenuDelayed(int delay) {
+        int clamped = 0;
+        if (delay >= 0) {
+            clamped = delay;
         }
         if (this.menuHandler != null) {
             this.menuHandler.removeCallbacks(this.hideMenuRunnable);
-            this.menuHandler.postDelayed(this.hideMenuRunnable, (long) i2);
+            this.menuHandler.postDelayed(this.hideMenuRunnable, (long) clamped);
         }
     }
 
@@ -735,23 +735,23 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
                 }
                 // Finds the current episode's index in the filtered list. It falls back to 0 when
                 // the episode is absent, for example when it is itself lost.
-                int i3 = 0;
-                int i4 = 0;
+                int currentIndex = 0;
+                int index = 0;
                 while (true) {
-                    if (i4 >= this.episodeNumbers.size()) {
+                    if (index >= this.episodeNumbers.size()) {
                         break;
-                    } else if (this.playInfo.getCurrentNum() == ((Integer) this.episodeNumbers.get(i4)).intValue()) {
-                        i3 = i4;
+                    } else if (this.playInfo.getCurrentNum() == ((Integer) this.episodeNumbers.get(index)).intValue()) {
+                        currentIndex = index;
                         break;
                     } else {
-                        i4++;
+                        index++;
                     }
                 }
-                EpisodeListAdapter episodeAdapter = new EpisodeListAdapter(this.context, i3);
+                EpisodeListAdapter episodeAdapter = new EpisodeListAdapter(this.context, currentIndex);
                 this.episodeListView.setAdapter(episodeAdapter);
                 episodeAdapter.setItems(this.episodeNumbers);
                 episodeAdapter.notifyDataSetChanged();
-                this.episodeListView.setSelection(i3);
+                this.episodeListView.setSelection(currentIndex);
             } else {
                 this.episodeLayout.setVisibility(View.GONE);
                 this.episodeDivider.setVisibility(View.GONE);
@@ -786,32 +786,32 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
     }
 
     // True when the current episode is listed as lost for the given source, or the source has not reached it yet.
-    final boolean isEpisodeUnavailable(int i) {
+    final boolean isEpisodeUnavailable(int sourceIndex) {
         int currentNum = this.playInfo.getCurrentNum();
         int totalNum = this.playInfo.getTotalNum();
-        int i2 = 0;
-        String[] strArr = null;
+        int updatedTo = 0;
+        String[] lost = null;
         // If upinfo does not parse it stays 0, so any positive current episode counts as
         // unavailable.
         try {
-            strArr = ((DetailVideoSource) this.playInfo.getSourceList().get(i)).getLost();
-            i2 = Integer.parseInt(((DetailVideoSource) this.playInfo.getSourceList().get(i)).getUpinfo());
+            lost = ((DetailVideoSource) this.playInfo.getSourceList().get(sourceIndex)).getLost();
+            updatedTo = Integer.parseInt(((DetailVideoSource) this.playInfo.getSourceList().get(sourceIndex)).getUpinfo());
         } catch (Exception e) {
             e.printStackTrace();
         }
         // The lost list is only consulted strictly between 0 and totalNum, so the last episode is
         // judged by upinfo alone. Episode 10 of 10 is unavailable only when upinfo is below 10.
         if (currentNum > 0 && currentNum < totalNum) {
-            String valueOf = String.valueOf(currentNum);
-            if (!TextUtils.isEmpty(valueOf) && strArr != null) {
-                for (int i3 = 0; i3 < strArr.length; i3++) {
-                    if (strArr[i3].equals(valueOf)) {
+            String current = String.valueOf(currentNum);
+            if (!TextUtils.isEmpty(current) && lost != null) {
+                for (int j = 0; j < lost.length; j++) {
+                    if (lost[j].equals(current)) {
                         return true;
                     }
                 }
             }
         }
-        return i2 < currentNum;
+        return updatedTo < currentNum;
     }
 
     /**
