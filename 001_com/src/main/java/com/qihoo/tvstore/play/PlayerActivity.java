@@ -352,11 +352,11 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
         boolean lostFlag = false;
         int currentNum = playInfo.getCurrentNum();
         int totalNum = playInfo.getTotalNum();
-        String[] l = null;
-        // Any exception here, such as from an empty source list, leaves l null and skips the
+        String[] lost = null;
+        // Any exception here, such as from an empty source list, leaves lost null and skips the
         // lost-episode check.
         try {
-            l = playInfo.getSourceList().get(playInfo.getSourcePostion()).getLost();
+            lost = playInfo.getSourceList().get(playInfo.getSourcePostion()).getLost();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -365,10 +365,10 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
             exitPlayer();
             return;
         }
-        String str1 = String.valueOf(currentNum + episode);
-        if (!TextUtils.isEmpty(str1) && l != null) {
-            for (int i = 0; i < l.length; i++) {
-                if (l[i].equals(str1)) {
+        String requested = String.valueOf(currentNum + episode);
+        if (!TextUtils.isEmpty(requested) && lost != null) {
+            for (int i = 0; i < lost.length; i++) {
+                if (lost[i].equals(requested)) {
                     lostFlag = true;
                 }
             }
