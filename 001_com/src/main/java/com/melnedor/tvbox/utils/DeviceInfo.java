@@ -122,9 +122,9 @@ public class DeviceInfo {
       packageName = Application.getInstance().getPackageName();
 
       try {
-         PackageInfo e = Application.getInstance().getPackageManager().getPackageInfo(packageName, 16384);
-         versionCode = e.versionCode;
-         versionName = e.versionName;
+         PackageInfo info = Application.getInstance().getPackageManager().getPackageInfo(packageName, 16384);
+         versionCode = info.versionCode;
+         versionName = info.versionName;
       } catch (PackageManager.NameNotFoundException ex) {
          Logger.logException("MobileUtil", ex.toString(), ex);
       }
