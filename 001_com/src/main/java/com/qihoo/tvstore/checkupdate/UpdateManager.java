@@ -109,8 +109,8 @@ public class UpdateManager {
         ActivityManager localActivityManager = (ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> localList = localActivityManager.getRunningAppProcesses();
         if (localActivityManager.getRunningTasks(1).size() > 0) {
-            ActivityManager.RunningTaskInfo mActivityManager = (ActivityManager.RunningTaskInfo) localActivityManager.getRunningTasks(1).get(0);
-            String open_package = mActivityManager.topActivity.getClassName();
+            ActivityManager.RunningTaskInfo topTask = (ActivityManager.RunningTaskInfo) localActivityManager.getRunningTasks(1).get(0);
+            String open_package = topTask.topActivity.getClassName();
             localActivityManager.getRunningTasks(1).get(0).baseActivity.getPackageName();
             boolean running_in = false;
             for (ActivityManager.RunningAppProcessInfo list_localRunningAppProcessInfo : localList) {
