@@ -472,14 +472,14 @@ import com.qihoo.tvstore.AttrIds;
     boolean pageScroll(final int direction) {
         boolean scrolled = false;
         int max = -1;
-        Label_0099:
+        paging:
         {
             if (direction == 33) {
                 max = Math.max(0, this.selectedPosition - this.getChildCount() - 1);
             }
             else {
                 if (direction != 130) {
-                    break Label_0099;
+                    break paging;
                 }
                 max = Math.min(this.itemCount - 1, this.selectedPosition + this.getChildCount() - 1);
             }
