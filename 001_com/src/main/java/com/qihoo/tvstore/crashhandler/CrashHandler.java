@@ -2,6 +2,7 @@ package com.qihoo.tvstore.crashhandler;
 
 import android.content.Context;
 import android.os.Build;
+import android.os.Looper;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -9,7 +10,7 @@ import java.io.PrintWriter;
 import java.io.StringWriter;
 
 /**
- * Catches an uncaught exception of the app's process: a worker thread (CrashHandler$1) writes the
+ * Catches an uncaught exception of the app's process: a worker thread (CrashReportThread) writes the
  * crash into files/crash, hands the logs on and cleans them; the previous handler then ends the
  * process as before.
  */
@@ -40,7 +41,7 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
 
     @Override
     public void uncaughtException(Thread thread, Throwable ex) {
-        Thread worker = new CrashHandler$1(this, ex);
+        Thread worker = new CrashReportThread(this, ex);
         worker.setDaemon(true);
         worker.start();
         try {
@@ -70,6 +71,32 @@ public class CrashHandler implements Thread.UncaughtExceptionHandler {
             out.close();
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    static class CrashReportThread
+        extends Thread
+    {
+        final CrashHandler handler;
+        private final Throwable ex;
+
+        CrashReportThread(CrashHandler crashHandler, Throwable throwable)
+        {
+            handler = crashHandler;
+            ex = throwable;
+        }
+
+        public void run()
+        {
+            // Prepares a looper for this worker thread; the loop() call at the end keeps the thread
+            // running after the work.
+            Looper.prepare();
+            handler.initCrashDir(handler.mContext);
+            handler.saveCrashInfo(ex);
+            CrashFileUtils.sendLogs(handler.mContext.getFilesDir());
+            // Logs are cleaned only after they have been sent.
+            CrashFileUtils.cleanLogs(handler.mContext.getFilesDir());
+            Looper.loop();
         }
     }
 }
