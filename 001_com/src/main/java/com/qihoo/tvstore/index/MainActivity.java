@@ -1,6 +1,7 @@
 package com.qihoo.tvstore.index;
 
 import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
@@ -65,7 +66,7 @@ public class MainActivity extends BaseActivity {
 
     private CleanManager cleanController;
     PackageCacheClearer packageCacheClearer;
-    private MainActivity$MainManagerInnerReceiver mainManagerReceiver;
+    private MainManagerInnerReceiver mainManagerReceiver;
 
     RecommendParse recommendParse;
     /**
@@ -399,7 +400,7 @@ public class MainActivity extends BaseActivity {
         // Created once on first registration. The other receivers are fields created with the
         // instance.
         if (mainManagerReceiver == null) {
-            mainManagerReceiver = new MainActivity$MainManagerInnerReceiver(this);
+            mainManagerReceiver = new MainManagerInnerReceiver(this);
         }
         registerReceiver(mainManagerReceiver, filter);
         filter = new IntentFilter("action_clean_size");
@@ -413,5 +414,23 @@ public class MainActivity extends BaseActivity {
         unregisterReceiver(packageChangeReceiver);
         unregisterReceiver(mainManagerReceiver);
         unregisterReceiver(cleanSizeReceiver);
+    }
+
+    /**
+     * Forwards the "freeMemPercent" extra to the activity. A missing extra becomes -1, which
+     * updateFreeMemPercent ignores.
+     */
+    public static class MainManagerInnerReceiver extends BroadcastReceiver {
+        final MainActivity root;
+
+        public MainManagerInnerReceiver(MainActivity activity) {
+            root = activity;
+        }
+        
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            int freePercent = intent.getIntExtra("freeMemPercent", -1);
+            root.updateFreeMemPercent(freePercent);
+        }
     }
 }
