@@ -9,6 +9,7 @@ import android.os.AsyncTask;
 import android.os.Handler;
 import android.text.TextUtils;
 
+import com.qihoo.tvstore.conf.info.BaseConfData;
 import com.qihoo.tvstore.index.TvApplication;
 import com.qihoo.tvstore.service.SupportService;
 import com.qihoo.tvstore.tools.activitystack.ActivityStackChangeManager;
@@ -18,7 +19,9 @@ import com.qihoo.tvstore.util.DelayUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
+import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -255,11 +258,67 @@ public class AccelerateMonitor implements ActivityStackListener {
     }
 
     final Map<String,AccelerateRule> loadRules() {
-        return ((AccelerateMonitor$DataParser) com.qihoo.tvstore.conf.ConfManager.getInstance(this.context).load(new AccelerateMonitor$DataParser("accelerate_list.ini"))).rules;
+        return ((DataParser) com.qihoo.tvstore.conf.ConfManager.getInstance(this.context).load(new DataParser("accelerate_list.ini"))).rules;
     }
 
     final void loadWhiteList() {
         // Swaps the whole list. The field is volatile, so getAcceleratedUids sees the new list.
-        this.whiteList = ((AccelerateMonitor$WihteDataParser) com.qihoo.tvstore.conf.ConfManager.getInstance(this.context).load(new AccelerateMonitor$WihteDataParser("aipc.ini"))).whiteList;
+        this.whiteList = ((WihteDataParser) com.qihoo.tvstore.conf.ConfManager.getInstance(this.context).load(new WihteDataParser("aipc.ini"))).whiteList;
+    }
+
+    static class DataParser
+            extends BaseConfData {
+        Map<String, AccelerateRule> rules = new HashMap();
+
+        public DataParser(String fileName) {
+            super(fileName);
+        }
+
+        @Override
+        public void init(List<String> data) {
+            if (data == null) {
+                return;
+            }
+            // Null data keeps the previous rules. Otherwise the map is rebuilt from scratch.
+            this.rules.clear();
+            for (String line : data) {
+                if (!TextUtils.isEmpty(line)) {
+                    // Format is type|package|extra... For example, "1|a.b|c.d" gives type 1, package
+                    // a.b and extras [c.d]. Lines with fewer than two fields are skipped, a
+                    // non-numeric type throws NumberFormatException, and a later line for the same
+                    // package replaces an earlier one.
+                    String[] values = line.trim().split("\\|");
+                    if ((values != null) && (values.length >= 2)) {
+                        int type = Integer.parseInt(values[0]);
+                        String pkgName = values[1];
+                        AccelerateRule rule = new AccelerateRule();
+                        rule.setPackageName(pkgName);
+                        rule.setType(type);
+                        if (values.length > 2) {
+                            rule.setExtraPackages(Arrays.asList((String[]) Arrays.copyOfRange(values, 2, values.length)));
+                        }
+                        this.rules.put(pkgName, rule);
+                    }
+                }
+            }
+        }
+    }
+
+    static class WihteDataParser extends BaseConfData {
+        List<String> whiteList = new ArrayList();
+
+        public WihteDataParser(String fileName) {
+            super(fileName);
+        }
+
+        @Override
+        public void init(List<String> data) {
+            // Null data keeps the old list. Otherwise every line becomes an entry as-is, untrimmed.
+            if (data == null) {
+                return;
+            }
+            this.whiteList.clear();
+            this.whiteList.addAll(data);
+        }
     }
 }
