@@ -592,9 +592,9 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
             this.sourceNameText.setText("其他");
         } else if (this.playInfo.getSourceList() != null && this.playInfo.getSourceList().size() >= this.playInfo.getSourcePostion()) {
             try {
-                this.sourceNameText.setText(((DetailVideoSource) this.playInfo.getSourceList().get(this.playInfo.getSourcePostion())).getName() + "-" + ((DetailVideoSource) this.playInfo.getSourceList().get(this.playInfo.getSourcePostion())).getQname());
-                if (TextUtils.isEmpty(((DetailVideoSource) this.playInfo.getSourceList().get(this.playInfo.getSourcePostion())).getQname())) {
-                    this.sourceNameText.setText(((DetailVideoSource) this.playInfo.getSourceList().get(this.playInfo.getSourcePostion())).getName());
+                this.sourceNameText.setText(this.playInfo.getSourceList().get(this.playInfo.getSourcePostion()).getName() + "-" + this.playInfo.getSourceList().get(this.playInfo.getSourcePostion()).getQname());
+                if (TextUtils.isEmpty(this.playInfo.getSourceList().get(this.playInfo.getSourcePostion()).getQname())) {
+                    this.sourceNameText.setText(this.playInfo.getSourceList().get(this.playInfo.getSourcePostion()).getName());
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -688,9 +688,9 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
                     this.sourceText.setCompoundDrawablesWithIntrinsicBounds(DrawableIds.source_other, 0, 0, 0);
                 } else {
                     if (!(this.playInfo.getSourceList() == null || this.playInfo.getSourceList().size() <= 0 || this.playInfo.getSourceList().size() <= this.playInfo.getSourcePostion())) {
-                        this.sourceText.setText(((DetailVideoSource) this.playInfo.getSourceList().get(this.playInfo.getSourcePostion())).getName());
-                        this.sourceText.setText(((DetailVideoSource) this.playInfo.getSourceList().get(0)).getName());
-                        this.sourceText.setCompoundDrawablesWithIntrinsicBounds(SiteIconProvider.getSiteIcon(((DetailVideoSource) this.playInfo.getSourceList().get(0)).getSite()), 0, 0, 0);
+                        this.sourceText.setText(this.playInfo.getSourceList().get(this.playInfo.getSourcePostion()).getName());
+                        this.sourceText.setText(this.playInfo.getSourceList().get(0).getName());
+                        this.sourceText.setCompoundDrawablesWithIntrinsicBounds(SiteIconProvider.getSiteIcon(this.playInfo.getSourceList().get(0).getSite()), 0, 0, 0);
                     }
                 }
                 this.sourceLayout.setFocusable(false);
@@ -703,7 +703,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
                 sourceAdapter.setItems(this.sourceList);
                 sourceAdapter.notifyDataSetChanged();
                 this.sourceListView.setSelection(this.playInfo.getSourcePostion());
-                DetailVideoSource detailVideoSource = (DetailVideoSource) this.sourceList.get(this.playInfo.getSourcePostion());
+                DetailVideoSource detailVideoSource = this.sourceList.get(this.playInfo.getSourcePostion());
                 if (detailVideoSource != null) {
                     this.sourceText.setText(detailVideoSource.getName() + "-" + detailVideoSource.getQname());
                     if (TextUtils.isEmpty(detailVideoSource.getQname())) {
@@ -719,12 +719,12 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
                 this.episodeNumText.setText("第 " + this.playInfo.getCurrentNum() + " 集");
                 this.episodeNumbers = new ArrayList();
                 for (int i = 1; i <= this.playInfo.getTotalNum(); i++) {
-                    if (this.playInfo.getSourceList() == null || this.playInfo.getSourceList().size() <= this.playInfo.getSourcePostion() || this.playInfo.getSourceList().get(this.playInfo.getSourcePostion()) == null || ((DetailVideoSource) this.playInfo.getSourceList().get(this.playInfo.getSourcePostion())).getLost() == null) {
+                    if (this.playInfo.getSourceList() == null || this.playInfo.getSourceList().size() <= this.playInfo.getSourcePostion() || this.playInfo.getSourceList().get(this.playInfo.getSourcePostion()) == null || this.playInfo.getSourceList().get(this.playInfo.getSourcePostion()).getLost() == null) {
                         z = false;
                     } else {
                         z = false;
-                        for (int i2 = 0; i2 < ((DetailVideoSource) this.playInfo.getSourceList().get(this.playInfo.getSourcePostion())).getLost().length; i2++) {
-                            if (((DetailVideoSource) this.playInfo.getSourceList().get(this.playInfo.getSourcePostion())).getLost()[i2].equals(String.valueOf(i))) {
+                        for (int i2 = 0; i2 < this.playInfo.getSourceList().get(this.playInfo.getSourcePostion()).getLost().length; i2++) {
+                            if (this.playInfo.getSourceList().get(this.playInfo.getSourcePostion()).getLost()[i2].equals(String.valueOf(i))) {
                                 z = true;
                             }
                         }
@@ -740,7 +740,7 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
                 while (true) {
                     if (index >= this.episodeNumbers.size()) {
                         break;
-                    } else if (this.playInfo.getCurrentNum() == ((Integer) this.episodeNumbers.get(index)).intValue()) {
+                    } else if (this.playInfo.getCurrentNum() == this.episodeNumbers.get(index).intValue()) {
                         currentIndex = index;
                         break;
                     } else {
@@ -794,8 +794,8 @@ public class PlayerView extends FrameLayout implements SeekBar.OnSeekBarChangeLi
         // If upinfo does not parse it stays 0, so any positive current episode counts as
         // unavailable.
         try {
-            lost = ((DetailVideoSource) this.playInfo.getSourceList().get(sourceIndex)).getLost();
-            updatedTo = Integer.parseInt(((DetailVideoSource) this.playInfo.getSourceList().get(sourceIndex)).getUpinfo());
+            lost = this.playInfo.getSourceList().get(sourceIndex).getLost();
+            updatedTo = Integer.parseInt(this.playInfo.getSourceList().get(sourceIndex).getUpinfo());
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -24,7 +24,7 @@ class CloseStateListener implements AdbCommandListener {
         message.what = 1;
         message.obj = owner.holder.stateView;
         owner.adapter.handler.sendMessage(message);
-        ((AutoRunItem) owner.adapter.items.get(owner.position)).setEnabled(false);
+        owner.adapter.items.get(owner.position).setEnabled(false);
         owner.adapter.stateListener.onStateChanged();
         ((AutoRunSettingActivity) owner.adapter.context).setAllAppClickable(true);
     }

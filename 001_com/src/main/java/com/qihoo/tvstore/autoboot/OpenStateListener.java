@@ -23,7 +23,7 @@ class OpenStateListener implements AdbCommandListener {
         message.what = 2;
         message.obj = owner.holder.stateView;
         owner.adapter.handler.sendMessage(message);
-        ((AutoRunItem) owner.adapter.items.get(owner.position)).setEnabled(true);
+        owner.adapter.items.get(owner.position).setEnabled(true);
         owner.adapter.stateListener.onStateChanged();
         ((AutoRunSettingActivity) owner.adapter.context).setAllAppClickable(true);
     }

@@ -109,7 +109,7 @@ public class UpdateManager {
         ActivityManager localActivityManager = (ActivityManager) paramContext.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningAppProcessInfo> localList = localActivityManager.getRunningAppProcesses();
         if (localActivityManager.getRunningTasks(1).size() > 0) {
-            ActivityManager.RunningTaskInfo topTask = (ActivityManager.RunningTaskInfo) localActivityManager.getRunningTasks(1).get(0);
+            ActivityManager.RunningTaskInfo topTask = localActivityManager.getRunningTasks(1).get(0);
             String open_package = topTask.topActivity.getClassName();
             localActivityManager.getRunningTasks(1).get(0).baseActivity.getPackageName();
             boolean running_in = false;

@@ -21,7 +21,7 @@ class CallbackMessageHandler implements Handler.Callback {
 	{
 		if(msg!=null && callback.userTag !=null)
 		{
-			ViewHolder holder = (ViewHolder) ((WeakReference<ViewHolder>)callback.userTag).get();
+			ViewHolder holder = ((WeakReference<ViewHolder>)callback.userTag).get();
 			if(holder!=null)
 			{
 				holder.refreshState(msg.what);

@@ -54,7 +54,7 @@ public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         ViewHolder viewHolder;
-        DownloadInfo dInfo = (DownloadInfo) items.get(position);
+        DownloadInfo dInfo = items.get(position);
         if (convertView == null) {
             convertView = ((LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.downloadmanager_item, parent, false);
             viewHolder = new ViewHolder(this);

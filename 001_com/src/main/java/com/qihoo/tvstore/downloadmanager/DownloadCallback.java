@@ -31,7 +31,7 @@ public class DownloadCallback extends HttpCallback<File> {
 	{
 		if(userTag !=null)
 		{
-			ViewHolder holder = (ViewHolder) ((WeakReference<ViewHolder>)userTag).get();
+			ViewHolder holder = ((WeakReference<ViewHolder>)userTag).get();
 			if(holder!=null)
 			{
 				holder.refreshState(1);

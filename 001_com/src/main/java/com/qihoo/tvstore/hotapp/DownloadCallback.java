@@ -23,7 +23,7 @@ public class DownloadCallback extends HttpCallback<File> {
 
     private void updateHolder() {
         if (userData != null) {
-            holder = (AppItemHolder) ((WeakReference<AppItemHolder>) userData).get();
+            holder = ((WeakReference<AppItemHolder>) userData).get();
             if (holder != null)
                 holder.refreshState(1);
         }

@@ -29,7 +29,7 @@ class MainPagerAdapter extends PagerAdapter {
     public void destroyItem(View container, int position, Object object) {
         // Errors are swallowed, so removing a view that is not attached does not crash.
         try {
-            ((ViewPager) container).removeView((View) activity.pages.get(position));
+            ((ViewPager) container).removeView(activity.pages.get(position));
         } catch (Exception e) {
             // do nothing
         }
@@ -43,7 +43,7 @@ class MainPagerAdapter extends PagerAdapter {
     @Override
     public Object instantiateItem(View container, int position) {
         try {
-            ((ViewPager) container).addView((View) activity.pages.get(position));
+            ((ViewPager) container).addView(activity.pages.get(position));
         } catch (Exception e) {
             // do nothing
         }

@@ -83,7 +83,7 @@ public class LocationHelper implements com.amap.api.location.a, Runnable {
 		}
 
 		if (locationManager != null) {
-			locationManager.a((com.amap.api.location.a) this);
+			locationManager.a(this);
 			locationManager.a();
 		}
 		locationManager = null;

@@ -91,7 +91,7 @@ class RecordGridAdapter extends FocusGridAdapter<PlayRecordInfo> {
     @Override
     public void onItemClick(View view, int position) {
         //播放
-        PlayRecordInfo data = (PlayRecordInfo) activity.records.get(position);
+        PlayRecordInfo data = activity.records.get(position);
 
         Intent intent = new Intent();
         // Needed when the start does not come from an activity task. A failed start is only

@@ -87,7 +87,7 @@ public class AppGridAdapter extends GridAdapter<CategoryItem> {
 		UpdateViewHolder holder;
 		
 		//根据当前位置获取数据项
-		CategoryItem item = (CategoryItem) items.get(position);
+		CategoryItem item = items.get(position);
 		
 		// A new tile inflates the layout and looks up its child views once; a recycled tile reuses
 		// its holder.
@@ -153,7 +153,7 @@ public class AppGridAdapter extends GridAdapter<CategoryItem> {
 			HttpHandler<File> handler = info.getHandler();
 			
 			if(handler != null) {
-				HttpCallback<File> callback = (HttpCallback<File>) handler.getCallback();
+				HttpCallback<File> callback = handler.getCallback();
 			
 				if (callback instanceof DownloadRequestCallback) {
 					DownloadRequestCallback downloadCallback = (DownloadRequestCallback) callback;
@@ -190,7 +190,7 @@ public class AppGridAdapter extends GridAdapter<CategoryItem> {
 	@Override
 	public void onItemClick(View view, int position) {
 		//根据位置获取应用信息数据项
-		CategoryItem item = (CategoryItem) items.get(position);
+		CategoryItem item = items.get(position);
 		// Remembers the last clicked tile.
 		currentView = view;
 		//查看该应用是否已有下载任务

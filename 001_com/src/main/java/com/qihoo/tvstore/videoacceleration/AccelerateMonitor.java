@@ -295,7 +295,7 @@ public class AccelerateMonitor implements ActivityStackListener {
                         rule.setPackageName(pkgName);
                         rule.setType(type);
                         if (values.length > 2) {
-                            rule.setExtraPackages(Arrays.asList((String[]) Arrays.copyOfRange(values, 2, values.length)));
+                            rule.setExtraPackages(Arrays.asList(Arrays.copyOfRange(values, 2, values.length)));
                         }
                         this.rules.put(pkgName, rule);
                     }

@@ -40,7 +40,7 @@ class CategoryGridAdapter extends FocusGridAdapter<CategoryItem> {
     public View getItemView(int pos, View view, ViewGroup parent) {
         ViewHolder viewHolder = null;
         // pos must be a valid index into items.
-        final CategoryItem category = (CategoryItem) items.get(pos);
+        final CategoryItem category = items.get(pos);
         if (view == null) {
             view = LayoutInflater.from(context).inflate(R.layout.category_item, parent, false);
             viewHolder = new ViewHolder(this);
@@ -95,7 +95,7 @@ class CategoryGridAdapter extends FocusGridAdapter<CategoryItem> {
         // With no items the detail screen still opens, but without an appid.
         if (items == null || items.size() == 0) {
         } else {
-            CategoryItem entity = (CategoryItem) items.get(position);
+            CategoryItem entity = items.get(position);
             intent.putExtra("appid", entity.appid);
         }
         // Any exception from starting the detail screen is ignored, so the click then does

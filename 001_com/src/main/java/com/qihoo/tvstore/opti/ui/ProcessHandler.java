@@ -3,7 +3,6 @@ package com.qihoo.tvstore.opti.ui;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
-import android.view.View;
 
 import com.qihoo.tvstore.index.MainActivity;
 
@@ -51,7 +50,7 @@ class ProcessHandler extends Handler {
                 break;
             case 7:
                 // arg1 indexes itemViews, not the container's child position.
-                this.activity.appListContainer.removeView((View) this.activity.itemViews.get(msg.arg1));
+                this.activity.appListContainer.removeView(this.activity.itemViews.get(msg.arg1));
                 break;
             case 8:
                 this.activity.sendDelayedMessage();

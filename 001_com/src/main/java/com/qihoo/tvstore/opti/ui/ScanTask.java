@@ -48,7 +48,7 @@ class ScanTask extends AsyncTask<Void, Void, Void> {
                 process.packageName = info2.packageName;
                 process.icon = pm.getApplicationIcon(info2);
                 process.processName = info.processName;
-                process.label = (String)info2.loadLabel(pm).toString();
+                process.label = info2.loadLabel(pm).toString();
                 process.flags = info2.flags;
                 // Apps already in the ignore list start selected.
                 if (activity.mIgnoredList != null && activity.mIgnoredList.contains(info2.packageName)) {

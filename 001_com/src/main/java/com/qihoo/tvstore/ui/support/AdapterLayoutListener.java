@@ -20,7 +20,7 @@ class AdapterLayoutListener
     {
         // Grid height minus vertical padding, divided by columnCount, e.g. (720 - 40 - 40) / 4 =
         // 160.
-        this.adapter.rowHeight = ((int)((this.adapter.gridView.getHeight() - this.adapter.paddingTop - this.adapter.paddingBottom) / this.adapter.columnCount));
+        this.adapter.rowHeight = (this.adapter.gridView.getHeight() - this.adapter.paddingTop - this.adapter.paddingBottom) / this.adapter.columnCount;
         this.adapter.gridView.setRowHeight(this.adapter.rowHeight);
         ViewTreeObserver localViewTreeObserver = this.adapter.gridView.getViewTreeObserver();
         // Runs only once: it removes itself, using the API 16 method where available and the older

@@ -20,10 +20,10 @@ class HeightLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
     public void onGlobalLayout() {
         // Integer division. Height 700 with padding 50 top and bottom and columnCount 3 gives
         // (700-100)/3 = 200.
-        adapter.itemHeight = (int) ((adapter.gridView.getHeight() -
+        adapter.itemHeight = (adapter.gridView.getHeight() -
                 adapter.paddingTop -
                 adapter.paddingBottom)
-                / adapter.columnCount);
+                / adapter.columnCount;
         adapter.gridView.setRowHeight(adapter.itemHeight);
         ViewTreeObserver observer = adapter.gridView.getViewTreeObserver();
         // API 16 renamed the removal method, and the old name serves earlier releases.

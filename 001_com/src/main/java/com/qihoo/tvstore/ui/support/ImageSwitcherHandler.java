@@ -24,7 +24,7 @@ class ImageSwitcherHandler extends Handler {
             // A negative index means nothing is loaded yet, so URL 0 goes into firstImage without
             // flipping.
             if (parent.currentIndex < 0) {
-                parent.imageLoader.loadImage(parent.firstImage, (String) parent.imageUrls.get(0), parent.displayOptions);
+                parent.imageLoader.loadImage(parent.firstImage, parent.imageUrls.get(0), parent.displayOptions);
                 parent.currentIndex = 0;
             } else {
                 parent.currentIndex++;
@@ -32,10 +32,10 @@ class ImageSwitcherHandler extends Handler {
                 parent.currentIndex = parent.currentIndex % size;
                 // Load the next image into the hidden child, then flip to it
                 if (parent.displayedChild == 0) {
-                    parent.imageLoader.loadImage(parent.secondImage, (String) parent.imageUrls.get(parent.currentIndex), parent.displayOptions);
+                    parent.imageLoader.loadImage(parent.secondImage, parent.imageUrls.get(parent.currentIndex), parent.displayOptions);
                     parent.displayedChild = 1;
                 } else {
-                    parent.imageLoader.loadImage(parent.firstImage, (String) parent.imageUrls.get(parent.currentIndex), parent.displayOptions);
+                    parent.imageLoader.loadImage(parent.firstImage, parent.imageUrls.get(parent.currentIndex), parent.displayOptions);
                     parent.displayedChild = 0;
                 }
                 parent.switcher.showNext();

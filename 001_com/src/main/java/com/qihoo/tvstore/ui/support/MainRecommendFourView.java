@@ -52,7 +52,7 @@ public class MainRecommendFourView  extends MainRecommendViewBase{
 		// layout.
 		loadingBall = new com.qihoo.tvstore.opti.ui.ProcessBallView(context, R.layout.opti_process_small_ball);
 		Resources resources = context.getResources();
-		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams((int)resources.getDimensionPixelSize(R.dimen.dp_83),(int)resources.getDimensionPixelSize(R.dimen.dp_83));
+		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.dp_83),resources.getDimensionPixelSize(R.dimen.dp_83));
 		params.topMargin = resources.getDimensionPixelSize(R.dimen.dp_10);
 		params.addRule(RelativeLayout.CENTER_HORIZONTAL);
 		cateFocusLayout.addView(loadingBall, params);

@@ -3,8 +3,6 @@ package com.qihoo.tvstore.updateapp.ui;
 import android.content.Intent;
 import android.view.View;
 
-import com.qihoo.tvstore.info.CategoryItem;
-
 /**
  * 移除忽略应用监听器
  */
@@ -25,7 +23,7 @@ class DeleteIgnoreClickListener implements View.OnClickListener {
 		try {
 			if (adapter.activity.updateManager != null) {
 				adapter.activity.updateManager
-						.removeIgnore(((CategoryItem) adapter.items.get(position)).package_name);
+						.removeIgnore(adapter.items.get(position).package_name);
 				// Broadcast only after removeIgnore, so receivers see the updated list. The dialog
 				// is dismissed even when there is no manager.
 				adapter.context.sendBroadcast(new Intent(

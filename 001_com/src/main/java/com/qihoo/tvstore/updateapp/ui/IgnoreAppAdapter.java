@@ -72,7 +72,7 @@ public class IgnoreAppAdapter extends FocusGridAdapter<CategoryItem> {
 
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
-		final CategoryItem item = (CategoryItem) items.get(position);
+		final CategoryItem item = items.get(position);
 		AppViewHolder holder = null;
 		// Listeners are wired only when a view is inflated. Recycled views keep theirs, and only
 		// the icon, name and id are rebound.
