@@ -1074,9 +1074,7 @@ public class GMediaPlayer {
      * Returns its argument unchanged.
      */
     public String getParameterString(String param) {
-        String value = param;
-
-        return value;
+        return param;
     }
 
     public void setOnVideoShotListener(OnVideoShotListener onVideoShotListener) {

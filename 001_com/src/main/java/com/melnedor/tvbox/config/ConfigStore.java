@@ -21,8 +21,7 @@ public class ConfigStore {
 	public static String getImei() {
 		SharedPreferences share = Application.getInstance().getSharedPreferences("sp_config", Context.MODE_PRIVATE);
 		// Returns "" until setImei has been called.
-		String imei = share.getString("config_imei", "");
-		return imei;
+		return share.getString("config_imei", "");
 	}
 
 	/**保存 Mac地址*/
@@ -37,8 +36,7 @@ public class ConfigStore {
 	public static String getMac() {
 		SharedPreferences share = Application.getInstance().getSharedPreferences("sp_config", Context.MODE_PRIVATE);
 		// Returns "" until setMac has been called.
-		String mac = share.getString("config_mac", "");
-		return mac;
+		return share.getString("config_mac", "");
 	}
 
 	/**保存 画面比例*/
@@ -53,8 +51,7 @@ public class ConfigStore {
 	public static int getProportion() {
 		SharedPreferences share = Application.getInstance().getSharedPreferences("sp_config", Context.MODE_PRIVATE);
 		// Returns 0 when no ratio has been saved.
-		int proportion = share.getInt("config_proportion", 0);
-		return proportion;
+		return share.getInt("config_proportion", 0);
 	}
 
 	/**保存 PLAYCPU*/
@@ -69,7 +66,6 @@ public class ConfigStore {
 	public static String getPlayCpu() {
 		SharedPreferences share = Application.getInstance().getSharedPreferences("sp_config", Context.MODE_PRIVATE);
 		// Returns "default" rather than an empty string when unset.
-		String playcpu = share.getString("config_play_cpu", "default");
-		return playcpu;
+		return share.getString("config_play_cpu", "default");
 	}
 }

@@ -29,8 +29,7 @@ public class PlayDataParser {
 		Gson gson = new Gson();
 		// optString gives "" when "data" is absent, and Gson returns null for empty input. Callers
 		// must handle a null model.
-		PlayData data = gson.fromJson(json.optString("data"), PlayData.class);
-		return data;
+		return gson.fromJson(json.optString("data"), PlayData.class);
 	}
 
 	/**
@@ -42,8 +41,7 @@ public class PlayDataParser {
 		String content = resultStr.substring(32);
 		JSONObject json = new JSONObject(content);
 		Gson gson = new Gson();
-		PlaySiteData data = gson.fromJson(json.optString("data"), PlaySiteData.class);
-		return data;
+		return gson.fromJson(json.optString("data"), PlaySiteData.class);
 	}
 
 	/**
@@ -55,8 +53,7 @@ public class PlayDataParser {
 		String content = resultStr.substring(32);
 		JSONObject json = new JSONObject(content);
 		Gson gson = new Gson();
-		Variety data = gson.fromJson(json.optString("data"), Variety.class);
-		return data;
+		return gson.fromJson(json.optString("data"), Variety.class);
 	}
 
 }

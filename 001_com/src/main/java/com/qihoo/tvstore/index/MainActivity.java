@@ -223,8 +223,7 @@ public class MainActivity extends BaseActivity {
     }
     
     private int getPercent() {
-        int percent =  cleanController.computeProgress(false);
-        return percent;
+        return cleanController.computeProgress(false);
     }
 
     @Override

@@ -615,8 +615,7 @@ public class PlayerActivity extends BaseActivity implements SurfaceHolder.Callba
                 && !centerKeyBlocked) {
             return true;
         }
-        boolean success = playerView.onKeyDown(keyCode, event);
-        return success;
+        return playerView.onKeyDown(keyCode, event);
     }
 
     /**

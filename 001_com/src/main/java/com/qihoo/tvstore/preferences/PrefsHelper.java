@@ -137,8 +137,7 @@ public class PrefsHelper {
 	}
 
 	public static final SharedPreferences getPrefs(Context context) {
-		SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(context);
-		return prefs;
+		return PreferenceManager.getDefaultSharedPreferences(context);
 	}
 
 	/**

@@ -398,8 +398,7 @@ public class FileUtils {
 		} catch (FileNotFoundException e) {
 			return new ArrayList<String>(0);
 		}
-		ArrayList<String> lines = readLines(fileReader);
-		return lines;
+		return readLines(fileReader);
 	}
 
 	public static ArrayList<String> readLines(Reader reader)
