@@ -8,8 +8,8 @@ public final class AttrIds {
      * The final keyword fixes only the array references; the int entries stay writable.
      */
     public static final int[] firstAttrIds = { 
-        2130771969,
-        2130771970,
+        R.attr.scrollDirection,
+        R.attr.stackFromBottom,
         2130771971,
         2130771972,
         2130771973,
@@ -20,13 +20,13 @@ public final class AttrIds {
     };
     
     public static final int[] secondAttrIds = { 
-        2130771968, 
-        2130771978, 
-        2130771979, 
-        2130771980, 
-        2130771981, 
-        2130771982,
-        2130771983, 
-        2130771984 
+        R.attr.numRows, 
+        R.attr.horizontalSpacing, 
+        R.attr.verticalSpacing, 
+        R.attr.numColumns, 
+        R.attr.columnWidth, 
+        R.attr.rowHeight,
+        R.attr.stretchMode, 
+        R.attr.gravity 
     };
 }

@@ -122,7 +122,7 @@ public class DeviceInfo {
       packageName = Application.getInstance().getPackageName();
 
       try {
-         PackageInfo info = Application.getInstance().getPackageManager().getPackageInfo(packageName, 16384);
+         PackageInfo info = Application.getInstance().getPackageManager().getPackageInfo(packageName, PackageManager.GET_CONFIGURATIONS);
          versionCode = info.versionCode;
          versionName = info.versionName;
       } catch (PackageManager.NameNotFoundException ex) {

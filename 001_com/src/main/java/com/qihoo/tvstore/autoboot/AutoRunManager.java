@@ -3,6 +3,7 @@ package com.qihoo.tvstore.autoboot;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 
@@ -75,9 +76,9 @@ public class AutoRunManager {
             
             // 只保留非系统应用，且仅在 b 为 true 时
             boolean userApps = false;
-            // Bit 1 of applicationInfo.flags is ApplicationInfo.FLAG_SYSTEM. With b false userApps
-            // stays false and every receiver is skipped, so the list comes back empty.
-            if (b && (resolveInfo.activityInfo.applicationInfo.flags & 1) == 0) {
+            // With b false userApps stays false and every receiver is skipped, so the list comes
+            // back empty.
+            if (b && (resolveInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
             	userApps = true;
             }
             
@@ -142,7 +143,7 @@ public class AutoRunManager {
 	        
 			// 只保留非系统应用，且仅在 b 为 true 时
 			boolean userApps = false;
-	        if (b && (resolveInfo.activityInfo.applicationInfo.flags & 1) == 0) {
+	        if (b && (resolveInfo.activityInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
 	        	userApps = true;
 	        }
 	            

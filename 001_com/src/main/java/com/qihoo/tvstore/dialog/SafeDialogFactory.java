@@ -131,9 +131,9 @@ public class SafeDialogFactory extends BaseActivity {
      * 显示进度区域并请求url
      */
     final void startDownload() {
-        // 0 is VISIBLE and 8 is GONE, so the progress area replaces the guide.
-        midLayout.setVisibility(0);
-        guideLayout.setVisibility(8);
+        // The progress area replaces the guide.
+        midLayout.setVisibility(View.VISIBLE);
+        guideLayout.setVisibility(View.GONE);
         midLayout.setVisibility(View.VISIBLE);
         descText3.setVisibility(View.INVISIBLE);
         // "%s%%" with 0 formats as "0%".

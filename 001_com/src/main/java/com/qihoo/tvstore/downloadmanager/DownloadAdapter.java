@@ -144,10 +144,10 @@ public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
         if (ApkUtils.isPackageInstalled(context, packageName) && ApkUtils.compareVersionCode(context, packageName, downloadInfo.getVersionCode()) == 0) {
             dialog = new BaseFactoryDialog(context);
             dialog.desc1.setText(context.getString(R.string.open_arg, downloadInfo.getFileName()));
-            // 8 is View.GONE: only the message and the two buttons stay visible.
-            dialog.tipImage.setVisibility(8);
-            dialog.desc2.setVisibility(8);
-            dialog.desc3.setVisibility(8);
+            // Only the message and the two buttons stay visible.
+            dialog.tipImage.setVisibility(View.GONE);
+            dialog.desc2.setVisibility(View.GONE);
+            dialog.desc3.setVisibility(View.GONE);
             dialog.leftButton.setText(context.getString(R.string.open_now));
             dialog.leftButton.setPadding(50, 0, 50, 0);
             dialog.rightButton.setText(context.getString(R.string.back));
@@ -166,9 +166,9 @@ public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
             case LOADING:
                 dialog = new BaseFactoryDialog(context);
                 dialog.desc1.setText(context.getString(R.string.download_loading, downloadInfo.getFileName()));
-                dialog.tipImage.setVisibility(8);
-                dialog.desc2.setVisibility(8);
-                dialog.desc3.setVisibility(8);
+                dialog.tipImage.setVisibility(View.GONE);
+                dialog.desc2.setVisibility(View.GONE);
+                dialog.desc3.setVisibility(View.GONE);
                 dialog.leftButton.setText(context.getString(R.string.pause));
                 dialog.leftButton.setPadding(50, 0, 50, 0);
                 dialog.rightButton.setText(context.getString(R.string.remove_task));
@@ -180,9 +180,9 @@ public class DownloadAdapter extends FocusGridAdapter<DownloadInfo> {
             case STOPPED: // 停止下载或下载失败
             case FAILURE:
                 dialog = new BaseFactoryDialog(context);
-                dialog.tipImage.setVisibility(8);
-                dialog.desc2.setVisibility(8);
-                dialog.desc3.setVisibility(8);
+                dialog.tipImage.setVisibility(View.GONE);
+                dialog.desc2.setVisibility(View.GONE);
+                dialog.desc3.setVisibility(View.GONE);
                 // Stopped and failed tasks share the same buttons; only the message differs.
                 String messageStr = null;
                 if (dState == State.FAILURE)

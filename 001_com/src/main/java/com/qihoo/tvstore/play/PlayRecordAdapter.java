@@ -86,7 +86,7 @@ class PlayRecordAdapter extends BaseListAdapter<PlayRecordInfo> {
 		// activity.playRecords.
 		PlayRecordInfo info = this.activity.playRecords.get(position);
 		Intent intent = new Intent();
-		intent.setFlags(0x10000000);
+		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setClass(this.activity, PlayerActivity.class);
 		intent.putExtra("id", info.getvId());
 		intent.putExtra("cate", info.getvCate());

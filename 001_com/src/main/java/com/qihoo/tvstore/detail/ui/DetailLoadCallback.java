@@ -1,5 +1,7 @@
 package com.qihoo.tvstore.detail.ui;
 
+import android.view.View;
+
 import com.qihoo.tvstore.info.DetailInfo;
 import com.qihoo.tvstore.info.parse.DetailParse;
 
@@ -25,9 +27,8 @@ class DetailLoadCallback extends HttpCallback<String> {
 
    @Override
    public void onFailure(HttpException error, String msg) {
-      // 8 is View.GONE and 0 is View.VISIBLE: the spinner is hidden and the empty view takes its
-      // place.
-      this.activity.loadingView.setVisibility(8);
-      this.activity.emptyView.setVisibility(0);
+      // The spinner is hidden and the empty view takes its place.
+      this.activity.loadingView.setVisibility(View.GONE);
+      this.activity.emptyView.setVisibility(View.VISIBLE);
    }
 }

@@ -349,80 +349,77 @@ import com.qihoo.tvstore.AttrIds;
                 this.layoutChildren();
             }
             final int action = keyEvent.getAction();
-            final int actionUp = 1;
+            final int actionUp = KeyEvent.ACTION_UP;
             boolean moved;
             // Only non-up actions can move the selection. Up events go straight to the base class.
             if (action != actionUp) {
                 //尚未选中时, 方向键和确认键只恢复选中状态
                 if (this.selectedPosition < 0) {
-                    // KeyEvent codes: 21 and 22 are D-pad left and right, 19 and 20 are up and
-                    // down, 23, 62 and 66 are center, space and enter.
                     switch (keyCode) {
-                        case 21:
-                        case 22: {
+                        case KeyEvent.KEYCODE_DPAD_LEFT:
+                        case KeyEvent.KEYCODE_DPAD_RIGHT: {
                             this.resetPositionState();
                             return true;
                         }
-                        case 19:
-                        case 20: {
+                        case KeyEvent.KEYCODE_DPAD_UP:
+                        case KeyEvent.KEYCODE_DPAD_DOWN: {
                             this.resetPositionState();
                             return true;
                         }
-                        case 23:
-                        case 62:
-                        case 66: {
+                        case KeyEvent.KEYCODE_DPAD_CENTER:
+                        case KeyEvent.KEYCODE_SPACE:
+                        case KeyEvent.KEYCODE_ENTER: {
                             this.resetPositionState();
                             return true;
                         }
                     }
                 }
-                // Directions passed on are View focus constants: 130 down, 33 up, 66 right, 17
-                // left. With Alt held the grid jumps to the first or last item instead of moving
-                // one step.
+                // With Alt held the grid jumps to the first or last item instead of moving one
+                // step.
                 switch (keyCode) {
-                    case 20: {
+                    case KeyEvent.KEYCODE_DPAD_DOWN: {
                         if (!keyEvent.isAltPressed()) {
-                            moved = this.layoutStrategy.moveSelection(130);
+                            moved = this.layoutStrategy.moveSelection(FOCUS_DOWN);
                             break;
                         }
-                        moved = this.fullScroll(130);
+                        moved = this.fullScroll(FOCUS_DOWN);
                         break;
                     }
-                    case 19: {
+                    case KeyEvent.KEYCODE_DPAD_UP: {
                         if (!keyEvent.isAltPressed()) {
-                            moved = this.layoutStrategy.moveSelection(33);
+                            moved = this.layoutStrategy.moveSelection(FOCUS_UP);
                             break;
                         }
-                        moved = this.fullScroll(33);
+                        moved = this.fullScroll(FOCUS_UP);
                         break;
                     }
-                    case 22: {
+                    case KeyEvent.KEYCODE_DPAD_RIGHT: {
                         if (!keyEvent.isAltPressed()) {
-                            moved = this.layoutStrategy.moveSelection(66);
+                            moved = this.layoutStrategy.moveSelection(FOCUS_RIGHT);
                             break;
                         }
-                        moved = this.fullScroll(130);
+                        moved = this.fullScroll(FOCUS_DOWN);
                         break;
                     }
-                    case 21: {
+                    case KeyEvent.KEYCODE_DPAD_LEFT: {
                         if (!keyEvent.isAltPressed()) {
-                            moved = this.layoutStrategy.moveSelection(17);
+                            moved = this.layoutStrategy.moveSelection(FOCUS_LEFT);
                             break;
                         }
-                        moved = this.fullScroll(33);
+                        moved = this.fullScroll(FOCUS_UP);
                         break;
                     }
                     // Space pages down and Shift+Space pages up.
-                    case 62: {
+                    case KeyEvent.KEYCODE_SPACE: {
                         if (!keyEvent.isShiftPressed()) {
-                            moved = this.pageScroll(130);
+                            moved = this.pageScroll(FOCUS_DOWN);
                             break;
                         }
-                        moved = this.pageScroll(33);
+                        moved = this.pageScroll(FOCUS_UP);
                         break;
                     }
-                    case 23:
-                    case 66: {
+                    case KeyEvent.KEYCODE_DPAD_CENTER:
+                    case KeyEvent.KEYCODE_ENTER: {
                         // Center and Enter click only on the first press, never on auto-repeat,
                         // and are always reported as handled.
                         if (this.getChildCount() > 0 && keyEvent.getRepeatCount() == 0) {
@@ -439,22 +436,21 @@ import com.qihoo.tvstore.AttrIds;
             else {
                 moved = false;
             }
-            // Keys that moved nothing fall back to the base handler for their action: 2 multiple,
-            // 1 up, 0 down.
+            // Keys that moved nothing fall back to the base handler for their action.
             if (moved) {
                 handled = actionUp;
             }
             else {
                 switch (action) {
-                    case 2: {
+                    case KeyEvent.ACTION_MULTIPLE: {
                         handled = (super.onKeyMultiple(keyCode, repeatCount, keyEvent) ? 1 : 0);
                         break;
                     }
-                    case 1: {
+                    case KeyEvent.ACTION_UP: {
                         handled = (super.onKeyUp(keyCode, keyEvent) ? 1 : 0);
                         break;
                     }
-                    case 0: {
+                    case KeyEvent.ACTION_DOWN: {
                         handled = (super.onKeyDown(keyCode, keyEvent) ? 1 : 0);
                         break;
                     }
@@ -467,18 +463,18 @@ import com.qihoo.tvstore.AttrIds;
     /**
      * Refills about one screen of children away from the selection, clamped to 0..itemCount-1.
      * Example: 40 items, 12 children, selection 30 gives 39 going down and max(0, 17) = 17 going
-     * up. Any direction other than 33 or 130 returns false.
+     * up. Any direction other than FOCUS_UP or FOCUS_DOWN returns false.
      */
     boolean pageScroll(final int direction) {
         boolean scrolled = false;
         int max = -1;
         paging:
         {
-            if (direction == 33) {
+            if (direction == FOCUS_UP) {
                 max = Math.max(0, this.selectedPosition - this.getChildCount() - 1);
             }
             else {
-                if (direction != 130) {
+                if (direction != FOCUS_DOWN) {
                     break paging;
                 }
                 max = Math.min(this.itemCount - 1, this.selectedPosition + this.getChildCount() - 1);
@@ -499,13 +495,13 @@ import com.qihoo.tvstore.AttrIds;
      */
     boolean fullScroll(final int direction) {
         final boolean scrolled = true;
-        if (direction == 33) {
+        if (direction == FOCUS_UP) {
             this.layoutMode = 2;
             this.fillFromPosition(0);
             this.checkSelection();
         }
         else {
-            if (direction != 130) {
+            if (direction != FOCUS_DOWN) {
                 return false;
             }
             this.layoutMode = 2;

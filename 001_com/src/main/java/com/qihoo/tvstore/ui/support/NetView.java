@@ -156,38 +156,38 @@ public class NetView extends RelativeLayout implements View.OnClickListener, Vie
     }
 
     /**
-     * Active downloads take priority over unfinished ones. Visibility 0 is VISIBLE and 4 is
-     * INVISIBLE, so the download area keeps its space when hidden.
+     * Active downloads take priority over unfinished ones. The download area is hidden with
+     * INVISIBLE, so it keeps its space.
      */
     final void updateDownloadTip(final int numToDownload, final int undoneCount){
         if (numToDownload > 0) {
             this.downloadTextView.setText(this.context.getString(R.string.main_tip_download));
             this.downloadNumText.setText(String.valueOf(numToDownload));
             this.downloadNumText.setTextColor(this.context.getResources().getColor(R.color.color_a4e222));
-            this.downloadLayout.setVisibility(0);
+            this.downloadLayout.setVisibility(View.VISIBLE);
         }
         else if (undoneCount > 0) {
             this.downloadTextView.setText(this.context.getString(R.string.main_tip_undone));
             this.downloadNumText.setText(String.valueOf(undoneCount));
             this.downloadNumText.setTextColor(this.context.getResources().getColor(R.color.color_7dffff));
-            this.downloadLayout.setVisibility(0);
+            this.downloadLayout.setVisibility(View.VISIBLE);
         }
         else {
-            this.downloadLayout.setVisibility(4);
+            this.downloadLayout.setVisibility(View.INVISIBLE);
         }
     }
 
     /**
-     * Zero or a negative count hides the tip with 8 (GONE), so unlike the download tip the update
+     * Zero or a negative count hides the tip with GONE, so unlike the download tip the update
      * area gives up its space.
      */
     final void updateUpdateTip(int size) {
         if (size > 0) {
             this.updateNumText.setText(String.valueOf(size));
-            this.updateLayout.setVisibility(0);
+            this.updateLayout.setVisibility(View.VISIBLE);
         }
         else {
-            this.updateLayout.setVisibility(8);
+            this.updateLayout.setVisibility(View.GONE);
         }
     }
 
