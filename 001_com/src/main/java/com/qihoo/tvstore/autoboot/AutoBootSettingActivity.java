@@ -140,9 +140,9 @@ public class AutoBootSettingActivity extends BaseActivity {
     private void reportAutoBootSetting() {
         // Sends a GET to REPORT_URL with setauto=1 and the device URL parameters. The argument
         // after the URL is null.
-        org.seldefen.lib.e httpClient = new org.seldefen.lib.e();
-        httpClient.b(0L);
-        httpClient.a(
+        org.seldefen.lib.HttpClient httpClient = new org.seldefen.lib.HttpClient();
+        httpClient.configCacheExpiry(0L);
+        httpClient.send(
                 HttpRequest.HttpMethod.GET, ApiUrls.REPORT_URL + "setauto=1&"
                         + CommonParams.getCommonParams(this), null);
     }

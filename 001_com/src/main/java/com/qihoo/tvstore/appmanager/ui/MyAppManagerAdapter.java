@@ -92,7 +92,7 @@ class MyAppManagerAdapter extends GridAdapter<AppInfo> {
 		// Report the click, then launch the app
 		String url = ApiUrls.REPORT_URL + CommonParams.getCommonParams(context) + "&appname=" + Uri.encode(activity.apps.get(position).getAppName()) + "&apppackagename=" + activity.apps.get(position).getPackageName();
 		// position indexes activity.apps, the same list that updateHeader passes to setItems.
-		new org.seldefen.lib.e().a(HttpRequest.HttpMethod.GET, url, null);
+		new org.seldefen.lib.HttpClient().send(HttpRequest.HttpMethod.GET, url, null);
 		ApkUtils.launchPackage(context, activity.apps.get(position).getPackageName());
 	}
 }
