@@ -65,7 +65,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	private String appId;
 	private String from;
 
-	private org.seldefen.lib.h httpClient;// 网络请求类
+	private org.seldefen.lib.HttpClient httpClient;// 网络请求类
 	ImageLoader imageLoader;// 图片加载器/缓存类
 
 	private DownloadTaskManager downloadManager;// 下载任务管理类
@@ -122,7 +122,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			from = "local";
 		}
 
-		httpClient = new org.seldefen.lib.h(
+		httpClient = new org.seldefen.lib.HttpClient(
 				15 * 1000);
 		imageLoader = CacheManager.getCache(this);
 		downloadManager = DownloadService.getDownloadManager(getApplicationContext());
@@ -246,7 +246,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		 */
 		String url = String.format(ApiUrls.DETAIL_URL, appId)
 				+ CommonParams.getCommonParams(this) + "&from=" + from;
-		httpClient.a(HttpMethod.GET, url,
+		httpClient.send(HttpMethod.GET, url,
 				new IDataResponseHandler<DetailInfo>(DetailInfo.class) {
 
 					@Override

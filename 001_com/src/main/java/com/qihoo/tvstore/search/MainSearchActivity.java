@@ -19,7 +19,7 @@ import com.qihoo.tvstore.utils.ViewUtils;
 
 import java.util.List;
 
-import org.seldefen.lib.h;
+import org.seldefen.lib.HttpClient;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 
 /**
@@ -54,7 +54,7 @@ public class MainSearchActivity extends BaseActivity {
 	LoadingView loadingView;
 	EmptyView emptyView;
 	
-	private h httpRequest;
+	private HttpClient httpRequest;
 	
 	Handler handler = new SearchHandler(this);
 	
@@ -65,7 +65,7 @@ public class MainSearchActivity extends BaseActivity {
 
 		// The client must exist before loadHotWords runs at the end of onCreate, and search reuses
 		// this same instance.
-		httpRequest = new h();
+		httpRequest = new HttpClient();
 		
 		keyboardView = (SearchKeyBoardView) findViewById(R.id.search_keyboard);
 
@@ -108,7 +108,7 @@ public class MainSearchActivity extends BaseActivity {
 		// result replaces them.
 		resultList.setVisibility(View.GONE);
 		hotGrid.setVisibility(View.VISIBLE);
-		httpRequest.a(HttpMethod.GET, ApiUrls.SEARCH_HOT_URL
+		httpRequest.send(HttpMethod.GET, ApiUrls.SEARCH_HOT_URL
 				+ CommonParams.getCommonParams(this), new HotWordsCallback(this));
 	}
 
@@ -132,7 +132,7 @@ public class MainSearchActivity extends BaseActivity {
 	 * Search by the given keyword
 	 */
 	private void search(String key) {
-		httpRequest.a(HttpMethod.GET, String.format(ApiUrls.SEARCH_URL_FORMAT, key)
+		httpRequest.send(HttpMethod.GET, String.format(ApiUrls.SEARCH_URL_FORMAT, key)
 				+ CommonParams.getCommonParams(this), new SearchCallback(this));
 	}
 

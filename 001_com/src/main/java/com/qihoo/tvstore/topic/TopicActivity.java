@@ -26,7 +26,7 @@ import java.util.List;
 import org.seldefen.lib.config.AppInfo;
 import com.qihoo.tvstore.tools.ImageLoader;
 import com.qihoo.tvstore.tools.bitmap.BitmapDisplayConfig;
-import org.seldefen.lib.h;
+import org.seldefen.lib.HttpClient;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 
 /**
@@ -36,7 +36,7 @@ import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
  */
 public class TopicActivity extends BaseActivity {
 
-	private h httpClient = new h();
+	private HttpClient httpClient = new HttpClient();
 	private TopicListInfo topicInfo;
 	private RelativeLayout topicLayout;
 	private HorizontalScrollView scrollView;
@@ -65,7 +65,7 @@ public class TopicActivity extends BaseActivity {
 	
 
 	public void loadTopics() {
-		httpClient.a(HttpMethod.GET, ApiUrls.TOPIC_LIST_URL + "channel="
+		httpClient.send(HttpMethod.GET, ApiUrls.TOPIC_LIST_URL + "channel="
 				+ AppInfo.getCid(this) + "&"
 				+ CommonParams.getCommonParams(this), new TopicsCallback(this));
 	}

@@ -25,7 +25,7 @@ import java.util.List;
 import org.seldefen.lib.config.AppInfo;
 import com.qihoo.tvstore.tools.ImageLoader;
 import com.qihoo.tvstore.tools.bitmap.BitmapDisplayConfig;
-import org.seldefen.lib.h;
+import org.seldefen.lib.HttpClient;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 
 /**
@@ -34,7 +34,7 @@ import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
  */
 public class TopicDetailActivity extends BaseActivity {
 
-    private h httpClient = new h();
+    private HttpClient httpClient = new HttpClient();
     private RelativeLayout appListLayout;
     private RelativeLayout rootLayout;
 
@@ -82,7 +82,7 @@ public class TopicDetailActivity extends BaseActivity {
     public void loadDetail() {
         // subjectId is appended directly after TOPIC_DETAIL_URL and before "&channel=", so that
         // constant has to end where the id belongs.
-        httpClient.a(HttpMethod.GET, ApiUrls.TOPIC_DETAIL_URL + subjectId + "&channel="
+        httpClient.send(HttpMethod.GET, ApiUrls.TOPIC_DETAIL_URL + subjectId + "&channel="
                 + AppInfo.getCid(this) + "&"
                 + CommonParams.getCommonParams(this), new DetailCallback(this));
     }
