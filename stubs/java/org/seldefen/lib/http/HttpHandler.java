@@ -15,7 +15,6 @@ import java.net.URLEncoder;
 import java.util.concurrent.Executor;
 
 import org.apache.http.NameValuePair;
-import org.seldefen.lib.http.a.d;
 import org.seldefen.lib.http.callback.HttpCallback;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 import org.seldefen.lib.http.exception.HttpException;
@@ -102,10 +101,6 @@ public class HttpHandler<T> implements Runnable {
 
     public HttpCallback<T> e() {
         return callback;
-    }
-
-    public d<T> b() {
-        return callback instanceof d ? (d<T>) callback : null;
     }
 
     public boolean isCancelled() {

@@ -54,7 +54,8 @@ import com.qihoo.tvstore.tools.ImageLoader;
 import com.qihoo.tvstore.tools.bitmap.BitmapDisplayConfig;
 import org.seldefen.lib.db.exception.DbException;
 import org.seldefen.lib.http.HttpHandler;
-import org.seldefen.lib.http.ResponseInfo;
+import org.seldefen.lib.http.HttpResponse;
+import org.seldefen.lib.http.callback.HttpCallback;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 import org.seldefen.lib.http.exception.HttpException;
 
@@ -429,7 +430,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 			if (downloadInfo != null) {
 				HttpHandler<File> handler = downloadInfo.getHandler();
 				if (handler != null) {
-					org.seldefen.lib.http.a.d<File> callBack = handler.b();
+					HttpCallback<File> callBack = handler.getRequestCallBack();
 					if (callBack instanceof DownloadRequestCallBack) {
 						DownloadRequestCallBack mCallBack = (DownloadRequestCallBack) callBack;
 						if (downloadCallback != mCallBack) {
@@ -546,7 +547,7 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 		if (downloadInfo != null) {
 			HttpHandler<File> handler = downloadInfo.getHandler();
 			if (handler != null) {
-				org.seldefen.lib.http.a.d<File> callBack = handler.b();
+				HttpCallback<File> callBack = handler.getRequestCallBack();
 				if (callBack instanceof DownloadRequestCallBack) {
 					DownloadRequestCallBack mCallBack = (DownloadRequestCallBack) callBack;
 					if (downloadCallback != mCallBack) {
@@ -926,33 +927,33 @@ public class DetailActivity extends BaseActivity implements View.OnClickListener
 	 * Every download event only redraws the action panel. Progress events recompute the bar from
 	 * downloadInfo rather than from the total and current values passed in.
 	 */
-	private org.seldefen.lib.http.a.d<File> downloadCallback = new org.seldefen.lib.http.a.d<File>() {
+	private HttpCallback<File> downloadCallback = new HttpCallback<File>() {
 
 		@Override
-		public void a() {
+		public void onStart() {
 			Log.e("DetailActivity", "开始下载");
 			showDownloading();
 		}
 
 		@Override
-		public void a(long total, long current, boolean isUploading) {
+		public void onLoading(long total, long current, boolean isUploading) {
 			showDownloading();
 		}
 
 		@Override
-		public void a(ResponseInfo<File> responseInfo) {
+		public void onSuccess(HttpResponse<File> responseInfo) {
 			Log.e("DetailActivity", "下载成功");
 			showDownloaded();
 		}
 
 		@Override
-		public void a(HttpException error, String msg) {
+		public void onFailure(HttpException error, String msg) {
 			Log.e("DetailActivity", "下载失败:" + msg);
 			showResumable(true);
 		}
 
 		@Override
-		public void c() {
+		public void onCancel() {
 			Log.e("DetailActivity", "停止下载");
 			showResumable(false);
 		}

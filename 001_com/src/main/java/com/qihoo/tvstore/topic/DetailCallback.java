@@ -4,14 +4,14 @@ import android.view.View;
 
 import com.qihoo.tvstore.info.parse.TopicDetailParse;
 
-import org.seldefen.lib.http.a.d;
-import org.seldefen.lib.http.e;
+import org.seldefen.lib.http.HttpResponse;
+import org.seldefen.lib.http.callback.HttpCallback;
 import org.seldefen.lib.http.exception.HttpException;
 
 /**
  * Hands the topic's apps to the activity, which shows the empty view when there are none.
  */
-class DetailCallback extends d<String> {
+class DetailCallback extends HttpCallback<String> {
 
     final TopicDetailActivity activity;
 
@@ -20,12 +20,12 @@ class DetailCallback extends d<String> {
     }
 
     @Override
-    public void a(e<String> response) {
-        activity.showDetail(new TopicDetailParse().parse(response.a));
+    public void onSuccess(HttpResponse<String> response) {
+        activity.showDetail(new TopicDetailParse().parse(response.result));
     }
 
     @Override
-    public void a(HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.emptyView.setVisibility(View.VISIBLE);
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 import com.qihoo.tvstore.info.TopicListInfo;
 import com.qihoo.tvstore.info.parse.TopicListParse;
 
-import org.seldefen.lib.http.a.d;
-import org.seldefen.lib.http.e;
+import org.seldefen.lib.http.HttpResponse;
+import org.seldefen.lib.http.callback.HttpCallback;
 import org.seldefen.lib.http.exception.HttpException;
 
 /**
  * Hands the topic list to the activity; no topics shows the empty view.
  */
-class TopicsCallback extends d<String> {
+class TopicsCallback extends HttpCallback<String> {
 
     final TopicActivity activity;
 
@@ -21,9 +21,9 @@ class TopicsCallback extends d<String> {
     }
 
     @Override
-    public void a(e<String> response) {
+    public void onSuccess(HttpResponse<String> response) {
         activity.loadingView.setVisibility(View.GONE);
-        TopicListInfo info = new TopicListParse().parse(response.a);
+        TopicListInfo info = new TopicListParse().parse(response.result);
         if (info == null || info.data == null || info.data.size() <= 0) {
             activity.emptyView.setVisibility(View.VISIBLE);
             return;
@@ -32,7 +32,7 @@ class TopicsCallback extends d<String> {
     }
 
     @Override
-    public void a(HttpException error, String msg) {
+    public void onFailure(HttpException error, String msg) {
         activity.loadingView.setVisibility(View.GONE);
         activity.emptyView.setVisibility(View.VISIBLE);
     }
