@@ -99,10 +99,6 @@ public class HttpHandler<T> implements Runnable {
         return callback;
     }
 
-    public HttpCallback<T> e() {
-        return callback;
-    }
-
     public boolean isCancelled() {
         return cancelled;
     }
