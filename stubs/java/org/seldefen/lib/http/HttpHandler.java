@@ -18,7 +18,7 @@ import org.apache.http.NameValuePair;
 import org.seldefen.lib.http.callback.HttpCallback;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 import org.seldefen.lib.http.exception.HttpException;
-import org.seldefen.lib.http.util.b;
+import org.seldefen.lib.http.util.IOUtils;
 import org.seldefen.lib.http.util.c;
 
 public class HttpHandler<T> implements Runnable {
@@ -255,8 +255,8 @@ public class HttpHandler<T> implements Runnable {
                 }
             });
         } finally {
-            b.a(in);
-            b.a(out);
+            IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(out);
             if (conn != null) {
                 conn.disconnect();
             }

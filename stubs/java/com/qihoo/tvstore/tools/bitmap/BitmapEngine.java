@@ -21,7 +21,7 @@ import java.util.Comparator;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
-import org.seldefen.lib.http.util.b;
+import org.seldefen.lib.http.util.IOUtils;
 import org.seldefen.lib.http.util.c;
 
 public class BitmapEngine {
@@ -108,8 +108,8 @@ public class BitmapEngine {
         } catch (Throwable e) {
             return null;
         } finally {
-            b.a(in);
-            b.a(out);
+            IOUtils.closeQuietly(in);
+            IOUtils.closeQuietly(out);
             part.delete();
             if (conn != null) {
                 conn.disconnect();
@@ -145,7 +145,7 @@ public class BitmapEngine {
         } catch (Throwable e) {
             return null;
         } finally {
-            b.a(in);
+            IOUtils.closeQuietly(in);
         }
     }
 

@@ -9,7 +9,7 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
-import org.seldefen.lib.http.util.b;
+import org.seldefen.lib.http.util.IOUtils;
 import org.seldefen.lib.http.util.c;
 
 /**
@@ -99,7 +99,7 @@ public class UriStreamLoader extends StreamLoader {
             expires = -1;
         } finally {
             // The finally block also runs for the cancellation returns inside the try.
-            b.a(bufferedInputStream);
+            IOUtils.closeQuietly(bufferedInputStream);
         }
         return expires;
     }

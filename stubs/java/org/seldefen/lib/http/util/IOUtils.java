@@ -3,8 +3,8 @@ package org.seldefen.lib.http.util;
 
 import java.io.Closeable;
 
-public class b {
-    public static void a(Closeable closeable) {
+public class IOUtils {
+    public static void closeQuietly(Closeable closeable) {
         if (closeable != null) {
             try {
                 closeable.close();
