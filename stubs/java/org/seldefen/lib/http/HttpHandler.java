@@ -18,8 +18,8 @@ import org.apache.http.NameValuePair;
 import org.seldefen.lib.http.callback.HttpCallback;
 import org.seldefen.lib.http.client.HttpRequest.HttpMethod;
 import org.seldefen.lib.http.exception.HttpException;
+import org.seldefen.lib.http.util.ConnectionUtils;
 import org.seldefen.lib.http.util.IOUtils;
-import org.seldefen.lib.http.util.c;
 
 public class HttpHandler<T> implements Runnable {
 
@@ -170,7 +170,7 @@ public class HttpHandler<T> implements Runnable {
                 body = sb.toString();
             }
             String address = method == HttpMethod.GET && body != null ? url + (url.contains("?") ? "&" : "?") + body : url;
-            c.a();
+            ConnectionUtils.prepare();
             conn = (HttpURLConnection) new URL(address).openConnection();
             connection = conn;
             conn.setConnectTimeout(timeout);

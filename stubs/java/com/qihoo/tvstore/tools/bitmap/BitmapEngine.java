@@ -21,8 +21,8 @@ import java.util.Comparator;
 import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
+import org.seldefen.lib.http.util.ConnectionUtils;
 import org.seldefen.lib.http.util.IOUtils;
-import org.seldefen.lib.http.util.c;
 
 public class BitmapEngine {
     private static final Executor EXECUTOR = Executors.newFixedThreadPool(3);
@@ -78,7 +78,7 @@ public class BitmapEngine {
         OutputStream out = null;
         try {
             dir.mkdirs();
-            c.a();
+            ConnectionUtils.prepare();
             conn = (HttpURLConnection) new URL(uri).openConnection();
             conn.setConnectTimeout(15000);
             conn.setReadTimeout(15000);

@@ -9,8 +9,8 @@ import java.io.OutputStream;
 import java.net.URL;
 import java.net.URLConnection;
 
+import org.seldefen.lib.http.util.ConnectionUtils;
 import org.seldefen.lib.http.util.IOUtils;
-import org.seldefen.lib.http.util.c;
 
 /**
  * Picks the source by URI prefix: a leading "/" is a local file path, "assets/" is an app asset,
@@ -27,7 +27,7 @@ public class UriStreamLoader extends StreamLoader {
                 || task.getAttachedView() == null) {
             return expires;
         }
-        c.a();
+        ConnectionUtils.prepare();
 
         BufferedInputStream bufferedInputStream = null;
         try {

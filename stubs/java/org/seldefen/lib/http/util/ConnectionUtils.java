@@ -3,9 +3,9 @@ package org.seldefen.lib.http.util;
 
 import java.net.HttpURLConnection;
 
-public class c {
+public class ConnectionUtils {
     /** URL connections follow redirects. */
-    public static void a() {
+    public static void prepare() {
         HttpURLConnection.setFollowRedirects(true);
     }
 }
