@@ -52,9 +52,9 @@ public class BitmapLoadTask<T extends View> extends CompatibleAsyncTask {
         // check wait for pause
         synchronized (manager.pauseLock) {
             // Loops instead of waiting once, so every notifyAll on pauseLock re-checks paused. The
-            // loop also ends once h() is true. A Throwable from wait() is swallowed and the loop
-            // repeats.
-            while (manager.paused && !h())
+            // loop also ends once isCancelled() is true. A Throwable from wait() is swallowed and
+            // the loop repeats.
+            while (manager.paused && !isCancelled())
                 try {
                     manager.pauseLock.wait();
                 } catch (final Throwable e) {
@@ -62,13 +62,13 @@ public class BitmapLoadTask<T extends View> extends CompatibleAsyncTask {
         }
         // The view is re-checked after the pause. If the view now belongs to another task, or was
         // collected, nothing is loaded.
-        if (!h() && getAttachedView() != null) {
+        if (!isCancelled() && getAttachedView() != null) {
             // load bitmap from disk cache
-            f(0);
+            publishProgress(0);
             bitmap = manager.engine.getSource().loadFromDiskCache(uri, config);
         }
         // load bitmap from uri
-        if (bitmap == null && !h() && getAttachedView() != null) {
+        if (bitmap == null && !isCancelled() && getAttachedView() != null) {
             // load bitmap from Uri
             loadFrom = BitmapLoadFrom.URI;
             // Passes this task so the source can call reportProgress while it downloads.
@@ -82,13 +82,13 @@ public class BitmapLoadTask<T extends View> extends CompatibleAsyncTask {
      * 图片下载进度通知
      */
     public void reportProgress(long total, long current) {
-        // Published as code 1 with two Long values. b(Object...) forwards it only when exactly
-        // three values arrive.
-        f(1, total, current);
+        // Published as code 1 with two Long values. onProgressUpdate(Object...) forwards it only
+        // when exactly three values arrive.
+        publishProgress(1, total, current);
     }
 
     @Override
-    protected void b(Object... values) {
+    protected void onProgressUpdate(Object... values) {
         if (values == null || values.length == 0)
             return;
         T imageView = getAttachedView();
@@ -129,17 +129,17 @@ public class BitmapLoadTask<T extends View> extends CompatibleAsyncTask {
     }
 
     @Override
-    protected void a(final Object bitmap) {
+    protected void onCancelled(final Object bitmap) {
         wakeWaiters((Bitmap) bitmap);
     }
 
     @Override
-    protected void b(final Object bitmap) {
+    protected void onPostExecute(final Object bitmap) {
         displayBitmap((Bitmap) bitmap);
     }
 
     @Override
-    protected Object c(final Object[] params) {
+    protected Object doInBackground(final Object[] params) {
         return loadBitmap(params);
     }
 

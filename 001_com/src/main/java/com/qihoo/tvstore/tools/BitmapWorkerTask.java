@@ -38,14 +38,14 @@ public class BitmapWorkerTask<T extends View> extends CompatibleAsyncTask {
 	}
 
 	@Override
-	protected Object c(Object... objects) {
+	protected Object doInBackground(Object... objects) {
 		return loadBitmap(objects);
 	}
 
 	//加载图像到缓存
 	protected Bitmap loadBitmap(Object... objects) {
 		synchronized (loader.lock) {
-			while (loader.paused && !h()) {
+			while (loader.paused && !isCancelled()) {
 				try {
 					loader.lock.wait();
 				} catch (Throwable e) {
@@ -55,12 +55,12 @@ public class BitmapWorkerTask<T extends View> extends CompatibleAsyncTask {
 
 		Bitmap bitmap = null;
 
-		if (!h() && getAttachedView() != null) {
-			f(0);
+		if (!isCancelled() && getAttachedView() != null) {
+			publishProgress(0);
 			bitmap = loader.engine.getBitmapCache().getBitmapFromDiskCache(uri, options);
 		}
 
-		if (bitmap == null && !h() && getAttachedView() != null) {
+		if (bitmap == null && !isCancelled() && getAttachedView() != null) {
 			bitmap = loader.engine.getBitmapCache().downloadBitmap(uri, options, this);
 			loadedFrom = BitmapLoadFrom.URI;
 		}
@@ -69,14 +69,14 @@ public class BitmapWorkerTask<T extends View> extends CompatibleAsyncTask {
 	}
 
 	public void onProgress(long current, long total) {
-		f(1, current, total);
+		publishProgress(1, current, total);
 	}
 
 	/**
 	 * 加载进度更新时回调
 	 */
 	@Override
-	protected void b(Object... values) {
+	protected void onProgressUpdate(Object... values) {
 		if (values == null || values.length == 0) {
 			return;
 		}
@@ -103,7 +103,7 @@ public class BitmapWorkerTask<T extends View> extends CompatibleAsyncTask {
 	 * 加载完成后显示
 	 */
 	@Override
-	protected void b(Object bitmap) {
+	protected void onPostExecute(Object bitmap) {
 		showBitmap((Bitmap) bitmap);
 	}
 
@@ -124,7 +124,7 @@ public class BitmapWorkerTask<T extends View> extends CompatibleAsyncTask {
 	 * 唤醒等待的任务
 	 */
 	@Override
-	protected void a(Object result) {
+	protected void onCancelled(Object result) {
 		wakeWaiters((Bitmap) result);
 	}
 

@@ -147,7 +147,7 @@ public class ImageLoader {
 
 			callback.setDrawable(container, asyncDrawable);
 
-			task.a(engine.getExecutor(), new Object[0]);
+			task.executeOnExecutor(engine.getExecutor(), new Object[0]);
 		}
 	}
 
@@ -212,7 +212,7 @@ public class ImageLoader {
 			if (!TextUtils.isEmpty(bitmapUri) && bitmapUri.equals(uri)) {
 				return true;
 			} else {
-				bitmapWorkerTask.a(true);
+				bitmapWorkerTask.cancel(true);
 				return false;
 			}
 		}

@@ -1,4 +1,4 @@
-// Stands in for the missing org.seldefen.lib library: a background task (c = work, b(R) = done, a(R) = cancelled, b/f = progress).
+// Stands in for the missing org.seldefen.lib library: a background task, run on a given executor, with its results on the main thread.
 package org.seldefen.lib.http.util.core;
 
 import android.os.Handler;
@@ -10,50 +10,46 @@ public abstract class CompatibleAsyncTask<P, Pr, R> {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private volatile boolean cancelled;
 
-    protected abstract R c(P... params);
+    protected abstract R doInBackground(P... params);
 
-    protected void b(R result) {
+    protected void onPostExecute(R result) {
     }
 
-    protected void a(R result) {
+    protected void onCancelled(R result) {
     }
 
-    protected void b(Pr... values) {
+    protected void onProgressUpdate(Pr... values) {
     }
 
-    protected final void f(final Pr... values) {
+    protected final void publishProgress(final Pr... values) {
         if (!cancelled) {
             MAIN.post(new Runnable() {
                 public void run() {
-                    b(values);
+                    onProgressUpdate(values);
                 }
             });
         }
-    }
-
-    public final boolean h() {
-        return cancelled;
     }
 
     public final boolean isCancelled() {
         return cancelled;
     }
 
-    public final boolean a(boolean mayInterrupt) {
+    public final boolean cancel(boolean mayInterrupt) {
         cancelled = true;
         return true;
     }
 
-    public final CompatibleAsyncTask<P, Pr, R> a(Executor executor, final P... params) {
+    public final CompatibleAsyncTask<P, Pr, R> executeOnExecutor(Executor executor, final P... params) {
         executor.execute(new Runnable() {
             public void run() {
-                final R result = cancelled ? null : c(params);
+                final R result = cancelled ? null : doInBackground(params);
                 MAIN.post(new Runnable() {
                     public void run() {
                         if (cancelled) {
-                            a(result);
+                            onCancelled(result);
                         } else {
-                            b(result);
+                            onPostExecute(result);
                         }
                     }
                 });
