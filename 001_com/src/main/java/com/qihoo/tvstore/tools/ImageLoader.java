@@ -147,7 +147,7 @@ public class ImageLoader {
 
 			callback.setDrawable(container, asyncDrawable);
 
-			task.executeOnExecutor(engine.getExecutor(), new Object[0]);
+			task.executeOnExecutor(engine.getExecutor());
 		}
 	}
 
