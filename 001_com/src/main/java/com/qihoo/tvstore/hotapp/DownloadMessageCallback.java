@@ -12,9 +12,9 @@ class DownloadMessageCallback implements Handler.Callback {
     public boolean handleMessage(Message msg) {
         // msg.what carries the status for updateView. Returning false lets the Handler also run
         // its own handleMessage.
-        if (msg != null && owner.c != null) {
+        if (msg != null && owner.userTag != null) {
             WeakReference<AppItemHolder> tag = (WeakReference<AppItemHolder>) owner
-                    .c;
+                    .userTag;
             owner.holder = tag.get();
             if (owner.holder != null) {
                 owner.holder.updateView(msg.what);

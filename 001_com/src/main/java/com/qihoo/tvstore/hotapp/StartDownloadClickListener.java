@@ -30,7 +30,7 @@ class StartDownloadClickListener implements View.OnClickListener {
             // Each resume gets a fresh callback. The holder is wrapped in a WeakReference so a
             // dropped row can still be collected while the download runs.
             DownloadCallback callback = new DownloadCallback(adapter);
-            callback.a(new WeakReference<AppItemHolder>(holder));
+            callback.setUserTag(new WeakReference<AppItemHolder>(holder));
             adapter.mDownloadManager.resumeDownload(info, callback);
             holder.updateView(1);
             adapter.mOpenDialog.dismiss();

@@ -15,15 +15,13 @@ public abstract class HttpCallback<T> {
      * Free slot for caller data. This class never reads it.
      */
     public Object userData;
-    public Object userTag, c; // the same slot under the names other callers use
+    public Object userTag; // the same slot under the name other callers use
 
     public void setUserData(Object userData) {
-        this.userData = userTag = c = userData;
+        this.userData = userTag = userData;
     }
 
     public void setUserTag(Object tag) { setUserData(tag); }
-
-    public void a(Object tag) { setUserData(tag); }
 
     public void setHolder(Object holder) { setUserData(holder); }
 
