@@ -216,7 +216,7 @@ public class HttpHandler<T> implements Runnable {
             }
             state = State.LOADING;
             long current = done;
-            long interval = callback == null ? Long.MAX_VALUE : callback.getTimeout();
+            long interval = callback == null ? Long.MAX_VALUE : callback.getProgressInterval();
             long lastNotice = 0;
             byte[] buffer = new byte[8192];
             int n;

@@ -31,11 +31,11 @@ public abstract class HttpCallback<T> {
         this.tag = tag;
     }
 
-    private int timeout = 1000; // 默认1000
+    private int progressInterval = 1000; // 默认1000
 
-    public final int getTimeout() {
+    public final int getProgressInterval() {
         // Floors the value at 200, e.g. 50 becomes 200. The default 1000 is returned unchanged.
-        return timeout >= 200 ? timeout : 200;
+        return progressInterval >= 200 ? progressInterval : 200;
     }
 
     /**
