@@ -18,14 +18,14 @@ import java.util.Date;
  * Singleton that runs a location session for a bounded time and keeps the last ad code in memory
  * and in preferences.
  */
-public class LocationHelper implements com.amap.api.location.a, Runnable {
+public class LocationHelper implements com.amap.api.location.AMapLocationListener, Runnable {
 
 	private static final String tag = LocationHelper.class.getSimpleName();
 	public static LocationHelper instance;
 
 	private Context context;
 
-	private com.amap.api.location.b locationManager = null;
+	private com.amap.api.location.LocationManagerProxy locationManager = null;
 	private AMapLocation lastLocation;
 	private LocationCallback callback;
 
@@ -62,9 +62,9 @@ public class LocationHelper implements com.amap.api.location.a, Runnable {
 		this.context = context;
 		this.callback = callback;
 
-		locationManager = com.amap.api.location.b.a(context);
+		locationManager = com.amap.api.location.LocationManagerProxy.getInstance(context);
 
-		locationManager.a("lbs", 2000, 10, this);
+		locationManager.requestLocationData("lbs", 2000, 10, this);
 
 		// stop locating after the given number of seconds
 		handler.removeCallbacks(this);
@@ -83,8 +83,8 @@ public class LocationHelper implements com.amap.api.location.a, Runnable {
 		}
 
 		if (locationManager != null) {
-			locationManager.a(this);
-			locationManager.a();
+			locationManager.removeUpdates(this);
+			locationManager.destroy();
 		}
 		locationManager = null;
 	}
@@ -110,7 +110,7 @@ public class LocationHelper implements com.amap.api.location.a, Runnable {
 	}
 
 	@Override
-	public void a(AMapLocation location) {
+	public void onLocationChanged(AMapLocation location) {
 
 		if (location != null) {
 			lastLocation = location;

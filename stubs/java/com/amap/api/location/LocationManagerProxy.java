@@ -19,22 +19,22 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class b {
+public class LocationManagerProxy {
     private final Context context;
     private final LocationManager manager;
-    private final Map<a, LocationListener> listeners = new HashMap<>();
+    private final Map<AMapLocationListener, LocationListener> listeners = new HashMap<>();
 
-    private b(Context context) {
+    private LocationManagerProxy(Context context) {
         this.context = context.getApplicationContext();
         this.manager = (LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
     }
 
-    public static b a(Context context) {
-        return new b(context);
+    public static LocationManagerProxy getInstance(Context context) {
+        return new LocationManagerProxy(context);
     }
 
     /** Starts updates for the listener; a last known location is delivered at once. */
-    public void a(String provider, long minTime, float minDistance, final a listener) {
+    public void requestLocationData(String provider, long minTime, float minDistance, final AMapLocationListener listener) {
         String name = manager.getProvider(provider) != null ? provider : manager.getBestProvider(new Criteria(), true);
         if (name == null) {
             return;
@@ -42,7 +42,7 @@ public class b {
         LocationListener forward = new LocationListener() {
             @Override
             public void onLocationChanged(Location location) {
-                listener.a(locate(location));
+                listener.onLocationChanged(locate(location));
             }
 
             @Override
@@ -65,7 +65,7 @@ public class b {
             manager.requestLocationUpdates(name, minTime, minDistance, forward, Looper.getMainLooper());
             Location last = manager.getLastKnownLocation(name);
             if (last != null) {
-                listener.a(locate(last));
+                listener.onLocationChanged(locate(last));
             }
         } catch (SecurityException e) {
             listeners.remove(listener);
@@ -73,7 +73,7 @@ public class b {
     }
 
     /** Stops the listener's updates. */
-    public void a(a listener) {
+    public void removeUpdates(AMapLocationListener listener) {
         LocationListener forward = listeners.remove(listener);
         if (forward != null) {
             manager.removeUpdates(forward);
@@ -81,7 +81,7 @@ public class b {
     }
 
     /** Stops all updates. */
-    public void a() {
+    public void destroy() {
         for (LocationListener forward : listeners.values()) {
             manager.removeUpdates(forward);
         }
