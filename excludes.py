@@ -13,7 +13,7 @@ if not os.path.isdir('target/classes-aar'):
         if os.path.exists(j):
             subprocess.run(['unzip','-q','-o',os.path.abspath(j),'-x','META-INF/*'],cwd='target/classes-aar')
 cp = open('target/cp.txt').read().strip() + ':target/classes-aar'
-roots = ['001_com/src/main/java','002_config/src/main/java','003_storage/src/main/java','stubs/java','target/generated-sources/r']
+roots = ['src/main/java','stubs/java','target/generated-sources/r']
 files = []
 for r in roots:
     for dp, dn, fn in os.walk(r):
@@ -41,7 +41,7 @@ for f in sorted(excluded):
         if f.startswith(r + '/'): rel.append(f[len(r)+1:])
 print(len(rel), 'excluded', file=sys.stderr)
 # tests: those that don't compile against what compiles stay out too (they come in with their classes)
-troots = ['001_com/src/test/java', 'stubs/server']
+troots = ['src/test/java', 'stubs/server']
 tfiles = [os.path.join(dp,f) for r in troots for dp,dn,fn in os.walk(r) for f in fn if f.endswith('.java')]
 texcluded = set()
 while True:
@@ -56,7 +56,7 @@ while True:
         print('\n'.join(l for l in r.stderr.splitlines() if any(x in l for x in g))[:5000], file=sys.stderr)
         sys.exit(1)
     texcluded |= bad
-trel = sorted(f[len('001_com/src/test/java/'):] for f in texcluded)
+trel = sorted(f[len('src/test/java/'):] for f in texcluded)
 print(len(trel), 'tests excluded:', ' '.join(os.path.basename(t) for t in trel), file=sys.stderr)
 if '--dry' in sys.argv:
     print('\n'.join(rel)); sys.exit(0)
