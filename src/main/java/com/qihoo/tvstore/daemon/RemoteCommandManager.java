@@ -76,6 +76,8 @@ public class RemoteCommandManager {
     void dispatchCommand(RemoteCommandInfo info) {
         switch (info.code) {
             case 1001:
+                // the phone's model, before buildResponse puts the TV's model in msg
+                lastMessage = info.msg;
                 updateManager.checkUpdate();
                 info.version = ChannelUtil.getVersionName(context);
                 info.versioncode = ChannelUtil.versionCode;
@@ -92,7 +94,6 @@ public class RemoteCommandManager {
                     serverThread.disconnectPrevious(false);
                 }
                 connected = true;
-                lastMessage = info.msg;
                 sendStateBroadcast("com.qihoo.tvstore.COMMAND_ACTION_CONNECT");
                 break;
             case 1002:

@@ -64,6 +64,7 @@ public class PhoneConnectActivityTest extends HostTest {
         assertTrue(replies.toString(), replies.toString().contains("\"rlt\":200") && replies.toString().endsWith("#"));
         assertTrue(activity.findViewById(R.id.fra_focus_connect_left).isShown());
         assertFalse(activity.findViewById(R.id.fra_focus_left).isShown());
+        assertEquals("Phone", activity.connectManager.lastMessage);
 
         out.write("{\"code\":1004,\"pkgname\":\"com.example.moviebox\"}#{\"code\":1003,\"type\":1,\"appid\":\"1001\",\"pkgname\":\"com.example.moviebox\"}#".getBytes("UTF-8"));
         answered("\"code\":1004,\"type\":1,\"pkgname\":\"com.example.moviebox\",\"rlt\":40,\"versioncode\":0}#");
