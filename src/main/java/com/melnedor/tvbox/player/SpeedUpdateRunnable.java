@@ -13,9 +13,9 @@ class SpeedUpdateRunnable implements Runnable {
         String s = playerView.timeProvider.getCurrentTime();
         // Traffic delta over the one-second interval; values above 5000 show as 0, e.g. a delta of
         // 6000 displays "0KB/S".
-        playerView.speed = DeviceInfo.getTrafficBytes()
+        playerView.speed = DeviceInfo.getTrafficKb()
                 - playerView.lastTraffic;
-        playerView.lastTraffic = DeviceInfo.getTrafficBytes();
+        playerView.lastTraffic = DeviceInfo.getTrafficKb();
         if (playerView.timeText != null) {
             playerView.timeText.setText(s);
         }

@@ -1,8 +1,8 @@
 package com.melnedor.tvbox.ui;
 
 import com.evlarix.melnedor.GMediaPlayer;
-import com.melnedor.tvbox.data.DeviceIdStore;
 import com.melnedor.tvbox.utils.Logger;
+import com.melnedor.tvbox.utils.PlayReport;
 
 /**
  * On success the retry budget is reset and the timeout cancelled before playback starts or
@@ -24,7 +24,7 @@ class PreparedListener implements GMediaPlayer.OnPreparedListener {
         }
         activity.resumeAfterPrepare();
         if (activity.playInfo != null) {
-            activity.reportPlayFailed(DeviceIdStore.get());
+            activity.reportPlayFailed(PlayReport.PLAY_START);
         }
     }
 }

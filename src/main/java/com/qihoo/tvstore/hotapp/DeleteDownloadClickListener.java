@@ -29,7 +29,7 @@ class DeleteDownloadClickListener implements View.OnClickListener {
         // DbException the dialog stays open and only the trace is printed.
         try {
             adapter.mDownloadManager.deleteDownload(info);
-            holder.updateView(1);
+            holder.refreshState(1);
             adapter.mOpenDialog.dismiss();
         } catch (DbException e) {
             e.printStackTrace();

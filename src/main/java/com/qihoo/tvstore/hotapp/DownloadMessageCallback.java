@@ -10,14 +10,14 @@ class DownloadMessageCallback implements Handler.Callback {
     @SuppressWarnings("unchecked")
     @Override
     public boolean handleMessage(Message msg) {
-        // msg.what carries the status for updateView. Returning false lets the Handler also run
+        // msg.what carries the status for refreshState. Returning false lets the Handler also run
         // its own handleMessage.
         if (msg != null && owner.userTag != null) {
             WeakReference<AppItemHolder> tag = (WeakReference<AppItemHolder>) owner
                     .userTag;
             owner.holder = tag.get();
             if (owner.holder != null) {
-                owner.holder.updateView(msg.what);
+                owner.holder.refreshState(msg.what);
             }
         }
         return false;

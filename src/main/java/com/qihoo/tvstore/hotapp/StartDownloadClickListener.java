@@ -32,7 +32,7 @@ class StartDownloadClickListener implements View.OnClickListener {
             DownloadCallback callback = new DownloadCallback(adapter);
             callback.setUserTag(new WeakReference<AppItemHolder>(holder));
             adapter.mDownloadManager.resumeDownload(info, callback);
-            holder.updateView(1);
+            holder.refreshState(1);
             adapter.mOpenDialog.dismiss();
         } catch (DbException e) {
         }

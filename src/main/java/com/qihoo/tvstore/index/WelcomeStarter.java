@@ -29,7 +29,7 @@ class WelcomeStarter {
             }
 
         }
-            activity.installAccelerators();
+            activity.installHelperApps();
     }
 
     public void runInitTask() {

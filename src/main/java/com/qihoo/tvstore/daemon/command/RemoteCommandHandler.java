@@ -70,11 +70,11 @@ public class RemoteCommandHandler extends BaseCommandHandler {
 				
 				if (ApkUtils.launchPackage(context, remoteCommand.pkgname)) {
 					remoteCommand.rlt = 200;
-					send(gson.toJson(remoteCommand));
+					send(gson.toJson(remoteCommand) + "#");
 					
 				} else {
 					remoteCommand.rlt = 40;
-					send(gson.toJson(remoteCommand));
+					send(gson.toJson(remoteCommand) + "#");
 				}
 				break;
 				

@@ -20,7 +20,7 @@ class HotListCallback extends HttpCallback<String> {
 	@Override
 	public void onSuccess(HttpResponse<String> result) {
 		CategoryInfo info = new CategoryParse().parse(result.result);
-		activity.showHotList(info);
+		activity.showHotData(info);
 	}
 
 	@Override

@@ -16,12 +16,12 @@ class SearchKeyboardListener implements OnSearchInputListener {
 	@Override
 	public void onTextChanged(String input) {
 		if (!TextUtils.isEmpty(input)) {
-			activity.search(input);
+			activity.searchByKeyword(input);
 		} else {
-			if (activity.resultAdapter != null && activity.resultInfo != null
-					&& activity.resultInfo.data != null) {
-				activity.resultInfo.data.clear();
-				activity.resultAdapter.setItems(activity.resultInfo.data);
+			if (activity.resultAdapter != null && activity.searchInfo != null
+					&& activity.searchInfo.data != null) {
+				activity.searchInfo.data.clear();
+				activity.resultAdapter.setItems(activity.searchInfo.data);
 			}
 			activity.resultList.setVisibility(View.GONE);
 			activity.hotList.setVisibility(View.VISIBLE);

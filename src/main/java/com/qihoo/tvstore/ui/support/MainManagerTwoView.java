@@ -41,22 +41,22 @@ public class MainManagerTwoView extends MainManagerViewBase {
 		focusRoot = (RelativeLayout) itemView.findViewById(R.id.rel_focus);
 		focusView = (FrameLayout) itemView.findViewById(R.id.fra_focus);
 
-		// Needed before attachView(int), which sets the up-focus id on this target.
-		setFocusTarget(focusRoot);
+		// Needed before attachViewWithFocusUp(int), which sets the up-focus id on this target.
+		setFocusView(focusRoot);
 		return itemView;
 	}
 
 	@Override
-	public void onFocusGained(float scale) {
+	public void scaleUp(float scale) {
 		bringToFront();
 		focusView.setBackgroundResource(R.drawable.detail_big_focus);
-		scaleIn(scale, focusView);
+		animateScale(scale, focusView);
 	}
 
 	@Override
-	public void onFocusLost(float scale) {
+	public void scaleDown(float scale) {
 		focusView.setBackgroundResource(R.drawable.zz);
-		scaleOut(scale, focusView);
+		animateReset(scale, focusView);
 	}
 	
 }

@@ -153,7 +153,7 @@ public class MainMobileOneListView extends RelativeLayout implements View.OnClic
 	}
 	
 	 //按钮聚焦变化时调用的方法
-    private void setItemFocused(boolean hasFocus, MainMobileOneListItemView button) {
+    void setItemFocused(boolean hasFocus, MainMobileOneListItemView button) {
         if (hasFocus) {
             button.bringToFront();
 			button.setMarkVisibility(VISIBLE);

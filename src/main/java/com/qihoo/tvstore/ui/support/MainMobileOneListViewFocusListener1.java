@@ -15,6 +15,6 @@ class MainMobileOneListViewFocusListener1 implements View.OnFocusChangeListener
     public void onFocusChange(View v, boolean hasFocus)
     {
         // Passes the new focus state to the shared handler, always naming itemView1 as the item.
-        MainMobileOneListView.onItemFocusChange(view, hasFocus, view.itemView1);
+        view.setItemFocused(hasFocus, view.itemView1);
     }
 }

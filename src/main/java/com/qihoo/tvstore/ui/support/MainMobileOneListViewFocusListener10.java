@@ -15,6 +15,6 @@ class MainMobileOneListViewFocusListener10 implements View.OnFocusChangeListener
     public void onFocusChange(View v, boolean hasFocus)
     {
         // Passes the new focus state to the shared handler, always naming itemView8 as the item.
-        MainMobileOneListView.onItemFocusChange(view, hasFocus, view.itemView8);
+        view.setItemFocused(hasFocus, view.itemView8);
     }
 }

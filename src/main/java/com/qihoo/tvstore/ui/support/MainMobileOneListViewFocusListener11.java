@@ -15,6 +15,6 @@ class MainMobileOneListViewFocusListener11 implements View.OnFocusChangeListener
     public void onFocusChange(View v, boolean hasFocus)
     {
         // Passes the new focus state to the shared handler, always naming itemView9 as the item.
-        MainMobileOneListView.onItemFocusChange(view, hasFocus, view.itemView9);
+        view.setItemFocused(hasFocus, view.itemView9);
     }
 }

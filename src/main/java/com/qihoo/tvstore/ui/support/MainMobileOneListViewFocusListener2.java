@@ -15,6 +15,6 @@ class MainMobileOneListViewFocusListener2 implements View.OnFocusChangeListener
     public void onFocusChange(View v, boolean hasFocus)
     {
         // Passes the new focus state to the shared handler, always naming itemView10 as the item.
-        MainMobileOneListView.onItemFocusChange(view, hasFocus, view.itemView10);
+        view.setItemFocused(hasFocus, view.itemView10);
     }
 }

@@ -15,6 +15,6 @@ class MainMobileOneListViewFocusListener4 implements View.OnFocusChangeListener
     public void onFocusChange(View v, boolean hasFocus)
     {
         // Passes the new focus state to the shared handler, always naming itemView2 as the item.
-        MainMobileOneListView.onItemFocusChange(view, hasFocus, view.itemView2);
+        view.setItemFocused(hasFocus, view.itemView2);
     }
 }

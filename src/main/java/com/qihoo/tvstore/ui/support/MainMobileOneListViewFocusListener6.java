@@ -15,6 +15,6 @@ class MainMobileOneListViewFocusListener6 implements View.OnFocusChangeListener
     public void onFocusChange(View v, boolean hasFocus)
     {
         // Passes the new focus state to the shared handler, always naming itemView4 as the item.
-        MainMobileOneListView.onItemFocusChange(view, hasFocus, view.itemView4);
+        view.setItemFocused(hasFocus, view.itemView4);
     }
 }

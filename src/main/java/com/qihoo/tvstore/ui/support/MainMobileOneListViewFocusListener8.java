@@ -15,6 +15,6 @@ class MainMobileOneListViewFocusListener8 implements View.OnFocusChangeListener
     public void onFocusChange(View v, boolean hasFocus)
     {
         // Passes the new focus state to the shared handler, always naming itemView6 as the item.
-        MainMobileOneListView.onItemFocusChange(view, hasFocus, view.itemView6);
+        view.setItemFocused(hasFocus, view.itemView6);
     }
 }
