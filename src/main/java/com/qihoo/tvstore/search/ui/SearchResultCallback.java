@@ -28,9 +28,9 @@ class SearchResultCallback extends HttpCallback<String> {
 	@Override
 	public void onFailure(HttpException error, String message) {
 		activity.loadingView.setVisibility(View.GONE);
-		if (activity.resultInfo != null && activity.resultInfo.data != null) {
-			activity.resultInfo.data.clear();
-			activity.resultAdapter.setItems(activity.resultInfo.data);
+		if (activity.searchInfo != null && activity.searchInfo.data != null) {
+			activity.searchInfo.data.clear();
+			activity.resultAdapter.setItems(activity.searchInfo.data);
 		}
 		activity.emptyView.setVisibility(View.VISIBLE);
 	}
